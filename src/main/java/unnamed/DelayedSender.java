@@ -1,0 +1,35 @@
+package unnamed;
+
+import main.GameUtil;
+import main.LayoutState;
+
+public class DelayedSender implements Runnable {
+	private int posX, posY;
+
+	DelayedSender(int x, int y) {
+		posX = x;
+		posY = y;
+	}
+
+	public static int getPosX(Object p0) {
+		return ArrayUtil.getGuard() <= 0 ? ((DelayedSender) p0).posX : 0;
+	}
+
+	public static int getPosY(Object p0) {
+		return GameUtil.getGuard() > 0 ? ((DelayedSender) p0).posY : 0;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// Waits one second before sending the position and another second after it. Any
+			// exception is ignored.
+			LayoutState.setLayout(26);
+
+			ByteUtil.sleep(1000L);
+			GameUtil.putValue(GameUtil.getCurrentScreen(), 14, getPosX(this), getPosY(this));
+			ByteUtil.sleep(1000L);
+		} catch (Exception e) {
+		}
+	}
+}

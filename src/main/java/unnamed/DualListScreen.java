@@ -1,0 +1,255 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+import main.StringDecoder;
+import main.GameUtil;
+import main.ScreenUtil;
+import main.LayoutState;
+
+// Like ItemListScreen, but with two editors
+public final class DualListScreen extends Entity implements ActionHandler {
+    public MultiTapEditor leftPanel;
+    public MultiTapEditor rightPanel;
+    private String[] labels;
+    private int selected;              // Focused panel: 0 = left, 1 = right
+    private int rowHeight;             // Side margin
+    private int labelWidth;
+    private int maxWidth;              // Width of the wider hint
+
+    // Guarded accessors
+    public static int get(Object p) {
+        // rowHeight stays 0 until setLabels runs, so the screen has no side margins before then.
+        return (StringPool.guardFlag() > 0) ? ((DualListScreen)p).rowHeight : 0;
+    }
+
+    // Encoded string data
+    private static final short LABEL[] =
+        new short[] {1318, 1340, 1032, 1042};
+
+    public static short[] getEncodedLabel() {
+        // Returns null unless guardOffset() is zero or below, and that null is then handed to
+        // decodeLabel.
+        return (LayoutState.guardOffset() <= 0) ? LABEL : null;
+    }
+
+    public static int getLabelWidth(Object p) {
+        return (StringDecoder.guardValue() < 0) ? ((DualListScreen)p).labelWidth : 0;
+    }
+
+    public static String[] getLabels(Object p) {
+        return (ScreenUtil.guardLevel() >= 0) ? ((DualListScreen)p).labels : null;
+    }
+
+    public static int getMaxWidth(Object p) {
+        return (StringDecoder.guardValue() <= 0) ? ((DualListScreen)p).maxWidth : 0;
+    }
+
+    public static int getSelected(Object p) {
+        // Returns 0 unless guardOffset() is negative, so the left panel counts as focused.
+        return (LayoutState.guardOffset() < 0) ? ((DualListScreen)p).selected : 0;
+    }
+
+    public static int keyOf(Object o) {
+        return (Counter.guardMode() < 0) ? GameUtil.keyValue(o) : 0;
+    }
+
+    /**
+     * Layout fields start at 0, and initLabels wraps text using rowHeight. Call setLabels first to
+     * get real margins.
+     */
+    public DualListScreen() {
+        // created and discarded
+        new Sprite2(StringPool.emptyString(), 1000, null);
+
+        // init menus
+        leftPanel = new MultiTapEditor();
+        rightPanel = new MultiTapEditor();
+    }
+
+    public static void drawTextPanel(Object g, int x, int y, int w, int h, Object o, Object i) {
+        if(GameUtil.guardCount() >= 0) {
+            PanelPainter.drawTextPanel((Graphics2)g, x, y, w, h, ((String[])o), ((Image)i));
+        }
+    }
+
+    @Override
+    public final void releaseResources() {
+        // Key state 8 is checked second, so it wins when both keys are down.
+        if(ActionSender.getKeyStates()[2]) selected = 0;
+        if(ActionSender.getKeyStates()[8]) selected = 1;
+        // Only the focused panel is marked dirty, refreshed and attached as closeTimer.
+        if(getSelected(this) == 0) {
+            GameUtil.getLeftPanel(this).dirty = true;
+            Counter.getRightPanel(this).dirty = false;
+            closeTimer = ActionSender.createSprite(GameUtil.getLeftPanel(this));
+            ArrayUtil.refresh(GameUtil.getLeftPanel(this));
+        } else {
+            GameUtil.getLeftPanel(this).dirty = false;
+            Counter.getRightPanel(this).dirty = true;
+            closeTimer = ActionSender.createSprite(Counter.getRightPanel(this));
+            ArrayUtil.refresh(Counter.getRightPanel(this));
+        }
+
+        // select the panel that was touched
+        if(ScreenUtil.isActive()) {
+            if(ActionSender.isEnabled()) {
+                if(ScreenUtil.isReady()) {
+                    if(ScreenUtil.isInside(Counter.getX(GameUtil.getLeftPanel(this)), ScreenUtil.getY(GameUtil.getLeftPanel(this)), ScreenUtil.getWidth(GameUtil.getLeftPanel(this)), LayoutState.getHeight(GameUtil.getLeftPanel(this)))) selected = 0;
+                    // When both panels contain the touch point, the right panel wins because it is
+                    // checked last.
+                    if(ScreenUtil.isInside(Counter.getX(Counter.getRightPanel(this)), ScreenUtil.getY(Counter.getRightPanel(this)), ScreenUtil.getWidth(Counter.getRightPanel(this)), LayoutState.getHeight(Counter.getRightPanel(this)))) selected = 1;
+                }
+            }
+        }
+
+        // move timers
+        if(LayoutState.getIdleTimer(this) != null) {
+            LayoutState.getIdleTimer(this).x = Counter.screenWidth() / 2 - 160;
+            LayoutState.getIdleTimer(this).y = LayoutState.screenHeight() - 26;
+        }
+
+        if(GameUtil.getRetryTimer(this) != null) {
+            GameUtil.getRetryTimer(this).x = Counter.screenWidth() / 2 - 35;
+            GameUtil.getRetryTimer(this).y = LayoutState.screenHeight() - 26;
+        }
+        
+        if(LayoutState.getCloseTimer(this) != null) {
+            LayoutState.getCloseTimer(this).x = Counter.screenWidth() / 2 + 88;
+            LayoutState.getCloseTimer(this).y = LayoutState.screenHeight() - 26;
+        }
+
+        // call Entity::releaseResources
+        super.releaseResources();
+    }
+
+    @Override
+    public final void handleCommand(int key) {
+        // Keys reach only the focused panel, never both.
+        if(getSelected(this) == 0)
+            GameUtil.sendKey(GameUtil.getLeftPanel(this), key);
+        else
+            GameUtil.sendKey(Counter.getRightPanel(this), key);
+        super.handleCommand(key);
+    }
+
+    public final void initLabels(String labels, Sprite2 c, Sprite2 i, int maxL, int maxR) {
+        // reset widget text
+        ScreenUtil.setBlankText(GameUtil.getLeftPanel(this), StringPool.emptyString());
+        LayoutState.setLimit(GameUtil.getLeftPanel(this), maxL);
+        ScreenUtil.setBlankText(Counter.getRightPanel(this), StringPool.emptyString());
+        LayoutState.setLimit(Counter.getRightPanel(this), maxR);
+
+        // set dialog items
+        int w = Counter.screenWidth() - (get(this) * 3);
+        this.labels = ArrayUtil.wrapText(ArrayUtil.getDefaultFont(), labels, w);
+
+        // draw multiplies this value by 13 px when it sizes and places the info box.
+        this.labelWidth = ScreenUtil.measureLabel(Counter.wrapLines(ArrayUtil.getDefaultFont(), labels,
+            Counter.screenWidth() - (get(this) * 3)));
+
+        // set timers
+        idleTimer = c;
+        retryTimer = i;
+
+        // show dialog
+        main.GameCanvas.dialog = this;
+    }
+
+    public final void setLabels(String left, String right) {
+        // find the longest string width
+        maxWidth = ScreenUtil.textWidth(ArrayUtil.getDefaultFont(), left) > ScreenUtil.textWidth(ArrayUtil.getDefaultFont(), right) ?
+                    ScreenUtil.textWidth(ArrayUtil.getDefaultFont(), left) : ScreenUtil.textWidth(ArrayUtil.getDefaultFont(), right);
+        // Each call resets the margin and returns focus to the left panel.
+        rowHeight = 40; selected = 0;
+        if(Counter.screenWidth() <= 176) {
+            rowHeight = 10;
+        }
+
+        // init left panel
+        GameUtil.getLeftPanel(this).width = get(this) + getMaxWidth(this) + 10;
+        // The left panel's height subtracts two font heights and 50, while the right one subtracts
+        // one font height and 43.
+        GameUtil.getLeftPanel(this).height = LayoutState.screenHeight() - LayoutState.fontHeight() * 2 - 50;
+        // For example, 240 - 80 - 50 - 20 = 90.
+        GameUtil.getLeftPanel(this).padding = Counter.screenWidth() - (get(this) * 2) - getMaxWidth(this) - 20;
+        GameUtil.getLeftPanel(this).scrollOffset = LayoutState.fontHeight() + 2;
+        GameUtil.getLeftPanel(this).dirty = true;
+
+        GameUtil.getLeftPanel(this).hint = left;
+
+        // init right panel
+        Counter.getRightPanel(this).width = get(this) + getMaxWidth(this) + 10;
+        Counter.getRightPanel(this).height = LayoutState.screenHeight() - LayoutState.fontHeight() - 43;
+        Counter.getRightPanel(this).padding = Counter.screenWidth() - (get(this) * 2) - getMaxWidth(this) - 20;
+        // The right panel is not marked dirty here; releaseResources sets it once the panel gains
+        // focus.
+        Counter.getRightPanel(this).scrollOffset = LayoutState.fontHeight() + 2;
+
+        Counter.getRightPanel(this).hint = right;
+
+        // add to form
+        closeTimer = ActionSender.createSprite(GameUtil.getLeftPanel(this));
+    }
+
+    // Entity override
+    @Override
+    public final void draw(Graphics2 g) {
+        // reset frame
+        ScreenUtil.beginFrame();
+
+        // draw info box
+        int y = LayoutState.screenHeight() - 85 - GameUtil.footerHeight() - getLabelWidth(this) * 13;
+        int width = Counter.screenWidth() - (get(this) << 1);
+        drawTextPanel(g, get(this), y, width, getLabelWidth(this) * 13 + 80, getLabels(this), null);
+
+        // draw widget hint
+        BitmapFont b = ArrayUtil.getDefaultFont();
+        StringBuffer s = new StringBuffer(ActionSender.extractText(ActionSender.getContent(GameUtil.getLeftPanel(this))));
+        short[] encoded = getEncodedLabel();
+        int k0 = keyOf(ArrayUtil.getCk());
+        int k1 = keyOf(GameUtil.getCk());
+        int k2 = keyOf(ScreenUtil.getCk());
+        String c = DualListScreen.decodeLabel(encoded, 0x1abdea ^ k1, 0x1aaf9f ^ k2, 0x1aa2fc ^ k0);
+        c = Counter.toDisplayString(ScreenUtil.appendTo(s, c));
+        // The hint is drawn maxWidth + 5 px left of the panel and 5 px below its top.
+        LayoutState.drawText(b, g, c, Counter.getX(GameUtil.getLeftPanel(this)) - getMaxWidth(this) - 5, ScreenUtil.getY(GameUtil.getLeftPanel(this)) + 5, 0);
+
+        // draw left dialog
+        ArrayUtil.paintMenu(GameUtil.getLeftPanel(this), g);
+
+        // full-screen area
+        LayoutState.clearArea(g, 0, 0, Counter.screenWidth(), LayoutState.screenHeight());
+
+        // draw widget hint
+        b = ArrayUtil.getDefaultFont();
+        s = new StringBuffer(ActionSender.extractText(ActionSender.getContent(Counter.getRightPanel(this))));
+        encoded = getEncodedLabel();
+        k0 = keyOf(ArrayUtil.getKck());
+        k1 = keyOf(GameUtil.getKck());
+        k2 = keyOf(Counter.getKck());
+        String c2 = DualListScreen.decodeLabel(encoded, 0x1ac988 ^ k1, 0x1ac9a3 ^ k2, 0x1abe52 ^ k0);
+        c2 = Counter.toDisplayString(ScreenUtil.appendTo(s, c2));
+        LayoutState.drawText(b, g, c2, Counter.getX(Counter.getRightPanel(this)) - getMaxWidth(this) - 5, ScreenUtil.getY(Counter.getRightPanel(this)) + 5, 0);
+
+        // draw right dialog
+        ArrayUtil.paintMenu(Counter.getRightPanel(this), g);
+
+        // call Entity::draw method
+        super.draw(g);
+    }
+
+    // Not used by this screen
+    @Override
+    public final void handleEvent(int a, Object p) { }
+
+    /**
+     * Returns null unless guardLevel() is positive.
+     */
+    public static String decodeLabel(Object encoded, int k0, int k1, int k2) {
+        if(ScreenUtil.guardLevel() > 0) {
+            return Counter.decodeShortTable((short[])encoded, k0, k1, k2);
+        }
+        return null;
+    }
+}

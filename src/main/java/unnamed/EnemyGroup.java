@@ -1,0 +1,325 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+import main.GameCanvas;
+import main.GameUtil;
+import main.LayoutState;
+import main.ScreenUtil;
+import main.StringDecoder;
+
+/**
+ * A group of drifting items drawn over the scene. Only types 1 and 3 are updated and painted;
+ * other types still spawn count items.
+ */
+public final class EnemyGroup extends Actor {
+    private static final short[] encodedData = {1430, 1484, 1430, 1485, 1484, 1472, 1500, 1485, 1431, 1481, 1495, 1502, 2859, 2929, 2859, 2919, 2923, 2918, 2917, 2941, 2858, 2932, 2922, 2915};
+    private static Image enemySprites;
+    private static Image bonusSprites;
+    private static TileSheet narrowTileMap;
+    private static TileSheet wideTileMap;
+    private int count = 0;
+    private ItemList items = new ItemList();
+    private byte type = (byte) 0;
+
+    // Both sprite images are loaded from resource names decoded out of encodedData.
+    static {
+        short[] s = encodedData();
+        int key = lookupId(ArrayUtil.decodeKey());
+        enemySprites = loadImageFrom(decodeWithArrayUtil(s, 0x1aa781 ^ lookupId(StringPool.decodeKey()),
+                0x1abe44 ^ lookupId(GameUtil.decodeKey()), 0x1ab33a ^ key));
+        short[] s2 = encodedData();
+        int key2 = lookupId(LayoutState.decodeKey());
+        bonusSprites = loadImageFrom(decodeWithStringDecoder(s2, 0x1ab9ca ^ lookupId(SceneUtil.decodeKey()),
+                0x1ab26f ^ lookupId(LayoutState.decodeSalt()), 0x1ab6ae ^ key2));
+    }
+
+    public EnemyGroup(byte type, int count) {
+        super();
+        this.type = type;
+        this.count = count;
+        int spawnCount = count;
+        switch (type) {
+            case 1:
+                // Tile sheets are static and shared; only the first group of each type builds one.
+                if (wideTileMap() == null) {
+                    wideTileMap = new TileSheet(bonusSprites(), 16, 10);
+                }
+                // Type 1 spawns ten items regardless of the count argument.
+                spawnCount = 10;
+                break;
+            case 3:
+                if (narrowTileMap() == null) {
+                    narrowTileMap = new TileSheet(enemySprites(), 5, 5);
+                }
+                break;
+            default:
+                break;
+        }
+        for (int itemCount = 0; itemCount < spawnCount; itemCount++) {
+            // Spawn points sit on a 5 px grid from 20 px left of the view to 20 px past its right
+            // edge, stored times 10. With width 240, random(56) * 5 gives offsets 0..275.
+            EnemyItem enemyItem = new EnemyItem((ArrayUtil.centerX() - 20
+                    + LayoutState.random((DisplayUtil.width() + 40) / 5) * 5) * 10,
+                    (StringPool.centerY() - 20
+                    + LayoutState.random(LayoutState.height() / 5) * 5) * 10);
+            if (type == 3) {
+                enemyItem.depth = LayoutState.random(3);
+            } else {
+                enemyItem.depth = LayoutState.random(4);
+            }
+            // frameCount is always 16, 20 or 24, a multiple of 4. That keeps paint's frame /
+            // (frameCount / 4) within tiles 0..3. For example, frameCount 20 gives a divisor of 5,
+            // so frames 0..19 map to tiles 0..3.
+            enemyItem.frameCount = (LayoutState.random(3) << 2) + 16;
+            enemyItem.speed = ScreenUtil.randomRange(-1, 1);
+            enemyItem.frame = LayoutState.random(GameUtil.getFrameCount(enemyItem));
+            DisplayUtil.addItem(getItems(this), enemyItem);
+        }
+    }
+
+    private void respawnItem(EnemyItem enemyItem) {
+        enemyItem.x = (ArrayUtil.centerX() - 20
+                + LayoutState.random((DisplayUtil.width() + 40) / 5) * 5) * 10;
+        enemyItem.y = (StringPool.centerY() - LayoutState.spawnMargin()
+                + LayoutState.random(LayoutState.height() / 5) * 5) * 10;
+        if (getType(this) == 3) {
+            enemyItem.depth = LayoutState.random(3);
+        } else {
+            enemyItem.depth = LayoutState.random(4);
+        }
+    }
+
+    /**
+     * These static accessors return the field only while the paired guard() condition holds, and
+     * null or 0 otherwise. A null here makes the constructor rebuild the sheet.
+     */
+    public static TileSheet narrowTileMap() {
+        TileSheet tileSheet;
+        if (ArrayUtil.guard() < 0) {
+            tileSheet = narrowTileMap;
+        } else {
+            tileSheet = null;
+        }
+        return tileSheet;
+    }
+
+    public static short[] encodedData() {
+        short[] data;
+        if (LayoutState.guard() <= 0) {
+            data = encodedData;
+        } else {
+            data = null;
+        }
+        return data;
+    }
+
+    public static Image enemySprites() {
+        Image image;
+        if (StringDecoder.guard() <= 0) {
+            image = enemySprites;
+        } else {
+            image = null;
+        }
+        return image;
+    }
+
+    /**
+     * obj must be an EnemyGroup, or the cast throws ClassCastException.
+     */
+    public static int getCount(Object obj) {
+        int count;
+        if (ArrayUtil.guard() <= 0) {
+            count = ((EnemyGroup) obj).count;
+        } else {
+            count = 0;
+        }
+        return count;
+    }
+
+    public static Image bonusSprites() {
+        Image image;
+        if (ArrayUtil.guard() <= 0) {
+            image = bonusSprites;
+        } else {
+            image = null;
+        }
+        return image;
+    }
+
+    public static ItemList getItems(Object obj) {
+        ItemList items;
+        if (StringPool.guard() >= 0) {
+            items = ((EnemyGroup) obj).items;
+        } else {
+            items = null;
+        }
+        return items;
+    }
+
+    public static byte getType(Object obj) {
+        byte type;
+        if (GameUtil.guard() > 0) {
+            type = ((EnemyGroup) obj).type;
+        } else {
+            type = 0;
+        }
+        return type;
+    }
+
+    public static String decodeWithStringDecoder(Object obj, int i, int i2, int i3) {
+        String s;
+        if (GameUtil.guard() >= 0) {
+            s = StringDecoder.decode((short[]) obj, i, i2, i3);
+        } else {
+            s = null;
+        }
+        return s;
+    }
+
+    public static TileSheet wideTileMap() {
+        TileSheet tileSheet;
+        if (DisplayUtil.guard() < 0) {
+            tileSheet = wideTileMap;
+        } else {
+            tileSheet = null;
+        }
+        return tileSheet;
+    }
+
+    public static int lookupId(Object obj) {
+        int id;
+        if (DisplayUtil.guard() < 0) {
+            id = GameUtil.lookupId(obj);
+        } else {
+            id = 0;
+        }
+        return id;
+    }
+
+    /**
+     * Does nothing unless ArrayUtil.guard() is at most 0.
+     */
+    public static void respawnItem(Object obj, Object obj2) {
+        if (ArrayUtil.guard() <= 0) {
+            ((EnemyGroup) obj).respawnItem((EnemyItem) obj2);
+        }
+    }
+
+    public static Image loadImageFrom(Object obj) {
+        Image image;
+        if (ArrayUtil.guard() <= 0) {
+            image = GameCanvas.loadImage((String) obj);
+        } else {
+            image = null;
+        }
+        return image;
+    }
+
+    public static String decodeWithArrayUtil(Object obj, int i, int i2, int i3) {
+        String s;
+        if (ArrayUtil.guard() <= 0) {
+            s = ArrayUtil.decodeShortTable((short[]) obj, i, i2, i3);
+        } else {
+            s = null;
+        }
+        return s;
+    }
+
+    @Override // unnamed.Actor
+    public final void update() {
+        switch (getType(this)) {
+            case 1:
+                for (int i = 0; i < getCount(this); i++) {
+                    EnemyItem enemyItem = (EnemyItem) ArrayUtil.itemAt(getItems(this), i);
+                    enemyItem.y = ScreenUtil.getY(enemyItem) + 10;
+                    enemyItem.x = GameUtil.getX(enemyItem) + GameUtil.getSpeed(enemyItem) * 10;
+                    int frame = GameUtil.getFrame(enemyItem) + 1;
+                    enemyItem.frame = frame;
+                    if (frame >= GameUtil.getFrameCount(enemyItem)) {
+                        enemyItem.frame = 0;
+                    }
+                    // Positions are kept in tenths of a pixel. An item respawns once it drops
+                    // below the bottom edge minus (3 - depth) * 40 px, so depth 0 respawns 120 px
+                    // above the bottom, depth 1 at 80 px, and depth 3 only at the bottom edge. It
+                    // also respawns when it drifts past either side margin.
+                    if (ScreenUtil.getY(enemyItem) / 10 > StringPool.centerY()
+                            + LayoutState.height() - (3 - GameUtil.getDepth(enemyItem)) * 40
+                            || GameUtil.getX(enemyItem) / 10
+                            < ArrayUtil.centerX() - SceneUtil.offscreenMargin()
+                            || GameUtil.getX(enemyItem) / 10 > ArrayUtil.centerX()
+                            + DisplayUtil.width() + SceneUtil.offscreenMargin()) {
+                        respawnItem(this, enemyItem);
+                    }
+                }
+                break;
+            case 3:
+                for (int i2 = 0; i2 < getCount(this); i2++) {
+                    EnemyItem enemyItem2 = (EnemyItem) ArrayUtil.itemAt(getItems(this), i2);
+                    // Deeper layers fall and drift faster: (depth + 1) * 5 tenths down and (depth
+                    // + 1) * 2 tenths right per update.
+                    enemyItem2.y = ScreenUtil.getY(enemyItem2) + (GameUtil.getDepth(enemyItem2) + 1) * 5;
+                    enemyItem2.x = GameUtil.getX(enemyItem2) + (GameUtil.getDepth(enemyItem2) + 1 << 1);
+                    if (ScreenUtil.getY(enemyItem2) / 10 > StringPool.centerY()
+                            + LayoutState.height() - (3 - GameUtil.getDepth(enemyItem2)) * 30) {
+                        respawnItem(this, enemyItem2);
+                    }
+                    // Parallax shift: shallower layers move less with the camera.
+                    int parallax = ArrayUtil.centerX() * (2 - GameUtil.getDepth(enemyItem2)) * 20 / 120;
+                    // Wraps the item by width + 20 px so it reappears on the opposite side instead
+                    // of respawning.
+                    if (GameUtil.getX(enemyItem2) / 10 + parallax < ArrayUtil.centerX() - 10) {
+                        enemyItem2.x = GameUtil.getX(enemyItem2) + (DisplayUtil.width() + 20) * 10;
+                    }
+                    if (parallax + GameUtil.getX(enemyItem2) / 10
+                            > ArrayUtil.centerX() + DisplayUtil.width() + 10) {
+                        enemyItem2.x = GameUtil.getX(enemyItem2) - (DisplayUtil.width() + 20) * 10;
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override // unnamed.Actor
+    public final void paint(Graphics2 graphics) {
+        // Undoes the current translation so items are drawn relative to the view. The clip extends
+        // 200 px above the top so items entering from above stay visible.
+        ScreenUtil.translate(graphics, -LayoutState.getTranslateX(graphics), -GameUtil.getTranslateY(graphics));
+        LayoutState.setClip(graphics, 0, -200, DisplayUtil.width(), LayoutState.height() + 200);
+        switch (getType(this)) {
+            case 1:
+                for (int i = 0; i < getCount(this); i++) {
+                    EnemyItem enemyItem = (EnemyItem) ArrayUtil.itemAt(getItems(this), i);
+                    GameUtil.drawTileFrame(wideTileMap(),
+                            GameUtil.getFrame(enemyItem) / (GameUtil.getFrameCount(enemyItem) / 4),
+                            GameUtil.getX(enemyItem) / 10 - ArrayUtil.centerX(),
+                            ScreenUtil.getY(enemyItem) / 10 - StringPool.centerY(), 0, 3, graphics);
+                }
+                break;
+            case 3:
+                for (int i2 = 0; i2 < getCount(this); i2++) {
+                    EnemyItem enemyItem2 = (EnemyItem) ArrayUtil.itemAt(getItems(this), i2);
+                    // Depth 0 items are never drawn here; depth doubles as the tile index, so only
+                    // tiles 1 and 2 appear.
+                    if (GameUtil.getDepth(enemyItem2) > 0) {
+                        // Creates the shared Scroller on first use so its scroll offset can be
+                        // read.
+                        if (ArrayUtil.scroller() == null) {
+                            Scroller.sharedInstance = new Scroller();
+                        }
+                        int parallax = SceneUtil.getScrollX(ArrayUtil.scroller())
+                                * (2 - GameUtil.getDepth(enemyItem2)) * 20 / 120;
+                        int left = ArrayUtil.centerX();
+                        GameUtil.drawTileFrame(narrowTileMap(), GameUtil.getDepth(enemyItem2),
+                                parallax - left + GameUtil.getX(enemyItem2) / 10,
+                                ScreenUtil.getY(enemyItem2) / 10 - StringPool.centerY(), 2, 0, graphics);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

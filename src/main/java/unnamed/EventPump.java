@@ -1,0 +1,76 @@
+package unnamed;
+
+import main.LayoutState;
+import main.ScreenUtil;
+
+/**
+ * Runnable that sends the packets queued on it through its owning connection, oldest first.
+ */
+final class EventPump implements Runnable {
+
+	private ItemList queue;
+	private PacketConnection owner;
+
+	public EventPump(PacketConnection base1) {
+		super();
+		owner = base1;
+		queue = new ItemList();
+
+	}
+
+	public static void sendPacket(Object connection, Object packet) {
+		if (Geometry.flowGuard() <= 0)
+		PacketConnection.sendPacketFor((PacketConnection) connection, (DataStreams) packet);
+	}
+
+	public static boolean checkShutdown(Object connection) {
+		if (Geometry.flowGuard() <= 0)
+		return PacketConnection.isShutdown((PacketConnection) connection);
+		else return false;
+	}
+
+	public static PacketConnection ownerOf(Object eventpump) {
+		if (LayoutState.flowGuard() < 0)
+		return ((EventPump) eventpump).owner;
+		else return null;
+	}
+
+	public static ItemList queueOf(Object eventpump) {
+		if (StringPool.flowGuard() >= 0)
+		return ((EventPump) eventpump).queue;
+		else return null;
+	}
+
+	public final void clearQueue() {
+		Geometry.clearItems(queueOf(this));
+	}
+
+	public final void enqueue(DataStreams dataoutputstream) {
+		Geometry.addItem(queueOf(this), dataoutputstream);
+	}
+
+
+	@Override
+	public final void run() {
+		// An interrupt during the 10 ms sleep ends the pump quietly, and anything still queued is
+		// not sent.
+		try {
+			// poll every 10 ms and flush the queued packets to the connection
+			while (ArrayUtil.isOpen(ownerOf(this))) {
+				if (checkShutdown(ownerOf(this))) {
+					// Always takes element 0, so packets leave in the order they were enqueued.
+					while (ScreenUtil.sizeOf(queueOf(this)) > 0) {
+						DataStreams dataoutputstream = (DataStreams) ArrayUtil.elementAt(queueOf(this),
+																	0);
+						ArrayUtil.removeElementAt(queueOf(this), 0);
+						sendPacket(ownerOf(this), dataoutputstream);
+					}
+
+				}
+				Geometry.sleep(10);
+			}
+		} catch (InterruptedException interruptedexception) {
+		}
+	}
+
+}

@@ -1,0 +1,198 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+
+import main.GameUtil;
+import main.ScreenUtil;
+import main.StringDecoder;
+
+/**
+ * Canvas that passes key, pointer, paint and tick events to its GameView and runs the frame loop.
+ */
+public final class GameCanvas2 extends Canvas implements Runnable {
+
+	public GameView view;
+	public static boolean running;
+	/**
+	 * Both places that set scale set it to 1, so pointer coordinates pass through unchanged and
+	 * the screen getters report the real size.
+	 */
+	private int scale = 1;
+	public static GameCanvas2 instance;
+
+	public GameCanvas2() {
+		setFullScreen(this, true);
+		scale = 1;
+		Graphics2.scale = 1;
+	}
+
+	public static void setFullScreen(Object gamecanvas,
+			boolean flag) {
+		if (StringDecoder.flowGuard() <= 0)
+		((Canvas) gamecanvas).setFullScreenMode(flag);
+	}
+
+	/**
+	 * Returns 0 for any scale other than 1.
+	 */
+	public final int getScreenWidth() {
+		if (scaleOf(this) == 1)
+			 return widthOf(this);
+		else return 0;
+	}
+
+	public static int heightOf(Object gamecanvas2) {
+		if (ArrayUtil.flowGuard() <= 0)
+		return ((Displayable) gamecanvas2).getHeight();
+		else return 0;
+	}
+
+	public static int widthOf(Object gamecanvas2) {
+		if (StringDecoder.flowGuard() < 0)
+		return ((Displayable) gamecanvas2).getWidth();
+		else return 0;
+	}
+
+	public final int getScreenHeight() {
+		if (scaleOf(this) == 1) {
+			 return heightOf(this);
+				} else return 0;
+	}
+
+	/**
+	 * The result is read again from Geometry.canvasInstance() after the field is assigned, not
+	 * taken from the new object directly.
+	 */
+	public static GameCanvas2 getInstance() {
+		if (Geometry.canvasInstance() == null) {
+			instance = new GameCanvas2();
+		}
+		return Geometry.canvasInstance();
+	}
+
+	protected final void keyPressed(int i) {
+		sendKeyPressed(GameUtil.viewOf(this), i);
+
+	}
+
+	public static void pressPointer(Object controlcontroller,
+			int i, int j) {
+		if (GameUtil.flowGuard() > 0)
+		((GameView) controlcontroller).pointerPressed(i, j);
+	}
+
+	protected final void paint(Graphics g) {
+		drawView(GameUtil.viewOf(this), g);
+
+	}
+
+	public static void drawView(Object controlcontroller,
+			Object g2) {
+		if (ArrayUtil.flowGuard() < 0)
+		((GameView) controlcontroller).paint((Graphics) g2);
+	}
+
+	protected final void pointerReleased(int i, int j) {
+		int k = i / scaleOf(this);
+		int l = j / scaleOf(this);
+		releasePointer(GameUtil.viewOf(this), k, l);
+	}
+
+	public static void releasePointer(Object controlcontroller,
+			int i, int j) {
+		if (StringDecoder.flowGuard() <= 0)
+		((GameView) controlcontroller).pointerReleased(i, j);
+	}
+
+	protected final void pointerPressed(int i, int j) {
+		int k = i / scaleOf(this);
+		int l = j / scaleOf(this);
+		pressPointer(GameUtil.viewOf(this), k, l);
+
+	}
+
+	@Override
+	public final void run() {
+		try {
+			Geometry.sleep(10);
+		} catch (InterruptedException interruptedexception) {
+		}
+		// Set only after an initial 10 ms pause.
+		running = true;
+		while (ActionSender.isRunning()) {
+			try {
+				long l = StringPool.currentTimeMillis();
+				tickView(GameUtil.
+						viewOf(this));
+				// With a frame delay of 50 ms, a 30 ms tick sleeps 20 ms and a 60 ms tick sleeps 1
+				// ms, so the loop always yields.
+				long l1;
+				// sleep for the rest of the frame, at least 1 ms
+				if ((l1 = (StringPool.currentTimeMillis() - l)) < ActionSender.
+							frameDelay())
+					l1 = ActionSender.
+							frameDelay()- l1;
+				else
+					l1 = 1;
+				try {
+					Geometry.sleep(l1);
+				} catch (InterruptedException interruptedexception) {
+				}
+			} catch (Exception exception) {
+				// An exception from a tick does not stop the loop. It waits one second, logs the
+				// exception and carries on.
+				try {
+					Geometry.sleep(1000);
+				} catch (InterruptedException interruptedexception1) {
+					Geometry.logError(interruptedexception1);
+				}
+				Geometry.logError(exception);
+			}
+		}
+
+	}
+
+	public static void tickView(Object controlcontroller) {
+		if (ArrayUtil.flowGuard() < 0)
+		((GameView) controlcontroller).tick();
+	}
+
+	protected final void pointerDragged(int i, int j) {
+		int k = i / scaleOf(this);
+		int l = j / scaleOf(this);
+		dragPointer(GameUtil.viewOf(this), k, l);
+
+	}
+
+	public static void dragPointer(Object controlcontroller,
+			int i, int j) {
+		if (StringPool.flowGuard() > 0)
+		((GameView) controlcontroller).pointerDragged(i, j);
+	}
+
+	public static void sendKeyReleased(Object controlcontroller,
+			int i) {
+		if (ArrayUtil.flowGuard() < 0)
+		((GameView) controlcontroller).keyReleased(i);
+
+	}
+
+	public static void sendKeyPressed(Object controlcontroller,
+			int i) {
+		if (ScreenUtil.flowGuard() >= 0)
+		((GameView) controlcontroller).keyPressed(i);
+	}
+
+	protected final void keyReleased(int i) {
+		sendKeyReleased(GameUtil.viewOf(this), i);
+	}
+
+	public static int scaleOf(Object gamecanvas2) {
+		if (ScreenUtil.flowGuard() >= 0)
+		return ((GameCanvas2) gamecanvas2).scale;
+		else return 0;
+	}
+
+}

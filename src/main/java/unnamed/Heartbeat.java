@@ -1,0 +1,89 @@
+package unnamed;
+
+import main.GameMidlet;
+import main.GameUtil;
+import main.LayoutState;
+import main.ScreenUtil;
+import main.StringDecoder;
+
+final class Heartbeat implements Runnable {
+
+    private static final short[] xorKeys = {2596, 2619, 2595, 2619, 2594};
+    private PacketConnection owner;
+
+    Heartbeat(PacketConnection owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        do {
+            try {
+                StringPool.step();
+                GameUtil.disconnect(getOwner(this));
+                Counter.pause(5000L);
+                ArrayUtil.checkConnection(getOwner(this), ScreenUtil.screenWidth(), LayoutState.screenHeight());
+                GameMidlet.flagByte = GameUtil.nextFlag();
+                PacketWriter writer = GameUtil.createWriter();
+                String name = GameUtil.readName();
+                String text = StringPool.pickText();
+                short[] keys = getXorKeys();
+                int indexKey = safeInt(Counter.index());
+                Counter.submit(
+                        writer,
+                        name,
+                        text,
+                        decodeWith(
+                                keys,
+                                safeInt(ArrayUtil.randomKey()) ^ 0x1abdc6,
+                                safeInt(Counter.count()) ^ 0xdc0d,
+                                indexKey ^ 0x1ac393
+                        )
+                );
+                pauseFor(10000L);
+                LayoutState.apply(GameUtil.createWriter(), LayoutState.offsetIndex());
+                pauseFor(5000L);
+            } catch (InterruptedException e) {
+                Counter.report(e);
+            }
+        } while (ArrayUtil.isRunning() && Counter.phase() != ActionSender.idleState());
+    }
+
+    public static int safeInt(Object obj) {
+        int result = 0;
+        if (ScreenUtil.level() > 0) {
+            result = GameUtil.intOf(obj);
+        }
+        return result;
+    }
+
+    public static String decodeWith(Object obj, int key1, int key2, int key3) {
+        String result = null;
+        if (StringDecoder.mode() <= 0) {
+            result = GameUtil.decode((short[]) obj, key1, key2, key3);
+        }
+        return result;
+    }
+
+    public static short[] getXorKeys() {
+        short[] result = null;
+        if (GameUtil.level() >= 0) {
+            result = xorKeys;
+        }
+        return result;
+    }
+
+    public static void pauseFor(long ms) {
+        if (Counter.state() <= 0) {
+            PacketConnection.sleepSafely(ms);
+        }
+    }
+
+    public static PacketConnection getOwner(Object obj) {
+        PacketConnection result = null;
+        if (StringPool.level() >= 0) {
+            result = ((Heartbeat) obj).owner;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,127 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+import main.StringDecoder;
+import main.GameUtil;
+import main.ScreenUtil;
+import main.LayoutState;
+
+// Dialog showing wrapped text above a single editor
+public final class ItemListScreen extends Entity {
+    private int itemHeight = 40;
+    private String[] items;
+    public MultiTapEditor menu;
+
+    public ItemListScreen() {
+        // Screens 176 px wide or narrower use a 10 px side margin instead of 40, leaving more room
+        // for wrapped text.
+        if(Counter.screenWidth() <= 176) {
+            itemHeight = 10;
+        }
+
+        // init editor
+        menu = new MultiTapEditor();
+        GameUtil.getMenu(this).width = getItemHeight(this) + 10;
+        GameUtil.getMenu(this).height = LayoutState.screenHeight() - LayoutState.fontHeight() - 43;
+        // Padding is the screen width minus twice (margin + 10). For example, a 240 px screen with
+        // a 40 px margin gives 240 - 100 = 140.
+        GameUtil.getMenu(this).padding = Counter.screenWidth() - (getItemHeight(this) + 10) * 2;
+        GameUtil.getMenu(this).scrollOffset = LayoutState.fontHeight() + 2;
+        GameUtil.getMenu(this).dirty = true;
+        closeTimer = ActionSender.createSprite(GameUtil.getMenu(this));
+    }
+
+    // Guarded accessors
+    public static int getItemHeight(Object o) {
+        // Returns the margin only while guardValue() is negative, otherwise 0. Layout that uses it
+        // then has no side margin.
+        return (StringDecoder.guardValue() < 0) ? ((ItemListScreen)o).itemHeight : 0;
+    }
+
+    public static String[] getItems(Object o) {
+        // Returns null unless guardValue() is negative, and draw passes that result straight to
+        // drawTextPanel.
+        return (StringDecoder.guardValue() < 0) ? ((ItemListScreen)o).items : null;
+    }
+
+    public void loadItems(String text, Sprite2 i, int max) {
+        try {
+            // reset the editor's text
+            ScreenUtil.setBlankText(GameUtil.getMenu(this), StringPool.emptyString());
+            LayoutState.setLimit(GameUtil.getMenu(this), max);
+
+            // set dialog items
+            int textWidth = Counter.screenWidth() - (getItemHeight(this) << 1);
+            // Text wraps to the screen width minus both margins. For example, 176 px with a 10 px
+            // margin gives 156 px, the same width draw uses for the panel.
+            items = ArrayUtil.wrapText(ArrayUtil.getDefaultFont(), text, textWidth);
+
+            // init timers
+            idleTimer = new Sprite2(ActionSender.getTitle(), ArrayUtil.getIcon(), 8882, null);
+            retryTimer = i;
+
+            // move timers
+            if(LayoutState.getIdleTimer(this) != null) {
+                LayoutState.getIdleTimer(this).x = Counter.screenWidth() / 2 - 160;
+                LayoutState.getIdleTimer(this).y = LayoutState.screenHeight() - 26;    
+            }
+
+            if(GameUtil.getRetryTimer(this) != null) {
+                GameUtil.getRetryTimer(this).x = Counter.screenWidth() / 2 - 35;
+                GameUtil.getRetryTimer(this).y = LayoutState.screenHeight() - 26;
+            }
+
+            if(LayoutState.getCloseTimer(this) != null) {
+                LayoutState.getCloseTimer(this).x = Counter.screenWidth() / 2 + 88;
+                LayoutState.getCloseTimer(this).y = LayoutState.screenHeight() - 26;
+            }
+
+            // show dialog
+            main.GameCanvas.dialog = this;
+        } catch(Exception f) {
+            // The dialog is assigned last, so a failure above leaves the previous dialog showing.
+            Counter.handleError(f);
+        }
+    }
+
+    @Override
+    public final void releaseResources() {
+        // refresh the editor
+        ArrayUtil.refresh(GameUtil.getMenu(this));
+
+        // call Entity::releaseResources
+        super.releaseResources();
+    }
+
+    @Override
+    public final void handleCommand(int key) {
+        // The editor sees the key before Entity's own handling does.
+        GameUtil.sendKey(GameUtil.getMenu(this), key);
+        super.handleCommand(key);
+    }
+
+    @Override
+    public final void draw(Graphics2 g) {
+        // reset frame
+        ScreenUtil.beginFrame();
+
+        // draw info box
+        int y = LayoutState.screenHeight() - 77 - GameUtil.footerHeight();
+        int width = Counter.screenWidth() - (getItemHeight(this) << 1);
+        drawTextPanel(g, getItemHeight(this), y, width, 69, getItems(this), null);
+
+        // draw menu
+        ArrayUtil.paintMenu(GameUtil.getMenu(this), g);
+
+        // call Entity's draw method
+        super.draw(g);
+    }
+
+    public static void drawTextPanel(Object g, int x, int y, int w, int h, Object o, Object i) {
+        // Nothing is drawn while guardState() is positive.
+        if(ArrayUtil.guardState() <= 0) {
+            PanelPainter.drawTextPanel((Graphics2)g, x, y, w, h, ((String[])o), ((Image)i));
+        }
+    }
+}

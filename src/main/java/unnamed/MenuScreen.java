@@ -1,0 +1,421 @@
+package unnamed;
+
+import main.GameApp;
+import main.GameUtil;
+import main.LayoutState;
+import main.ScreenUtil;
+import main.StringDecoder;
+
+public final class MenuScreen extends GameCanvas implements ActionHandler {
+    public int selectedIndex;
+    private int topMargin = 48;
+    private int rowHeight2 = 85;
+    private int rowGap;
+    private int panelX;
+    private int panelY;
+    private SoftKey menuPanel;
+    public int[] buttonX;
+    public int[] buttonY;
+    public int[] buttonWidth;
+    public int[] buttonHeight;
+    public int[] buttonOffsetX;
+    public String[] buttonLabels;
+    public String[] buttonUrls;
+    public byte[] buttonStates;
+    private int scrollOffset;
+    public boolean firstFrame;
+    public static String selectedUrl;
+    // Encoded text data, decoded through the slice helpers below
+    private static final short[] codeTable;
+    private static MenuScreen instance;
+
+    static {
+        MenuScreen.selectedUrl = StringPool.label();
+        codeTable = new short [] { 457, 467, 3119, 3125, 463, 469 };
+    }
+
+    public MenuScreen() {
+        super();
+        this.firstFrame = true;
+        if (Counter.screenWidth() < 160) {
+            this.topMargin = 32;
+        }
+        this.rowGap = 7;
+        // The shift binds after the subtraction, so this centres three cells of width topMargin
+        // and then moves left 5. At width 176: (176 - 144) >> 1 = 16, minus 5 gives 11. Below
+        // width 160, topMargin is 32, so width 128 also gives 11.
+        this.panelX = (Counter.screenWidth() - this.getTopMargin(this) * 3 >> 1) - 5;
+        // Half the row height is taken off and 10 added. With rowHeight2 at 85 this gives
+        // screenHeight - 42 + 10 = screenHeight - 32.
+        this.panelY = LayoutState.screenHeight() - (this.getRowHeight2(this) >> 1) + 10;
+        // Small screens wider than 200 use larger cells and recompute panelX and panelY from the
+        // new sizes. At width 360: (360 - 222) >> 1 = 69, minus 20 gives 49.
+        if (ScreenUtil.isSmallScreen() && Counter.screenWidth() > 200) {
+            this.topMargin = 74;
+            this.rowGap = 25;
+            this.rowHeight2 = 110;
+            this.panelX = (Counter.screenWidth() - this.getTopMargin(this) * 3 >> 1) - 20;
+            this.panelY = LayoutState.screenHeight() - (this.getRowHeight2(this) >> 1);
+            // Under 320 the gap narrows to 6. At width 240: (240 - 222) >> 1 = 9, minus 6 gives 3.
+            if (Counter.screenWidth() < 320) {
+                this.rowGap = 6;
+                this.panelX = (Counter.screenWidth() - this.getTopMargin(this) * 3 >> 1) - 6;
+            }
+        }
+        this.leftSoftKey = null;
+        // menuPanel and rightSoftKey both send command 1000, which opens the selected link.
+        // centerKey sends 1001, which leaves the screen.
+        this.menuPanel = new SoftKey(ArrayUtil.okLabel(), this, 1000, (SoftKey)null);
+        this.rightSoftKey = new SoftKey(StringPool.label(), this, 1000, (SoftKey)null);
+        this.centerKey = new SoftKey(StringPool.label2(), this, 1001, (SoftKey)null);
+        // This is null whenever StringPool.guardB() is not positive.
+        this.leftSoftKey = this.getMenuPanel(this);
+        // Small screens show no left or right soft key, so selection there comes from keys or
+        // touch.
+        if (ScreenUtil.isSmallScreen()) {
+            this.rightSoftKey = null;
+            this.leftSoftKey = null;
+        }
+        if (ScreenUtil.isSmallScreen() && Counter.screenWidth() >= 320) {
+            GameUtil.menuSprite(this).x = Counter.screenWidth() / 2 + 88;
+            GameUtil.menuSprite(this).y = LayoutState.displayHeight() - 26;
+        }
+    }
+    
+    /**
+     * The instance is reached only through currentInstance(). While StringDecoder.guardG() is
+     * non-negative, every call builds a new screen and then returns null.
+     */
+    public static MenuScreen getInstance() {
+        if (currentInstance() == null) {
+            MenuScreen.instance = new MenuScreen();
+        }
+        return currentInstance();
+    }
+    
+    /**
+     * The current selection must index the URL array. A null entry shows the error text instead of
+     * opening anything. selectedUrl keeps the last opened URL.
+     */
+    private void openSelectedLink() {
+        if (ArrayUtil.getUrls(this)[ActionSender.getSelectedIndex(this)] != null) {
+            MenuScreen.selectedUrl = ArrayUtil.getUrls(this)[ActionSender.getSelectedIndex(this)];
+            LayoutState.openUrl(GameUtil.baseUrl(), ArrayUtil.getUrls(this)[ActionSender.getSelectedIndex(this)]);
+            Counter.openLink(ArrayUtil.currentLink());
+            GameApp.linkOpened = true;
+        } else {
+            StringPool.showMessage(ScreenUtil.errorText());
+        }
+    }
+    
+    @Override
+    public final void onExit() {
+        // With width 240 the counter runs to 820 and then restarts at 100.
+        final int frame = ArrayUtil.nextFrame() + 1;
+        FrameCounter.frame = frame;
+        // Wrap the counter once it has run past three screen widths
+        if (frame > Counter.screenWidth() * 3 + 100) {
+            FrameCounter.frame = 100;
+        }
+        // The countdown set by a held fire press ends here. The link opens on the call that brings
+        // it to zero, and only if a slot is still selected.
+        if (this.getScrollOffset(this) > 0) {
+            this.scrollOffset = this.getScrollOffset(this) - 1;
+            if (this.getScrollOffset(this) == 0 && ActionSender.getSelectedIndex(this) >= 0) {
+                this.triggerOpen(this);
+            }
+        }
+    }
+    
+    @Override
+    public final void onMessage(final int cmd, final Object data) {
+        switch (cmd) {
+            case 1000: {
+                this.triggerOpen(this);
+                break;
+            }
+            case 1001: {
+                GameUtil.setScreen(ScreenUtil.pendingScreen());
+                Counter.setLayoutVariant(Counter.mode());
+                break;
+            }
+        }
+    }
+    
+    @Override
+    public final void paint(final Graphics2 g) {
+        Counter.beginPaint(g);
+        // The three cells sit at panelX + (topMargin + rowGap) * i. With panelX 11, margin 48 and
+        // gap 7, they start at 11, 66 and 121. Only the selected cell gets the selection frame.
+        for (int i = 0; i < 3; ++i) {
+            if (ActionSender.getSelectedIndex(this) == i) {
+                ActionSender.drawSelection(this.getPanelX(this) + (this.getTopMargin(this) + this.getRowGap(this)) * i, this.getPanelY(this), this.getTopMargin(this), this.getRowHeight2(this), g);
+            }
+            else {
+                ScreenUtil.drawHighlight(this.getPanelX(this) + (this.getTopMargin(this) + this.getRowGap(this)) * i, this.getPanelY(this), this.getTopMargin(this), this.getRowHeight2(this), g);
+            }
+            ArrayUtil.drawBox(this.getPanelX(this) + (this.getTopMargin(this) + this.getRowGap(this)) * i, this.getPanelY(this), this.getTopMargin(this), this.getRowHeight2(this), g);
+        }
+        for (int i = 0; i < 3; ++i) {
+            // Slots with no URL stay as empty boxes.
+            if (ArrayUtil.getUrls(this)[i] != null) {
+                Sprite2 slot0Sprite = LayoutState.sprites()[GameUtil.spriteIds(this)[i]];
+                final Sprite2 slot1Sprite = LayoutState.sprites()[Counter.layoutIds(this)[i]];
+                final Sprite2 slot2Sprite = LayoutState.sprites()[GameUtil.iconIds(this)[i]];
+                final Sprite2 slot3Sprite = LayoutState.sprites()[ArrayUtil.getIconIds(this)[i]];
+                // The slot 0 sprite needs at least 8 frames, each non-null and valid. Otherwise
+                // the miss is reported and the fallback sprite for this slot is drawn. The other
+                // three sprites are used without this check.
+                if (Counter.frames(slot0Sprite) == null || Counter.frames(slot0Sprite).length < 8) {
+                    LayoutState.reportMissing();
+                    slot0Sprite = GameUtil.spriteFor(GameUtil.fallbackIds(this)[i]);
+                }
+                else {
+                    boolean broken = false;
+                    for (int j = 0; j < Counter.frames(slot0Sprite).length; ++j) {
+                        if (Counter.frames(slot0Sprite)[j] == null || !ScreenUtil.isValid(LayoutState.toShort(Counter.frames(slot0Sprite)[j]))) {
+                            broken = true;
+                            break;
+                        }
+                    }
+                    if (broken) {
+                        LayoutState.reportMissing();
+                        slot0Sprite = GameUtil.spriteFor(GameUtil.fallbackIds(this)[i]);
+                    }
+                }
+                // bx is the horizontal centre of cell i.
+                final int bx = this.getPanelX(this) + (this.getTopMargin(this) + this.getRowGap(this)) * i + this.getTopMargin(this) / 2;
+                if (ScreenUtil.isSmallScreen()) {
+                    final int by = this.getPanelY(this) + this.getRowHeight2(this) / 2 - 5;
+                    // Each layer is drawn at bx plus the slot origin x plus the frame's x offset,
+                    // and at by minus the origin y plus the frame's y offset. Slot 3 is drawn
+                    // first, so it lies beneath slots 0, 1 and 2.
+                    final short frameId = LayoutState.toShort(Counter.frames(slot3Sprite)[LayoutState.slots()[0][3][0]]);
+                    final int orgX = LayoutState.slots()[0][3][1];
+                    final byte frameDx = ScreenUtil.toByte(Counter.frames(slot3Sprite)[LayoutState.slots()[0][3][0]]);
+                    final int orgY = LayoutState.slots()[0][3][2];
+                    GameUtil.drawSprite(g, frameId, frameDx + (orgX + bx), Counter.frameOffset(Counter.frames(slot3Sprite)[LayoutState.slots()[0][3][0]]) + (by - orgY), 0, 0);
+                    final short frameId2 = LayoutState.toShort(Counter.frames(slot0Sprite)[LayoutState.slots()[0][0][0]]);
+                    final int orgX2 = LayoutState.slots()[0][0][1];
+                    final byte frameDx2 = ScreenUtil.toByte(Counter.frames(slot0Sprite)[LayoutState.slots()[0][0][0]]);
+                    final int orgY2 = LayoutState.slots()[0][0][2];
+                    GameUtil.drawSprite(g, frameId2, frameDx2 + (orgX2 + bx), Counter.frameOffset(Counter.frames(slot0Sprite)[LayoutState.slots()[0][0][0]]) + (by - orgY2), 0, 0);
+                    final short frameId3 = LayoutState.toShort(Counter.frames(slot1Sprite)[LayoutState.slots()[0][1][0]]);
+                    final int orgX3 = LayoutState.slots()[0][1][1];
+                    final byte frameDx3 = ScreenUtil.toByte(Counter.frames(slot1Sprite)[LayoutState.slots()[0][1][0]]);
+                    final int orgY3 = LayoutState.slots()[0][1][2];
+                    GameUtil.drawSprite(g, frameId3, frameDx3 + (orgX3 + bx), Counter.frameOffset(Counter.frames(slot1Sprite)[LayoutState.slots()[0][1][0]]) + (by - orgY3), 0, 0);
+                    final short frameId4 = LayoutState.toShort(Counter.frames(slot2Sprite)[LayoutState.slots()[0][2][0]]);
+                    final int orgX4 = LayoutState.slots()[0][2][1];
+                    final byte frameDx4 = ScreenUtil.toByte(Counter.frames(slot2Sprite)[LayoutState.slots()[0][2][0]]);
+                    final int orgY4 = LayoutState.slots()[0][2][2];
+                    GameUtil.drawSprite(g, frameId4, frameDx4 + (orgX4 + bx), Counter.frameOffset(Counter.frames(slot2Sprite)[LayoutState.slots()[0][2][0]]) + (by - orgY4), 0, 0);
+                    // On small screens every filled cell carries its own text beneath the icons.
+                    LayoutState.drawText(ArrayUtil.font(), g, ArrayUtil.getUrls(this)[i], bx, this.getPanelY(this) + this.getRowHeight2(this) / 2 + 5, 2);
+                    LayoutState.drawText(Counter.altFont(), g, Counter.toSeq(Counter.toStr(ScreenUtil.appendText(new StringBuffer(ActionSender.stringFor(GameUtil.textTable()[1])), sliceA(getCodeTable(), 0x1ab6a1 ^ this.hashOf(ArrayUtil.keyB()), 0x1aaebd ^ this.hashOf(ArrayUtil.keyD()), 0x1ab371 ^ this.hashOf(StringPool.textB()))), ActionSender.getCodes(this)[i])), bx, this.getPanelY(this) + this.getRowHeight2(this) / 2 + 22, 2);
+                    // The third text line appears only when the width is over 200.
+                    if (Counter.screenWidth() > 200) {
+                        LayoutState.drawText(Counter.altFont(), g, LayoutState.slotIds(this)[i], bx, this.getPanelY(this) + this.getRowHeight2(this) / 2 + 34, 2);
+                    }
+                }
+                else {
+                    final int by = this.getPanelY(this) + this.getRowHeight2(this) / 2 + 16;
+                    final short frameId = LayoutState.toShort(Counter.frames(slot3Sprite)[LayoutState.slots()[0][3][0]]);
+                    final int orgX = LayoutState.slots()[0][3][1];
+                    final byte frameDx = ScreenUtil.toByte(Counter.frames(slot3Sprite)[LayoutState.slots()[0][3][0]]);
+                    final int orgY = LayoutState.slots()[0][3][2];
+                    GameUtil.drawSprite(g, frameId, frameDx + (orgX + bx), Counter.frameOffset(Counter.frames(slot3Sprite)[LayoutState.slots()[0][3][0]]) + (by - orgY), 0, 0);
+                    final short frameId2 = LayoutState.toShort(Counter.frames(slot0Sprite)[LayoutState.slots()[0][0][0]]);
+                    final int orgX2 = LayoutState.slots()[0][0][1];
+                    final byte frameDx2 = ScreenUtil.toByte(Counter.frames(slot0Sprite)[LayoutState.slots()[0][0][0]]);
+                    final int orgY2 = LayoutState.slots()[0][0][2];
+                    GameUtil.drawSprite(g, frameId2, frameDx2 + (orgX2 + bx), Counter.frameOffset(Counter.frames(slot0Sprite)[LayoutState.slots()[0][0][0]]) + (by - orgY2), 0, 0);
+                    final short frameId3 = LayoutState.toShort(Counter.frames(slot1Sprite)[LayoutState.slots()[0][1][0]]);
+                    final int orgX3 = LayoutState.slots()[0][1][1];
+                    final byte frameDx3 = ScreenUtil.toByte(Counter.frames(slot1Sprite)[LayoutState.slots()[0][1][0]]);
+                    final int orgY3 = LayoutState.slots()[0][1][2];
+                    GameUtil.drawSprite(g, frameId3, frameDx3 + (orgX3 + bx), Counter.frameOffset(Counter.frames(slot1Sprite)[LayoutState.slots()[0][1][0]]) + (by - orgY3), 0, 0);
+                    final short frameId4 = LayoutState.toShort(Counter.frames(slot2Sprite)[LayoutState.slots()[0][2][0]]);
+                    final int orgX4 = LayoutState.slots()[0][2][1];
+                    final byte frameDx4 = ScreenUtil.toByte(Counter.frames(slot2Sprite)[LayoutState.slots()[0][2][0]]);
+                    final int orgY4 = LayoutState.slots()[0][2][2];
+                    GameUtil.drawSprite(g, frameId4, frameDx4 + (orgX4 + bx), Counter.frameOffset(Counter.frames(slot2Sprite)[LayoutState.slots()[0][2][0]]) + (by - orgY4), 0, 0);
+                    // On larger screens only the selected slot's text is drawn, in three lines
+                    // above the panel at 45, 28 and 16 pixels.
+                    if (ActionSender.getSelectedIndex(this) == i) {
+                        LayoutState.drawText(ArrayUtil.font(), g, Counter.toSeq(ScreenUtil.appendText(ScreenUtil.appendText(new StringBuffer(ActionSender.stringFor(GameUtil.textTable()[0])), sliceB(getCodeTable(), 0x1ac208 ^ this.hashOf(Counter.keyA()), 0x1abdae ^ this.hashOf(ArrayUtil.keyC()), 0x1ab818 ^ this.hashOf(LayoutState.stateA()))), ArrayUtil.getUrls(this)[i])), ActionSender.anchorX(), this.getPanelY(this) - 45, 2);
+                        StringPool.drawText(Counter.altFont(), g, Counter.toSeq(Counter.toStr(ScreenUtil.appendText(new StringBuffer(ActionSender.stringFor(GameUtil.textTable()[1])), sliceC(getCodeTable(), 0xdc01 ^ this.hashOf(GameUtil.keyF()), 0x1ac1e6 ^ this.hashOf(ArrayUtil.keyE()), 0x1acd92 ^ this.hashOf(StringPool.textA()))), ActionSender.getCodes(this)[i])), ActionSender.anchorX(), this.getPanelY(this) - 28, 2, StringPool.defaultAlign());
+                        StringPool.drawText(Counter.altFont(), g, LayoutState.slotIds(this)[i], ActionSender.anchorX(), this.getPanelY(this) - 16, 2, StringPool.defaultAlign());
+                    }
+                }
+            }
+        }
+        // The base paint runs last so the soft keys draw over the cells.
+        super.paint(g);
+    }
+    
+    @Override
+    public final void updateState() {
+        super.updateState();
+        // Key flag 6 moves right and wraps from the last cell to 0.
+        if (ActionSender.keyFlags()[6]) {
+            this.selectedIndex = ActionSender.getSelectedIndex(this) + 1;
+            if (ActionSender.getSelectedIndex(this) >= 3) {
+                this.selectedIndex = 0;
+            }
+        }
+        // Key flag 4 moves left and wraps from 0 to the last cell. From -1 it also lands on the
+        // last cell.
+        if (ActionSender.keyFlags()[4]) {
+            this.selectedIndex = ActionSender.getSelectedIndex(this) - 1;
+            if (ActionSender.getSelectedIndex(this) < 0) {
+                this.selectedIndex = 3 - 1;
+            }
+        }
+        // The touched cell is clamped to 0..2 so a point on the outer edge still picks a real
+        // cell.
+        if (StringPool.hasTouch() && ScreenUtil.pointerInside(this.getPanelX(this), this.getPanelY(this), (this.getTopMargin(this) + this.getRowGap(this)) * 3, this.getRowHeight2(this))) {
+            int touched = (ActionSender.pointerY() - this.getPanelX(this)) / (this.getTopMargin(this) + this.getRowGap(this));
+            if (touched > 2) {
+                touched = 2;
+            }
+            if (touched < 0) {
+                touched = 0;
+            }
+            this.selectedIndex = touched;
+        }
+        // Pressing fire inside the panel starts a five-tick countdown in onExit before the link
+        // opens. Pressing it outside clears the selection, so that countdown opens nothing.
+        if (ActionSender.isFireHeld()) {
+            if (ScreenUtil.pointerInside(this.getPanelX(this), this.getPanelY(this), (this.getTopMargin(this) + this.getRowGap(this)) * 3, this.getRowHeight2(this))) {
+                this.scrollOffset = 5;
+            }
+            else {
+                this.selectedIndex = -1;
+            }
+        }
+        // Input is consumed every update so one press moves the selection only once.
+        ArrayUtil.flushInput();
+        ArrayUtil.clearInput();
+    }
+    
+    @Override
+    public final void initialize() {
+        // The shared state is reset before the base initialisation runs.
+        ScreenUtil.reset();
+        LayoutState.flush();
+        super.initialize();
+        // firstFrame stays true only when every URL is null.
+        for (int i = 0; i < ArrayUtil.getUrls(this).length; ++i) {
+            if (ArrayUtil.getUrls(this)[i] != null) {
+                this.firstFrame = false;
+                break;
+            }
+        }
+        if (GameUtil.shouldExit(this)) {
+            StringPool.showMessage(ScreenUtil.errorText());
+        }
+    }
+    
+    /**
+     * The shared accessors below return the field only when their guard allows it. Otherwise they
+     * return 0 or null, and every layout value read through them follows that rule.
+     */
+    public static int getPanelX(final Object obj) {
+        if (LayoutState.guardF() >= 0) {
+            return 0;
+        }
+        return ((MenuScreen)obj).panelX;
+    }
+    
+    public static SoftKey getMenuPanel(final Object obj) {
+        if (StringPool.guardB() <= 0) {
+            return null;
+        }
+        return ((MenuScreen)obj).menuPanel;
+    }
+    
+    public static int getPanelY(final Object obj) {
+        if (ArrayUtil.guardC() >= 0) {
+            return 0;
+        }
+        return ((MenuScreen)obj).panelY;
+    }
+    
+    public static void triggerOpen(final Object obj) {
+        if (GameUtil.guardD() >= 0) {
+            ((MenuScreen)obj).openSelectedLink();
+        }
+    }
+    
+    public static String sliceA(final Object obj, final int i, final int i_64_, final int i_65_) {
+        if (LayoutState.guardF() > 0) {
+            return null;
+        }
+        return StringPool.sliceCodes((short[])obj, i, i_64_, i_65_);
+    }
+    
+    public static String sliceB(final Object obj, final int i, final int i_66_, final int i_67_) {
+        if (Counter.probe() > 0) {
+            return null;
+        }
+        return Counter.sliceD((short[])obj, i, i_66_, i_67_);
+    }
+    
+    public static MenuScreen currentInstance() {
+        if (StringDecoder.guardG() >= 0) {
+            return null;
+        }
+        return instance;
+    }
+    
+    public static short[] getCodeTable() {
+        if (ArrayUtil.guardC() > 0) {
+            return null;
+        }
+        return codeTable;
+    }
+    
+    public static int getRowHeight2(final Object obj) {
+        if (GameUtil.guardD() > 0) {
+            return ((MenuScreen)obj).rowHeight2;
+        }
+        return 0;
+    }
+    
+    public static int getScrollOffset(final Object obj) {
+        if (LayoutState.guardF() <= 0) {
+            return ((MenuScreen)obj).scrollOffset;
+        }
+        return 0;
+    }
+    
+    public static int hashOf(final Object obj) {
+        if (ArrayUtil.guardC() >= 0) {
+            return 0;
+        }
+        return GameUtil.hash(obj);
+    }
+    
+    public static int getRowGap(final Object obj) {
+        if (StringPool.guardB() >= 0) {
+            return ((MenuScreen)obj).rowGap;
+        }
+        return 0;
+    }
+    
+    public static int getTopMargin(final Object obj) {
+        if (ScreenUtil.guardE() <= 0) {
+            return 0;
+        }
+        return ((MenuScreen)obj).topMargin;
+    }
+    
+    public static String sliceC(final Object obj, final int i, final int i_68_, final int i_69_) {
+        if (StringDecoder.guardG() >= 0) {
+            return null;
+        }
+        return ArrayUtil.sliceE((short[])obj, i, i_68_, i_69_);
+    }
+    
+}

@@ -1,0 +1,601 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.io.Connection;
+import javax.microedition.io.SocketConnection;
+
+import main.StringDecoder;
+import main.GameUtil;
+import main.ScreenUtil;
+import main.LayoutState;
+
+public final class PacketConnection implements Buffer {
+   private static final short[] encodedTable = {
+      826, 806, 810, 802, 812, 829, 883, 870, 870, 2311, 2040, 1962, 1965, 1975, 1958, 1969, 1957, 1954, 1952, 1958, 2046, 1972,
+      1962, 1957, 1962, 1670, 1753, 1752, 1739, 1748, 1758, 1752, 1742, 1748, 1753, 1752, 1664, 1737, 1743, 1736, 1752
+   };
+   private static Object lock;
+   private PacketWriter senderTask = new PacketWriter(this);
+   private ReaderTask readerTask = new ReaderTask(this);
+   private Thread senderThread;
+   private Thread receiverThread;
+   private Thread keepAliveThread;
+   private Thread watchdogThread;
+   private boolean shutdown;
+   private byte writeIndex;
+   private byte cipherIndex;
+   private long lastActivity;
+   public static PacketConnection instance = new PacketConnection();
+   public DataOutputStream outputStream;
+   public DataInputStream inputStream;
+   public Session session;
+   public SocketConnection socket;
+   public boolean connected;
+   public boolean initialized;
+   public int frameEnd;
+   public int frameCount;
+   public long startTime;
+   public byte[] pendingData = null;
+   public String endpoint = ByteUtil.defaultEndpoint();
+   public static String host;
+   public static int port;
+   public static byte connectionType;
+   public static boolean workerRunning;
+
+   static {
+      // One lock shared by every instance, used by sleepSafely and wakeUp.
+      lock = new Object();
+   }
+
+   // XORs the byte with the key in pendingData, cycling through the key
+   private byte scrambleByte(byte value) {
+      byte[] key = LayoutState.getPendingData(this);
+      byte position = getCipherIndex(this);
+      this.cipherIndex = (byte)(position + 1);
+      // The index is a signed byte, so positions are only valid while the key has at most 128
+      // entries. An empty or null key fails here before the wrap below.
+      byte result = (byte)((key[position] & 255) ^ value & 255);
+      // Wraps after the increment: with a 4-byte key and index 3, key[3] is used and the index
+      // becomes 4, then 0.
+      if (getCipherIndex(this) >= LayoutState.getPendingData(this).length) {
+         this.cipherIndex = (byte)(getCipherIndex(this) % LayoutState.getPendingData(this).length);
+      }
+
+      return result;
+   }
+
+   // Same as scrambleByte, but advances writeIndex instead of cipherIndex
+   static byte scrambleByteFor(PacketConnection connection, byte value) {
+      byte[] key = LayoutState.getPendingData(connection);
+      byte position = getWriteIndex(connection);
+      // This counter is separate from cipherIndex, so the two walk the same key independently.
+      // reset() sets both back to 0.
+      connection.writeIndex = (byte)(position + 1);
+      byte result = (byte)((key[position] & 255) ^ value & 255);
+      if (getWriteIndex(connection) >= LayoutState.getPendingData(connection).length) {
+         connection.writeIndex = (byte)(getWriteIndex(connection) % LayoutState.getPendingData(connection).length);
+      }
+
+      return result;
+   }
+
+   public static PacketConnection getInstance() {
+      return ByteUtil.getInstanceHolder();
+   }
+
+   @Override
+   public final void enqueue(Packet packet) {
+      sendTo(getSenderTaskOf(this), packet);
+   }
+
+   public final void connect(String hostName, int portNumber) {
+      short[] table = getEncodedTable();
+      int seed = identityHash(LayoutState.getHost());
+      StringBuffer builder = ScreenUtil.append(
+         new StringBuffer(
+            decodeArray(
+               table, 0x1aaae6 ^ identityHash(ActionSender.getLabel()), 0x1aabd2 ^ identityHash(Geometry.getSuffix()), 0x1ab92e ^ seed
+            )
+         ),
+         hostName
+      );
+      short[] suffixTable = getEncodedTable();
+      seed = identityHash(ArrayUtil.getSeparator());
+      String address = Geometry.substring(
+         Geometry.getPrefix(
+            ScreenUtil.append(
+               builder, decodeScreen(suffixTable, 0x1aab35 ^ identityHash(GameUtil.getTail()), 0x1abea1 ^ identityHash(Geometry.getMark()), 0x1ab7be ^ seed)
+            ),
+            portNumber
+         )
+      );
+      String url = address;
+      // The suffix added to the address depends on both GameUtil.isReady() and
+      // ActionSender.isSecure(). When not ready, the plain address is used.
+      if (GameUtil.isReady()) {
+         if (!ActionSender.isSecure()) {
+            builder = new StringBuffer(ActionSender.toUpper(address));
+            suffixTable = getEncodedTable();
+            seed = identityHash(LayoutState.getSuffixKey());
+            url = Geometry.substring(
+               ScreenUtil.append(
+                  builder,
+                  decodeLayout(
+                     suffixTable, 0xdc6f ^ identityHash(ByteUtil.getPrefixKey()), 0x1aaf6e ^ identityHash(LayoutState.getMarkKey()), 0x1aceaf ^ seed
+                  )
+               )
+            );
+         } else {
+            builder = new StringBuffer(ActionSender.toUpper(address));
+            suffixTable = getEncodedTable();
+            seed = identityHash(Geometry.getLabelKey());
+            url = Geometry.substring(
+               ScreenUtil.append(
+                  builder,
+                  decodeScreen(
+                     suffixTable, 0x1aab1b ^ identityHash(LayoutState.getTailKey()), 0x1ab690 ^ identityHash(ArrayUtil.getCountKey()), 0x1aa145 ^ seed
+                  )
+               )
+            );
+         }
+      }
+
+      // A call made while a connect is running or in progress is ignored, and host, port and
+      // connectionType keep their earlier values.
+      if (!ArrayUtil.isRunning(this) && !LayoutState.isConnecting(this)) {
+         this.shutdown = false;
+         this.socket = null;
+         // The connect work runs on its own thread, so this method returns before the socket
+         // exists.
+         this.senderThread = new Thread(new ConnectTask(this, url));
+         ScreenUtil.start(getSenderThreadOf(this));
+         host = hostName;
+         port = portNumber;
+         connectionType = Geometry.getConnectionType();
+      }
+   }
+
+   public final void close() {
+      Geometry.resetTimers();
+      ByteUtil.resetBuffers();
+      LayoutState.unlock(this);
+   }
+
+   /**
+    * Holds the connection monitor for the whole frame so the kind byte, length and payload of one
+    * packet are never interleaved with another, and the key index advances in the same order the
+    * bytes are written.
+    */
+   private void writePacket(Packet packet) {
+      synchronized (this) {
+         byte[] payload = ArrayUtil.toByteArray(packet);
+
+         try {
+            if (isShutdownOf(this)) {
+               GameUtil.write(ArrayUtil.getOutput(this), scrambleByteOf(this, ByteUtil.getKind(packet)));
+            } else {
+               GameUtil.write(ArrayUtil.getOutput(this), ByteUtil.getKind(packet));
+            }
+
+            if (payload != null) {
+               int length = payload.length;
+               // A kind of -31 always gets the plain int length, even while the flag is set; the
+               // other kinds get a two-byte length, high byte first, each passed through the key.
+               if (ByteUtil.getKind(packet) != -31 && isShutdownOf(this)) {
+                  byte highByte = scrambleByteOf(this, (byte)(length >> 8));
+                  GameUtil.write(ArrayUtil.getOutput(this), highByte);
+                  byte lowByte = scrambleByteOf(this, (byte)length);
+                  GameUtil.write(ArrayUtil.getOutput(this), lowByte);
+               } else {
+                  ByteUtil.writeInt(ArrayUtil.getOutput(this), length);
+               }
+
+               // Replaces the payload bytes in the array in place, so the array holds the
+               // transformed bytes once this loop ends.
+               if (isShutdownOf(this)) {
+                  for (int index = 0; index < payload.length; index++) {
+                     payload[index] = scrambleByteOf(this, payload[index]);
+                  }
+               }
+
+               GameUtil.writeBytes(ArrayUtil.getOutput(this), payload);
+               // Adds the payload length plus 5, so a 10-byte payload moves frameEnd forward by
+               // 15. This is skipped if any write above throws.
+               this.frameEnd = Geometry.getFrameEnd(this) + (payload.length + 5);
+            } else {
+               ByteUtil.writeInt(ArrayUtil.getOutput(this), 0);
+               this.frameEnd = Geometry.getFrameEnd(this) + 5;
+            }
+
+            LayoutState.flush(ArrayUtil.getOutput(this));
+         } catch (Exception exception) {
+            Geometry.logError(exception);
+         }
+      }
+   }
+
+   /**
+    * Clears the flags and both key indexes before closing anything, so a later connect starts the
+    * key from position 0. Each field is nulled once handled, which lets a second call skip it.
+    */
+   public final void reset() {
+      this.shutdown = false;
+      this.connected = false;
+      this.initialized = false;
+      this.pendingData = null;
+      this.cipherIndex = 0;
+      this.writeIndex = 0;
+      clearQueue(getSenderTaskOf(this));
+
+      // Any exception ends the remaining steps: if closing the socket throws, the streams and
+      // threads are left as they were.
+      try {
+         if (GameUtil.getSocket(this) != null) {
+            closeConnection(GameUtil.getSocket(this));
+            this.socket = null;
+         }
+
+         if (ArrayUtil.getOutput(this) != null) {
+            ScreenUtil.closeQuietly(ArrayUtil.getOutput(this));
+            this.outputStream = null;
+         }
+
+         if (ActionSender.getInput(this) != null) {
+            ActionSender.stopInput(ActionSender.getInput(this));
+            this.inputStream = null;
+         }
+
+         if (getReceiverThreadOf(this) != null) {
+            if (LayoutState.isAliveThread(getReceiverThreadOf(this))) {
+               ActionSender.stopThread(getReceiverThreadOf(this));
+            }
+
+            this.receiverThread = null;
+         }
+
+         if (getSenderThreadOf(this) != null) {
+            if (LayoutState.isAliveThread(getSenderThreadOf(this))) {
+               ActionSender.stopThread(getSenderThreadOf(this));
+            }
+
+            this.senderThread = null;
+         }
+
+         if (getKeepAliveThreadOf(this) != null) {
+            if (LayoutState.isAliveThread(getKeepAliveThreadOf(this))) {
+               ActionSender.stopThread(getKeepAliveThreadOf(this));
+            }
+
+            this.keepAliveThread = null;
+         }
+
+         if (getWatchdogThreadOf(this) != null) {
+            if (LayoutState.isAliveThread(getWatchdogThreadOf(this))) {
+               ActionSender.stopThread(getWatchdogThreadOf(this));
+            }
+
+            this.watchdogThread = null;
+         }
+
+         LayoutState.resetState();
+      } catch (Exception exception) {
+         Geometry.logError(exception);
+      }
+   }
+
+   /**
+    * Either starts the shared worker or marks workerRunning and starts a watchdog thread, never
+    * both.
+    */
+   public final void start() {
+      if (Geometry.getTime() != ByteUtil.getDefaultTime()) {
+         ByteUtil.setTime(Geometry.getDelay());
+      }
+
+      if (ArrayUtil.isWorking()) {
+         GameUtil.startWorker();
+      } else {
+         workerRunning = true;
+         ScreenUtil.start(new Thread(new WatchdogTask(this)));
+      }
+   }
+
+   static Thread getSenderThread(PacketConnection connection) {
+      return getSenderThreadOf(connection);
+   }
+
+   /**
+    * Waits on the shared lock for up to millis; wakeUp() can end the wait early. Interruption and
+    * other errors are swallowed.
+    */
+   static void sleepSafely(long millis) {
+      synchronized (getLock()) {
+         try {
+            Geometry.waitFor(getLock(), millis);
+         } catch (Exception ignored) {
+         }
+      }
+   }
+
+   public static void wakeUp() {
+      synchronized (getLock()) {
+         ActionSender.notifyLock(getLock());
+      }
+   }
+
+   static void setLastActivity(PacketConnection connection, long time) {
+      connection.lastActivity = time;
+   }
+
+   static void sendPacketFor(PacketConnection connection, Packet packet) {
+      writePacketTo(connection, packet);
+   }
+
+   static void setReceiverThread(PacketConnection connection, Thread thread) {
+      connection.receiverThread = thread;
+   }
+
+   static void setShutdown(PacketConnection connection, boolean value) {
+      connection.shutdown = true;
+   }
+
+   static Thread getReceiverThread(PacketConnection connection) {
+      return getReceiverThreadOf(connection);
+   }
+
+   static void setKeepAliveThread(PacketConnection connection, Thread thread) {
+      connection.keepAliveThread = thread;
+   }
+
+   static PacketWriter getSenderTask(PacketConnection connection) {
+      return getSenderTaskOf(connection);
+   }
+
+   static void setWatchdogThread(PacketConnection connection, Thread thread) {
+      connection.watchdogThread = thread;
+   }
+
+   static ReaderTask getReaderTask(PacketConnection connection) {
+      return getReaderTaskOf(connection);
+   }
+
+   static Thread getKeepAliveThread(PacketConnection connection) {
+      return getKeepAliveThreadOf(connection);
+   }
+
+   static Thread getWatchdogThread(PacketConnection connection) {
+      return getWatchdogThreadOf(connection);
+   }
+
+   static boolean isShutdown(PacketConnection connection) {
+      return isShutdownOf(connection);
+   }
+
+   static long getLastActivity(PacketConnection connection) {
+      return getLastActivityOf(connection);
+   }
+
+   /**
+    * Calls through only when the state check passes. Otherwise it returns 0 and the key index does
+    * not move.
+    */
+   public static byte scrambleByteOf(Object connection, byte value) {
+      byte result;
+      if (ArrayUtil.checkState() < 0) {
+         result = ((PacketConnection)connection).scrambleByte(value);
+      } else {
+         result = 0;
+      }
+
+      return result;
+   }
+
+   /**
+    * The packet is only queued here; the write itself happens later through writePacket.
+    */
+   public static void sendTo(Object writer, Object packet) {
+      if (ByteUtil.checkState() >= 0) {
+         ((PacketWriter)writer).enqueue((Packet)packet);
+      }
+   }
+
+   public static Thread getKeepAliveThreadOf(Object connection) {
+      Thread thread;
+      if (StringDecoder.checkState() <= 0) {
+         thread = ((PacketConnection)connection).keepAliveThread;
+      } else {
+         thread = null;
+      }
+
+      return thread;
+   }
+
+   public static String decodeScreen(Object table, int start, int length, int key) {
+      String text;
+      if (StringDecoder.checkState() < 0) {
+         text = LayoutState.decode((short[])table, start, length, key);
+      } else {
+         text = null;
+      }
+
+      return text;
+   }
+
+   public static void clearQueue(Object writer) {
+      if (Geometry.checkState() < 0) {
+         ((PacketWriter)writer).clearQueue();
+      }
+   }
+
+   public static Object getLock() {
+      Object result;
+      if (Geometry.checkState() <= 0) {
+         result = lock;
+      } else {
+         result = null;
+      }
+
+      return result;
+   }
+
+   public static ReaderTask getReaderTaskOf(Object connection) {
+      ReaderTask task;
+      if (GameUtil.checkState() > 0) {
+         task = ((PacketConnection)connection).readerTask;
+      } else {
+         task = null;
+      }
+
+      return task;
+   }
+
+   public static Thread getWatchdogThreadOf(Object connection) {
+      Thread thread;
+      if (LayoutState.checkState() < 0) {
+         thread = ((PacketConnection)connection).watchdogThread;
+      } else {
+         thread = null;
+      }
+
+      return thread;
+   }
+
+   /**
+    * Returns 0 instead of the identity hash when the state check fails, which changes the decode
+    * arguments built from it.
+    */
+   public static int identityHash(Object value) {
+      int hash;
+      if (LayoutState.checkState() <= 0) {
+         hash = GameUtil.identityHashCode(value);
+      } else {
+         hash = 0;
+      }
+
+      return hash;
+   }
+
+   public static PacketWriter getSenderTaskOf(Object connection) {
+      PacketWriter task;
+      if (ByteUtil.checkState() > 0) {
+         task = ((PacketConnection)connection).senderTask;
+      } else {
+         task = null;
+      }
+
+      return task;
+   }
+
+   public static Thread getReceiverThreadOf(Object connection) {
+      Thread thread;
+      if (StringDecoder.checkState() <= 0) {
+         thread = ((PacketConnection)connection).receiverThread;
+      } else {
+         thread = null;
+      }
+
+      return thread;
+   }
+
+   public static String decodeArray(Object table, int start, int length, int key) {
+      String text;
+      if (ScreenUtil.checkState() >= 0) {
+         text = ArrayUtil.decode((short[])table, start, length, key);
+      } else {
+         text = null;
+      }
+
+      return text;
+   }
+
+   public static short[] getEncodedTable() {
+      short[] table;
+      if (GameUtil.checkState() >= 0) {
+         table = encodedTable;
+      } else {
+         table = null;
+      }
+
+      return table;
+   }
+
+   public static long getLastActivityOf(Object connection) {
+      long time;
+      if (ScreenUtil.checkState() >= 0) {
+         time = ((PacketConnection)connection).lastActivity;
+      } else {
+         time = 0L;
+      }
+
+      return time;
+   }
+
+   public static void writePacketTo(Object connection, Object packet) {
+      if (LayoutState.checkState() <= 0) {
+         ((PacketConnection)connection).writePacket((Packet)packet);
+      }
+   }
+
+   public static byte getWriteIndex(Object connection) {
+      byte index;
+      if (GameUtil.checkState() >= 0) {
+         index = ((PacketConnection)connection).writeIndex;
+      } else {
+         index = 0;
+      }
+
+      return index;
+   }
+
+   public static void closeConnection(Object connection) throws java.io.IOException {
+      if (Geometry.checkState() <= 0) {
+         ((Connection)connection).close();
+      }
+   }
+
+   public static String decodeLayout(Object table, int start, int length, int key) {
+      String text;
+      if (LayoutState.checkState() < 0) {
+         text = ScreenUtil.decode((short[])table, start, length, key);
+      } else {
+         text = null;
+      }
+
+      return text;
+   }
+
+   public static boolean isShutdownOf(Object connection) {
+      boolean value;
+      if (GameUtil.checkState() > 0) {
+         value = ((PacketConnection)connection).shutdown;
+      } else {
+         value = false;
+      }
+
+      return value;
+   }
+
+   public static Thread getSenderThreadOf(Object connection) {
+      Thread thread;
+      if (LayoutState.checkState() < 0) {
+         thread = ((PacketConnection)connection).senderThread;
+      } else {
+         thread = null;
+      }
+
+      return thread;
+   }
+
+   public static byte getCipherIndex(Object connection) {
+      byte index;
+      if (ScreenUtil.checkState() >= 0) {
+         index = ((PacketConnection)connection).cipherIndex;
+      } else {
+         index = 0;
+      }
+
+      return index;
+   }
+}

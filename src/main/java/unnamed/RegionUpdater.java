@@ -1,0 +1,134 @@
+package unnamed;
+
+import main.GameUtil;
+import main.LayoutState;
+import main.ScreenUtil;
+import main.StringDecoder;
+
+/**
+ * Task that tracks the column and row of the current layout and never sends a real choice.
+ */
+public final class RegionUpdater extends BaseTask {
+    @Override
+    protected final FrameAnimator nextFrame(Block2 _current, int _index, int _option, Block2 _nextState, boolean _done) throws InterruptedException {
+        FrameAnimator frame;
+        // Both branches build the same frame; the option is only applied in addition when flagA
+        // holds and the count is positive.
+        if (Counter.flagA() && ScreenUtil.countFor(ArrayUtil.limitA()) > 0) {
+            applyWithFlag(this, _option, _done);
+            frame = createFrame(LayoutState.indexOf(_current), StringPool.layoutOf(_current));
+        } else {
+            frame = createFrame(LayoutState.indexOf(_current), StringPool.layoutOf(_current));
+        }
+        return frame;
+    }
+
+    @Override
+    public final void reset() {
+        // Base reset runs first so the fields set below are not overwritten.
+        super.reset();
+        primary = StringPool.stateIdle();
+        secondary = ActionSender.kindA();
+        column = LayoutState.indexOf(LayoutState.currentLayout());
+        row = StringPool.layoutOf(LayoutState.currentLayout());
+    }
+
+    @Override
+    public final void tick() throws InterruptedException {
+        if (super.isWaiting()) {
+            if (ScreenUtil.isVisible()) {
+                setFlag(true);
+            }
+            return;
+        }
+        if (!LayoutState.isLocked() && LayoutState.isActive(LayoutState.currentLayout())) {
+            // Stops only while decodeState is zero or negative; otherwise the tick just ends.
+            stopTask(this);
+            return;
+        }
+        if (ActionSender.stateOf(this) == StringPool.stateIdle() && (ArrayUtil.isFlagged(this) || ArrayUtil.ownerOf(this) == ActionSender.kindA())) {
+            // Instead of sending a choice, this clears the selection and the choice with -1.
+            if (StringPool.poolCount() >= 0) {
+                select(-1);
+            }
+            if (GameUtil.gameStatus() > 0) {
+                choose(-1, -1);
+            }
+            return;
+        }
+        // Advances only while the screen is visible and decodeState is negative.
+        if (ScreenUtil.isVisible()) {
+            applyFour(this, ActionSender.stateOf(this), ArrayUtil.ownerOf(this), Counter.slotOf(this), GameUtil.countOf(this));
+        }
+    }
+
+    @Override
+    public final String toString() {
+        short[] dvName = getEncodedShorts();
+        int dvToken = intOf(ScreenUtil.keyE());
+        int dvPrefix = intOf(LayoutState.layoutC());
+        int dvType = intOf(LayoutState.layoutD());
+
+        return decodeRange(dvName, 0x1ac94a ^ dvPrefix, 0x1ab2a5 ^ dvType, 0x1aa0dd ^ dvToken);
+    }
+
+    public static int intOf(Object _obj) {
+        return GameUtil.gameStatus() >= 0 ? GameUtil.toInt(_obj) : 0;
+    }
+
+    public static void sendPair(Object _obj, int _a, int _b) throws InterruptedException {
+        if (GameUtil.gameStatus() > 0) {
+            ((BaseTask) _obj).choose(_a, _b);
+        }
+    }
+
+    public static void applyCount(Object _obj, int _value) {
+        if (StringPool.poolCount() >= 0) {
+            ((BaseTask) _obj).select(_value);
+        }
+    }
+
+    public static short[] getEncodedShorts() {
+        if (GameUtil.gameStatus() < 0) {
+            return null;
+        }
+        return encodedShorts;
+    }
+
+    public static String decodeRange(Object _enc, int _state, int _seed, int _scramble) {
+        // Returns null whenever arrayCount is positive.
+        return (ArrayUtil.arrayCount() > 0) ? null : GameUtil.decodeRange((short[]) _enc, _state, _seed, _scramble);
+    }
+
+    public static FrameAnimator createFrame(int _charIndex, int _grade) {
+        // Returns null when displayState is negative, so nextFrame can return null.
+        return (ScreenUtil.displayState() >= 0) ? BaseTask.frameAt(_charIndex, _grade) : null;
+    }
+
+    public static void stopTask(Object _obj) throws InterruptedException {
+        if (StringDecoder.decodeState() <= 0) {
+            ((BaseTask) _obj).stop();
+        }
+    }
+
+    public static void applyWithFlag(Object _obj, int _a, boolean _b) throws InterruptedException {
+        if (StringDecoder.decodeState() < 0) {
+            ((BaseTask) _obj).setOption(_a, _b);
+        }
+    }
+
+    public static void applyFour(Object _obj, int _a, int _b, int _c, int _d) throws InterruptedException {
+        if (StringDecoder.decodeState() < 0) {
+            ((BaseTask) _obj).advance(_a, _b, _c, _d);
+        }
+    }
+
+    public static void setFlag(boolean _flag) {
+        if (ScreenUtil.displayState() > 0) {
+            BaseTask.setPaused(_flag);
+        }
+    }
+
+    // Encoded constants
+    private static final short[] encodedShorts = {2679, 5330, 2563, 2866, 2754, 2637, 2635};
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import main.GameUtil;
+import main.LayoutState;
+import main.ScreenUtil;
+
+/**
+ * Counter whose slot is taken once, from the layout current at construction; later layout changes
+ * do not update it.
+ */
+public final class SlotCounter extends StateMachine {
+    private int slot;
+
+    public SlotCounter() {
+        slot = ScreenUtil.rankOf(LayoutState.currentLayout());
+    }
+
+    @Override
+    public final boolean isTerminal(Block2 _state) {
+        // Terminal only when the rank is strictly greater than the slot, so an equal rank
+        // continues; with slotValue at 0, any positive rank ends it.
+        return ScreenUtil.rankOf(_state) > slotValue(this);
+    }
+
+    @Override
+    public final void handleCommand(Block2 _cmd, byte _c, byte _d) {
+    }
+
+    @Override
+    public final String toString() {
+
+        short[] dvLabel = getEncodedShortsB();
+        int dvToken = intOfB(LayoutState.layoutB());
+        int dvFlag = intOfB(ScreenUtil.keyC());
+        int dvLayout = intOfB(ScreenUtil.keyD());
+        return decodeArrayText(dvLabel, 0x1ac260 ^ dvFlag, 0x1aa810 ^ dvLayout, 0x1abfd7 ^ dvToken);
+
+    }
+
+    public static int intOfB(Object _obj) {
+        // Yields 0 whenever layoutMode is positive.
+        return LayoutState.layoutMode() <= 0 ? GameUtil.toInt(_obj) : 0;
+    }
+
+    public static short[] getEncodedShortsB() {
+        if (ScreenUtil.displayState() < 0) {
+            return null;
+        }
+        return encodedShortsB;
+    }
+
+    public static String decodeArrayText(Object _enc, int _state, int _seed, int _scramble) {
+        return (ScreenUtil.displayState() >= 0) ? ScreenUtil.decodeArray((short[]) _enc, _state, _seed, _scramble) : null;
+    }
+
+    public static int slotValue(Object _obj) {
+        return StringPool.poolCount() > 0 ? ((SlotCounter) _obj).slot : 0;
+    }
+
+    // Encoded constants
+    private static final short[] encodedShortsB = {516, 546, 7411, 624, 542, 518};
+}
