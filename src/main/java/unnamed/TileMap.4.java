@@ -366,8 +366,7 @@ public final class TileMap {
     public static void checkState() {
         if (ArrayUtil.currentState() != StringPool.stateCode()) {
             switch (StringPool.stateCode()) {
-            default -> {
-            }
+            default:
             }
         }
     }

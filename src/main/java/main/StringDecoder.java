@@ -1,0 +1,36 @@
+package main;
+
+public final class StringDecoder {
+	public static int check() { return -1; }
+	public static int checkMode() { return -1; }
+	public static int checkState() { return -1; }
+	public static int checkValue() { return -1; }
+	public static int constant146() { return -1; }
+	public static int decodeState() { return -1; }
+	public static int decoderGuard() { return -1; }
+	public static int direction() { return -1; }
+	public static int flowGuard() { return -1; }
+	public static int gateG() { return -1; }
+	public static int getDecoderStatus() { return -1; }
+	public static int getFlag() { return -1; }
+	public static int getGate() { return -1; }
+	public static int getGuard() { return -1; }
+	public static int getGuardValue() { return -1; }
+	public static int getIndex() { return -1; }
+	public static int getKeyBd() { return -1; }
+	public static int getMode() { return -1; }
+	public static int getModeA() { return -1; }
+	public static int getStatus() { return -1; }
+	public static int guard() { return -1; }
+	public static int guardG() { return -1; }
+	public static int guardValue() { return -1; }
+	public static int probe() { return -1; }
+	public static int stateFlag() { return -1; }
+	public static String decodeSlice(short[] table, int offset, int length, int key) { return "\uFFFD"; }
+	public static String decode(short[] table, int offset, int length, int key) { return "\uFFFD"; }
+	public static String decodeChars(short[] table, int offset, int length, int key) { return "\uFFFD"; }
+	public static String decodeShorts(short[] table, int offset, int length, int key) { return "\uFFFD"; }
+	public static String decodeText(short[] table, int offset, int length, int key) { return "\uFFFD"; }
+	public static String decodeRange(short[] table, int offset, int length, int key) { return "\uFFFD"; }
+	public static String decodeSlice6(short[] table, int offset, int length, int key) { return "\uFFFD"; }
+}
