@@ -11,26 +11,27 @@ import unnamed.Counter;
 import unnamed.GameSettings;
 import unnamed.Sprite2;
 import unnamed.ActionHandler;
-import unnamed.Post;
+import unnamed.Card;
 import unnamed.Scroller;
 import unnamed.PanelPainter;
 import unnamed.EnemyItem;
 import unnamed.PacketWriter;
+import unnamed.Actor;
 import unnamed.Block2;
+import unnamed.RadarBlip;
 import unnamed.Entity;
 import unnamed.Board;
 import unnamed.ItemList;
 import unnamed.ItemListScreen;
 import unnamed.DualListScreen;
 import unnamed.MenuScreen2;
-import unnamed.MainMenu;
+import unnamed.MenuScreen;
 import unnamed.ScrollMenu;
 import unnamed.MenuScreen3;
 import unnamed.MessageDialog;
-import unnamed.GameScreen;
+import unnamed.SelectionScreen;
 import unnamed.GameCanvas2;
 import unnamed.PageWindow;
-import unnamed.DisplayCanvas;
 import unnamed.BitmapFont;
 import unnamed.Graphics2;
 import unnamed.StringPool;
@@ -43,10 +44,10 @@ import unnamed.ArrayUtil;
  */
 public final class GameCanvas extends unnamed.GameView implements ActionHandler {
    public static GameCanvas instance;
-   public static GameCanvas2 gameScreen;
+   public static unnamed.GameCanvas gameScreen;
    public static ScrollMenu resources = new ScrollMenu();
    public static MenuScreen3 audio;
-   public static MainMenu mainMenu;
+   public static MenuScreen mainMenu;
    public static MenuScreen2 transition;
    public static Entity dialog;
    private Graphics2 drawer = new Graphics2();
@@ -61,7 +62,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    public static ItemListScreen mapData;
    public static DualListScreen keyState;
    public static PanelPainter frameTimer;
-   public static GameScreen worldState;
+   public static SelectionScreen worldState;
    public static int menuIndex;
    public static Image[] frameImages = new Image[2];
    public static int iconWidth;
@@ -121,11 +122,11 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    private static final short[] encodedTable = new short[]{(short)2563, (short)2567, (short)2573, (short)2588, (short)2561, (short)2571, (short)2570, (short)2567, (short)2586, (short)2567, (short)2561, (short)2560, (short)2624, (short)2590, (short)2562, (short)2575, (short)2586, (short)2568, (short)2561, (short)2588, (short)2563, (short)2389, (short)2382, (short)2378, (short)1330, (short)1333, (short)1343, (short)1303, (short)1338, (short)1333, (short)1340, (short)1326, (short)1338, (short)1340, (short)1342, (short)1737, (short)1683, (short)1737, (short)1664, (short)1736, (short)1686, (short)1672, (short)1665, (short)2463, (short)2517, (short)2463, (short)2516, (short)2362, (short)2404, (short)2426, (short)2419, (short)1468, (short)1531, (short)1527, (short)1468, (short)1521, (short)1527, (short)1166, (short)1232, (short)1230, (short)1223, (short)2061, (short)2062, (short)2070, (short)2086, (short)2067, (short)2048, (short)2065, (short)2057, (short)2056, (short)2050, (short)2499, (short)2452, (short)1669, (short)1743, (short)1669, (short)1757, (short)2211, (short)2301, (short)2275, (short)2282, (short)551, (short)534, (short)529, (short)607, (short)540, (short)535, (short)7330, (short)607, (short)2513, (short)2444, (short)2444, (short)2444};
 
    public GameCanvas() {
-      DisplayCanvas o1 = ArrayUtil.createCanvas();
+      GameCanvas2 o1 = ArrayUtil.createCanvas();
       // Full-screen mode is switched on before the size is read, because it changes the width and
       // height the canvas reports.
       setFullScreenMode(o1, true);
-      o1.handler = this;
+      o1.view = this;
       viewWidth = GameUtil.getWidth(o1);
       viewHeight = Counter.getHeight(o1);
       centerX = Counter.getScreenWidth() / 2;
@@ -178,7 +179,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       // Screens 160 pixels tall or less get fixed line heights of 15 and 17.
       if (LayoutState.getScreenHeight() <= 160) {
          PanelPainter.lineHeight = 15;
-         GameCanvas2.lineHeight = 17;
+         unnamed.GameCanvas.lineHeight = 17;
       }
 
       instance = this;
@@ -298,6 +299,8 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          frameCount = 0;
       }
 
+      // The effects, the touch joystick and the banner run before the screen reads the key slots.
+      Actor.updateAll();
       if (Counter.getCanvasRef() != null) {
          // A dialog takes priority. While one is shown, the target is neither polled nor cleared.
          if (ActionSender.getDialog() != null) {
@@ -317,7 +320,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
 
       long l2 = StringPool.getTimeNow();
       if (ActionSender.isActive() && l2 > ActionSender.getActiveTime()) {
-         PageWindow.skip = false;
+         PageWindow.enabled = false;
 
          // A failure to send the pending id is only logged, so the update loop keeps running.
          try {
@@ -578,6 +581,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       try {
          if (Counter.getCanvasRef() != null && !GameUtil.isBusy()) {
             ScreenUtil.drawScreen(Counter.getCanvasRef(), getDrawer(this));
+            Actor.drawAll(getDrawer(this));
             // The clip is reset to the full screen after the screen draws, since the screen
             // drawing may have narrowed it.
             LayoutState.setClip(getDrawer(this), 0, 0, Counter.getScreenWidth(), LayoutState.getScreenHeight());
@@ -595,6 +599,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          }
 
          ScreenUtil.drawOverlay(getDrawer(this));
+         RadarBlip.draw(getDrawer(this));
          if (GameUtil.getCountdown() > 0) {
             // The panel is inset 30 px on each side, is 80 px high, and ends 38 px above the
             // bottom. On a 240x320 screen it spans x 30 to 210 and y 202 to 282.
@@ -620,14 +625,14 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
 
    public static void sendPostsBack(Object o1, Object o2) {
       if (Counter.getGuard() <= 0) {
-         ((PacketWriter)o1).sendPostsBack((Post[])o2);
+         ((PacketWriter)o1).sendPostsBack((Card[])o2);
       }
 
    }
 
    public static void sendPosts(Object o1, Object o2) {
       if (StringDecoder.getGuard() < 0) {
-         ((PacketWriter)o1).sendPosts((Post[])o2);
+         ((PacketWriter)o1).sendPosts((Card[])o2);
       }
 
    }
@@ -671,7 +676,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       pointerPressed = false;
       // pointerReleased stays true until clearKeyFlags runs.
       pointerReleased = true;
-      GameCanvas2.pressedIndex = -1;
+      unnamed.GameCanvas.pressedIndex = -1;
       pointerX = p1;
       pointerY = q1;
    }
@@ -816,7 +821,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    }
 
    public static int getImageHeight(Object o1) {
-      return Counter.getGuard() <= 0 ? Graphics2.heightOf((Image)o1) : 0;
+      return Counter.getGuard() <= 0 ? Graphics2.getImageHeight((Image)o1) : 0;
    }
 
    public static int[] getStaticTouchStates() {
@@ -877,7 +882,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    }
 
    public static int getImageWidth(Object o1) {
-      return ScreenUtil.getGuard() > 0 ? Graphics2.widthOf((Image)o1) : 0;
+      return ScreenUtil.getGuard() > 0 ? Graphics2.getImageWidth((Image)o1) : 0;
    }
 
    public static boolean isInButtonArea(int i1, int i2) {
@@ -1039,7 +1044,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          GameUtil.flushSession();
          LayoutState.initLayout();
          LayoutState.setOrientation(true);
-         Board.initialValue = 100;
+         Board.progress = 100;
          Counter.initMenus();
          Counter.addScreen(StringPool.getHomeScreen());
          Counter.addScreen(GameUtil.getListScreen());
@@ -1210,9 +1215,9 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       viewHeight = Counter.getHeight(Counter.getCanvas());
       centerX = Counter.getScreenWidth() / 2;
       centerY = LayoutState.getScreenHeight() / 2;
-      mainMenu = new MainMenu();
+      mainMenu = new MenuScreen();
       audio = new MenuScreen3();
-      worldState = new GameScreen();
+      worldState = new SelectionScreen();
       mapData = new ItemListScreen();
       keyState = new DualListScreen();
    }
@@ -1238,7 +1243,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             break;
          case 8883: {
             short s1 = ScreenUtil.toShort((Short) ArrayUtil.getItem((ItemList) o1, 0));
-            StringPool.storeShort((String) ArrayUtil.getItem((ItemList) o1, 0), s1);
+            StringPool.storeShort((String) ArrayUtil.getItem((ItemList) o1, 1), s1);
             dialog = null;
             break;
          }
@@ -1294,12 +1299,12 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          }
          case 88813: {
             GameUtil.flushSession();
-            Post[] cds = (Post[]) o1;
+            Card[] cds = (Card[]) o1;
             sendPosts(GameUtil.getSession(), cds);
             break;
          }
          case 88814: {
-            Post[] cds = (Post[]) o1;
+            Card[] cds = (Card[]) o1;
             GameUtil.flushSession();
             sendPostsBack(GameUtil.getSession(), cds);
             break;

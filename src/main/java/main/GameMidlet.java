@@ -55,7 +55,7 @@ public class GameMidlet extends MIDlet {
       
 		ScreenUtil.initScreen(); 
 		ArrayUtil.initArrays();
-    	TickTask.counter = (0);
+    	TickTask.tickCount = (0);
     	GameCanvas.gameScreen = (new TickTask());
       GameCanvas canvas = ArrayUtil.createGameCanvas(); 
 		ArrayUtil.getView().view = (canvas);

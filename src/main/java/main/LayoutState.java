@@ -1,5 +1,25 @@
 package main;
 
+import unnamed.*;
+import javax.microedition.lcdui.Graphics;
+import unnamed.BitmapFont;
+import unnamed.Graphics2;
+import unnamed.Label;
+import unnamed.PageWindow;
+import unnamed.PanelPainter;
+import unnamed.ScrollMenu;
+import unnamed.Sprite2;
+import unnamed.PacketConnection;
+import unnamed.ItemList;
+import unnamed.CodecTable;
+import unnamed.PacketWriter;
+import java.io.IOException;
+import java.util.Hashtable;
+import javax.microedition.lcdui.Image;
+import java.io.DataInputStream;
+import java.io.PrintStream;
+import java.util.Vector;
+
 public final class LayoutState {
 	public static int check() { return -1; }
 	public static int checkMode() { return -1; }
@@ -28,7 +48,7 @@ public final class LayoutState {
 	public static int mode() { return -1; }
 	public static int probe() { return -1; }
 	public static int sizeLevel() { return -1; }
-	public static int stateC() { return 0; }
+	public static int stateC() { return -1; }
 	public static String decodeLayout(short[] table, int offset, int length, int key) { return "\uFFFD"; }
 	public static String decode(short[] table, int offset, int length, int key) { return "\uFFFD"; }
 	public static String decodeSeq(short[] table, int offset, int length, int key) { return "\uFFFD"; }
@@ -200,4 +220,305 @@ public final class LayoutState {
 	public static Object wideMinutesLongSecondsLeadKey() { return null; }
 	public static Object wideMinutesLongSecondsLeadStart() { return null; }
 	public static Object zoneKey() { return null; }
+	public static boolean equalsText(String a, String b) { return a == null ? b == null : a.equals(b); }
+	public static boolean isEmptyText(String a, String b) { return a.equals(b); }
+	public static int findIndex(String text) { return GameMidlet.resourceText.indexOf(text); }
+	public static int getFrameCount() { return GameCanvas.frameCount; }
+	public static int getOffsetX(Graphics2 g) { return g.graphics.getTranslateX(); }
+	public static Object getOptionsScreen() { return GameCanvas.audio; }
+	public static int getPendingId() { return PageWindow.sessionId; }
+	public static int getScreenHeight() { return GameCanvas2.getInstance().getScreenHeight(); }
+	public static String getTextC() { return StringConstants.sv1; }
+	public static String getTextD() { return StringConstants.sv2; }
+	public static EnemyItem[] getTouchPoints() { return GameCanvas.touchPoints; }
+	public static void initCanvas() { GameCanvas.resetPointers(); }
+	public static void initGame() { GameCanvas.resetKeys(); }
+	public static void initLayout() { GameCanvas.resetTouch(); }
+	public static void setOrientation(boolean flag) { GameCanvas2.setFullScreen(GameCanvas2.instance, flag); }
+	public static String readProperty(String name) { return GameMidlet.instance.getAppProperty(name); }
+	public static int readIntProperty(String name) { String value = GameMidlet.instance.getAppProperty(name); return value == null ? -1 : Integer.parseInt(value.trim()); }
+	public static void setFlag(boolean flag) { GameCanvas.isReady = flag; }
+	public static int toIntValue(Integer value) { return value.intValue(); }
+	public static void drawText(BitmapFont font, Graphics2 g, String text, int x, int y, int anchor) { font.drawText(g, text, x, y, anchor); }
+	public static void setClip(Graphics2 g, int x, int y, int w, int h) { g.graphics.setClip(x, y, w, h); }
+	public static void pollTarget(ScrollMenu menu) { menu.update(); }
+	public static int getSlotIndex() { return GameCanvas.selectedIndex; }
+	public static void waitFor(PacketConnection connection) { PacketConnection.wakeUp(); }
+	public static void addPanel(MultiTapEditor editor, int mode) { editor.mode = mode; }
+	public static int compareText(String key) { return PageWindow.readInt(key); }
+	public static int displayHeight() { return GameCanvas.viewHeight; }
+	public static int screenCenterY() { return GameCanvas.centerY; }
+	public static int drawFlags() { return Graphics.HCENTER | Graphics.VCENTER; }
+	public static boolean same(String a, String b) { return a == null ? b == null : a.equals(b); }
+	public static void flush() { GameCanvas.clearKeyFlags(); }
+	public static int fontHeight() { return BitmapFont.defaultFont.getLineHeight(); }
+	public static int[][][] frameOffsets() { return Utils.layouts; }
+	public static int[][][] slots() { return Utils.layouts; }
+	public static SpriteData[] sprites() { return Utils.sprites; }
+	public static SpriteData[] spriteTable() { return Utils.sprites; }
+	public static short spriteX(Frame frame) { return frame.id; }
+	public static short toShort(Frame frame) { return frame.id; }
+	public static Sprite2 getIdleTimer(Entity dialog) { return dialog.leftCommand; }
+	public static Sprite2 getLeftCommand(Entity dialog) { return dialog.leftCommand; }
+	public static Sprite2 getCloseTimer(Entity dialog) { return dialog.rightCommand; }
+	public static Sprite2 getRightCommand(Entity dialog) { return dialog.rightCommand; }
+	// Hidden texts: every hidden string comes out as the replacement character.
+	public static String getDefaultTitle() { return "\uFFFD"; }
+	public static String getTitleB() { return "\uFFFD"; }
+	public static String labelText() { return "\uFFFD"; }
+	public static BitmapFont getFontData() { return BitmapFont.tipFont; }
+	public static int getHeight() { return GameCanvas.viewHeight; }
+	public static int screenHeight() { return GameCanvas.viewHeight; }
+	public static int height() { return GameCanvas.viewHeight; }
+	public static int getHeight(MultiTapEditor editor) { return editor.scrollOffset; }
+	public static int getLeft(Block2 block) { return block.x; }
+	/** The secret the server handed out with ArrayUtil.userName. */
+	public static String secret = "";
+	public static String getSecret() { return secret; }
+	public static int getTimer(MessageDialog dialog) { return dialog.duration; }
+	/** Width and height of the creation screen's area (ScreenUtil.setSize). */
+	public static int layoutWidth;
+	public static int layoutHeight;
+	public static int layoutWidth() { return layoutWidth; }
+	public static int labelHeight() { return unnamed.GameCanvas.lineHeight; }
+	public static int topY() { return Board.offsetY; }
+	/** Cell sprites found missing or broken by the character picker. */
+	public static int missingSprites;
+	public static void reportMissing() { missingSprites++; }
+	public static void setReady(boolean flag) { GameCanvas.isReady = flag; }
+	public static String[] slotIds(MenuScreen screen) { return screen.buttonLabels; }
+	public static long timeMillis() { return GameCanvas.countdown * 1000L; }
+	public static int widthOf(Sprite2 button) { return button.width; }
+	public static int xOf(Sprite2 button) { return button.x; }
+	public static void setLimit(MultiTapEditor editor, int max) { editor.setMaxSize(max); }
+	public static void setMaxSize(MultiTapEditor editor, int max) { editor.setMaxSize(max); }
+	public static void clearArea(Graphics2 g, int x, int y, int width, int height) { g.graphics.setClip(x, y, width, height); }
+	public static void openUrl(String base, String name) { ArrayUtil.currentLink = base + name; }
+	public static boolean sameText(String a, String b) { return a == null ? b == null : a.equals(b); }
+	public static Object constant10() { return null; }
+	public static Object constant105() { return null; }
+	public static Object constant108() { return null; }
+	public static Object constant129() { return null; }
+	public static Object constant28() { return null; }
+	public static Object constant52() { return null; }
+	public static Object getKeyA() { return null; }
+	public static Object getKeyAc() { return null; }
+	public static Object getKeyAf() { return null; }
+	public static Object getKeyBg() { return null; }
+	public static Object getKeyBj() { return null; }
+	public static Object getKeyW() { return null; }
+	public static Object lengthSeed() { return null; }
+	public static String exitLabel() { return "\uFFFD"; }
+	public static String openLabel() { return "\uFFFD"; }
+	public static BitmapFont highlightFont() { return BitmapFont.labelFont; }
+	public static void dispatch(ScrollMenu menu, int action, Object param) { menu.onAction(action, param); }
+	public static void drawString(BitmapFont font, Graphics2 g, String s, int x, int y, int align) { font.drawText(g, s, x, y, align); }
+	public static String substringFrom(String s, int i) { return s.substring(i); }
+	public static void fillArea(Graphics2 g, int x, int y, int w, int h) { PanelPainter.fillRect(x, y, w, h, g); }
+	public static int frameCount() { return GameCanvas.frameCount; }
+	public static int getPageIndex(PageWindow w) { return w.pageIndex; }
+	public static int getSpriteWidth(Sprite2 sprite) { return sprite.width; }
+	public static int getTranslateX(Graphics2 g) { return g.graphics.getTranslateX(); }
+	public static int getValue(Label label) { return label.index; }
+	public static void resetKeys() { GameCanvas.resetKeys(); }
+	public static byte[] getPendingData(PacketConnection connection) { return connection.pendingData; }
+	public static byte[] pendingOf(PacketConnection connection) { return connection.pendingData; }
+	public static boolean isConnecting(PacketConnection connection) { return connection.initialized; }
+	public static void unlock(PacketConnection connection) { connection.reset(); }
+	public static boolean isAliveThread(Thread thread) { return thread.isAlive(); }
+	public static void resetState() { PacketConnection.wakeUp(); }
+	public static void flush(java.io.DataOutputStream out) throws java.io.IOException { out.flush(); }
+	public static void closeStreams(PacketConnection connection) { connection.close(); }
+	public static Object take(ItemList list) { return list.elementAt(0); }
+	public static Object takeFirst(ItemList list) { return list.elementAt(0); }
+	public static boolean matches(String a, String b) { return a == null ? b == null : a.equals(b); }
+	public static void fillRect(Graphics2 g, int x, int y, int width, int height) { g.graphics.setClip(x, y, width, height); }
+	public static void drawSprite(BitmapFont font, Graphics2 g, String text, int x, int y, int align) { font.drawText(g, text, x, y, align); }
+	public static void drawMessage(BitmapFont font, Graphics2 g, String text, int x, int y, int align) { font.drawText(g, text, x, y, align); }
+	public static int backColor() { return GameCanvas.viewHeight; }
+	public static int kindOf(CodecTable codec) { return codec.kind; }
+	public static int loginSlot;
+	public static int offsetIndex() { return loginSlot; }
+	public static void apply(PacketWriter writer, int slot) { writer.sendSelect(slot); }
+	public static Object getSuffixKey() { return null; }
+	public static unnamed.Block2 getMenu() { return unnamed.GameState.player; }
+	public static void dispatch(GameCanvas canvas) { canvas.onAction(8882, null); }
+	public static void sendCredentials(Object session, String first, String second, byte flag) { ((PacketWriter) session).sendCredentials(first, second, flag); }
+	public static void sendShortValue(Object session, short kind, String text, int value) { ((PacketWriter) session).sendShortValue(kind, text, value); }
+	public static void sendString(Object session, String text) { ((PacketWriter) session).sendString(text); }
+	public static void sendIntValue(Object session, int value) { ((PacketWriter) session).sendIntValue(value); }
+	public static void sendEmpty(Object session) { ((PacketWriter) session).sendEmpty(); }
+	public static void sendBlock(Object session, byte[] block) { ((PacketWriter) session).sendBlock(block); }
+	public static void setLevel(Object session, int level) { ((PacketWriter) session).setLevel(level); }
+	public static void setIndex(Object session, int index, int value) { ((PacketWriter) session).setIndex(index, value); }
+	public static Image drawingImage() { return TileMap.background; }
+	public static Image getPlayerPos() { return TileMap.background; }
+	public static int getCellIndex(int y) { return TileMap.alignToTile(y); }
+	public static int mapLimit() { return TileMap.mapHeight; }
+	public static Block2 getCurrentPlayer() { return GameState.player; }
+	public static boolean hasPlayer(Block2 b) { return b != null; }
+	public static Card findCard(int id) { return GameState.findItem(id); }
+	public static int getY(Sprite s) { return s.y; }
+	public static int getX(Sprite s) { return s.x; }
+	public static int getLimitY() { return TileMap.mapHeight; }
+	public static int intValue(Integer value) { return value.intValue(); }
+	public static int intValueOf(Integer value) { return value.intValue(); }
+	/** Y lists of the minimap selection markers (x in ArrayUtil.positions()). */
+	public static ItemList positionList = new ItemList();
+	public static ItemList positionList() { return positionList; }
+	public static Block2 getCursorPos() { return GameState.player; }
+	public static void store(Hashtable table, Object key, Object value) { table.put(key, value); }
+	public static void putInto(Hashtable table, Object key, Object value) { table.put(key, value); }
+	public static void putValue(Hashtable table, Object key, Object value) { table.put(key, value); }
+	public static void clearCache() { System.gc(); }
+	public static void clearLayout() { main.GameCanvas.gameScreen = null; }
+	public static void reset() { System.gc(); }
+	/** Side of the world the player's crossing nodes 98 and 104 are taken from: 98 when true. */
+	public static boolean rightSide;
+	public static boolean isRightSide() { return rightSide; }
+	public static int getRowBase() { return 0; }
+	/** Asks the server for frame data missing from ResourceCache. */
+	public static void markDirty(short cache, short id) {
+		try {
+			DataStreams packet = new DataStreams(Utils.FRAME_REQUEST);
+			DataStreams.getDataOut(packet).writeByte(cache);
+			DataStreams.getDataOut(packet).writeShort(id);
+			PacketConnection.getInstance().enqueue(packet);
+		} catch (IOException e) {
+		}
+	}
+	public static int widthOf(Block2 b) { return b.x; }
+	public static int tileColumnOf(Block2 b) { return b.x; }
+	public static void drawFrame(Graphics2 g, int x, int y, int w, int h) { g.graphics.setClip(x, y, w, h); }
+	public static int countOf(Block2 b) { return b.level; }
+	public static int getBlockX(Block2 b) { return b.x; }
+	public static int getX(Block2 b) { return b.x; }
+	public static int getX(Sprite2 s) { return s.x; }
+	public static int getLevel(Block2 b) { return b.level; }
+	public static int getWidth(Sprite2 s) { return s.width; }
+	public static boolean isVisible(Sprite2 s) { return s.visible; }
+	public static int spawnMargin() { return 20; }
+	public static int random(int max) { return Trig.randomInt(max); }
+	public static int randomInt(int max) { return Trig.randomInt(max); }
+	public static int nextRandom() { return Trig.randomInt(Integer.MAX_VALUE); }
+	public static int random() { return Trig.randomInt(Integer.MAX_VALUE); }
+	public static int tick() { return main.GameCanvas.frameCount; }
+	public static int getTick() { return main.GameCanvas.frameCount; }
+	public static void removeAt(Vector v, int index) { v.removeElementAt(index); }
+	public static short[] getCodes(Snapshot s) { return s.codes; }
+	public static short[] getSlotX(Slot s) { return s.slotX; }
+	public static void put(Registry r, String key, Object value) { r.put(key, value); }
+	public static DataInputStream openStream(String name) { return Trig.openResource(name); }
+	public static PrintStream errorStream() { return System.err; }
+	public static ItemList tileSetOf(ResourceData r) { return r.tileSet; }
+	public static ImageTable[] tilesOf(ResourceData r) { return r.tiles; }
+	public static int heightOf(ImageTable t) { return t.bottom; }
+	public static short topOf(ImageTable t) { return t.left; }
+	public static SpriteData[] getSprites() { return Utils.sprites; }
+	public static int[][][] getLayouts() { return Utils.layouts; }
+	public static short toFrameId(Frame f) { return f.id; }
+	public static Frame[] getFrameSequence(Cursor c) { return c.frames; }
+	public static byte getFrameHeight(Frame f) { return f.offsetX; }
+	public static Image getSpriteImage() { return Utils.sparkImage; }
+	public static EnemyItem[] getHistory() { return main.GameCanvas.touchPoints; }
+	public static void drawLabel(BitmapFont font, Graphics2 g, String text, int x, int y, int anchor) { font.drawText(g, text, x, y, anchor); }
+	public static void drawImageAt(Image image, int x, int y) { main.GameCanvas.getDrawer(GameCanvas2.instance.view).drawImage(image, x, y, 20); }
+	public static Selection getActive() { return Utils.active; }
+	public static void refresh() { RadarBlip.reset(); }
+	public static int getMode() { return Board.mode; }
+	public static FrameAnimator getHovered(Selection s) { return s.content; }
+	public static void advance(ScheduleTask t) { t.refresh(); }
+	public static int anchor() { return 3; }
+	public static void cancelMenu() { menuCount = 0; confirmed = false; }
+	public static void closeMenu() { menuCount = 0; }
+	public static void collectGarbage() { System.gc(); }
+	/** Whether the last NPC command was answered; the reply handler sets it. */
+	public static boolean confirmed;
+	public static boolean confirm() { boolean c = confirmed; confirmed = false; return c; }
+	public static void delay(long ms) throws InterruptedException { Thread.sleep(ms); }
+	public static void waitFor(long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		while (!confirmed && System.currentTimeMillis() < end) {
+			Thread.sleep(100L);
+		}
+	}
+	public static Object entry15Key() { return null; }
+	public static Object entry35Key() { return null; }
+	public static boolean flag() { return false; }
+	public static Card findPost(int id) { return GameState.findItem(id); }
+	/** Rows of the NPC menu last opened. */
+	public static int menuCount;
+	public static int getCount() { return menuCount; }
+	public static Block2 getCurrentBlock() { return GameState.player; }
+	public static Block2 player() { return GameState.player; }
+	public static Block2 getPlayer() { return GameState.player; }
+	public static Block2 getDefaultTarget() { return GameState.player; }
+	public static int getHealthPct(Block2 b) { return b.mp; }
+	public static int getIndex(Selection s) { return s.index; }
+	public static int getKey(Buff b) { return b.key; }
+	public static Frame[] getSequence(Cursor c) { return c.frames; }
+	public static int getTag(Block2 b) { return b.pkMode; }
+	public static String hoursAgoText() { return ""; }
+	public static boolean disabled;
+	public static boolean isDisabled() { return disabled; }
+	public static boolean isFinished() { TaskState s = ArrayUtil.findState(1); return s != null && s.progress >= s.goal; }
+	public static boolean isHpCheckEnabled() { return GameUtil.optionReady; }
+	public static boolean isSafe(Block2 b) { return b.hp * 100 >= b.maxHp * GameUtil.healThreshold; }
+	public static int phaseOf(ScheduleTask t) { return t.state; }
+	public static int posOf(BaseTask t) { return t.x; }
+	public static void stop() { BaseTask.stopAll(); }
+	public static int targetIndexOf(BaseTask t) { return t.targetIndex; }
+	public static int tickCount() { return GameCanvas.frameCount; }
+	public static int xOf(Block2 b) { return b.x; }
+	public static Block2 currentLayout() { return GameState.player; }
+	public static boolean matchKey(int a, int b) { return a == b; }
+	/** An option's type is its index in the option table (SegmentDecoder picks it by that index). */
+	public static int getCodecType(CodecTable c) {
+		CodecTable[] table = ActionSender.codecs();
+		for (int i = 0; i < table.length; i++) {
+			if (table[i] == c) {
+				return i;
+			}
+		}
+		return -1;
+	}
+	public static int frameWidth(Frame f) { return f.offsetX; }
+	public static int getTierA(Frame f) { return f.id; }
+	public static int getTierB(Owner o) { return o.id; }
+	public static Object first(ItemList list) { return list.firstElement(); }
+	public static Card[] getSlots(Block2 b) { return b.bag; }
+	public static int spriteFor(int iconId) { return iconId; }
+	public static boolean matchKey(int key, Object target) { return target instanceof Integer && ((Integer) target).intValue() == key; }
+	public static boolean isSame(String a, String b) { return a != null && a.equals(b); }
+	public static void put(Registry r, Short key, Object value) { r.put(key, value); }
+	public static void sendPlan(PacketWriter w, ItemList monsters, ItemList chars, int kind) { w.sendAttack(monsters, chars, kind); }
+	public static Block2 currentBlock() { return GameState.player; }
+	public static Block2 self() { return GameState.player; }
+	public static int cellX(Block2 b) { return b.x; }
+	public static int mpOf(Block2 b) { return b.mp; }
+	public static int rowOf(Block2 b) { return b.mp; }
+	public static Definition progressOf(Block2 b) { return b.questStep; }
+	public static Definition groupOf(Block2 b) { return b.questStep; }
+	public static Card findItem(int id) { return GameState.findItem(id); }
+	/** Upgrade price per level (first item group). */
+	public static int[] prices = new int[16];
+	public static int[] priceTable() { return prices; }
+	public static int frameKindOf(Frame f) { return f.id; }
+	public static int expectedKind(Owner skill) { return skill.id; }
+	public static boolean isTaken(Sprite3 g) { return g.dirty; }
+	public static boolean isPaused() { return BaseTask.isPaused(); }
+	/** Whether the party is in a fight (guard skills are then used below the health threshold). */
+	public static boolean fighting;
+	public static boolean isBusy() { return fighting; }
+	public static int indexOf(Block2 b) { return b.x; }
+	/** Whether a task may go on hunting with a full bag. */
+	public static boolean keepHunting;
+	public static boolean isLocked() { return keepHunting; }
+	public static boolean isActive(Block2 b) { return GameState.freeSlots(b) == 0; }
+	public static void advanceBlock() { TaskRunner.finish(TaskRunner.pop()); }
+	public static void confirm(PacketWriter w) { w.sendConfirm(); }
+	public static void sendType(PacketWriter w, int type) { w.sendUnequip(type); }
+	public static void sendAttack(PacketWriter w, ItemList monsters, ItemList chars, int count) { w.sendAttack(monsters, chars, count); }
+	public static void sendMove(PacketWriter w, ItemList monsters, ItemList chars, int count) { w.sendAttack(monsters, chars, count); }
+	public static void setLayout(int mode) { Board.mode = mode; }
 }

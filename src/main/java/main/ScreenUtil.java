@@ -1,5 +1,25 @@
 package main;
 
+import java.io.PrintStream;
+import javax.microedition.lcdui.Image;
+import unnamed.*;
+import java.io.DataInputStream;
+import java.io.IOException;
+import javax.microedition.lcdui.Graphics;
+import unnamed.BitmapFont;
+import unnamed.Graphics2;
+import unnamed.ItemList;
+import unnamed.ItemType;
+import unnamed.Label;
+import unnamed.PageWindow;
+import unnamed.PanelPainter;
+import unnamed.Sprite2;
+import unnamed.TextUtil;
+import unnamed.PacketConnection;
+import unnamed.MessageEntry;
+import unnamed.SegmentDecoder;
+import java.util.Vector;
+
 public final class ScreenUtil {
 	public static int check() { return 1; }
 	public static int checkCount() { return 1; }
@@ -24,7 +44,7 @@ public final class ScreenUtil {
 	public static int guardValue() { return 1; }
 	public static int level() { return 1; }
 	public static int modeGate() { return 1; }
-	public static int ready() { return -1; }
+	public static int ready() { return 1; }
 	public static int screenCheck() { return 0; }
 	public static int screenGuard() { return 0; }
 	public static int slotCount() { return 1; }
@@ -147,4 +167,304 @@ public final class ScreenUtil {
 	public static Object wideMinutesLongSecondsTailKey() { return null; }
 	public static Object wideMinutesShortSecondsTailStart() { return null; }
 	public static Object zoneStart() { return null; }
+	public static int findIndex(int index) { return index; }
+	public static boolean isHidden() { return GameCanvas.isLoading; }
+	public static StringBuffer append(StringBuffer buffer, String text) { return buffer.append(text); }
+	public static StringBuffer concat(StringBuffer buffer, String text) { return buffer.append(text); }
+	public static void clearScreen() { GameCanvas.clearKeyFlags(); }
+	public static void drawOverlay(Graphics2 g) { GameCanvas.instance.drawButtons(g); }
+	public static void drawScreen(Object screen, Graphics2 g) { ((unnamed.GameCanvas) screen).paint(g); }
+	public static ScrollMenu getBlockKey() { return GameCanvas.resources; }
+	public static boolean isBlocked(ScrollMenu menu) { return menu.active; }
+	public static String getFormatErrorText() { return "\uFFFD"; }
+	public static String getLimitMessage() { return "\uFFFD"; }
+	public static String getStateId() { return "\uFFFD"; }
+	public static Block2 getInstance() { return GameState.player; }
+	public static MessageDialog getMessageBox() { return GameCanvas.playerData; }
+	public static PrintStream getOut() { return System.out; }
+	public static PacketConnection getSession() { return PacketConnection.instance; }
+	public static long getSessionTime(PacketConnection connection) { return connection.startTime; }
+	public static void handleKey(Entity dialog, int keyCode) { dialog.handleCommand(keyCode); }
+	public static boolean hasPointerPosition() { return GameCanvas.pointerDragged; }
+	public static boolean isPointerInside(int x, int y, int w, int h) { return GameCanvas.isPointerOverArea(x, y, w, h); }
+	public static boolean isTouchScreen() { return GameCanvas.hasPointer; }
+	public static void init() { GameCanvas.resetKeys(); }
+	public static void initScreen() { GameCanvas2.getInstance(); }
+	public static boolean isCountingDown() { return GameCanvas.exitRequested; }
+	public static boolean isLiteMode() { return GameCanvas.legacyMode; }
+	public static boolean useFrameImages() { return GameCanvas.hasPointer; }
+	public static void loadStrings() { new StringConstants(); }
+	public static int measureText(BitmapFont font, String text) { return font.measureWidth(text); }
+	public static Object newArray(Class type, int[] dims) { return new Image[dims[0]][dims[1]]; }
+	public static byte parseByte(String text) { return text.length() == 0 ? 0 : Byte.parseByte(text.trim()); }
+	public static void showError(String text) { System.err.println(text); }
+	public static void startThread(Thread thread) { thread.start(); }
+	public static short toShort(Short value) { return value.shortValue(); }
+	public static void translate(Graphics2 g, int x, int y) { g.graphics.translate(x, y); }
+	public static int getSlotValue(ScrollMenu menu) { return menu.selectedIndex; }
+	public static int getSelectedValue() { return GameCanvas.resources.selectedIndex; }
+	public static Card getSlot(int index) { return GameState.itemSlots[index]; }
+	public static String[][] indexes = new String[0][];
+	public static String[] getIndexes(int index) { return indexes[index]; }
+	public static StringBuffer appendString(StringBuffer text, String more) { return text.append(more); }
+	public static StringBuffer appendText(StringBuffer text, String more) { return text.append(more); }
+	public static StringBuffer appendTo(StringBuffer text, String more) { return text.append(more); }
+	public static StringBuffer toText(StringBuffer text, String more) { return text.append(more); }
+	public static void applyText(MultiTapEditor editor, String text) { editor.setText(text); }
+	// Nothing present tells what the dialogs reset before drawing; it stays a plain call.
+	public static void beginFrame() { }
+	public static int contentWidth(MultiTapEditor editor) { return editor.contentWidth(); }
+	public static PrintStream errorStream() { return System.err; }
+	// Hidden texts: every hidden string comes out as the replacement character.
+	public static String errorText() { return "\uFFFD"; }
+	public static String getTitleC() { return "\uFFFD"; }
+	public static TextLine findItem(Menu menu, String text) { return menu.findItem(text); }
+	public static String getTextOf(TextLine line) { return line.name; }
+	public static String getDefaultValue() { return GameMidlet.resourceText; }
+	public static byte[] getFlags() { return GameMidlet.flagTable; }
+	/** Names and texts of the settings tab of kind 0; nothing present fills them. */
+	public static String[] labelsA = {"\uFFFD", "\uFFFD"};
+	public static String[] getLabelsA() { return labelsA; }
+	public static ListPopup getPopup(Block2 block) { return block.popup; }
+	public static boolean isActive() { return GameCanvas.hasPointer; }
+	public static boolean isEmptyState() { return GameCanvas.hasPointer; }
+	public static boolean isSmallScreen() { return GameCanvas.hasPointer; }
+	public static boolean isLarge() { return GameCanvas.hasPointer; }
+	public static boolean isPressed() { return GameCanvas.pointerDragged; }
+	public static boolean isInArea(int x, int y, int width, int height) { return GameCanvas.isPointerInRect(x, y, width, height); }
+	public static boolean pointerInside(int x, int y, int width, int height) { return GameCanvas.isPointerInRect(x, y, width, height); }
+	public static boolean isInside(int x, int y, int width, int height) { return GameCanvas.isPointerInRect(x, y, width, height); }
+	public static boolean inside(int x, int y, int width, int height) { return GameCanvas.isPointerInRect(x, y, width, height); }
+	public static String longToString(long value) { return Long.toString(value); }
+	public static unnamed.GameCanvas pendingScreen() { return GameCanvas.audio; }
+	public static String randomChar(int digit) { return String.valueOf(digit); }
+	public static void reset() { GameCanvas.clearKeyHeld(); }
+	public static void runCommand(Sprite2 command) { command.layout.onAction(command.kind, command.data); }
+	public static void setSize(int width, int height) { LayoutState.layoutWidth = width; LayoutState.layoutHeight = height; }
+	/** The creation screen's focus slots: the name editor, the row and the column. */
+	public static int[] creationSlots = {0, 1, 2};
+	public static int[] slots() { return creationSlots; }
+	public static int getSelection(ScrollMenu menu) { return menu.selectedIndex; }
+	public static int getY(MultiTapEditor editor) { return editor.height; }
+	public static int getWidth(MultiTapEditor editor) { return editor.padding; }
+	public static int measureLabel(ItemList lines) { return lines.size(); }
+	public static int textWidth(BitmapFont font, String text) { return font.measureWidth(text); }
+	public static void setBlankText(MultiTapEditor editor, String text) { editor.setText(text); }
+	public static void setValue(String key, String value) { PageWindow.writeString(key, value); }
+	public static boolean isValid(short id) { return ImageTable.isReady(id); }
+	public static byte toByte(Frame frame) { return frame.offsetX; }
+	public static int spriteOffset(Frame frame) { return frame.offsetX; }
+	public static void drawHighlight(int x, int y, int width, int height, Graphics2 g) { PanelPainter.fillRect(x, y, width, height, g); }
+	public static java.util.Hashtable getCache() { return Block2.cache; }
+	public static void clearCache() { Block2.cache = null; }
+	public static Object constant117() { return null; }
+	public static Object constant120() { return null; }
+	public static Object constant16() { return null; }
+	public static Object constant4() { return null; }
+	public static Object constant76() { return null; }
+	public static Object constant88() { return null; }
+	public static Object constant94() { return null; }
+	public static Object constant99() { return null; }
+	public static Object getKeyAl() { return null; }
+	public static Object getKeyBs() { return null; }
+	public static Object getKeyM() { return null; }
+	public static Object getKeyZ() { return null; }
+	public static Object keySeed() { return null; }
+	public static int intValue(Object value) { return value == null ? 0 : value.hashCode(); }
+	public static StringBuffer appendChar(StringBuffer sb, char c) { return sb.append(c); }
+	public static String toText(int value) { return String.valueOf(value); }
+	public static int indexOfChar(String s, char c) { return s.indexOf(c); }
+	public static String[] splitFields(String s, String separator) { return TextUtil.split(s, separator); }
+	public static int readLength(DataInputStream in) throws IOException { return in.readInt(); }
+	public static int size(ItemList list) { return list.size(); }
+	public static int sizeOf(ItemList list) { return list.size(); }
+	public static int widthOf(BitmapFont font, String s) { return font.measureWidth(s); }
+	public static int buttonBarHeight() { return PanelPainter.lineHeight; }
+	public static int getBarHeight() { return PanelPainter.lineHeight; }
+	public static int getFillColor() { return PanelPainter.fillColor; }
+	public static int getAnchorLeft() { return Graphics.TOP | Graphics.RIGHT; }
+	public static int getAnchorBottom() { return Graphics.BOTTOM | Graphics.LEFT; }
+	public static boolean isCompact() { return GameCanvas.smallScreen; }
+	public static int getFocusIndex() { return unnamed.GameCanvas.pressedIndex; }
+	public static boolean isPointerIn(int x, int y, int w, int h) { return GameCanvas.isPointerInRect(x, y, w, h); }
+	public static boolean isPressed(Sprite2 button) { return button.hitTest(); }
+	public static int getTranslateY(Graphics2 g) { return g.graphics.getTranslateY(); }
+	public static ItemType getType(Label label) { return label.font; }
+	public static int getTypeId(ItemType type) { return type.id; }
+	public static int getCount(PageWindow w) { return w.count; }
+	public static int getOffset(PageWindow w) { return w.offset; }
+	public static int getPageSize(PageWindow w) { return w.pageSize; }
+	public static int getPageTotal(PageWindow w) { return w.pageTotal; }
+	public static String getName(PageWindow w) { return w.name; }
+	public static void saveRecord(String key, byte[] data) { PageWindow.writeRecord(key, data); }
+	public static void saveBytes(String key, byte[] data) { PageWindow.writeRecord(key, data); }
+	public static void saveData(String key, byte[] data) { PageWindow.writeRecord(key, data); }
+	public static void println(String key, byte[] data) { PageWindow.writeRecord(key, data); }
+	public static void startQueue(unnamed.Session session) { session.connected(); }
+	public static byte toByte(java.io.DataInputStream in) throws java.io.IOException { return in.readByte(); }
+	public static void closeQuietly(java.io.DataOutputStream out) throws java.io.IOException { out.close(); }
+	public static void close(java.io.DataOutputStream out) throws java.io.IOException { out.close(); }
+	public static void start(Thread thread) { thread.start(); }
+	public static int screenWidth() { return GameCanvas.viewWidth; }
+	public static int maxSteps(MessageEntry entry) { return entry.lifetime; }
+	public static int lineCount(MessageEntry entry) { return entry.lifetime; }
+	public static int keyLength(BitmapFont font, String text) { return font.measureWidth(text); }
+	public static int matchLength(BitmapFont font, String text) { return font.measureWidth(text); }
+	public static boolean isWide() { return GameCanvas.wideScreen; }
+	public static boolean isLargeScreen() { return GameCanvas.wideScreen; }
+	public static int offsetOf(SegmentDecoder decoder) { return decoder.offset; }
+	public static String stringOf(int value) { return String.valueOf(value); }
+	public static void runCallback(Sprite2 callback) { callback.layout.onAction(callback.kind, callback.data); }
+	public static Object keyD() { return null; }
+	public static void showMessage(String text) { GameCanvas.showMessage(text); }
+	public static unnamed.Card[] getItemAt(unnamed.Block2 block) { return block.bag; }
+	public static void setSlotShort(Object session, short slot, String text) { ((unnamed.PacketWriter) session).setSlotShort(slot, text); }
+	public static void setCount(Object session, int count) { ((unnamed.PacketWriter) session).setCount(count); }
+	public static void setRange(Object session, int from, int to) { ((unnamed.PacketWriter) session).setRange(from, to); }
+	public static void closeSession(Object session) { ((unnamed.PacketWriter) session).closeSession(); }
+	public static void sendText(Object session, String text) { ((unnamed.PacketWriter) session).sendText(text); }
+	/** Minimap pixels per map cell: a 24-pixel tile shown at 1/12 scale. */
+	public static int cellSize = 2;
+	public static int cellSize() { return cellSize; }
+	public static int screenRows() { return cellSize; }
+	public static char[] cells() { return TileMap.charTable; }
+	public static char[] charData() { return TileMap.charTable; }
+	public static char[] getTiles() { return TileMap.charTable; }
+	public static Object lookupKey(int cell) { return new Integer(cell); }
+	public static boolean eventsDisabled;
+	public static boolean eventsDisabled() { return eventsDisabled; }
+	public static PrintStream getOutput() { return System.out; }
+	public static String keyFor(int id) { return String.valueOf(id); }
+	public static long startTimeOf(CachedImage c) { return c.startTime; }
+	public static int getLoadTime(TileImage t) { return t.time; }
+	public static StringBuffer toName(StringBuffer b, String s) { return b.append(s); }
+	public static int getSize(Object list) { return ((Vector) list).size(); }
+	public static int getSlotState(Slot s) { return s.state; }
+	public static Block2 getKey(Buff b) { return b.model; }
+	/** Card slots on the world map; slot 0 is used on the start nodes 0, 56 and 73. */
+	public static ItemList slots = new ItemList();
+	public static ItemList getSlots() { return slots; }
+	public static ItemList getAnimators() { return GameState.monsters; }
+	public static int getTop() { return TileMap.viewX; }
+	public static int getBottom() { return TileMap.viewY; }
+	public static boolean isReady() { return main.GameCanvas.isLoading; }
+	public static boolean isEnabled() { return TileMap.cellFlagsB != 0; }
+	public static void resetTimer() { main.GameCanvas.countdown = 0; }
+	/** Sends one auto-travel step: the index of the next node among the current node's neighbours. */
+	public static void pushStep(int index) {
+		try {
+			DataStreams packet = new DataStreams(Utils.MAP_STEP);
+			DataStreams.getDataOut(packet).writeByte(index);
+			PacketConnection.getInstance().enqueue(packet);
+		} catch (IOException e) {
+		}
+	}
+	public static int getPosY(FrameAnimator f) { return f.posY; }
+	public static int getStep(Block2 b) { return b.level; }
+	public static void setSlot(main.GameCanvas screen, int kind) { main.GameCanvas.selectedIndex = kind; }
+	public static boolean getFlag() { return PacketConnection.getInstance().connected; }
+	public static int sin(int angle) { return Trig.sin(angle); }
+	public static int distance(int x1, int y1, int x2, int y2) { return Trig.distance(x1, y1, x2, y2); }
+	public static int randomBetween(int lo, int hi) { return Trig.randomBetween(lo, hi); }
+	public static int randomRange(int lo, int hi) { return Trig.randomBetween(lo, hi); }
+	public static boolean inRect(int x, int y, int width, int height) { return main.GameCanvas.isPointerInRect(x, y, width, height); }
+	public static boolean overlapsRect(int rectX, int rectY, int rectWidth, int rectHeight, int x, int y) { return Trig.isInsideRect(x, y, rectX, rectY, rectWidth, rectHeight); }
+	public static boolean isReadyFlag() { return main.GameCanvas.pointerReleased; }
+	public static void fireAction(Sprite2 b) { b.layout.onAction(b.kind, b.data); }
+	public static int getBlockType(Block2 b) { return b.type; }
+	public static int getKind(Block2 b) { return b.type; }
+	public static int getRotation(Block2 b) { return b.rotation; }
+	public static int getAnimationFrame(Block2 b) { return b.animationFrame; }
+	public static int size(Vector v) { return v.size(); }
+	public static byte readByte(DataInputStream in) throws IOException { return in.readByte(); }
+	public static Slot[] getSlots(Snapshot s) { return s.sounds; }
+	public static short getQuadX(Quad q) { return q.x; }
+	public static String toKey(byte id) { return String.valueOf(id); }
+	public static String toKey(short id) { return String.valueOf(id); }
+	public static long getLastUsed(CachedImage c) { return c.startTime; }
+	public static StringBuffer appendLong(StringBuffer sb, long n) { return sb.append(n); }
+	public static String valueOf(long n) { return String.valueOf(n); }
+	public static int ensureCount(ResourceData r) { return r.anchor; }
+	public static void storeBytes(ResourceData r, byte[] bytes) { r.loadFromBytes(bytes); }
+	public static TileImage imageOf(short typeCode) { return ResourceCache.loadImage(typeCode); }
+	public static int widthOf(ImageTable t) { return t.right; }
+	public static int getSpriteIndexB(byte[] code) { return code[2]; }
+	public static byte getSpriteOffset(Frame f) { return f.offsetX; }
+	public static ItemList getBlocks() { return Utils.blocks; }
+	public static int getY(EnemyItem e) { return e.y; }
+	public static int count(ItemList list) { return list.size(); }
+	public static String formatText(String text) { return text; }
+	public static int measureWidth(BitmapFont font, String text) { return font.measureWidth(text); }
+	public static int toIndex(int value) { return value; }
+	public static int toSlot(EnemyItem e) { return e.y; }
+	public static void drawLine(Graphics2 g, int x1, int y1, int x2, int y2) { g.graphics.drawLine(x1, y1, x2, y2); }
+	public static Block2 getSelected(Selection s) { return s.source; }
+	public static int getMode(Selection s) { return s.index; }
+	public static Cursor getSlotSource(Selection s) { return s.cursor; }
+	public static int[] getPath(FrameAnimator f) { return f.path; }
+	public static Block2 blockOf(Buff b) { return b.model; }
+	public static Block2 getItem(Buff b) { return b.model; }
+	public static int defaultValue() { return 0; }
+	public static void drawItemClipped(ResourceData r, Graphics2 g, int x, int y) { r.drawClipped(g, x, y); }
+	public static ItemList effectsOf(Block2 b) { return b.effects; }
+	public static ItemList getFrames(Block2 b) { return b.effects; }
+	public static Object entry24Key() { return null; }
+	public static Object entry44Key() { return null; }
+	public static Object entry54Key() { return null; }
+	public static Object entry67Key() { return null; }
+	public static unnamed.GameCanvas getCurrentScreen() { return main.GameCanvas.gameScreen; }
+	public static int getFlags(Card c) { return c.flags; }
+	public static int getGroup(Card c) { return c.group; }
+	public static Frame getFrameId(FrameSlot f) { return f.frame; }
+	public static int getGate2() { return 1; }
+	public static int getIcon(CooldownIcon c) { return c.iconId; }
+	public static Owner getIconId(CooldownIcon c) { return c.owner; }
+	public static Owner skillOf(CooldownIcon c) { return c.owner; }
+	public static int getIconKind(Owner o) { return o.kind; }
+	public static int typeOf(Owner o) { return o.kind; }
+	public static int getKindCode(Block2 b) { return b.type; }
+	public static int getOffset(SegmentDecoder d) { return d.offset; }
+	public static Block2 getPlan(Block2 b) { return b; }
+	public static int getRight(CooldownIcon c) { return c.getRight(); }
+	public static int getTagId(Block2 b) { return b.duelId; }
+	public static ObjectType getType(Sprite3 s) { return s.objectType; }
+	public static int getUnitCount(ItemList list) { return list.size(); }
+	public static int getUnitCount2(CooldownIcon c) { return c.count; }
+	public static Block2 infoOf(Block2 b) { return b; }
+	public static String intToString(int v) { return String.valueOf(v); }
+	public static boolean isIdle() { return Counter.getEntries().isEmpty(); }
+	public static void refresh() { GameUtil.getWriter().flush(); }
+	public static String weeksAgoText() { return ""; }
+	public static int getDistance(int x1, int y1, int x2, int y2) { return Math.abs(x1 - x2) + Math.abs(y1 - y2); }
+	public static void send(PacketWriter w) { w.sendParty(); }
+	public static int getOffsetY(FrameAnimator m) { return m.posY; }
+	public static boolean isDone(FrameAnimator m) { return m.repeatable; }
+	public static short resolveTypeId(ObjectType t) { return t.id; }
+	public static int getSize(ItemList list) { return list.size(); }
+	public static Card[] bagOf(Block2 b) { return b.bag; }
+	public static int categoryOf(Owner skill) { return skill.kind; }
+	public static Owner iconIdOf(CooldownIcon c) { return c.owner; }
+	public static Owner skillIdOf(CooldownIcon s) { return s.owner; }
+	public static int maxSlots(CooldownIcon c) { return c.owner.maxTargets; }
+	public static Frame frameOf(FrameSlot f) { return f.frame; }
+	public static Frame frameKind(FrameSlot f) { return f.frame; }
+	public static ItemList slotsOf(Block2 b) { return b.effects; }
+	public static int countOf(ItemList list) { return list.size(); }
+	public static int groupOf(Block2 b) { return b.job; }
+	public static int statusOf(Block2 b) { return b.job; }
+	public static int stageOf(Block2 b) { return b.quest; }
+	public static int typeOf(Block2 b) { return b.quest; }
+	public static int rankOf(Block2 b) { return b.level; }
+	public static ObjectType groundTemplateOf(Sprite3 g) { return g.objectType; }
+	public static String[] groupFrames(Definition step) { return step.options; }
+	/** Whether the game screen is up (tasks hold while another screen is shown). */
+	public static boolean gameShown = true;
+	public static boolean isVisible() { return gameShown; }
+	public static int getCount() { return GameState.countOf(16); }
+	public static int kind(AnimatedSprite2 s) { return s.type; }
+	public static int typeOf(AnimatedSprite2 s) { return s.type; }
+	public static boolean canRepeat(FrameAnimator m) { return m.repeatable; }
+	public static void sendOpen(PacketWriter w) { w.sendRequest(); }
+	public static void commit() { GameUtil.getWriter().flush(); }
+	public static int countFor(int id) { return ArrayUtil.countItem(id); }
 }

@@ -33,4 +33,6 @@ public final class StringDecoder {
 	public static String decodeText(short[] table, int offset, int length, int key) { return "\uFFFD"; }
 	public static String decodeRange(short[] table, int offset, int length, int key) { return "\uFFFD"; }
 	public static String decodeSlice6(short[] table, int offset, int length, int key) { return "\uFFFD"; }
+	public static int getOffset() { return -1; }
+	public static int mode() { return -1; }
 }

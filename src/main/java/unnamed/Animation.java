@@ -31,20 +31,20 @@ public final class Animation extends Actor {
 	2080, 2162, 2087, 2082, 2102, 2099, 2086, 2103, 2162, 2103, 2100, 2100, 2099, 
 	2087, 2086, 2109, 2152};
 	/**
-	 * Shared per slot index, so every animation of the same slot uses one Sprite; a slot of 20 or
+	 * Shared per slot index, so every animation of the same slot uses one Snapshot; a slot of 20 or
 	 * more cannot be indexed here.
 	 */
-	private static Sprite[] sequences = new Sprite[20];
+	private static Snapshot[] sequences = new Snapshot[20];
 	private static Registry imageCache = new Registry();
 	private static Registry sequenceCache = new Registry();
 	
 	// Reads quads, frame slots and the frame order; any read failure yields null.
-	private static Sprite decodeSequence(byte[] data) {
+	private static Snapshot decodeSequence(byte[] data) {
 		try {
-			Sprite sprite = new Sprite();
+			Snapshot sprite = new Snapshot();
 			DataInputStream stream = new DataInputStream(new ByteArrayInputStream(data));
 			// Stream order: quad count, then per quad a skipped byte and x, y, width, height.
-			sprite.quads = new Quad[ScreenUtil.readByte(stream)];
+			sprite.sprites = new Quad[ScreenUtil.readByte(stream)];
 			for(int i = 0; i < Counter.getSprites(sprite).length; i++) {
 				Counter.getSprites(sprite)[i] = new Quad();
 				// leading byte of each quad is skipped
@@ -56,7 +56,7 @@ public final class Animation extends Actor {
 			}
 			// Then the frame count; each frame lists count entries of x offset, y offset and quad
 			// index.
-			sprite.slots = new Slot[StringPool.readUnsigned(stream)];
+			sprite.sounds = new Slot[StringPool.readUnsigned(stream)];
 			for(int i = 0; i < ScreenUtil.getSlots(sprite).length; i++) {
 				ScreenUtil.getSlots(sprite)[i] = new Slot();
 				byte count = ScreenUtil.readByte(stream);
@@ -81,7 +81,7 @@ public final class Animation extends Actor {
 		}
 	}
 	
-	public static Sprite[] getSequences() {
+	public static Snapshot[] getSequences() {
 		if(StringDecoder.check() < 0) {
 			return sequences;
 		}
@@ -197,14 +197,14 @@ public final class Animation extends Actor {
 		return null;
 	}
 	
-	public static Sprite getSequenceData(Object animation) {
+	public static Snapshot getSequenceData(Object animation) {
 		if(LayoutState.check() <= 0) {
 			return ((Animation) animation).getSequence();
 		}
 		return null;
 	}
 	
-	public static Sprite parseSequence(Object data) {
+	public static Snapshot parseSequence(Object data) {
 		if(GameUtil.check() > 0) {
 			return decodeSequence(((byte[]) data));
 		}
@@ -286,13 +286,16 @@ public final class Animation extends Actor {
 	 * update.
 	 */
 	public static void cacheSequence(short slot, byte[] data) {
-		if(LayoutState.getCodes((Sprite) ArrayUtil.get(getSequenceCache(), 
-		ScreenUtil.toKey(slot))) == null) {
-			Sprite sprite = new Sprite();
+		Snapshot cached = (Snapshot) ArrayUtil.get(getSequenceCache(), 
+		ScreenUtil.toKey(slot));
+		if(cached == null || LayoutState.getCodes(cached) == null) {
+			Snapshot sprite = new Snapshot();
 			sprite = 
 			parseSequence(data);
-			LayoutState.put(getSequenceCache(), 
-			ScreenUtil.toKey(slot), sprite);
+			if(sprite != null) {
+				LayoutState.put(getSequenceCache(), 
+				ScreenUtil.toKey(slot), sprite);
+			}
 		}
 	}
 	
@@ -307,8 +310,8 @@ public final class Animation extends Actor {
 			while(StringPool.hasMoreElements(keys)) {
 				String key = 
 				(String) Counter.nextElement(keys);
-				Sprite sprite = 
-				(Sprite) ArrayUtil.get(getSequenceCache(), key);
+				Snapshot sprite = 
+				(Snapshot) ArrayUtil.get(getSequenceCache(), key);
 				if(StringPool.currentTime() - ActionSender.getStartTime(sprite) 
 				> 600000L) {
 					GameUtil.remove(getSequenceCache(), 
@@ -342,18 +345,18 @@ public final class Animation extends Actor {
 		}
 	}
 	
-	private Sprite getSequence() {
+	private Snapshot getSequence() {
 		return getSequences()[getSlot(this)];
 	}
 	
 	@Override
 	public final void update() {
 		try {
-			getSequences()[getSlot(this)] = (Sprite) ArrayUtil.get(getSequenceCache(), ScreenUtil.toKey(getSlot(this)));
+			getSequences()[getSlot(this)] = (Snapshot) ArrayUtil.get(getSequenceCache(), ScreenUtil.toKey(getSlot(this)));
 			// An empty placeholder is cached before the request is posted, so later ticks wait and
 			// retry instead of posting every tick.
 			if(getSequences()[getSlot(this)] == null) {
-				getSequences()[getSlot(this)] = new Sprite();
+				getSequences()[getSlot(this)] = new Snapshot();
 				LayoutState.put(getSequenceCache(), ScreenUtil.toKey(getSlot(this)), getSequences()[getSlot(this)]);
 				// Starts the 3 second retry clock from the first request.
 				getSequenceData(this).elapsed = StringPool.currentTime();
@@ -378,13 +381,13 @@ public final class Animation extends Actor {
 					// posted only if that yields no image.
 					image.image = loadImage(ActionSender.loadData(Counter.toStringValue(Counter.append(new StringBuffer(buildStringA(table, 0x1ac24d ^ stableHash(StringPool.offsetSeed()), 0x1abae9 ^ stableHash(LayoutState.lengthSeed()), 0x1acf5d ^ key)), getSlot(this)))));
 					if(ActionSender.getImage(getEntry(this)) == null) {
-						getEntry(this).requestTime = StringPool.currentTime();
+						getEntry(this).timestamp = StringPool.currentTime();
 						GameUtil.post(GameUtil.getQueue(), (byte) 0, getSlot(this));
 					}
 				} else if(ActionSender.getImage(getEntry(this)) == null) {
 					// re-request image still missing after 6 seconds
 					if(StringPool.currentTime() - ActionSender.getRequestTime(getEntry(this)) > 6000L) {
-						getEntry(this).requestTime = StringPool.currentTime();
+						getEntry(this).timestamp = StringPool.currentTime();
 						GameUtil.post(GameUtil.getQueue(), (byte) 0, getSlot(this));
 					}
 				}
@@ -419,7 +422,7 @@ public final class Animation extends Actor {
 					frameIndex = 0;
 				}
 			} 
-			getEntry(this).lastUsed = StringPool.currentTime();
+			getEntry(this).startTime = StringPool.currentTime();
 		} catch(Exception e) {
 			// Any failure during the tick is printed to the error stream instead of being thrown.
 			PrintStream stream = ScreenUtil.errorStream();
@@ -436,7 +439,7 @@ public final class Animation extends Actor {
 			Slot frame = ScreenUtil.getSlots(getSequenceData(this))[LayoutState.getCodes(getSequenceData(this))[getFrameIndex(this)]];
 			int index = 0;
 			while(index < LayoutState.getSlotX(frame).length) {
-				Sprite sprite = getSequenceData(this);
+				Snapshot sprite = getSequenceData(this);
 				// Each frame entry names a quad of the image and where to place it relative to
 				// posX and posY.
 				byte quadIndex = ArrayUtil.getSlotTypes(frame)[index];

@@ -10,7 +10,7 @@ public final class BackgroundWorker extends BaseTask {
     private static final short[] encodedData = {73, 440, 311, 305, 377, 273, 316, 310};
 
     public BackgroundWorker() {
-        super.init();
+        super.reset();
     }
 
     /**
@@ -43,19 +43,19 @@ public final class BackgroundWorker extends BaseTask {
      */
     public static void dispatchTo(Object o, int i, int i1, int i2, int i3) throws InterruptedException {
         if (StringPool.checkValue() > 0) {
-            ((BaseTask) o).dispatch(i, i1, i2, i3);
+            ((BaseTask) o).travel(i, i1, i2, i3);
         }
     }
 
     public static void startTask(Object o, int i) {
         if (StringDecoder.checkValue() < 0) {
-            ((BaseTask) o).start(i);
+            ((BaseTask) o).select(i);
         }
     }
 
     public static void setEnabled(boolean z) {
         if (StringPool.checkValue() >= 0) {
-            BaseTask.setRunning(z);
+            BaseTask.setPaused(z);
         }
     }
 
@@ -75,12 +75,12 @@ public final class BackgroundWorker extends BaseTask {
 
     public static void executeTask(Object o, int i, int i1) throws InterruptedException {
         if (LayoutState.checkValue() < 0) {
-            ((BaseTask) o).execute(i, i1);
+            ((BaseTask) o).choose(i, i1);
         }
     }
 
     @Override
-    protected final void process() throws InterruptedException {
+    protected final void tick() throws InterruptedException {
         Block2 block2 = LayoutState.currentBlock();
         if (Counter.amountOf(block2) > 0) {
             // An empty frame list also takes this branch, because any index is at least length - 1

@@ -63,7 +63,8 @@ public final class BitmapFont
         }
         catch(Exception exception1)
         {
-
+            // Missing metrics give one blank glyph: text then measures and draws as nothing.
+            glyphs = new int[][] {{0, 0, 0, 0}};
         }
         try
         {
@@ -244,8 +245,10 @@ public final class BitmapFont
                 }
                 Counter.addLine(arraylist, Counter.substringOf(s2, 0, l));
                 // Example: s2 is "ab cd" (length 5), the space is at l = 2, and "ab" is emitted. j
-                // moves back by 5 - 2 - 1 = 2, and the j++ below then lands on 'c'.
-                j = (j - (StringPool.lengthOf(s2) - l)) + 1;
+                // moves back by 5 - 2 - 1 = 2, and the j++ below then lands on 'c'. Without a
+                // space j moves back by 1, so the j++ lands on the character that did not fit
+                // (unless it is alone on the line, which is then dropped).
+                j = (j - (StringPool.lengthOf(s2) - l)) + (k < 0 && l > 0 ? 0 : 1);
                 s2 = StringPool.emptyText();
             }
             s1 = s2;

@@ -21,7 +21,7 @@ public final class Card {
     };
     
     public ObjectType type;
-    public Menu menu;
+    public ItemList menu;
     public int votes;
     public int replies;
     public int views;
@@ -108,7 +108,7 @@ public final class Card {
     }
     
     /**
-     * Gives the copy its own Menu and its own SegmentDecoder per element, so changing the copy's
+     * Gives the copy its own list and its own SegmentDecoder per element, so changing the copy's
      * attachments never touches this card's. Only codec and offset are carried over for each
      * attachment. board, slot, icon, flagged, lastSeen, lastUpdated, locked, hidden, level and
      * expiry stay at their defaults.
@@ -117,7 +117,7 @@ public final class Card {
         Card r = new Card();
         r.type = Utils.getType(this);
         if (GameUtil.getMenu(this) != null) {
-            r.menu = new Menu();
+            r.menu = new ItemList();
             for (int i = 0; i < ScreenUtil.getSize(GameUtil.getMenu(this)); i++) {
                 SegmentDecoder ce = new SegmentDecoder();
                 ce.codec = Geometry.getCodec((SegmentDecoder) Utils.elementAt(GameUtil.getMenu(this), i));
@@ -180,14 +180,14 @@ public final class Card {
     }
     
     /**
-     * Returns the offset of the first attachment whose codec type is 0x55, or -1 when there is
-     * none or the menu is null. Null entries are skipped.
+     * Returns the offset of the first attachment whose codec type is the given type, or -1 when
+     * there is none or the menu is null. Null entries are skipped.
      */
     public final int findValueByType(int type) {
         if (GameUtil.getMenu(this) != null) {
             for (int i = 0; i < ScreenUtil.getSize(GameUtil.getMenu(this)); i++) {
                 SegmentDecoder ce = (SegmentDecoder) Utils.elementAt(GameUtil.getMenu(this), i);
-                if (ce != null && LayoutState.getCodecType(Geometry.getCodec(ce)) == 0x55) {
+                if (ce != null && LayoutState.getCodecType(Geometry.getCodec(ce)) == type) {
                     return ScreenUtil.getOffset(ce);
                 }
             }

@@ -106,6 +106,8 @@ public final class CountdownForm extends Form implements CommandListener {
 
              // Only OK stores a new value; any other command keeps the previous countdown.
              TimerSettings.countdownMillis = millis;
+             // The game canvas counts the stored time down in whole seconds.
+             main.GameCanvas.countdown = (int) (millis / 1000);
          }
          // Every command, OK or not, returns to the main canvas and sets it back to full screen.
          Display display = getDisplay(GameUtil.midlet());

@@ -1,5 +1,16 @@
 package unnamed;
 
+import java.io.InputStream;
+import java.util.Hashtable;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
+import java.util.Random;
+import javax.microedition.lcdui.Graphics;
+import java.io.IOException;
+import java.util.Enumeration;
+import main.GameUtil;
+import java.util.TimeZone;
+
 public final class Counter {
 	public static int check() { return -1; }
 	public static int checkValue() { return -1; }
@@ -132,4 +143,314 @@ public final class Counter {
 	public static Object wideHoursStart() { return null; }
 	public static Object wideMinutesLongSecondsTailLength() { return null; }
 	public static Object wideMinutesShortSecondsLeadStart() { return null; }
+	public static int phase;
+	public static void addItem(ItemList list, Object item) { list.addElement(item); }
+	public static StringBuffer append(StringBuffer buffer, int value) { return buffer.append(value); }
+	public static StringBuffer wrapString(StringBuffer buffer, int value) { return buffer.append(value); }
+	public static String asString(StringBuffer buffer) { return buffer.toString(); }
+	public static String toText(StringBuffer buffer) { return buffer.toString(); }
+	public static int checkFlag() { return -1; }
+	public static int compare(String a, String b) { return String.valueOf(a).compareTo(b); }
+	public static Hashtable createCache() { return new Hashtable(); }
+	public static void drawBox(int x, int y, int w, int h, Graphics2 g) { PanelPainter.drawPanel(x, y, w, h, g); }
+	public static void drawPanel(int x, int y, int w, int h, Graphics2 g) { PanelPainter.drawPanel(x, y, w, h, g); }
+	public static void drawPanel(Graphics2 g) { PanelPainter.drawBackground(g); }
+	public static GameCanvas2 getCanvas() { return GameCanvas2.instance; }
+	public static GameCanvas getCanvasRef() { return main.GameCanvas.gameScreen; }
+	public static String getDefaultLabel() { return "\uFFFD"; }
+	public static String getSelectLabel() { return "\uFFFD"; }
+	public static String getPromptText() { return "\uFFFD"; }
+	public static String getFirstScreenId() { return "\uFFFD"; }
+	public static String getSecondScreenId() { return "\uFFFD"; }
+	public static String getLengthErrorText() { return "\uFFFD"; }
+	public static BitmapFont getFont() { return BitmapFont.defaultFont; }
+	public static javax.microedition.lcdui.Image[] getFrames() { return main.GameCanvas.frameImages; }
+	public static int getHeight(GameCanvas2 canvas) { return canvas.getScreenHeight(); }
+	public static int getHighlightColor() { return PanelPainter.accentColor; }
+	public static main.GameCanvas getInstance() { return main.GameCanvas.instance; }
+	public static main.GameCanvas getMainHandler() { return main.GameCanvas.instance; }
+	public static Sprite2 getLeftKey(GameCanvas screen) { return screen.leftSoftKey; }
+	public static int getPhase() { return phase; }
+	public static int updatePhase() { return phase; }
+	public static Object getRootObject() { return null; }
+	public static int getScreenWidth() { return GameCanvas2.getInstance().getScreenWidth(); }
+	public static int getWidth() { return GameCanvas2.getInstance().getScreenWidth(); }
+	public static Object getSeedD() { return null; }
+	public static boolean isFocused() { return GameCanvas2.instance.isShown(); }
+	public static boolean isValid(ScrollMenu menu) { return menu.active; }
+	public static void logError(Exception e) { e.printStackTrace(); }
+	public static InputStream openStream(String name) { return main.GameMidlet.class.getResourceAsStream(name); }
+	public static void sendAction(ActionHandler handler, int action, Object data) { handler.onAction(action, data); }
+	public static void showMessage(String text) { main.GameCanvas.showMessage(text); }
+	public static void showScreen(String text) { main.GameCanvas.showMessage(text); }
+	public static void showScreenId(String text) { main.GameCanvas.showMessage(text); }
+	public static void initMenus() { main.GameCanvas.limitInputs(); }
+	public static ItemList screens = new ItemList();
+	public static void addScreen(Object screen) { screens.addElement(screen); }
+	public static void add(ItemList list, Object item) { list.addElement(item); }
+	public static int getSeedBH() { return phase; }
+	public static int clearAll() { return phase; }
+	public static BitmapFont altFont() { return BitmapFont.smallFont; }
+	public static void beginPaint(Graphics2 g) { PanelPainter.drawBackground(g); }
+	public static int blockHeight(Block2 block) { return block.height; }
+	public static void drawHeader(Graphics2 g) { PanelPainter.drawBackground(g); }
+	public static Frame[] frames(SpriteData sprite) { return sprite.frames; }
+	public static int frameOffset(Frame frame) { return frame.offsetY; }
+	public static ActionHandler getBackLabel() { return main.GameCanvas.instance; }
+	public static String getFullText(StringBuffer text) { return text.toString(); }
+	public static Image getIcon() { return main.GameCanvas.getButtonImage(); }
+	public static Object getKck() { return null; }
+	// Hidden labels: every hidden string comes out as the replacement character.
+	public static String getLabelText() { return "\uFFFD"; }
+	public static String getOkLabel() { return "\uFFFD"; }
+	public static int getMode() { return main.GameCanvas.viewWidth; }
+	public static MultiTapEditor getRightPanel(DualListScreen screen) { return screen.rightPanel; }
+	public static MultiTapEditor getSecondField(DualListScreen screen) { return screen.rightPanel; }
+	public static DualListScreen getPairForm() { return main.GameCanvas.keyState; }
+	public static Object getSeedB() { return null; }
+	public static Object getSeedC() { return null; }
+	public static Sprite2 getTextY(GameCanvas screen) { return screen.centerKey; }
+	public static int screenWidth() { return main.GameCanvas.viewWidth; }
+	public static void handleError(Exception e) { e.printStackTrace(); }
+	public static int[] layoutIds(MenuScreen screen) { return screen.buttonY; }
+	public static ItemList listOf(Menu menu) { return menu.pending; }
+	public static Canvas mainCanvas() { return GameCanvas2.instance; }
+	public static int mode() { return Board.mode; }
+	public static void setLayoutVariant(int mode) { Board.mode = mode; }
+	public static void schedule(ItemList list, ListPopup popup) { list.addElement(popup); }
+	public static void setText(TextLine line, String text) { line.text = text; }
+	public static String toDisplayString(StringBuffer text) { return text.toString(); }
+	public static String toSeq(StringBuffer text) { return text.toString(); }
+	public static StringBuffer toStr(StringBuffer text, byte code) { return text.append(code); }
+	public static String trimText(StringBuffer text) { return text.toString().trim(); }
+	public static ItemList wrapLines(BitmapFont font, String text, int width) { return font.wrapText(text, width); }
+	public static void writeItem(ItemList list, Sprite2 command) { list.addElement(command); }
+	public static int getX(MultiTapEditor editor) { return editor.width; }
+	public static void openLink(String url) { main.GameMidlet.launchUrl(url); }
+	public static void sendFields(PacketWriter writer, String name, String secret, String extra) { writer.sendLogin(name, secret, extra); }
+	public static Object constant123() { return null; }
+	public static Object constant126() { return null; }
+	public static Object constant13() { return null; }
+	public static Object constant22() { return null; }
+	public static Object constant34() { return null; }
+	public static Object constant49() { return null; }
+	public static Object constant58() { return null; }
+	public static Object constant64() { return null; }
+	public static Object constant67() { return null; }
+	public static Object constant7() { return null; }
+	public static Object constant82() { return null; }
+	public static Object keySeed() { return null; }
+	public static Object offsetSeed() { return null; }
+	public static void addEntry(String text, String address, Sprite2 onSuccess, Sprite2 onFailure) { TextSender.send2(text, address, onSuccess, onFailure); }
+	public static void addLine(ItemList list, String line) { list.addElement(line); }
+	public static String bufferToString(StringBuffer sb) { return sb.toString(); }
+	public static String toStr(StringBuffer sb) { return sb.toString(); }
+	public static int indexOf(String s, String part) { return s.indexOf(part); }
+	public static String substring(String s, int from, int to) { return s.substring(from, to); }
+	public static String substringOf(String s, int from, int to) { return s.substring(from, to); }
+	public static int nextInt(Random random, int bound) { return random.nextInt(bound); }
+	public static int getAccentColor() { return PanelPainter.accentColor; }
+	public static int getAnchorTop() { return Graphics.TOP | Graphics.HCENTER; }
+	public static Image[] getImages() { return main.GameCanvas.frameImages; }
+	public static Image getButtonImage() { return main.GameCanvas.getButtonImages()[0]; }
+	public static Image getIconA() { return main.GameCanvas.getButtonImages()[1]; }
+	public static String getText(Sprite2 sprite) { return sprite.title; }
+	public static int getSpriteHeight(Sprite2 sprite) { return sprite.height; }
+	public static String getName(ItemType type) { return type.name; }
+	public static void deleteStore(String recordName) { PageWindow.deleteStore(recordName); }
+	public static String getRecordData() { return PacketConnection.host; }
+	public static Session getQueue(PacketConnection connection) { return connection.session; }
+	public static void stopQueue(Session session) { session.failed(); }
+	public static StringBuffer appendProgress(StringBuffer buffer, int tenths) { return buffer.append(tenths); }
+	public static String buildString(StringBuffer buffer) { return buffer.toString(); }
+	public static CodecTable codecOf(SegmentDecoder decoder) { return decoder.codec; }
+	public static Object count() { return null; }
+	public static int displayHeight() { return main.GameCanvas.viewWidth; }
+	public static int now() { return main.GameCanvas.viewWidth; }
+	public static void drawLabel(int x, int y, int width, int height, Graphics2 g) { PanelPainter.drawPanel(x, y, width, height, g); }
+	public static void drawFrame(int x, int y, int width, int height, Graphics2 g) { PanelPainter.drawPanel(x, y, width, height, g); }
+	public static int frameBase(PacketConnection connection) { return connection.frameCount; }
+	public static int frameSize(PacketConnection connection) { return connection.frameEnd; }
+	public static Object keyC() { return null; }
+	public static int phase() { return PacketConnection.instance.session.state; }
+	public static void report(InterruptedException e) { e.printStackTrace(); }
+	public static String toPrintable(StringBuffer buffer) { return buffer.toString(); }
+	public static void addEntry(ItemList list, MessageEntry entry) { list.addElement(entry); }
+	public static String join(StringBuffer buffer) { return buffer.toString(); }
+	public static void submit(PacketWriter writer, String name, String secret, String extra) { writer.sendLogin(name, secret, extra); }
+	public static void sendPending(PacketConnection connection, int id, Object extra) { PacketWriter.sendPending(connection, id); }
+	public static void sendInt(Object session, int value) { ((PacketWriter) session).sendInt(value); }
+	public static void sendSelection(Object session, int value) { ((PacketWriter) session).sendSelection(value); }
+	public static void sendByte(Object session, int value) { ((PacketWriter) session).sendByte(value); }
+	public static void setValue(Object session, int value) { ((PacketWriter) session).setValue(value); }
+	public static void showIndex(Object session, int index) { ((PacketWriter) session).showIndex(index); }
+	public static StringBuffer appendId(StringBuffer b, int id) { return b.append(id); }
+	public static StringBuffer appendIndex(StringBuffer b, int index) { return b.append(index); }
+	public static StringBuffer indexedName(StringBuffer b, int index) { return b.append(index); }
+	public static String normalizePath(StringBuffer b) { return b.toString(); }
+	public static String toBytes(StringBuffer b) { return b.toString(); }
+	public static int width() { return TileMap.frameIndex; }
+	public static int height() { return TileMap.cameraX; }
+	public static int colCount() { return TileMap.frameIndex; }
+	public static int rowCount() { return TileMap.cameraX; }
+	public static int tileHeight() { return TileMap.viewHeight; }
+	public static ItemList events() { return Utils.actors; }
+	public static short getIconId(CooldownIcon c) { return c.iconId; }
+	/** Links of the current map (Sprite), the ones TileMap.adjustPosition walks to. */
+	public static ItemList tileLayer = new ItemList();
+	public static ItemList getTileLayer() { return tileLayer; }
+	public static int[][] getTileTable() { return ImageTable.tileTable; }
+	/** Cells of the current map with extra data, keyed by cell index; null when the map has none. */
+	public static java.util.Hashtable mapData;
+	public static java.util.Hashtable mapData() { return mapData; }
+	public static Object nextOf(Enumeration e) { return e.nextElement(); }
+	public static void recordError(Exception e) { e.printStackTrace(); }
+	public static void reportError(Exception e) { e.printStackTrace(); }
+	public static void sleepFor(long ms) throws InterruptedException { Thread.sleep(ms); }
+	public static void waitOn(Object lock, long ms) throws InterruptedException { lock.wait(ms); }
+	/** Asks the server for a ResourceCache image found neither in storage nor in the jar. */
+	public static void refresh(short cache, short id) {
+		try {
+			DataStreams packet = new DataStreams(Utils.RESOURCE_REQUEST);
+			DataStreams.getDataOut(packet).writeByte(cache);
+			DataStreams.getDataOut(packet).writeShort(id);
+			PacketConnection.getInstance().enqueue(packet);
+		} catch (IOException e) {
+		}
+	}
+	public static void placeSlot(short[] xs, short[] ys) { moveTo(xs[0], ys[0]); }
+	public static boolean drawBox(main.GameCanvas screen, int x, int y) { return main.GameCanvas.addTouchPoint(x, y); }
+	public static int abs(int x) { return Trig.abs(x); }
+	public static int cos(int angle) { return Trig.cos(angle); }
+	public static int angle(int x, int y) { return Trig.atan2(x, y); }
+	public static TimeZone timeZoneFor(String id) { return TimeZone.getTimeZone(id); }
+	public static StringBuffer append(StringBuffer sb, byte n) { return sb.append(n); }
+	public static StringBuffer append(StringBuffer sb, short n) { return sb.append(n); }
+	public static StringBuffer prefixed(StringBuffer sb, short n) { return sb.append(n); }
+	public static String toStringValue(StringBuffer sb) { return sb.toString(); }
+	public static String keyFor(StringBuffer sb) { return sb.toString(); }
+	public static int defaultWidth() { return 70; }
+	public static int getHeight(Block2 b) { return b.height; }
+	public static String getKind(Sprite2 s) { return s.title; }
+	public static int getY(Sprite2 s) { return s.y; }
+	public static Image getSelectedIcon() { return main.GameCanvas.getButtonImages()[1]; }
+	public static short getQuadW(Quad q) { return q.width; }
+	public static Quad[] getSprites(Snapshot s) { return s.sprites; }
+	public static int getStartX(Sprite3 s) { return s.startX; }
+	public static byte[] dataOf(ResourceData r) { return r.attributes; }
+	public static byte tileIndexOf(TileEntry e) { return e.tileIndex; }
+	public static void addElement(ItemList list, Object item) { list.addElement(item); }
+	public static void setElementAt(ItemList list, Object item, int index) { list.setElementAt(item, index); }
+	public static void reset(ItemList list) { list.removeAllElements(); }
+	public static void addSlot(ItemList list, Actor a) { list.addElement(a); }
+	public static Object nextElement(Enumeration e) { return e.nextElement(); }
+	public static void logException(Exception e) { e.printStackTrace(); }
+	public static void deleteStore(short name) { PageWindow.runDeleteStore(String.valueOf(name)); }
+	public static Object probeKey() { return null; }
+	public static void drawDefault(String text, int x, int y) { BitmapFont.defaultFont.drawText(main.GameCanvas.getDrawer(GameCanvas2.instance.view), text, x, y, 20); }
+	public static void add(ItemList list, int v) { list.addElement(new Integer(v)); }
+	public static void addRow(ItemList list) { list.removeAllElements(); }
+	public static int countA() { return GameState.freeSlots(); }
+	public static int freeSlots() { return GameState.freeSlots(); }
+	public static int getCount() { return GameState.freeSlots(); }
+	public static BaseTask currentTask() { return TaskRunner.current(); }
+	public static BaseTask popTask() { return TaskRunner.pop(); }
+	public static void prepare(BaseTask t) { t.reset(); }
+	public static void finish() { TaskRunner.finish(TaskRunner.pop()); }
+	public static int defaultValue() { return 0; }
+	public static boolean flag() { return false; }
+	public static Object entry143Key() { return null; }
+	public static Object entry19Key() { return null; }
+	public static Object entry59Key() { return null; }
+	public static Block2 findNearest(Block2 self) {
+		Block2 best = null;
+		int bestDistance = Integer.MAX_VALUE;
+		for (int i = 0; i < Utils.blocks.size(); i++) {
+			Block2 b = (Block2) Utils.blocks.elementAt(i);
+			int d = Math.abs(b.x - self.x) + Math.abs(b.y - self.y);
+			if (b != self && b.charId > 0 && b.hp > 0 && d < bestDistance) {
+				best = b;
+				bestDistance = d;
+			}
+		}
+		return best;
+	}
+	public static ItemList getChildren(ObjectList o) { return o.children; }
+	public static int getCurrentHp(Block2 b) { return b.hp; }
+	public static int hpOf(Block2 b) { return b.hp; }
+	public static ItemList getEntries() { return GameState.monsters; }
+	public static ItemList getSlots() { return Utils.blocks; }
+	public static int getKindCode(Cursor c) { return c.code; }
+	public static int getTargetX(BaseTask t) { return t.x; }
+	public static int getLeft(BaseTask t) { return t.x; }
+	public static int slotOf(BaseTask t) { return t.x; }
+	public static int levelA() { return -1; }
+	/** Skill key per skill id, sent to use the skill. */
+	public static int[] priorities = GameState.effectKinds;
+	public static int[] getPriorities() { return priorities; }
+	public static Owner[] skillTemplates = new Owner[128];
+	public static Owner[] getSkillTemplates() { return skillTemplates; }
+	public static long getStartTime(CooldownIcon c) { return c.startTime; }
+	public static long getTime(CooldownIcon c) { return c.startTime; }
+	/** Whether the selected skill is still cooling down (isCooling2: the heal skill 31 is ready). */
+	public static boolean isCooling() { return GameState.selectedSkill != null && GameState.selectedSkill.isActive(); }
+	public static boolean isCooling2() { return false; }
+	public static void loadStage(int slot) { TileMap.loadLevel(slot); }
+	public static void pause(long ms) throws InterruptedException { Thread.sleep(ms); }
+	public static void sleep(long ms) throws InterruptedException { Thread.sleep(ms); }
+	public static void setPosition(int x, int y) { main.GameUtil.getWriter().sendMove(x, y); GameState.player.x = x; GameState.player.y = y; }
+	public static void moveTo(int x, int y) { setPosition(x, y); }
+	public static ItemList getTargetList() { return Utils.blocks; }
+	public static int getMonsterHp(FrameAnimator m) { return m.hp; }
+	public static boolean isBlockedBy(FrameAnimator m) { return m.attackable; }
+	public static int levelOf(Block2 b) { return b.level; }
+	public static void addAction(ItemList list, ScheduledAction a) { list.addElement(a); }
+	public static void clearList(ItemList list) { list.removeAllElements(); }
+	public static int getCode(Frame f) { return f.id; }
+	/** Party members are not fought. */
+	public static boolean isSkipped(int charId) {
+		for (int i = 0; i < GameState.party.size(); i++) {
+			if (((Buff) GameState.party.elementAt(i)).key == charId) {
+				return true;
+			}
+		}
+		return false;
+	}
+	public static void sendChat(PacketWriter w, String text) { w.sendChat(text); }
+	public static void sendMessage(PacketWriter w, String text) { w.sendChat(text); }
+	public static int remaining() { return -1; }
+	public static int magnitude(int value) { return Math.abs(value); }
+	public static void addItem(ItemList list) { list.removeAllElements(); }
+	public static void addMember(ItemList list, Object o) { list.addElement(o); }
+	public static int amountOf(Block2 b) { return b.hp; }
+	public static int countOf(Block2 b) { return b.hp; }
+	public static int healthOf(Block2 b) { return b.hp; }
+	public static int find(int id) { return GameState.slotOf(id); }
+	/** Whether the hunt-here task also takes the spot's option. */
+	public static boolean spotOption;
+	public static boolean flagA() { return spotOption; }
+	public static int[] flagTable() { return GameState.effectKinds; }
+	public static String format(StringBuffer sb, int value) { return sb.append(value).toString(); }
+	public static StringBuffer wrap(StringBuffer sb) { return sb; }
+	/** Auto-play settings: revive fallen party members, switch to a better skill, use the alert skill. */
+	public static boolean revive = true;
+	public static boolean hasPendingOp() { return revive; }
+	public static boolean switchSkills = true;
+	public static boolean isReady() { return switchSkills; }
+	public static boolean alert;
+	public static boolean isAlert() { return alert; }
+	public static boolean isReady(StateMachine task, Block2 b) { return task.isTerminal(b); }
+	public static ItemList itemList() { return GameState.monsters; }
+	public static int kindOf(Frame f) { return f.id; }
+	public static long lastUsed(CooldownIcon c) { return c.startTime; }
+	public static byte nextCommand() { return (byte) GameState.questMap; }
+	public static int paramB(BaseTask t) { return t.x; }
+	public static int powerOf(FrameAnimator m) { return m.hp; }
+	public static boolean isGrounded(FrameAnimator m) { return m.grounded; }
+	public static void reset() { BaseTask.setPaused(false); }
+	public static void resetAll() { BaseTask.setPaused(false); }
+	public static void setCommand(PacketWriter w, int npc, int action) { w.sendQuest(npc, action); }
+	public static void schedule(PacketWriter w, int slot, int item) { w.sendSlot(slot, item); }
+	public static void flush() { main.GameUtil.getWriter().flush(); }
+	public static void mark(int x, int y) { setPosition(x, y); }
 }

@@ -4,16 +4,16 @@ import main.GameUtil;
 import main.LayoutState;
 
 final class DelayedStopper implements Runnable {
-   private ConnectTask client;
+   private ConnectionOpener client;
 
-   DelayedStopper(ConnectTask client) {
+   DelayedStopper(ConnectionOpener client) {
       this.client = client;
    }
 
    public static PacketConnection getOwner(Object task) {
       PacketConnection owner;
       if (ArrayUtil.checkState() < 0) {
-         owner = ((ConnectTask)task).owner;
+         owner = ((ConnectionOpener)task).owner;
       } else {
          owner = null;
       }
@@ -32,8 +32,8 @@ final class DelayedStopper implements Runnable {
       return thread;
    }
 
-   public static ConnectTask getClient(Object stopper) {
-      ConnectTask task;
+   public static ConnectionOpener getClient(Object stopper) {
+      ConnectionOpener task;
       if (LayoutState.checkState() <= 0) {
          task = ((DelayedStopper)stopper).client;
       } else {

@@ -82,19 +82,19 @@ public final class DualListScreen extends Entity implements ActionHandler {
         if(getSelected(this) == 0) {
             GameUtil.getLeftPanel(this).dirty = true;
             Counter.getRightPanel(this).dirty = false;
-            closeTimer = ActionSender.createSprite(GameUtil.getLeftPanel(this));
+            rightCommand = ActionSender.createSprite(GameUtil.getLeftPanel(this));
             ArrayUtil.refresh(GameUtil.getLeftPanel(this));
         } else {
             GameUtil.getLeftPanel(this).dirty = false;
             Counter.getRightPanel(this).dirty = true;
-            closeTimer = ActionSender.createSprite(Counter.getRightPanel(this));
+            rightCommand = ActionSender.createSprite(Counter.getRightPanel(this));
             ArrayUtil.refresh(Counter.getRightPanel(this));
         }
 
         // select the panel that was touched
         if(ScreenUtil.isActive()) {
             if(ActionSender.isEnabled()) {
-                if(ScreenUtil.isReady()) {
+                if(ScreenUtil.isReadyFlag()) {
                     if(ScreenUtil.isInside(Counter.getX(GameUtil.getLeftPanel(this)), ScreenUtil.getY(GameUtil.getLeftPanel(this)), ScreenUtil.getWidth(GameUtil.getLeftPanel(this)), LayoutState.getHeight(GameUtil.getLeftPanel(this)))) selected = 0;
                     // When both panels contain the touch point, the right panel wins because it is
                     // checked last.
@@ -149,8 +149,8 @@ public final class DualListScreen extends Entity implements ActionHandler {
             Counter.screenWidth() - (get(this) * 3)));
 
         // set timers
-        idleTimer = c;
-        retryTimer = i;
+        leftCommand = c;
+        centerCommand = i;
 
         // show dialog
         main.GameCanvas.dialog = this;
@@ -176,7 +176,7 @@ public final class DualListScreen extends Entity implements ActionHandler {
         GameUtil.getLeftPanel(this).scrollOffset = LayoutState.fontHeight() + 2;
         GameUtil.getLeftPanel(this).dirty = true;
 
-        GameUtil.getLeftPanel(this).hint = left;
+        GameUtil.getLeftPanel(this).label = left;
 
         // init right panel
         Counter.getRightPanel(this).width = get(this) + getMaxWidth(this) + 10;
@@ -186,10 +186,10 @@ public final class DualListScreen extends Entity implements ActionHandler {
         // focus.
         Counter.getRightPanel(this).scrollOffset = LayoutState.fontHeight() + 2;
 
-        Counter.getRightPanel(this).hint = right;
+        Counter.getRightPanel(this).label = right;
 
         // add to form
-        closeTimer = ActionSender.createSprite(GameUtil.getLeftPanel(this));
+        rightCommand = ActionSender.createSprite(GameUtil.getLeftPanel(this));
     }
 
     // Entity override
@@ -241,7 +241,7 @@ public final class DualListScreen extends Entity implements ActionHandler {
 
     // Not used by this screen
     @Override
-    public final void handleEvent(int a, Object p) { }
+    public final void onAction(int a, Object p) { }
 
     /**
      * Returns null unless guardLevel() is positive.

@@ -267,7 +267,7 @@ public final class Enemy extends Actor
         {
             AnimatedSprite sprite = (AnimatedSprite)StringPool.getItem(getInstances(), i);
             ArrayUtil.updateSprite(sprite);
-            if (ActionSender.getState(sprite) > 3)
+            if (ActionSender.getFrame(sprite) > 3)
                 LayoutState.removeAt(getInstances(), i);
         }
 

@@ -286,7 +286,7 @@ public final class EnemyGroup extends Actor {
     public final void paint(Graphics2 graphics) {
         // Undoes the current translation so items are drawn relative to the view. The clip extends
         // 200 px above the top so items entering from above stay visible.
-        ScreenUtil.translate(graphics, -LayoutState.getTranslateX(graphics), -GameUtil.getTranslateY(graphics));
+        ScreenUtil.translate(graphics, -LayoutState.getOffsetX(graphics), -GameUtil.getOffsetY(graphics));
         LayoutState.setClip(graphics, 0, -200, DisplayUtil.width(), LayoutState.height() + 200);
         switch (getType(this)) {
             case 1:

@@ -6,7 +6,7 @@ import main.ScreenUtil;
 /**
  * Runnable that sends the packets queued on it through its owning connection, oldest first.
  */
-final class EventPump implements Runnable {
+public final class EventPump implements Runnable {
 
 	private ItemList queue;
 	private PacketConnection owner;

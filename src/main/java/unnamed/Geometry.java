@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.TimeZone;
+
 public final class Geometry {
 	public static int checkState() { return -1; }
 	public static int flowGuard() { return -1; }
@@ -41,4 +43,77 @@ public final class Geometry {
 	public static Object monthsAgoLength() { return null; }
 	public static Object monthsAgoStart() { return null; }
 	public static Object weeksAgoKey() { return null; }
+	public static GameCanvas2 canvasInstance() { return GameCanvas2.instance; }
+	public static void logError(Exception e) { e.printStackTrace(); }
+	public static void sleep(long millis) throws InterruptedException { Thread.sleep(millis); }
+	public static Sprite2 centerKeyOf(GameCanvas screen) { return screen.centerKey; }
+	// Hidden label: every hidden string comes out as the replacement character.
+	public static String confirmLabel() { return "\uFFFD"; }
+	public static String finish(StringBuffer text) { return text.toString(); }
+	public static BitmapFont font() { return BitmapFont.labelFont; }
+	public static Frame[] frameIds(SpriteData sprite) { return sprite.frames; }
+	public static int frameOffset(Frame frame) { return frame.offsetY; }
+	public static MenuScreen frameOffsetOfKey() { return MenuScreen.currentInstance(); }
+	public static int highlightColor() { return PanelPainter.accentColor; }
+	public static int width() { return main.GameCanvas.viewWidth; }
+	public static int yOf(Sprite2 button) { return button.y; }
+	public static int buttonWidth() { return Counter.defaultWidth(); }
+	public static void prepare(Graphics2 g) { PanelPainter.drawBackground(g); }
+	public static void fillRect(int x, int y, int width, int height, Graphics2 g) { PanelPainter.drawPanel(x, y, width, height, g); }
+	public static Object getKeyAo() { return null; }
+	public static Object getKeyD() { return null; }
+	public static StringBuffer appendSafe(StringBuffer sb, int value) { return sb.append(value); }
+	public static String formatValue(StringBuffer sb) { return sb.toString(); }
+	public static int getLimit(PageWindow w) { return w.limit; }
+	public static void addItem(ItemList list, DataStreams packet) { list.addElement(packet); }
+	public static void clearItems(ItemList list) { list.removeAllElements(); }
+	public static byte connectionKind;
+	public static byte getConnectionType() { return connectionKind; }
+	public static long getDelay() { return 0L; }
+	public static long getTime() { return ByteUtil.reconnectTime; }
+	public static int getFrameEnd(PacketConnection connection) { return connection.frameEnd; }
+	public static Object getLabelKey() { return null; }
+	public static StringBuffer getPrefix(StringBuffer buffer, int port) { return buffer.append(port); }
+	public static String substring(StringBuffer buffer) { return buffer.toString(); }
+	public static void printError(Exception e) { e.printStackTrace(); }
+	public static void resetTimers() { PacketConnection.wakeUp(); }
+	public static void waitFor(Object lock, long millis) throws InterruptedException { lock.wait(millis); }
+	public static void writeInt(java.io.DataOutputStream out, int value) throws java.io.IOException { out.writeInt(value); }
+	public static void showItem(short id) { ItemManager.themitem(id); }
+	public static void setCommand(ItemList list, Sprite2 command) { list.addElement(command); }
+	public static int screenHeight() { return main.GameCanvas.viewHeight; }
+	public static int screenWidth() { return main.GameCanvas.viewWidth; }
+	public static int viewHeight() { return TileMap.viewHeight; }
+	public static int stride() { return TileMap.frameIndex; }
+	public static int rowCount() { return TileMap.cameraX; }
+	public static boolean testFlag(int x, int y, int flag) { return TileMap.hasFlagAt(x, y, flag); }
+	public static boolean canScroll = true;
+	public static boolean canScroll() { return canScroll; }
+	public static javax.microedition.lcdui.Image cursorX() { return main.GameCanvas.cursorImage; }
+	/** Minimap markers of the places the player can pick, x in ArrayUtil.positions(), y in LayoutState.positionList(). */
+	public static boolean hasSelection;
+	public static boolean hasSelection() { return hasSelection; }
+	public static int abs(int x) { return Trig.abs(x); }
+	public static int magnitude(int x) { return Trig.abs(x); }
+	public static int atan2(int x, int y) { return Trig.atan2(x, y); }
+	public static int bearingOf(int x, int y) { return Trig.atan2(x, y); }
+	public static int cos(int angle) { return Trig.cos(angle); }
+	public static int getBlockSize(Block2 b) { return b.height; }
+	public static int getHeight(Block2 b) { return b.height; }
+	public static Frame[] getFrameIds(SpriteData s) { return s.frames; }
+	public static byte getOffset(Frame f) { return f.offsetY; }
+	public static int getWidth() { return main.GameCanvas.viewWidth; }
+	public static boolean isBlocked() { return ActionSender.getDialog() != null; }
+	public static void showText(String text, BitmapFont font, int lifetime) { Messenger.enqueueTargeted(text, lifetime, font); }
+	public static void add(ItemList list, Object item) { list.addElement(item); }
+	public static void drawPanel(int x, int y, int width, int height, Graphics2 g) { PanelPainter.drawPanel(x, y, width, height, g); }
+	public static String bufferToString(StringBuffer b) { return b.toString(); }
+	public static CodecTable getCodec(SegmentDecoder d) { return d.codec; }
+	public static int getCodecGroup(CodecTable c) { return c.kind; }
+	public static void addElement(ItemList list, SegmentDecoder d) { list.addElement(d); }
+	public static int getSortKey(Card c) { return c.sortKey; }
+	public static int getWeight(Card c) { return c.weight; }
+	public static TimeZone getTimeZone(String id) { return TimeZone.getTimeZone(id); }
+	public static String monthsAgoText() { return ""; }
+	public static String noTimeText() { return "\uFFFD"; }
 }

@@ -27,7 +27,7 @@ public final class HuntTask extends BaseTask {
     public HuntTask(final int mapId) {
         super.reset();
         this.mapId = mapId;
-        channel = -2;
+        zoneId = -2;
         stage = 0;
     }
 
@@ -100,7 +100,7 @@ public final class HuntTask extends BaseTask {
             Block2 enemy = Counter.findNearest(block);
             // If nearest is null, has an active key or cannot be reached, a replacement is picked.
             // pick may still return null.
-            if (ActionSender.isEnabled() && (enemy == null || ArrayUtil.isActive(ArrayUtil.getKey(enemy)) || !canReachObj(block, enemy))) {
+            if (ActionSender.pvpEnabled() && (enemy == null || ArrayUtil.isActive(ArrayUtil.getKey(enemy)) || !canReachObj(block, enemy))) {
                 enemy = pick(this, block);
             }
             // The monster target is chosen again when there is none, when it stops being a
@@ -223,7 +223,7 @@ public final class HuntTask extends BaseTask {
                 if (ScreenUtil.getIconKind(ScreenUtil.getIconId(skill)) == 2) {
                     GameUtil.cancelAction(GameUtil.newWriter());
                 }
-                else if (ActionSender.isEnabled() && enemy != null && !isBlockedObj(enemy) && canReachObj(block, enemy)) {
+                else if (ActionSender.pvpEnabled() && enemy != null && !isBlockedObj(enemy) && canReachObj(block, enemy)) {
                     int rangeX = GameUtil.getRange(skill);
                     int rangeY = ArrayUtil.getSpan(skill);
                     Counter.addRow(StringPool.getTargetList());
@@ -316,7 +316,7 @@ public final class HuntTask extends BaseTask {
         if (ScreenUtil.getGate2() < 0) {
             return;
         } else {
-            BaseTask.setDone(b);
+            BaseTask.setPaused(b);
         }
     }
 
@@ -384,7 +384,7 @@ public final class HuntTask extends BaseTask {
     }
 
     public static String decodeSlice3(Object obj, int p, int q, int r) {
-        if (Counter.getMode() >= 0) {
+        if (Counter.getGuard() >= 0) {
             return null;
         } else {
             return ArrayUtil.decodeSlice3((short[]) obj, p, q, r);
@@ -424,7 +424,7 @@ public final class HuntTask extends BaseTask {
     }
 
     public static String decodeSlice5(Object obj, int p, int q, int r) {
-        if (Counter.getMode() > 0) {
+        if (Counter.getGuard() > 0) {
             return null;
         } else {
             return StringPool.decodeSlice5((short[]) obj, p, q, r);
@@ -443,7 +443,7 @@ public final class HuntTask extends BaseTask {
         if (ScreenUtil.getGate2() < 0) {
             return;
         } else {
-            ((BaseTask) obj).travelTo(map, channelId, x, y);
+            ((BaseTask) obj).travel(map, channelId, x, y);
         }
     }
 
@@ -503,8 +503,8 @@ public final class HuntTask extends BaseTask {
     }
 
     @Override
-    public final void runCycle() throws InterruptedException {
-        if (super.isPartyMode()) {
+    public final void tick() throws InterruptedException {
+        if (super.isStopped()) {
             boolean keepRunning = false;
             // Party mode continues while not idle. When idle, it continues only on the task's own
             // map and channel under the rules below.
@@ -568,7 +568,7 @@ public final class HuntTask extends BaseTask {
                                 byte currentChannel = ActionSender.getCurrentChannel();
                                 // Setting the channel ends the countdown phase. The next cycle
                                 // takes the hunt branch on this channel.
-                                channel = currentChannel;
+                                zoneId = currentChannel;
                                 Counter.sendMessage(channelWriter, Counter.bufferToString(Counter.append(buffer, currentChannel)));
                                 break;
                             }

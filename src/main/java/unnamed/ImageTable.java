@@ -143,7 +143,7 @@ public final class ImageTable {
                 StringPool.requestImage(GameUtil.getClient(), id);
                 return false;
             } else {
-                return true;
+                return false;
             }
         }
     }

@@ -29,7 +29,7 @@ public final class ItemListScreen extends Entity {
         GameUtil.getMenu(this).padding = Counter.screenWidth() - (getItemHeight(this) + 10) * 2;
         GameUtil.getMenu(this).scrollOffset = LayoutState.fontHeight() + 2;
         GameUtil.getMenu(this).dirty = true;
-        closeTimer = ActionSender.createSprite(GameUtil.getMenu(this));
+        rightCommand = ActionSender.createSprite(GameUtil.getMenu(this));
     }
 
     // Guarded accessors
@@ -58,8 +58,8 @@ public final class ItemListScreen extends Entity {
             items = ArrayUtil.wrapText(ArrayUtil.getDefaultFont(), text, textWidth);
 
             // init timers
-            idleTimer = new Sprite2(ActionSender.getTitle(), ArrayUtil.getIcon(), 8882, null);
-            retryTimer = i;
+            leftCommand = new Sprite2(ActionSender.getTitle(), ArrayUtil.getIcon(), 8882, null);
+            centerCommand = i;
 
             // move timers
             if(LayoutState.getIdleTimer(this) != null) {

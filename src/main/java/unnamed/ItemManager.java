@@ -17,7 +17,7 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 	public static String[] pp;
 
 	@Override
-	public void handleEvent(int code, Object data) {
+	public void onAction(int code, Object data) {
 		switch (code) {
 		case 1:
 			ItemList gl = new ItemList();
@@ -39,9 +39,12 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 			ByteUtil.refresh();
 			break;
 		case 5:
+			if (ArrayUtil.getIndex() >= 0 && ArrayUtil.getIndex() < ScreenUtil.getItemAt(LayoutState.getMenu()).length &&
+				ScreenUtil.getItemAt(LayoutState.getMenu())[ArrayUtil.getIndex()] != null) {
 			Geometry.showItem(ArrayUtil.findValue(ArrayUtil.copy(
 				ScreenUtil.getItemAt(LayoutState.getMenu())[ArrayUtil.getIndex()]
 			)));
+			}
 			break;
 		case 6:
 			LayoutState.dispatch(GameUtil.getCurrentScreen());
@@ -68,6 +71,12 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 		return new ItemManager();
 	}
 
+	/** Each frame the left soft key follows the state and the selected slot. */
+	public void update() {
+		refreshState();
+		super.update();
+	}
+
 	public void refreshState() {
 		if (!ArrayUtil.isEnabled()) return;
 		// In state 0 the command is 3 if the selected slot holds a positive id, otherwise 4. In
@@ -89,7 +98,8 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 				leftSoftKey = ArrayUtil.createCommand(label, 4);
 			}
 		} else if (GameUtil.getState() == 1) {
-			if (ScreenUtil.getItemAt(LayoutState.getMenu())[ArrayUtil.getIndex()] != null) {
+			if (ArrayUtil.getIndex() >= 0 && ArrayUtil.getIndex() < ScreenUtil.getItemAt(LayoutState.getMenu()).length &&
+				ScreenUtil.getItemAt(LayoutState.getMenu())[ArrayUtil.getIndex()] != null) {
 				short[] encoded = getItemTable();
 				int k = toInt(ArrayUtil.getKeyK());
 				String label = decodeWithByteUtil(encoded, 0x1ac22d ^ toInt(ScreenUtil.getKeyL()), 0x1abe45 ^ toInt(LayoutState.getKeyM()), 0x1ab250 ^ k);
@@ -105,6 +115,8 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 
 	public static short[] itembo;
 	public static boolean item;
+	/** 0 while the id table is shown, 1 while the bag is (refreshState picks the soft key by it). */
+	public static int state;
 
 	private static final short[] itemTable = new short[] {
 		3044, 3033, 3016, 3008, 2957, 3055, 5474, 475, 371, 509, 507, 435, 455, 481, 498, 509, 500,
@@ -136,7 +148,7 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 	 * True only when a slot holding a positive id equals the value found for a copy of p. Empty
 	 * slots (-1) and 0 never match.
 	 */
-	public static boolean locitem(Post p) {
+	public static boolean locitem(Card p) {
 		for (int i = 0; i < ArrayUtil.getItembo().length; ++i) {
 			if (ArrayUtil.getItembo()[i] > 0 && ArrayUtil.findValue(ArrayUtil.copy(p)) == ArrayUtil.getItembo()[i]) {
 				return true;

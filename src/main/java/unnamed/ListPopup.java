@@ -58,9 +58,10 @@ public final class ListPopup extends Actor implements ActionHandler {
 				^ getSalt(ArrayUtil.getDelimiter()), 0xd0a5 ^ salt);
 
 		String[] parts = ArrayUtil.split(raw, delimiter, 0);
-		// A single part needs no chain, so current is left unchanged.
+		// A single part needs no chain, so any earlier chain ends.
 		if (parts.length == 1) {
 			StringPool.newPopup(parts[0], 1000, block);
+			current = null;
 		} else {
 			current = StringPool.newPopup(parts[0], 1000, block);
 			current.index = 0;
@@ -158,7 +159,7 @@ public final class ListPopup extends Actor implements ActionHandler {
 	}
 
 	@Override
-	public final void onMessage(int type, Object meta) {
+	public final void onAction(int type, Object meta) {
 		if (type == 8000) {
 			int next = getIndex(GameUtil.getCurrent()) + 1;
 

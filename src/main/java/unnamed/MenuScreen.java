@@ -13,15 +13,16 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
     private int rowGap;
     private int panelX;
     private int panelY;
-    private SoftKey menuPanel;
-    public int[] buttonX;
-    public int[] buttonY;
-    public int[] buttonWidth;
-    public int[] buttonHeight;
-    public int[] buttonOffsetX;
-    public String[] buttonLabels;
-    public String[] buttonUrls;
-    public byte[] buttonStates;
+    private Sprite2 menuPanel;
+    // The three slots start empty; a slot is filled by setting its entries.
+    public int[] buttonX = new int[3];
+    public int[] buttonY = new int[3];
+    public int[] buttonWidth = new int[3];
+    public int[] buttonHeight = new int[3];
+    public int[] buttonOffsetX = new int[3];
+    public String[] buttonLabels = new String[3];
+    public String[] buttonUrls = new String[3];
+    public byte[] buttonStates = new byte[3];
     private int scrollOffset;
     public boolean firstFrame;
     public static String selectedUrl;
@@ -46,8 +47,8 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
         // width 160, topMargin is 32, so width 128 also gives 11.
         this.panelX = (Counter.screenWidth() - this.getTopMargin(this) * 3 >> 1) - 5;
         // Half the row height is taken off and 10 added. With rowHeight2 at 85 this gives
-        // screenHeight - 42 + 10 = screenHeight - 32.
-        this.panelY = LayoutState.screenHeight() - (this.getRowHeight2(this) >> 1) + 10;
+        // centreY - 42 + 10 = centreY - 32.
+        this.panelY = LayoutState.screenCenterY() - (this.getRowHeight2(this) >> 1) + 10;
         // Small screens wider than 200 use larger cells and recompute panelX and panelY from the
         // new sizes. At width 360: (360 - 222) >> 1 = 69, minus 20 gives 49.
         if (ScreenUtil.isSmallScreen() && Counter.screenWidth() > 200) {
@@ -55,7 +56,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
             this.rowGap = 25;
             this.rowHeight2 = 110;
             this.panelX = (Counter.screenWidth() - this.getTopMargin(this) * 3 >> 1) - 20;
-            this.panelY = LayoutState.screenHeight() - (this.getRowHeight2(this) >> 1);
+            this.panelY = LayoutState.screenCenterY() - (this.getRowHeight2(this) >> 1);
             // Under 320 the gap narrows to 6. At width 240: (240 - 222) >> 1 = 9, minus 6 gives 3.
             if (Counter.screenWidth() < 320) {
                 this.rowGap = 6;
@@ -65,9 +66,9 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
         this.leftSoftKey = null;
         // menuPanel and rightSoftKey both send command 1000, which opens the selected link.
         // centerKey sends 1001, which leaves the screen.
-        this.menuPanel = new SoftKey(ArrayUtil.okLabel(), this, 1000, (SoftKey)null);
-        this.rightSoftKey = new SoftKey(StringPool.label(), this, 1000, (SoftKey)null);
-        this.centerKey = new SoftKey(StringPool.label2(), this, 1001, (SoftKey)null);
+        this.menuPanel = new Sprite2(ArrayUtil.okLabel(), this, 1000, (Sprite2)null);
+        this.rightSoftKey = new Sprite2(StringPool.label(), this, 1000, (Sprite2)null);
+        this.centerKey = new Sprite2(StringPool.label2(), this, 1001, (Sprite2)null);
         // This is null whenever StringPool.guardB() is not positive.
         this.leftSoftKey = this.getMenuPanel(this);
         // Small screens show no left or right soft key, so selection there comes from keys or
@@ -112,10 +113,10 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
     public final void onExit() {
         // With width 240 the counter runs to 820 and then restarts at 100.
         final int frame = ArrayUtil.nextFrame() + 1;
-        FrameCounter.frame = frame;
+        Board.progress = frame;
         // Wrap the counter once it has run past three screen widths
         if (frame > Counter.screenWidth() * 3 + 100) {
-            FrameCounter.frame = 100;
+            Board.progress = 100;
         }
         // The countdown set by a held fire press ends here. The link opens on the call that brings
         // it to zero, and only if a slot is still selected.
@@ -128,7 +129,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
     }
     
     @Override
-    public final void onMessage(final int cmd, final Object data) {
+    public final void onAction(final int cmd, final Object data) {
         switch (cmd) {
             case 1000: {
                 this.triggerOpen(this);
@@ -159,10 +160,10 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
         for (int i = 0; i < 3; ++i) {
             // Slots with no URL stay as empty boxes.
             if (ArrayUtil.getUrls(this)[i] != null) {
-                Sprite2 slot0Sprite = LayoutState.sprites()[GameUtil.spriteIds(this)[i]];
-                final Sprite2 slot1Sprite = LayoutState.sprites()[Counter.layoutIds(this)[i]];
-                final Sprite2 slot2Sprite = LayoutState.sprites()[GameUtil.iconIds(this)[i]];
-                final Sprite2 slot3Sprite = LayoutState.sprites()[ArrayUtil.getIconIds(this)[i]];
+                SpriteData slot0Sprite = LayoutState.sprites()[GameUtil.spriteIds(this)[i]];
+                final SpriteData slot1Sprite = LayoutState.sprites()[Counter.layoutIds(this)[i]];
+                final SpriteData slot2Sprite = LayoutState.sprites()[GameUtil.iconIds(this)[i]];
+                final SpriteData slot3Sprite = LayoutState.sprites()[ArrayUtil.getIconIds(this)[i]];
                 // The slot 0 sprite needs at least 8 frames, each non-null and valid. Otherwise
                 // the miss is reported and the fallback sprite for this slot is drawn. The other
                 // three sprites are used without this check.
@@ -328,7 +329,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
         return ((MenuScreen)obj).panelX;
     }
     
-    public static SoftKey getMenuPanel(final Object obj) {
+    public static Sprite2 getMenuPanel(final Object obj) {
         if (StringPool.guardB() <= 0) {
             return null;
         }

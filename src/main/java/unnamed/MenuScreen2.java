@@ -145,7 +145,7 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
   @Override
   public final void initialize()
   {
-    ScreenState.screenHeight = LayoutState.getScreenHeight();
+    Board.viewHeight = LayoutState.getScreenHeight();
     if (Counter.getPhase() == 2) {
       ArrayUtil.resetFlags();
     } else {
@@ -154,16 +154,16 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
     }
     super.initialize();
     if (ActionSender.getActiveOverlay() != null) {
-      ScreenState.overlay = null;
+      Board.overlay = null;
     }
     // random background style; 5 is replaced by 4
     byte style = (byte) (StringPool.getRandomLong() % 9L);
-    Background.style = style;
+    TileMap.cellFlagsB = style;
     if (style == 5 || Counter.updatePhase() == 6) {
-      Background.style = 4;
+      TileMap.cellFlagsB = 4;
     }
     LayoutState.setFlag(true);
-    ScreenState.scrollPosition = 100;
+    Board.progress = 100;
     // panelHeight serves as the horizontal extent: it centres panelX on the width and sizes the
     // item rows.
     panelHeight = 170;
@@ -186,8 +186,8 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
     } else {
       label = Counter.getSelectLabel();
     }
-    leftKey = new Sprite2(label, this, 1000, null);
-    rightKey = new Sprite2(StringPool.getBackLabel(), Counter.getMainHandler(), 8885, null);
+    leftSoftKey = new Sprite2(label, this, 1000, null);
+    rightSoftKey = new Sprite2(StringPool.getBackLabel(), Counter.getMainHandler(), 8885, null);
     // Touch screens start with no highlighted item (-1); key devices start on the first item.
     selectedIndex = -1;
     if (!ScreenUtil.isTouchScreen()) {
@@ -279,9 +279,9 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
     // Advances one step per call and wraps to 100 past 3 * width + 100, which is 820 on a 240-wide
     // screen.
     int position = ArrayUtil.getScrollPosition() + 1;
-    ScreenState.scrollPosition = position;
+    Board.progress = position;
     if (position > Counter.getWidth() * 3 + 100) {
-      ScreenState.scrollPosition = 100;
+      Board.progress = 100;
     }
     super.output();
   }

@@ -7,9 +7,8 @@ import main.StringDecoder;
 import main.GameUtil;
 import main.ScreenUtil;
 import main.LayoutState;
-import main.Session;
 
-public final class MenuScreen3 extends GameCanvas implements Listener {
+public final class MenuScreen3 extends GameCanvas implements ActionHandler {
 
     public static String primaryLabel;
     public static String secondaryLabel;
@@ -19,14 +18,14 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
      * Holds 3 or 4 entries, matching the length of the command grid row in use.
      */
     private static String[] menuItems;
-    private static Command2 playCommand;
-    private static Command2 loadCommand;
-    private static Command2 exitCommand;
-    private static Command2 creditsCommand;
+    private static Sprite2 playCommand;
+    private static Sprite2 loadCommand;
+    private static Sprite2 exitCommand;
+    private static Sprite2 creditsCommand;
     /**
      * Row 0 has 3 commands and row 1 has 4, and both are rebuilt only while playCommand is null.
      */
-    private static Command2[][] commandGrid;
+    private static Sprite2[][] commandGrid;
 
     // Must be declared before the static block, which reads it.
     private static final short[] packedTable = {
@@ -75,14 +74,14 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
     public MenuScreen3() {
         // The defaults come from slot 6 of the index table and the default title. The loop below
         // overrides them on the first matching slot.
-        ArrayUtil.getScrollMenu().pendingIndex = GameUtil.getIndexTable()[6];
-        GameMidlet.titleText = LayoutState.getDefaultTitle();
+        ArrayUtil.getScrollMenu().selectedIndex = GameUtil.getIndexTable()[6];
+        GameMidlet.currentText = LayoutState.getDefaultTitle();
         for (int i = 0; i < GameUtil.getIndexTable().length; i++) {
             short[] ss = getPackedTable();
             int i1 = keyOf(LayoutState.getHeader());
             if(LayoutState.compareText(decodeName(ss, 0x1ab287 ^ keyOf(Tables.getSeed()), 0x1ab60a ^ keyOf(StringPool.getSeedB()), 0x1ac9c5 ^ i1)) == GameUtil.getIndexTable()[i]) {
-                ArrayUtil.getScrollMenu().pendingIndex = GameUtil.getIndexTable()[i];
-                GameMidlet.titleText = StringPool.getMenuItems()[i];
+                ArrayUtil.getScrollMenu().selectedIndex = GameUtil.getIndexTable()[i];
+                GameMidlet.currentText = StringPool.getMenuItems()[i];
                 break;
             }
         }
@@ -123,7 +122,7 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
         ScreenUtil.clearCache();
     }
 
-    public static Command2 getExitCommand() {
+    public static Sprite2 getExitCommand() {
         return GameUtil.getLevel() >= 0 ? exitCommand : null;
     }
 
@@ -149,11 +148,11 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
         return StringDecoder.getFlag() < 0 ? ((MenuScreen3) receiver).selectedIndex : 0;
     }
 
-    public static Command2 getCreditsCommand() {
+    public static Sprite2 getCreditsCommand() {
         return Counter.getSeedF() < 0 ? creditsCommand : null;
     }
 
-    public static Command2[][] getCommandGrid() {
+    public static Sprite2[][] getCommandGrid() {
         // Unlike the other command getters, this one also passes when depth is exactly 0.
         return ArrayUtil.getDepth() <= 0 ? commandGrid : null;
     }
@@ -189,11 +188,11 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
         }
     }
 
-    public static Command2 getLoadCommand() {
+    public static Sprite2 getLoadCommand() {
         return ArrayUtil.getDepth() < 0 ? loadCommand : null;
     }
 
-    public static Command2 getPlayCommand() {
+    public static Sprite2 getPlayCommand() {
         return ScreenUtil.getScreenState() > 0 ? playCommand : null;
     }
 
@@ -236,10 +235,10 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
             // are empty, and row 1 otherwise. The bounds check leaves leftKey unchanged while
             // nothing is selected (index -1).
             if(getSelectedIndex(this) >= 0 && getSelectedIndex(this) < getCommandGrid()[0].length) {
-                leftKey = getCommandGrid()[0][getSelectedIndex(this)];
+                leftSoftKey = getCommandGrid()[0][getSelectedIndex(this)];
             }
         } else if(getSelectedIndex(this) >= 0 && getSelectedIndex(this) < getCommandGrid()[1].length) {
-            leftKey = getCommandGrid()[1][getSelectedIndex(this)];
+            leftSoftKey = getCommandGrid()[1][getSelectedIndex(this)];
         }
         int frame = ArrayUtil.getFrame() + 1;
         Board.progress = frame;
@@ -252,17 +251,17 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
     }
 
     @Override
-    public final void onCommand(int c, Object extra) {
+    public final void onAction(int c, Object extra) {
         switch (c) {
             case 1000: {
                 // With a connection and a stored name, a confirm dialog is shown instead, and its
                 // OK button issues 10001.
                 if(GameUtil.isConnected() && !LayoutState.same(GameUtil.getStoredName(), StringPool.getEmptyString())) {
-                    ArrayUtil.showConfirmDialog(StringPool.getNotice(), new Command2(Counter.getOkLabel(), this, 10001, null), new Command2(ArrayUtil.getCancelText(), Counter.getBackLabel(), 8882, null));
+                    ArrayUtil.showConfirmDialog(StringPool.getNotice(), new Sprite2(Counter.getOkLabel(), this, 10001, null), new Sprite2(ArrayUtil.getCancelText(), Counter.getBackLabel(), 8882, null));
                     break;
                 }
                 ensureReadyIfActive();
-                DataWriter writer = GameUtil.getWriter();
+                PacketWriter writer = GameUtil.getWriter();
                 short[] ss = getPackedTable();
                 int i1 = keyOf(LayoutState.getSeedH());
                 String s1 = decodeValue(ss, 0x1abdbf ^ keyOf(ScreenUtil.getSeedI()), 0x1ab2a0 ^ keyOf(LayoutState.getSeedJ()), 0xdea4 ^ i1);
@@ -278,7 +277,7 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
                 // The exit confirmation appears only when connected with a stored name and no user
                 // name. Its OK button issues 10004.
                 if(GameUtil.isConnected() && !LayoutState.same(GameUtil.getStoredName(), StringPool.getEmptyString()) && LayoutState.same(ArrayUtil.getUserName(), StringPool.getEmptyString())) {
-                    ArrayUtil.showConfirmDialog(StringPool.getNotice(), new Command2(ArrayUtil.getExitLabel(), this, 10004, null), new Command2(ArrayUtil.getCancelText(), Counter.getBackLabel(), 8882, null));
+                    ArrayUtil.showConfirmDialog(StringPool.getNotice(), new Sprite2(ArrayUtil.getExitLabel(), this, 10004, null), new Sprite2(ArrayUtil.getCancelText(), Counter.getBackLabel(), 8882, null));
                     break;
                 }
                 StringPool.showMessage(ArrayUtil.getCloseText());
@@ -286,17 +285,21 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
             case 1002: {
                 ItemList creditsMenu = new ItemList();
                 // Action type 1 adds an entry for 200041 and type 2 one for 200042. Any other type
-                // adds neither, and the 20006 entry is always added.
+                // adds neither; the 20006 entry and the 20001-20005 entries are always added.
                 if(ArrayUtil.getActionType() == 1) {
                     short[] ss = getPackedTable();
                     int i1 = keyOf(StringPool.getSeedQ());
-                    Counter.writeItem(creditsMenu, new Command2(decodeShort(ss, 0xdc9d ^ keyOf(Counter.getSeedR()), 0xdbe8 ^ keyOf(StringPool.getSeedS()), 0x1abb2f ^ i1), this, 200041, null));
+                    Counter.writeItem(creditsMenu, new Sprite2(decodeShort(ss, 0xdc9d ^ keyOf(Counter.getSeedR()), 0xdbe8 ^ keyOf(StringPool.getSeedS()), 0x1abb2f ^ i1), this, 200041, null));
                 } else if(ArrayUtil.getActionType() == 2) {
                     short[] ss = getPackedTable();
                     int i1 = keyOf(GameUtil.getSlotCount());
-                    Counter.writeItem(creditsMenu, new Command2(decodeLabel(ss, 0x1ab9d4 ^ keyOf(ArrayUtil.getSeedT()), 0xdc8c ^ keyOf(GameUtil.getSeedU()), 0x1ab0ee ^ i1), this, 200042, null));
+                    Counter.writeItem(creditsMenu, new Sprite2(decodeLabel(ss, 0x1ab9d4 ^ keyOf(ArrayUtil.getSeedT()), 0xdc8c ^ keyOf(GameUtil.getSeedU()), 0x1ab0ee ^ i1), this, 200042, null));
                 }
-                Counter.writeItem(creditsMenu, new Command2(Counter.getFullText(ScreenUtil.appendString(ScreenUtil.appendString(ScreenUtil.appendString(new StringBuffer(Tables.copyString(ArrayUtil.getLabels()[GameUtil.getIndexTable()[6]])), StringPool.getEmptyString()), StringPool.getSeparator()), StringPool.getEmptyString())), this, 20006, null));
+                Counter.writeItem(creditsMenu, new Sprite2(Counter.getFullText(ScreenUtil.appendString(ScreenUtil.appendString(ScreenUtil.appendString(new StringBuffer(Tables.copyString(ArrayUtil.getLabels()[GameUtil.getIndexTable()[6]])), StringPool.getEmptyString()), StringPool.getSeparator()), StringPool.getEmptyString())), this, 20006, null));
+                // Slots 1 to 5 follow, so a saved slot index selects its own entry.
+                for (int k = 1; k <= 5; k++) {
+                    Counter.writeItem(creditsMenu, new Sprite2(ArrayUtil.getLabels()[GameUtil.getIndexTable()[k]], this, 20000 + k, null));
+                }
                 GameUtil.attachModel(ArrayUtil.getScrollMenu(), creditsMenu);
                 short[] ss = getPackedTable();
                 int i1 = keyOf(Tables.getSeedW());
@@ -306,7 +309,7 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
                     ScrollMenu scrollMenu = ArrayUtil.getScrollMenu();
                     short[] ss1 = getPackedTable();
                     int i2 = keyOf(LayoutState.getSeedZ());
-                    scrollMenu.pendingIndex = LayoutState.compareText(decodeValue(ss1, 0x1ab9ff ^ keyOf(Tables.getSeedA()), 0xdcd7 ^ keyOf(Counter.getSeedB()), 0x1aced1 ^ i2));
+                    scrollMenu.selectedIndex = LayoutState.compareText(decodeValue(ss1, 0x1ab9ff ^ keyOf(Tables.getSeedA()), 0xdcd7 ^ keyOf(Counter.getSeedB()), 0x1aced1 ^ i2));
                 }
                 break;
             }
@@ -326,7 +329,7 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
                     int i2 = keyOf(Tables.getSeedG());
                     ScreenUtil.setValue(decodeSeq(ss1, 0x1aaf26 ^ keyOf(LayoutState.getSeedG()), 0x1aab07 ^ keyOf(StringPool.getSeedH()), 0x1aa22d ^ i2), StringPool.getSecondary());
                 }
-                DataWriter writer = GameUtil.getWriter();
+                PacketWriter writer = GameUtil.getWriter();
                 String s1 = GameUtil.getStoredName();
                 String s2 = StringPool.getSecondary();
                 short[] ss = getPackedTable();
@@ -336,7 +339,7 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
             }
             case 10001: {
                 ensureReadyIfActive();
-                DataWriter writer = GameUtil.getWriter();
+                PacketWriter writer = GameUtil.getWriter();
                 short[] ss = getPackedTable();
                 int i1 = keyOf(Counter.getSeedL());
                 String s1 = decodeName(ss, 0x1aaf6d ^ keyOf(GameUtil.getSeedM()), 0x1aa783 ^ keyOf(StringPool.getSeedN()), 0x1ab87f ^ i1);
@@ -364,17 +367,17 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
             }
             case 10004:
                 // The session is dropped before the closing message is shown.
-                Session.current = null;
+                GameUtil.writer = null;
                 StringPool.showMessage(ArrayUtil.getCloseText());
                 break;
             case 20001: {
                 // Cases 20001 to 20005 use slots 1 to 5 of the parallel item, count, flag and
                 // index tables. Case 20006 and the 2000xx cases use slot 6, so every table needs
                 // at least 7 entries.
-                ArrayUtil.getScrollMenu().focused = false;
-                GameMidlet.titleText = StringPool.getMenuItems()[1];
-                GameMidlet.countValue = Tables.getCounts()[1];
-                GameMidlet.flagByte = (byte) ScreenUtil.getFlags()[1];
+                ArrayUtil.getScrollMenu().active = false;
+                GameMidlet.currentText = StringPool.getMenuItems()[1];
+                GameMidlet.defaultValue = Tables.getCounts()[1];
+                GameMidlet.defaultFlag = (byte) ScreenUtil.getFlags()[1];
                 int i1 = GameUtil.getIndexTable()[1];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(GameUtil.getSeedA());
@@ -382,10 +385,10 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
                 break;
             }
             case 20002: {
-                ArrayUtil.getScrollMenu().focused = false;
-                GameMidlet.titleText = StringPool.getMenuItems()[2];
-                GameMidlet.countValue = Tables.getCounts()[2];
-                GameMidlet.flagByte = (byte) ScreenUtil.getFlags()[2];
+                ArrayUtil.getScrollMenu().active = false;
+                GameMidlet.currentText = StringPool.getMenuItems()[2];
+                GameMidlet.defaultValue = Tables.getCounts()[2];
+                GameMidlet.defaultFlag = (byte) ScreenUtil.getFlags()[2];
                 int i1 = GameUtil.getIndexTable()[2];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(LayoutState.getSeedAC());
@@ -393,10 +396,10 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
                 break;
             }
             case 20003: {
-                ArrayUtil.getScrollMenu().focused = false;
-                GameMidlet.titleText = StringPool.getMenuItems()[3];
-                GameMidlet.countValue = Tables.getCounts()[3];
-                GameMidlet.flagByte = (byte) ScreenUtil.getFlags()[3];
+                ArrayUtil.getScrollMenu().active = false;
+                GameMidlet.currentText = StringPool.getMenuItems()[3];
+                GameMidlet.defaultValue = Tables.getCounts()[3];
+                GameMidlet.defaultFlag = (byte) ScreenUtil.getFlags()[3];
                 int i1 = GameUtil.getIndexTable()[3];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(ArrayUtil.getSeedAF());
@@ -404,10 +407,10 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
                 break;
             }
             case 20004: {
-                ArrayUtil.getScrollMenu().focused = false;
-                GameMidlet.titleText = StringPool.getMenuItems()[4];
-                GameMidlet.countValue = Tables.getCounts()[4];
-                GameMidlet.flagByte = (byte) ScreenUtil.getFlags()[4];
+                ArrayUtil.getScrollMenu().active = false;
+                GameMidlet.currentText = StringPool.getMenuItems()[4];
+                GameMidlet.defaultValue = Tables.getCounts()[4];
+                GameMidlet.defaultFlag = (byte) ScreenUtil.getFlags()[4];
                 int i1 = GameUtil.getIndexTable()[4];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(Tables.getSeedV());
@@ -415,10 +418,10 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
                 break;
             }
             case 20005: {
-                ArrayUtil.getScrollMenu().focused = false;
-                GameMidlet.titleText = StringPool.getMenuItems()[5];
-                GameMidlet.countValue = Tables.getCounts()[5];
-                GameMidlet.flagByte = (byte) ScreenUtil.getFlags()[5];
+                ArrayUtil.getScrollMenu().active = false;
+                GameMidlet.currentText = StringPool.getMenuItems()[5];
+                GameMidlet.defaultValue = Tables.getCounts()[5];
+                GameMidlet.defaultFlag = (byte) ScreenUtil.getFlags()[5];
                 int i1 = GameUtil.getIndexTable()[5];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(LayoutState.getSeedAL());
@@ -426,12 +429,12 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
                 break;
             }
             case 20006: {
-                ArrayUtil.getScrollMenu().focused = false;
+                ArrayUtil.getScrollMenu().active = false;
                 // Unlike 20001 to 20005, this case uses the default title rather than a menu item
                 // title.
-                GameMidlet.titleText = LayoutState.getDefaultTitle();
-                GameMidlet.countValue = Tables.getCounts()[6];
-                GameMidlet.flagByte = (byte) ScreenUtil.getFlags()[6];
+                GameMidlet.currentText = LayoutState.getDefaultTitle();
+                GameMidlet.defaultValue = Tables.getCounts()[6];
+                GameMidlet.defaultFlag = (byte) ScreenUtil.getFlags()[6];
                 int i1 = GameUtil.getIndexTable()[6];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(Counter.getSeedAO());
@@ -439,12 +442,12 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
                 break;
             }
             case 200041: {
-                ArrayUtil.getScrollMenu().focused = false;
-                GameMidlet.titleText = StringPool.getMenuItems()[6];
+                ArrayUtil.getScrollMenu().active = false;
+                GameMidlet.currentText = StringPool.getMenuItems()[6];
                 // The count is fixed here instead of read from the count table, and 200042 uses
                 // its own value.
-                GameMidlet.countValue = 14444;
-                GameMidlet.flagByte = (byte) ScreenUtil.getFlags()[6];
+                GameMidlet.defaultValue = 14444;
+                GameMidlet.defaultFlag = (byte) ScreenUtil.getFlags()[6];
                 int i1 = GameUtil.getIndexTable()[6];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(LayoutState.getSeedAR());
@@ -452,10 +455,10 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
                 break;
             }
             case 200042: {
-                ArrayUtil.getScrollMenu().focused = false;
-                GameMidlet.titleText = StringPool.getMenuItems()[6];
-                GameMidlet.countValue = 14446;
-                GameMidlet.flagByte = (byte) ScreenUtil.getFlags()[6];
+                ArrayUtil.getScrollMenu().active = false;
+                GameMidlet.currentText = StringPool.getMenuItems()[6];
+                GameMidlet.defaultValue = 14446;
+                GameMidlet.defaultFlag = (byte) ScreenUtil.getFlags()[6];
                 int i1 = GameUtil.getIndexTable()[6];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(Counter.getSeedAU());
@@ -478,7 +481,7 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
 
         // Rows 2 and 3 below index the label array with this selection, so the pending index is
         // reset to 0 when nothing is selected.
-        if(ScreenUtil.getSelection(ArrayUtil.getScrollMenu()) == -1) ArrayUtil.getScrollMenu().pendingIndex = 0;
+        if(ScreenUtil.getSelection(ArrayUtil.getScrollMenu()) == -1) ArrayUtil.getScrollMenu().selectedIndex = 0;
         // Row i starts at menuTop + 50 + 35*i and is 28 high, leaving a 7 pixel gap. With menuTop
         // 73, row 2 starts at 193.
         int yStart = getMenuTop(this) + 50;
@@ -621,8 +624,8 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
         menuTop = LayoutState.getHeight() / 2 - getMenuHeight(this) / 2;
         // Screens at most 250 high move the panel up 10 pixels.
         if(LayoutState.getHeight() <= 250) menuTop = getMenuTop(this) - 10;
-        // The center key uses command code 8885.
-        centerKey = new Command2(StringPool.getCenterText(), Counter.getBackLabel(), 8885, null);
+        // The right soft key uses command code 8885.
+        rightSoftKey = new Sprite2(StringPool.getCenterText(), Counter.getBackLabel(), 8885, null);
         this.selectedIndex = -1;
         // Selection starts at -1 (nothing chosen) and becomes the first row unless the screen is
         // in the empty state.
@@ -636,21 +639,21 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
         // the empty state at that moment, and every command reports to the first instance as its
         // listener.
         if(getPlayCommand() == null) {
-            playCommand = new Command2(ScreenUtil.isEmptyState() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1000, null);
-            loadCommand = new Command2(ScreenUtil.isEmptyState() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1001, null);
-            creditsCommand = new Command2(ScreenUtil.isEmptyState() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1002, null);
-            exitCommand = new Command2(ScreenUtil.isEmptyState() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1003, null);
+            playCommand = new Sprite2(ScreenUtil.isEmptyState() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1000, null);
+            loadCommand = new Sprite2(ScreenUtil.isEmptyState() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1001, null);
+            creditsCommand = new Sprite2(ScreenUtil.isEmptyState() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1002, null);
+            exitCommand = new Sprite2(ScreenUtil.isEmptyState() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1003, null);
 
             // Row 0 is used when no name is stored, row 1 otherwise.
-            Command2 first = getPlayCommand();
-            Command2 second = getLoadCommand();
-            Command2 third = getCreditsCommand();
+            Sprite2 first = getPlayCommand();
+            Sprite2 second = getLoadCommand();
+            Sprite2 third = getCreditsCommand();
             // The grid is filled through the guarded getters, so an entry is null whenever its
             // getter's condition fails. Row 1 has exit (1003) first, then play, load and credits.
-            Command2[] loggedInRow = {getExitCommand(), getPlayCommand(), getLoadCommand(), getCreditsCommand()};
+            Sprite2[] loggedInRow = {getExitCommand(), getPlayCommand(), getLoadCommand(), getCreditsCommand()};
             // Row lengths (3 and 4) match the two menuItems layouts below, so a selected row index
             // maps straight to a command.
-            commandGrid = new Command2[][]{{first, second, third}, loggedInRow};
+            commandGrid = new Sprite2[][]{{first, second, third}, loggedInRow};
         }
         // Three items are shown when the stored name is null or empty and the user name is empty.
         // Otherwise four are shown, with the OK label in front.
@@ -658,16 +661,16 @@ public final class MenuScreen3 extends GameCanvas implements Listener {
             menuItems = new String[]{LayoutState.getTitleB(), ScreenUtil.getTitleC(), StringPool.getTitleD()};
         else
             menuItems = new String[]{Counter.getOkLabel(), LayoutState.getTitleB(), ScreenUtil.getTitleC(), StringPool.getTitleD()};
-        ArrayUtil.getScrollMenu().pendingIndex = GameUtil.getIndexTable()[6];
-        GameMidlet.titleText = LayoutState.getDefaultTitle();
+        ArrayUtil.getScrollMenu().selectedIndex = GameUtil.getIndexTable()[6];
+        GameMidlet.currentText = LayoutState.getDefaultTitle();
         // The first index-table slot equal to the compareText result sets the pending index and
         // title. If none match, the slot 6 defaults set just above stay.
         for (int i = 0; i < GameUtil.getIndexTable().length; i++) {
             short[] ss = getPackedTable();
             int i1 = keyOf(ArrayUtil.getSeedBH());
             if(LayoutState.compareText(decodeName(ss, 0x1ac58a ^ keyOf(ScreenUtil.getSeedBI()), 0x1ab354 ^ keyOf(GameUtil.getSeedBJ()), 0x1ab2e2 ^ i1)) == GameUtil.getIndexTable()[i]) {
-                ArrayUtil.getScrollMenu().pendingIndex = GameUtil.getIndexTable()[i];
-                GameMidlet.titleText = StringPool.getMenuItems()[i];
+                ArrayUtil.getScrollMenu().selectedIndex = GameUtil.getIndexTable()[i];
+                GameMidlet.currentText = StringPool.getMenuItems()[i];
                 break;
             }
         }

@@ -6,7 +6,7 @@ public final class Message2
     public int startTime;
     public int duration;
     public int color;
-    public Post sender;
+    public Card sender;
 
     public Message2()
     {

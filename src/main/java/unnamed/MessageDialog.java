@@ -6,7 +6,7 @@ import main.ScreenUtil;
 
 public final class MessageDialog extends Entity
 {
-  public boolean expanded;
+  public boolean dismissible;
 
   private int height;
 
@@ -17,7 +17,7 @@ public final class MessageDialog extends Entity
    */
   private int lineSpacing = 30;
 
-  public int timer;
+  public int duration;
 
   public static int getHeight(Object obj)
   {
@@ -119,7 +119,7 @@ public final class MessageDialog extends Entity
         LayoutState.getRightCommand(this).y = LayoutState.getScreenHeight() - 26;
       }
     }
-    expanded = false;
+    dismissible = false;
     height = 80;
     // Below 5 lines the height stays at 80; 6 lines of 14 px give 104.
     if (getLines(this).length >= 5) {
@@ -131,13 +131,13 @@ public final class MessageDialog extends Entity
   @Override
   public final void releaseResources()
   {
-    // Counts down once per call; the check reads the timer again after the decrement, and at 1
-    // finishTimer runs and the timer is set to 0.
+    // Counts down once per call; the check reads the timer again after the decrement, and at 0
+    // finishTimer runs.
     if (LayoutState.getTimer(this) > 0) {
-      timer = LayoutState.getTimer(this) - 1;
-      if (LayoutState.getTimer(this) == 1) {
+      duration = LayoutState.getTimer(this) - 1;
+      if (LayoutState.getTimer(this) == 0) {
         GameUtil.finishTimer();
-        timer = 0;
+        duration = 0;
       }
     }
     super.releaseResources();

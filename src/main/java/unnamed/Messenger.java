@@ -231,7 +231,7 @@ public final class Messenger {
 
                     final String replyText = Counter.substring(message, replyStart, StringPool.length(message));
 
-                    ScreenUtil.append(ScreenUtil.append(new StringBuffer(ActionSender.normalize(storeHeader)), textOf(getScrambleTable(), hashOf(Counter.keyC()) ^ 0x1ac984, hashOf(ActionSender.keyE()) ^ 0x1ac52d, hashOf(ScreenUtil.keyD()) ^ 0x1aa3ee)), replyText);
+                    ((MessageEntry) ArrayUtil.peek(getStore())).text = Counter.join(ScreenUtil.append(ScreenUtil.append(new StringBuffer(ActionSender.normalize(storeHeader)), textOf(getScrambleTable(), hashOf(Counter.keyC()) ^ 0x1ac984, hashOf(ActionSender.keyE()) ^ 0x1ac52d, hashOf(ScreenUtil.keyD()) ^ 0x1aa3ee)), replyText));
 
                     return true;
                 }

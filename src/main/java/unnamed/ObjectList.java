@@ -24,7 +24,7 @@ public class ObjectList {
                 }
                 return;
             }
-            Animation child = (Animation) ArrayUtil.getAt(Counter.getChildren(this), i);
+            ResourceData child = (ResourceData) ArrayUtil.getAt(Counter.getChildren(this), i);
             if (child != null) {
                 ActionSender.isLive(child);
                 if (GameUtil.isLooping(child)) {
@@ -40,7 +40,7 @@ public class ObjectList {
         // Null slots are skipped. Children are drawn in list order, so later ones paint over
         // earlier ones.
         while (i < ScreenUtil.sizeOf(Counter.getChildren(this))) {
-            Animation child = (Animation) ArrayUtil.getAt(Counter.getChildren(this), i);
+            ResourceData child = (ResourceData) ArrayUtil.getAt(Counter.getChildren(this), i);
             if (child != null) {
                 ArrayUtil.drawItem(child, g, cameraX, cameraY);
             }
@@ -51,7 +51,7 @@ public class ObjectList {
     public final void paintFront(Graphics2 g, int cameraX, int cameraY, int flags) {
         int i = 0;
         while (i < ScreenUtil.sizeOf(Counter.getChildren(this))) {
-            Animation child = (Animation) ArrayUtil.getAt(Counter.getChildren(this), i);
+            ResourceData child = (ResourceData) ArrayUtil.getAt(Counter.getChildren(this), i);
             if (child != null) {
                 ScreenUtil.drawItemClipped(child, g, cameraX, cameraY);
             }

@@ -17,8 +17,8 @@ public final class PacketConnection implements Buffer {
       1962, 1957, 1962, 1670, 1753, 1752, 1739, 1748, 1758, 1752, 1742, 1748, 1753, 1752, 1664, 1737, 1743, 1736, 1752
    };
    private static Object lock;
-   private PacketWriter senderTask = new PacketWriter(this);
-   private ReaderTask readerTask = new ReaderTask(this);
+   private EventPump senderTask = new EventPump(this);
+   private PacketReader readerTask = new PacketReader(this);
    private Thread senderThread;
    private Thread receiverThread;
    private Thread keepAliveThread;
@@ -30,7 +30,7 @@ public final class PacketConnection implements Buffer {
    public static PacketConnection instance = new PacketConnection();
    public DataOutputStream outputStream;
    public DataInputStream inputStream;
-   public Session session;
+   public Session session = new Session();
    public SocketConnection socket;
    public boolean connected;
    public boolean initialized;
@@ -86,7 +86,7 @@ public final class PacketConnection implements Buffer {
    }
 
    @Override
-   public final void enqueue(Packet packet) {
+   public final void enqueue(DataStreams packet) {
       sendTo(getSenderTaskOf(this), packet);
    }
 
@@ -149,7 +149,7 @@ public final class PacketConnection implements Buffer {
          this.socket = null;
          // The connect work runs on its own thread, so this method returns before the socket
          // exists.
-         this.senderThread = new Thread(new ConnectTask(this, url));
+         this.senderThread = new Thread(new ConnectionOpener(this, url));
          ScreenUtil.start(getSenderThreadOf(this));
          host = hostName;
          port = portNumber;
@@ -168,7 +168,7 @@ public final class PacketConnection implements Buffer {
     * packet are never interleaved with another, and the key index advances in the same order the
     * bytes are written.
     */
-   private void writePacket(Packet packet) {
+   private void writePacket(DataStreams packet) {
       synchronized (this) {
          byte[] payload = ArrayUtil.toByteArray(packet);
 
@@ -298,7 +298,7 @@ public final class PacketConnection implements Buffer {
          GameUtil.startWorker();
       } else {
          workerRunning = true;
-         ScreenUtil.start(new Thread(new WatchdogTask(this)));
+         ScreenUtil.start(new Thread(new Heartbeat(this)));
       }
    }
 
@@ -329,7 +329,7 @@ public final class PacketConnection implements Buffer {
       connection.lastActivity = time;
    }
 
-   static void sendPacketFor(PacketConnection connection, Packet packet) {
+   static void sendPacketFor(PacketConnection connection, DataStreams packet) {
       writePacketTo(connection, packet);
    }
 
@@ -349,7 +349,7 @@ public final class PacketConnection implements Buffer {
       connection.keepAliveThread = thread;
    }
 
-   static PacketWriter getSenderTask(PacketConnection connection) {
+   static EventPump getSenderTask(PacketConnection connection) {
       return getSenderTaskOf(connection);
    }
 
@@ -357,7 +357,7 @@ public final class PacketConnection implements Buffer {
       connection.watchdogThread = thread;
    }
 
-   static ReaderTask getReaderTask(PacketConnection connection) {
+   static PacketReader getReaderTask(PacketConnection connection) {
       return getReaderTaskOf(connection);
    }
 
@@ -397,7 +397,7 @@ public final class PacketConnection implements Buffer {
     */
    public static void sendTo(Object writer, Object packet) {
       if (ByteUtil.checkState() >= 0) {
-         ((PacketWriter)writer).enqueue((Packet)packet);
+         ((EventPump)writer).enqueue((DataStreams)packet);
       }
    }
 
@@ -425,7 +425,7 @@ public final class PacketConnection implements Buffer {
 
    public static void clearQueue(Object writer) {
       if (Geometry.checkState() < 0) {
-         ((PacketWriter)writer).clearQueue();
+         ((EventPump)writer).clearQueue();
       }
    }
 
@@ -440,8 +440,8 @@ public final class PacketConnection implements Buffer {
       return result;
    }
 
-   public static ReaderTask getReaderTaskOf(Object connection) {
-      ReaderTask task;
+   public static PacketReader getReaderTaskOf(Object connection) {
+      PacketReader task;
       if (GameUtil.checkState() > 0) {
          task = ((PacketConnection)connection).readerTask;
       } else {
@@ -477,8 +477,8 @@ public final class PacketConnection implements Buffer {
       return hash;
    }
 
-   public static PacketWriter getSenderTaskOf(Object connection) {
-      PacketWriter task;
+   public static EventPump getSenderTaskOf(Object connection) {
+      EventPump task;
       if (ByteUtil.checkState() > 0) {
          task = ((PacketConnection)connection).senderTask;
       } else {
@@ -534,7 +534,7 @@ public final class PacketConnection implements Buffer {
 
    public static void writePacketTo(Object connection, Object packet) {
       if (LayoutState.checkState() <= 0) {
-         ((PacketConnection)connection).writePacket((Packet)packet);
+         ((PacketConnection)connection).writePacket((DataStreams)packet);
       }
    }
 

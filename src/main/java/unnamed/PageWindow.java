@@ -37,8 +37,7 @@ public class PageWindow {
 
     /**
      * Fields after the name are positional: page size, page index, page total, then count, offset
-     * and limit. A missing or non-numeric field leaves that field and the ones after it in the
-     * same group at zero.
+     * and limit. A missing or non-numeric field leaves its whole group of three at zero.
      */
     public static PageWindow create(ObjectType owner, String type) {
         PageWindow state = new PageWindow();
@@ -56,8 +55,8 @@ public class PageWindow {
             state.pageIndex = ArrayUtil.parseInt(parts[2]);
             state.pageTotal = ArrayUtil.parseInt(parts[3]);
         } catch (Exception ex) {
-            state.count = 0;
-            state.offset = 0;
+            state.pageSize = 0;
+            state.pageIndex = 0;
         }
 
         // If limit fails after count and offset parsed, the catch resets count and offset to zero,
@@ -158,7 +157,7 @@ public class PageWindow {
 
 
     // Deletes the record store whose name is the decoded prefix followed by recordName
-    private static void deleteStore(String recordName) {
+    public static void deleteStore(String recordName) {
         try {
             short[] table=getShortTable();int start3=toInt(ArrayUtil.getKeyAx());deleteRecordStoreRaw(Geometry.formatValue(ScreenUtil.appendText(new StringBuffer(decodeSliceF(table,0x1aaf33^toInt(Geometry.getKeyBe()),0xdcff^toInt(StringPool.getKeyBf()),0x1ac4dd^start3)), recordName)));
         } catch (Exception ex) {

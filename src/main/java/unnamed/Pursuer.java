@@ -50,6 +50,7 @@ public final class Pursuer extends Actor {
                   || StringPool.abs(StringPool.getY(point) - StringPool.getY(start)) >= 50
          )) {
             ArrayUtil.removeAt(points, index);
+            --index;
          }
       }
 

@@ -77,8 +77,7 @@ public class RadarBlip {
           if (!isStableNow()) clearFlagsIfNeeded();
           else {
           // Set the direction flag that matches the bearing sector
-          if (getBearing(this) <= 360 && getBearing(this) > 340 || getBearing(this) > 0 && getBearing(this) <= 90){
-          // A bearing of exactly 0, or above 360, matches no branch, so no direction flag is set.
+          if (getBearing(this) <= 360 && getBearing(this) > 340 || getBearing(this) >= 0 && getBearing(this) <= 90){
           Board.mode = 0;
           Utils.getFlags()[6] = true;
           Tables.getMarks()[6] = true;

@@ -27,15 +27,15 @@ public final class RegionUpdater extends BaseTask {
     public final void reset() {
         // Base reset runs first so the fields set below are not overwritten.
         super.reset();
-        primary = StringPool.stateIdle();
-        secondary = ActionSender.kindA();
-        column = LayoutState.indexOf(LayoutState.currentLayout());
-        row = StringPool.layoutOf(LayoutState.currentLayout());
+        mapId = StringPool.stateIdle();
+        zoneId = ActionSender.kindA();
+        x = LayoutState.indexOf(LayoutState.currentLayout());
+        y = StringPool.layoutOf(LayoutState.currentLayout());
     }
 
     @Override
     public final void tick() throws InterruptedException {
-        if (super.isWaiting()) {
+        if (super.isStopped()) {
             if (ScreenUtil.isVisible()) {
                 setFlag(true);
             }
@@ -119,7 +119,7 @@ public final class RegionUpdater extends BaseTask {
 
     public static void applyFour(Object _obj, int _a, int _b, int _c, int _d) throws InterruptedException {
         if (StringDecoder.decodeState() < 0) {
-            ((BaseTask) _obj).advance(_a, _b, _c, _d);
+            ((BaseTask) _obj).travel(_a, _b, _c, _d);
         }
     }
 

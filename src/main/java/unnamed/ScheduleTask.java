@@ -57,7 +57,7 @@ public final class ScheduleTask extends BaseTask {
      */
     public static void setPaused(boolean paused) {
         if (ScreenUtil.check() >= 0) {
-            BaseTask.pause(paused);
+            BaseTask.setPaused(paused);
         }
 
     }
@@ -96,7 +96,7 @@ public final class ScheduleTask extends BaseTask {
 
     public static void moveTo(Object inst, int x, int y) throws InterruptedException {
         if (StringDecoder.check() < 0) {
-            ((BaseTask) inst).goTo(x, y);
+            ((BaseTask) inst).choose(x, y);
         }
 
     }
@@ -127,7 +127,7 @@ public final class ScheduleTask extends BaseTask {
 
     public static void clearTimer(Object inst, int value) {
         if (Counter.check() < 0) {
-            ((BaseTask) inst).setTimer(value);
+            ((BaseTask) inst).select(value);
         }
 
     }
@@ -417,9 +417,8 @@ public final class ScheduleTask extends BaseTask {
                         this.lastCode = StringPool.currentMap();
                     }
 
-                    // Phase 0 advances only on a new day at or after 02:00 and with the minute at
-                    // 30 or later. On a new day 03:15 does not advance but 03:30 does.
-                    if (day != getDayOfMonth(this) && hour >= 2 && minute >= 30) {
+                    // Phase 0 advances only on a new day from 02:30 on.
+                    if (day != getDayOfMonth(this) && (hour > 2 || hour == 2 && minute >= 30)) {
                         break;
                     }
 
@@ -525,7 +524,7 @@ public final class ScheduleTask extends BaseTask {
                     // post-38 item is used and the clock restarts. With no such post the tick
                     // simply ends.
                     if (StringPool.now() - getStartTime(this) > 602000L && Counter.freeSlots() > 1) {
-                        Post post = LayoutState.findPost(38);
+                        Card post = LayoutState.findPost(38);
                         if (post != null) {
                             ActionSender.sendUseItem(GameUtil.getWriter(), StringPool.postIdOf(post));
                             this.startTime = StringPool.now();
@@ -557,7 +556,7 @@ public final class ScheduleTask extends BaseTask {
                             // (5 min); only the leader then opens the menu entry after the current
                             // count.
                             if (taskState == null) {
-                                Npc npc = StringPool.findNpc(25);
+                                AnimatedSprite2 npc = StringPool.findNpc(25);
                                 Counter.setPosition(LayoutState.xOf(npc), StringPool.yOf(npc));
                                 LayoutState.waitFor(300000L);
                                 if (isLeader) {

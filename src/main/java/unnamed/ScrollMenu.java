@@ -36,15 +36,15 @@ public final class ScrollMenu implements ActionHandler
     public boolean active;
     public int selectedIndex;
     boolean modal;
-    private Menu model;
+    private ItemList model;
     private int originX;
     private int originY;
     private int cellWidth;
     private int cellHeight;
     private int currentY;
-    private MenuCommand confirmCommand = new MenuCommand(MenuUi.confirmLabel(), 0);
-    private MenuCommand closeButton;
-    private MenuCommand popup;
+    private Sprite2 confirmCommand = new Sprite2(MenuUi.confirmLabel(), 0);
+    private Sprite2 closeButton;
+    private Sprite2 popup;
     private int areaWidth;
     private int dragTicks;
     private int pressX;
@@ -77,14 +77,14 @@ public final class ScrollMenu implements ActionHandler
      */
     public ScrollMenu()
     {
-        MenuCommand button;
+        Sprite2 button;
         if (GameUtil.isCompactLayout())
         {
             button = null;
         }
         else
         {
-            button = new MenuCommand(InputState.backLabel(), Screen.width() - 71,
+            button = new Sprite2(InputState.backLabel(), Screen.width() - 71,
                     LayoutState.screenHeight() - ScreenUtil.buttonBarHeight() + 1);
         }
         this.closeButton = button;
@@ -140,9 +140,9 @@ public final class ScrollMenu implements ActionHandler
         return result;
     }
 
-    public static MenuCommand getCloseButton(Object menu)
+    public static Sprite2 getCloseButton(Object menu)
     {
-        MenuCommand result;
+        Sprite2 result;
         if (StringDecoder.guardValue() < 0)
         {
             result = ((ScrollMenu) menu).closeButton;
@@ -154,9 +154,9 @@ public final class ScrollMenu implements ActionHandler
         return result;
     }
 
-    public static Menu getModel(Object menu)
+    public static ItemList getModel(Object menu)
     {
-        Menu result;
+        ItemList result;
         if (Screen.guardValue() <= 0)
         {
             result = ((ScrollMenu) menu).model;
@@ -336,9 +336,9 @@ public final class ScrollMenu implements ActionHandler
         return result;
     }
 
-    public static MenuCommand getConfirmCommand(Object menu)
+    public static Sprite2 getConfirmCommand(Object menu)
     {
-        MenuCommand result;
+        Sprite2 result;
         if (MenuUi.guardValue() < 0)
         {
             result = ((ScrollMenu) menu).confirmCommand;
@@ -357,7 +357,7 @@ public final class ScrollMenu implements ActionHandler
     {
         if (ScreenUtil.guardValue() > 0)
         {
-            ((Painter) painter).drawImage((Image) image, x, y, anchor);
+            ((Graphics2) painter).drawImage((Image) image, x, y, anchor);
         }
     }
 
@@ -459,9 +459,9 @@ public final class ScrollMenu implements ActionHandler
         return result;
     }
 
-    public static MenuCommand getPopup(Object menu)
+    public static Sprite2 getPopup(Object menu)
     {
-        MenuCommand result;
+        Sprite2 result;
         if (Screen.guardValue() <= 0)
         {
             result = ((ScrollMenu) menu).popup;
@@ -611,7 +611,8 @@ public final class ScrollMenu implements ActionHandler
                         }
                     }
                     else if (!isModal(this)
-                            && (InputState.keys()[13] || ScreenUtil.isPressed(getCloseButton(this))))
+                            && (InputState.keys()[13] || getCloseButton(this) != null
+                            && ScreenUtil.isPressed(getCloseButton(this))))
                     {
                         // Closing this way runs no command and resets the keys. Modal menus ignore
                         // it.
@@ -656,12 +657,12 @@ public final class ScrollMenu implements ActionHandler
             if (MenuUtil.highlightNewItems() && !GameUtil.isCompactLayout()
                     && GameUtil.getSelectedIndex(this) != -1)
             {
-                MenuCommand command = (MenuCommand) MenuUi.elementAt(getModel(this),
+                Sprite2 command = (Sprite2) MenuUi.elementAt(getModel(this),
                         GameUtil.getSelectedIndex(this));
-                MenuItem item = GameUtil.findItem(Screen.catalog(), Screen.getLabel(command));
+                TextLine item = GameUtil.findItem(Screen.catalog(), Screen.getLabel(command));
                 if (item != null && MenuUtil.getType(item) == 2)
                 {
-                    this.popup = new MenuCommand(LayoutState.openLabel(), this, 1000, item);
+                    this.popup = new Sprite2(LayoutState.openLabel(), this, 1000, item);
                 }
             }
             // The target is the cell's right edge minus half the screen. With cell width 60 and
@@ -699,7 +700,7 @@ public final class ScrollMenu implements ActionHandler
                 this.dragTicks = 0;
                 this.dragging = false;
                 this.active = false;
-                GameCanvas.pointerCaptured = false;
+                GameCanvas.pointerPressed = false;
             }
             else
             {
@@ -811,7 +812,7 @@ public final class ScrollMenu implements ActionHandler
                 {
                     int releaseX = InputState.pointerX();
                     int lastX = getHistory(this)[0];
-                    GameCanvas.pointerCaptured = false;
+                    GameCanvas.pointerPressed = false;
                     // A tap is a release within 20 px of both the last sample and the press point
                     // that did not stop a fling. scrollPos is set to displayScroll so the strip
                     // stops where it is drawn, and the tapped cell runs after 10 ticks.
@@ -871,7 +872,7 @@ public final class ScrollMenu implements ActionHandler
                     }
                     this.dragging = false;
                     this.dragTicks = 0;
-                    GameCanvas.pointerCaptured = false;
+                    GameCanvas.pointerPressed = false;
                 }
                 MenuUi.consumePointer();
                 MenuUi.consumeKeys();
@@ -884,8 +885,8 @@ public final class ScrollMenu implements ActionHandler
     {
         if (action == 1000)
         {
-            // param must be a MenuItem, or the cast throws ClassCastException.
-            MenuItem item = (MenuItem) param;
+            // param must be a TextLine, or the cast throws ClassCastException.
+            TextLine item = (TextLine) param;
             Screen.clear(getModel(this));
             InputState.markSeen(Screen.catalog(), GameUtil.getName(item));
             MenuUtil.fillChildren(MenuUi.getEntries(Screen.catalog()), item);
@@ -895,9 +896,9 @@ public final class ScrollMenu implements ActionHandler
                 if (i >= GameUtil.size(MenuUi.getEntries(Screen.catalog())))
                 {
                     Screen.add(getModel(this),
-                            new MenuCommand(MenuUi.optionsLabel(), null, 12006, null));
+                            new Sprite2(MenuUi.optionsLabel(), null, 12006, null));
                     Screen.add(getModel(this),
-                            new MenuCommand(LayoutState.exitLabel(), null, 12008, null));
+                            new Sprite2(LayoutState.exitLabel(), null, 12008, null));
                     int j = 0;
                     while (true)
                     {
@@ -926,21 +927,21 @@ public final class ScrollMenu implements ActionHandler
                             displayScroll = getScrollPos();
                             return;
                         }
-                        MenuCommand command = (MenuCommand) MenuUi.elementAt(getModel(this), j);
+                        Sprite2 command = (Sprite2) MenuUi.elementAt(getModel(this), j);
                         // Labels wider than the cell less 8 px are truncated in place, on the
                         // commands themselves.
                         if (GameUtil.stringWidth(MenuUi.defaultFont(),
                                 Screen.getLabel(command)) > getCellWidth(this) - 8)
                         {
-                            command.label = MenuUi.truncate(MenuUi.defaultFont(),
+                            command.title = MenuUi.truncate(MenuUi.defaultFont(),
                                     Screen.getLabel(command), getCellWidth(this) - 8);
                         }
                         j++;
                     }
                 }
-                MenuItem child = (MenuItem) MenuUi.elementAt(MenuUi.getEntries(Screen.catalog()), i);
+                TextLine child = (TextLine) MenuUi.elementAt(MenuUi.getEntries(Screen.catalog()), i);
                 Screen.add(getModel(this),
-                        new MenuCommand(GameUtil.getName(child), null, 12001, new Integer(i)));
+                        new Sprite2(GameUtil.getName(child), null, 12001, new Integer(i)));
                 i++;
             }
         }
@@ -950,7 +951,7 @@ public final class ScrollMenu implements ActionHandler
      * An empty menu only clears modal, ListPopup.current and the keys. The model, the layout and
      * active keep their previous values.
      */
-    public final void setMenu(Menu menu)
+    public final void setMenu(ItemList menu)
     {
         this.modal = false;
         ListPopup.current = null;
@@ -1006,11 +1007,11 @@ public final class ScrollMenu implements ActionHandler
                     }
                     return;
                 }
-                MenuCommand command = (MenuCommand) MenuUi.elementAt(menu, i);
+                Sprite2 command = (Sprite2) MenuUi.elementAt(menu, i);
                 if (GameUtil.stringWidth(MenuUi.defaultFont(),
                         Screen.getLabel(command)) > getCellWidth(this) - 8)
                 {
-                    command.label = MenuUi.truncate(MenuUi.defaultFont(),
+                    command.title = MenuUi.truncate(MenuUi.defaultFont(),
                             Screen.getLabel(command), getCellWidth(this) - 8);
                 }
                 i++;
@@ -1023,7 +1024,7 @@ public final class ScrollMenu implements ActionHandler
      * and after. The compact and normal layouts differ only in a 23 px upward shift of icons and
      * text.
      */
-    public final void paint(Painter painter)
+    public final void paint(Graphics2 painter)
     {
         try
         {
@@ -1046,10 +1047,10 @@ public final class ScrollMenu implements ActionHandler
                         drawImage(painter, getNormalIcon(), getOriginX(this) + getCellWidth(this) * i + 1,
                                 getCurrentY(this) + 1, 0);
                     }
-                    String[] lines = InputState.getLines((MenuCommand) MenuUi.elementAt(getModel(this), i));
+                    String[] lines = InputState.getLines((Sprite2) MenuUi.elementAt(getModel(this), i));
                     if (lines == null)
                     {
-                        lines = new String[]{Screen.getLabel((MenuCommand) MenuUi.elementAt(getModel(this), i))};
+                        lines = new String[]{Screen.getLabel((Sprite2) MenuUi.elementAt(getModel(this), i))};
                     }
                     // Text lines are 14 px and centred in the cell. Two lines in a 60 px cell
                     // start (60 - 28) / 2 + 1 = 17 px down.
@@ -1113,10 +1114,10 @@ public final class ScrollMenu implements ActionHandler
                         drawImage(painter, getNormalIcon(), getOriginX(this) + getCellWidth(this) * i + 1,
                                 getCurrentY(this) + 1 - 23, 0);
                     }
-                    String[] lines = InputState.getLines((MenuCommand) MenuUi.elementAt(getModel(this), i));
+                    String[] lines = InputState.getLines((Sprite2) MenuUi.elementAt(getModel(this), i));
                     if (lines == null)
                     {
-                        lines = new String[]{Screen.getLabel((MenuCommand) MenuUi.elementAt(getModel(this), i))};
+                        lines = new String[]{Screen.getLabel((Sprite2) MenuUi.elementAt(getModel(this), i))};
                     }
                     int top = getCurrentY(this) + (getCellHeight(this) - lines.length * 14) / 2 + 1 - 23;
                     int line = 0;
@@ -1245,7 +1246,7 @@ public final class ScrollMenu implements ActionHandler
                 this.active = false;
                 if (GameUtil.getSelectedIndex(this) >= 0)
                 {
-                    MenuCommand command = (MenuCommand) MenuUi.elementAt(getModel(this),
+                    Sprite2 command = (Sprite2) MenuUi.elementAt(getModel(this),
                             GameUtil.getSelectedIndex(this));
                     if (command != null)
                     {

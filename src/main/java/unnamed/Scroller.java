@@ -230,7 +230,7 @@ public final class Scroller {
             if (Tables.isPressed() && isSnapping(this)) {
                 int pointer = GameUtil.getPointerX();
                 int lastPosition = getRecentPositions(this)[0];
-                GameCanvas.paused = false;
+                GameCanvas.pointerPressed = false;
                 // Tap: the pointer moved less than 20 px since the last sample and since the
                 // press. Setting posX to targetX stops any easing, so the hit test uses what is on
                 // screen.
@@ -269,7 +269,7 @@ public final class Scroller {
                 }
                 snapping = false;
                 idleFrames = 0;
-                GameCanvas.paused = false;
+                GameCanvas.pointerPressed = false;
             }
         } else {
             int boundsX = ByteUtil.getLeft(this);
@@ -320,7 +320,7 @@ public final class Scroller {
             if (Tables.isPressed() && isSnapping(this)) {
                 int pointer = Tables.getPointerY();
                 int lastPosition = getRecentPositions(this)[0];
-                GameCanvas.paused = false;
+                GameCanvas.pointerPressed = false;
                 if (ByteUtil.abs(pointer - lastPosition) < 20 && ByteUtil.abs(Tables.getPointerY() - getPendingCode(this)) < 20 && !isReversing(this)) {
                     momentum = 0;
                     posY = Tables.getTargetY(this);
@@ -343,7 +343,7 @@ public final class Scroller {
                 }
                 snapping = false;
                 idleFrames = 0;
-                GameCanvas.paused = false;
+                GameCanvas.pointerPressed = false;
             }
         }
         // selectedIndex is -1 when nothing is selected. clicked is true only on the frame the

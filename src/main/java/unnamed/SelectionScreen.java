@@ -48,7 +48,7 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
         SelectionScreen.cursorRow = 1;
         final MultiTapEditor panel = new MultiTapEditor();
         SelectionScreen.panel = panel;
-        panel.suffix = LayoutState.labelText();
+        panel.label = LayoutState.labelText();
         panel().padding = 100;
         panel().width = ActionSender.leftEdge() + 45;
         // Centres the panel: left edge plus half the layout width, minus half the panel's content
@@ -84,11 +84,11 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
 
     @Override
     public void onExit() {
-        Board.frames = ArrayUtil.frameCounter() + 1;
+        Board.progress = ArrayUtil.frameCounter() + 1;
         // Caps the frame counter. For example, at width 240 the limit is 820, and past it the
         // counter restarts at 100 rather than 0.
-        if (Board.frames > Geometry.width() * 3 + 100) {
-            Board.frames = 100;
+        if (Board.progress > Geometry.width() * 3 + 100) {
+            Board.progress = 100;
         }
         if (ScreenUtil.isLarge() && Geometry.width() >= 320) {
             if (ActionSender.leftSoftKeyOf(this) != null) {
@@ -231,7 +231,7 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
     }
 
     @Override
-    public void onMessage(final int actionId, final Object o) {
+    public void onAction(final int actionId, final Object o) {
         switch (actionId) {
             case 8000: {
                 // Submits the selected text, the row, and the cellTable id at the current row and

@@ -23,6 +23,7 @@ public final class Sprite2 {
     public Object data;
     public ActionHandler layout;
     private boolean highlighted = false;
+    public boolean visible = true;
 
     // === CONSTRUCTORS ===
 
@@ -137,7 +138,7 @@ public final class Sprite2 {
     /**
      * These return 0, or skip drawing, whenever their mode check fails.
      */
-    public static int imageHeight(Object image) { return ScreenUtil.getModeJ() >= 0 ? Graphics2.imageHeight((Image) image) : 0; }
-    public static int imageWidth(Object image) { return LayoutState.getModeD() < 0 ? Graphics2.imageWidth((Image) image) : 0; }
+    public static int imageHeight(Object image) { return ScreenUtil.getModeJ() >= 0 ? Graphics2.getImageHeight((Image) image) : 0; }
+    public static int imageWidth(Object image) { return LayoutState.getModeD() < 0 ? Graphics2.getImageWidth((Image) image) : 0; }
     public static void drawImage(Object g, Object image, int x, int y, int anchor) { if (Counter.getModeF() < 0) ((Graphics2) g).drawImage((Image) image, x, y, anchor); }
 }

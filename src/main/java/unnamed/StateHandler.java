@@ -71,13 +71,13 @@ public class StateHandler extends StateMachine {
 
    public static void callPause() throws InterruptedException {
       if (GameUtil.check() > 0) {
-         Behavior.pause();
+         BaseTask.setPaused(true);
       }
    }
 
    public static void sendItemsIfOk(Object session, Object item, Object items, boolean flag) {
       if (StringDecoder.check() < 0) {
-         ((Session) session).sendItems((Post) item, (Post[]) items, flag);
+         ((PacketWriter) session).sendItems((Card) item, (Card[]) items, flag);
       }
    }
 
@@ -103,13 +103,13 @@ public class StateHandler extends StateMachine {
 
    public static void callSetNext(Object task, int first, int second) throws InterruptedException {
       if (Queries.check() > 0) {
-         ((Behavior) task).setNext(first, second);
+         ((BaseTask) task).choose(first, second);
       }
    }
 
    public static void callSetTarget(Object task, int value) {
       if (GameUtil.check() > 0) {
-         ((Behavior) task).setTarget(value);
+         ((BaseTask) task).select(value);
       }
    }
 
@@ -205,7 +205,7 @@ public class StateHandler extends StateMachine {
 
    public static void callMoveTo(Object task, int target, int first, int second, int third) throws InterruptedException {
       if (StringDecoder.check() < 0) {
-         ((Behavior) task).moveTo(target, first, second, third);
+         ((BaseTask) task).travel(target, first, second, third);
       }
    }
 
@@ -221,7 +221,7 @@ public class StateHandler extends StateMachine {
 
    public static void sendItemsFlaggedIfOk(Object session, Object item, Object items, boolean flag) {
       if (Queries.check() >= 0) {
-         ((Session) session).sendItemsFlagged((Post) item, (Post[]) items, flag);
+         ((PacketWriter) session).sendItemsFlagged((Card) item, (Card[]) items, flag);
       }
    }
 
@@ -270,7 +270,7 @@ public class StateHandler extends StateMachine {
                      while (true) {
                         if (slot >= ScreenUtil.bagOf(block).length) {
                            Actions.sleep(1000L);
-                           Post worn = Requests.equipped(block)[1];
+                           Card worn = Requests.equipped(block)[1];
                            if (worn != null) {
                               Commands.sendType(GameUtil.session(),
                                     GameUtil.typeOf(Commands.templateOf(worn)));
@@ -283,11 +283,11 @@ public class StateHandler extends StateMachine {
                            do {
                               Actions.sleep(1000L);
                            } while (LayoutState.findItem(pickCodes()[getMode(this)]) == null);
-                           Post firstItem = LayoutState.findItem(pickSlotsA()[getMode(this)]);
+                           Card firstItem = LayoutState.findItem(pickSlotsA()[getMode(this)]);
                            if (firstItem != null) {
                               Requests.useSlot(GameUtil.session(), Queries.indexOf(firstItem));
                            }
-                           Post secondItem = LayoutState.findItem(pickCodes()[getMode(this)]);
+                           Card secondItem = LayoutState.findItem(pickCodes()[getMode(this)]);
                            if (secondItem != null) {
                               Requests.useSlot(GameUtil.session(), Queries.indexOf(secondItem));
                            }
@@ -301,7 +301,7 @@ public class StateHandler extends StateMachine {
                                  ScreenUtil.refresh();
                                  break dispatch;
                               }
-                              Post item = ScreenUtil.bagOf(block)[bagIndex];
+                              Card item = ScreenUtil.bagOf(block)[bagIndex];
                               // Items of type below 10, type 16 or 17, or template id 23 are moved
                               // to their own index.
                               if (item != null && (GameUtil.typeOf(Commands.templateOf(item)) < 10
@@ -314,7 +314,7 @@ public class StateHandler extends StateMachine {
                               bagIndex++;
                            }
                         }
-                        Post item = ScreenUtil.bagOf(block)[slot];
+                        Card item = ScreenUtil.bagOf(block)[slot];
                         // Every bag item of type 22 or 27 is used before the menu steps begin.
                         if (item != null && (GameUtil.typeOf(Commands.templateOf(item)) == 22
                               || GameUtil.typeOf(Commands.templateOf(item)) == 27)) {
@@ -380,7 +380,7 @@ public class StateHandler extends StateMachine {
                      if (member >= ScreenUtil.sizeOf(Actions.members())) {
                         int current = Commands.getIndex(this);
                         GameState state = Queries.gameState();
-                        Npc npc = Queries.findNpc(13);
+                        AnimatedSprite2 npc = Queries.findNpc(13);
                         // Missing NPC 13, or one of type 15, resets the index to its default.
                         if (npc != null && ScreenUtil.typeOf(npc) != 15) {
                            // The handler walks only when more than 22 away on either axis.
@@ -452,7 +452,7 @@ public class StateHandler extends StateMachine {
                      break;
                   }
                   int itemCode;
-                  Post target;
+                  Card target;
                   int equipped;
                   // Phase 1 uses equip slot 1 with a code chosen by group, phase 2 uses slot 9
                   // with code 174, and phase 3 uses slot 8 with 124 or 125 by kind. equipped
@@ -460,7 +460,7 @@ public class StateHandler extends StateMachine {
                   if (Commands.phaseOf(LayoutState.progressOf(block)) == 1) {
                      int group = Commands.indexOf(ScreenUtil.groupOf(block));
                      int code = (new int[]{194, 94, 114, 99, 109, 105, 119})[group];
-                     Post worn = Requests.equipped(block)[1];
+                     Card worn = Requests.equipped(block)[1];
                      itemCode = code;
                      target = worn;
                      if (worn == null) {
@@ -472,7 +472,7 @@ public class StateHandler extends StateMachine {
                      }
                   } else if (Commands.phaseOf(LayoutState.progressOf(block)) == 2) {
                      int code = 174;
-                     Post worn = Requests.equipped(block)[9];
+                     Card worn = Requests.equipped(block)[9];
                      itemCode = code;
                      target = worn;
                      if (worn == null) {
@@ -494,7 +494,7 @@ public class StateHandler extends StateMachine {
                      } else {
                         code = 125;
                      }
-                     Post worn = Requests.equipped(block)[8];
+                     Card worn = Requests.equipped(block)[8];
                      itemCode = code;
                      target = worn;
                      if (worn == null) {
@@ -554,7 +554,7 @@ public class StateHandler extends StateMachine {
                      // There are at most two rounds, and the loop stops as soon as the level
                      // changes. Each round starts from a fresh 18-entry slot array.
                      for (int round = 0; round < 2 && GameUtil.levelOf(target) == startLevel; round++) {
-                        GameState.itemSlots = new Post[18];
+                        GameState.itemSlots = new Card[18];
                         int collected = 0;
                         int filled = 0;
                         // Only type 26 materials with id 3 or less are taken, and only until
@@ -562,11 +562,11 @@ public class StateHandler extends StateMachine {
                         // whichever group supplied needed. The bag entry is nulled so the next
                         // round cannot reuse the same material.
                         for (int slot = 0; slot < ScreenUtil.bagOf(block).length && collected < needed; slot++) {
-                           Post material = ScreenUtil.bagOf(block)[slot];
+                           Card material = ScreenUtil.bagOf(block)[slot];
                            if (material != null && GameUtil.typeOf(Commands.templateOf(material)) == 26
                                  && Commands.idOf(Commands.templateOf(material)) <= 3) {
                               ScreenUtil.bagOf(block)[slot] = null;
-                              Post[] slots = Actions.currentSlots();
+                              Card[] slots = Actions.currentSlots();
                               int nextFilled = filled + 1;
                               slots[filled] = material;
                               collected += Actions.amountTable()[Commands.idOf(Commands.templateOf(material))];
@@ -603,7 +603,7 @@ public class StateHandler extends StateMachine {
                }
             case 13:
                {
-                  Post worn = Requests.equipped(block)[1];
+                  Card worn = Requests.equipped(block)[1];
                   // An item in equip slot 1 below level 2 is upgraded before the phase steps run.
                   // The upgrade waits at map 22 and otherwise sends the handler to map 4 with
                   // target 1.
@@ -623,12 +623,12 @@ public class StateHandler extends StateMachine {
                         Commands.sync();
                         GameState.selectedItem = worn;
                         for (int round = 0; round < 2 && GameUtil.levelOf(worn) == startLevel; round++) {
-                           GameState.itemSlots = new Post[18];
+                           GameState.itemSlots = new Card[18];
                            int slot = 0;
                            int collected = 0;
                            int filled = 0;
                            while (slot < ScreenUtil.bagOf(block).length && collected < needed) {
-                              Post material = ScreenUtil.bagOf(block)[slot];
+                              Card material = ScreenUtil.bagOf(block)[slot];
                               int nextCollected = collected;
                               int nextFilled = filled;
                               if (material != null) {
@@ -690,7 +690,7 @@ public class StateHandler extends StateMachine {
                      // Off the target map, the handler first goes to location. Once there, it
                      // restocks and selects the option.
                      if (Queries.currentMap() != location) {
-                        super.moveTo(location, -2, -1, -1);
+                        super.travel(location, -2, -1, -1);
                         break;
                      }
                      // This tops the count up to 10 at 300 gold each. For example, a count of 4
@@ -722,7 +722,7 @@ public class StateHandler extends StateMachine {
                   if (ScreenUtil.sizeOf(Actions.members()) > 0) {
                      Block2 member = (Block2) Commands.elementAt(Actions.members(), 0);
                      if (member != null) {
-                        Skill skill = Commands.currentSkill();
+                        CooldownIcon skill = Commands.currentSkill();
                         if (Queries.abs(LayoutState.xOf(block)
                               - LayoutState.xOf(member)) > GameUtil.rangeX(skill)
                               || Queries.abs(Queries.yOf(block)
@@ -745,8 +745,8 @@ public class StateHandler extends StateMachine {
                         // fully elapsed since the last use.
                         if (Queries.now() - Actions.lastUseOf(skill)
                               >= Queries.cooldownOf(skill)) {
-                           skill.lastUseTime = Queries.now();
-                           skill.used = true;
+                           skill.startTime = Queries.now();
+                           skill.visible = true;
                            Queries.playEffect(block,
                                  Actions.effects()[Queries.effectIndex(ScreenUtil.skillIdOf(skill))],
                                  0);
@@ -758,7 +758,7 @@ public class StateHandler extends StateMachine {
             case 14:
                // At level 15 or above, the group's slotsB item is used once found.
                if (Actions.levelOf(block) >= 15) {
-                  Post reward = LayoutState.findItem(pickSlotsB()[Commands.indexOf(ScreenUtil.groupOf(block))]);
+                  Card reward = LayoutState.findItem(pickSlotsB()[Commands.indexOf(ScreenUtil.groupOf(block))]);
                   if (reward != null) {
                      short[] table = pickEncodedTable();
                      int key = lookup(ScreenUtil.messageKey());
@@ -788,7 +788,7 @@ public class StateHandler extends StateMachine {
                      } else {
                         bestDistance = Commands.searchRadius() * Commands.searchRadius();
                      }
-                     GroundItem nearest = null;
+                     Sprite3 nearest = null;
                      int itemIndex = 0;
                      while (true) {
                         if (itemIndex >= ScreenUtil.sizeOf(GameUtil.groundItems())) {
@@ -801,19 +801,19 @@ public class StateHandler extends StateMachine {
                                  Requests.itemY(nearest));
                            GameUtil.pickUp(GameUtil.session(),
                                  Queries.idOf(nearest));
-                           // attempt is still 0 here, so this checks isDone up to five times
-                           // without sleeping. The item is marked claimed whether or not the
-                           // pickup finished.
+                           // This checks isDone up to five times, 200 ms apart. The item is
+                           // marked claimed whether or not the pickup finished.
                            int wait = attempt;
                            while (true) {
                               if (wait >= 5 || GameUtil.isDone()) {
-                                 nearest.claimed = true;
+                                 nearest.dirty = true;
                                  break dispatch;
                               }
+                              Actions.sleep(200L);
                               wait++;
                            }
                         }
-                        GroundItem candidate = (GroundItem) Commands.elementAt(GameUtil.groundItems(), itemIndex);
+                        Sprite3 candidate = (Sprite3) Commands.elementAt(GameUtil.groundItems(), itemIndex);
                         int dx = Actions.abs(Actions.itemX(candidate)
                               - LayoutState.xOf(block));
                         int dy = Actions.abs(Queries.itemY(candidate)
@@ -863,7 +863,7 @@ public class StateHandler extends StateMachine {
                // From phase 1 on, stage 15 waits at location, selects the option, updates and
                // pauses.
                if (Queries.currentMap() != location) {
-                  super.moveTo(location, -2, -1, -1);
+                  super.travel(location, -2, -1, -1);
                   break;
                }
                Commands.selectMenu(option, 0, 0);
@@ -874,7 +874,7 @@ public class StateHandler extends StateMachine {
                // At level 20 or above, the group's slotsC item is used. That is the same level at
                // which isTerminal reports completion.
                if (Actions.levelOf(block) >= 20) {
-                  Post reward = LayoutState.findItem(pickSlotsC()[Commands.indexOf(ScreenUtil.groupOf(block))]);
+                  Card reward = LayoutState.findItem(pickSlotsC()[Commands.indexOf(ScreenUtil.groupOf(block))]);
                   if (reward != null) {
                      short[] table = pickEncodedTable();
                      int key = lookup(ScreenUtil.alertKey());

@@ -17,7 +17,7 @@ public class StateMachine extends BaseTask {
      * This constructor calls init before any update runs.
      */
     public StateMachine() {
-        super.init();
+        super.reset();
     }
 
     /**
@@ -41,7 +41,7 @@ public class StateMachine extends BaseTask {
     public static void applyTo(Object target, int a, int b, int c, int d)
             throws InterruptedException {
         if (Counter.remaining() <= 0) {
-            ((BaseTask) target).open(a, b, c, d);
+            ((BaseTask) target).travel(a, b, c, d);
         }
     }
 
@@ -65,7 +65,7 @@ public class StateMachine extends BaseTask {
      */
     public static void setValueOf(Object target, int value) {
         if (Client.offset() >= 0) {
-            ((BaseTask) target).setValue(value);
+            ((BaseTask) target).select(value);
         }
     }
 
@@ -99,14 +99,14 @@ public class StateMachine extends BaseTask {
      */
     public static void setFlag(boolean flag) {
         if (TextDecoder.guard() < 0) {
-            BaseTask.setActive(flag);
+            BaseTask.setPaused(!flag);
         }
     }
 
     public static void sendPair(Object target, int a, int b)
             throws InterruptedException {
         if (ArrayUtil.remainingCount() <= 0) {
-            ((BaseTask) target).send(a, b);
+            ((BaseTask) target).choose(a, b);
         }
     }
 
@@ -269,13 +269,13 @@ public class StateMachine extends BaseTask {
                     }
                 } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
                     // These branches open a fixed id and pause 500 ms without a flush.
-                    super.open(2, -2, -1, -1);
+                    super.travel(2, -2, -1, -1);
                     Counter.pause(500L);
                 } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 2) {
-                    super.open(71, -2, -1, -1);
+                    super.travel(71, -2, -1, -1);
                     Counter.pause(500L);
                 } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 3) {
-                    super.open(26, -2, -1, -1);
+                    super.travel(26, -2, -1, -1);
                     Counter.pause(500L);
                 }
             break;
@@ -290,7 +290,7 @@ public class StateMachine extends BaseTask {
                 } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
                     // Opening code comes before the slot reset and command, so both act on the
                     // newly opened view.
-                    super.open(code, -2, -1, -1);
+                    super.travel(code, -2, -1, -1);
                     ArrayUtil.setState(slot, 0, 0);
                     Counter.setCommand(Client.currentTarget(), slot, 1);
                     Client.flush();
@@ -351,7 +351,7 @@ public class StateMachine extends BaseTask {
                 } else {
                     // This opens and selects the slot before its frame rows are scanned, and it
                     // pauses 1000 ms after a match is flushed.
-                    super.open(code, -2, -1, -1);
+                    super.travel(code, -2, -1, -1);
                     Packets.select(slot);
                     Frame2 frame = ArrayUtil.frames()[slot];
                     for (int i = 0; i < ArrayUtil.rowsOf(frame).length; i++) {
@@ -388,7 +388,7 @@ public class StateMachine extends BaseTask {
     }
 
     @Override
-    public final void update() throws InterruptedException {
+    public final void tick() throws InterruptedException {
         Block2 block = Packets.nextPacket();
         // When ready, the decoded text is emitted before Counter and StringPool are reset, so the
         // reset cannot alter what is emitted.
@@ -415,7 +415,7 @@ public class StateMachine extends BaseTask {
                 // If the current id differs from code, code is only opened here. The slot is reset
                 // and the command cleared only once code is already current.
                 if (StringPool.currentId() != code) {
-                    super.open(code, -2, -1, -1);
+                    super.travel(code, -2, -1, -1);
                 } else {
                     ArrayUtil.setState(slot, 0, 0);
                     Counter.setCommand(Client.currentTarget(), slot, 0);
@@ -426,7 +426,7 @@ public class StateMachine extends BaseTask {
                 }
             } else if (ArrayUtil.commandCode(Packets.commandArg(block)) >= BlockInfo.optionsOf(Packets.commandArg(block)).length - 1) {
                 if (StringPool.currentId() != code) {
-                    super.open(code, -2, -1, -1);
+                    super.travel(code, -2, -1, -1);
                 } else {
                     ArrayUtil.setState(slot, 0, 0);
                     Counter.setCommand(Client.currentTarget(), slot, 0);

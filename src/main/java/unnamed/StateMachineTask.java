@@ -12,8 +12,8 @@ public final class StateMachineTask extends BaseTask {
     private boolean[] flags;
 
     @Override
-    public final void step() throws InterruptedException {
-        if (super.isFinished()) {
+    public final void tick() throws InterruptedException {
+        if (super.isStopped()) {
             suspend(true);
         } else {
             if (ActionSender.commandOf(this) == StringPool.idleCommand()) {
@@ -89,16 +89,16 @@ public final class StateMachineTask extends BaseTask {
                                     // The subPhase moves from 0 to 4 only on leaving phase 198,
                                     // and only if it is still 0. Nothing in this class sets it
                                     // back.
-                                    code = 0x9d; if (getSubPhase(this) == 0) { subPhase = 4;
+                                    mapId = 0x9d; if (getSubPhase(this) == 0) { subPhase = 4;
                                     }
                                     break;
                                 case 199:
                                     phase = 200;
-                                    code = 0x9e;
+                                    mapId = 0x9e;
                                     break;
                                 case 200:
                                     phase = 198;
-                                    code = 0x9f;
+                                    mapId = 0x9f;
                                     break;
                             }
                             setMode(this, -1);
@@ -285,7 +285,7 @@ public final class StateMachineTask extends BaseTask {
 
                         // This stamp drives both the 5000 ms rescan window and the 1000 ms
                         // rotation gap.
-                        lastTime = StringPool.now();
+                        lastActionTime = StringPool.now();
                         if (StringPool.iconKind(ScreenUtil.iconIdOf(item)) == 15) {
                             Counter.pause(2000);
                         }
@@ -311,18 +311,18 @@ public final class StateMachineTask extends BaseTask {
     public static void assignTo(Object task, Object candidate)
             throws InterruptedException {
         if (!(StringDecoder.mode() > 0)) {
-            ((BaseTask) task).assign((FrameAnimator) candidate);
+            ((BaseTask) task).selectFrame((FrameAnimator) candidate);
         }
     }
 
     public static void suspend(boolean val) {
         if (!(StringPool.stateB() <= 0)) {
-            BaseTask.setSuspended(val);
+            BaseTask.setPaused(val);
         }
     }
 
     public static String decodeString(Object src, int start, int length, int index) {
-        if (!(Counter.countA() > 0)) {
+        if (!(Counter.guard() > 0)) {
             return Counter.decode((short[]) src, start, length, index);
         } else {
             return null;
@@ -330,7 +330,7 @@ public final class StateMachineTask extends BaseTask {
     }
 
     public static int hashOf(Object obj) {
-        if (!(Counter.countA() >= 0)) {
+        if (!(Counter.guard() >= 0)) {
             return GameUtil.idOf(obj);
         } else {
             return 0;
@@ -348,19 +348,19 @@ public final class StateMachineTask extends BaseTask {
     public static void runStep(Object task, int command, int param1,
                                int param2, int param3) throws InterruptedException {
         if (!(ScreenUtil.ready() < 0)) {
-            ((BaseTask) task).advance(command, param1, param2, param3);
+            ((BaseTask) task).travel(command, param1, param2, param3);
         }
     }
 
     public static void setMode(Object task, int val) {
         if (!(GameUtil.state() < 0)) {
-            ((BaseTask) task).changeMode(val);
+            ((BaseTask) task).select(val);
         }
     }
 
     public static boolean isDone(Object task) {
         if (!(LayoutState.stateC() >= 0)) {
-            return ((BaseTask) task).isDone();
+            return ((BaseTask) task).hasPending();
         } else {
             return false;
         }
@@ -378,7 +378,7 @@ public final class StateMachineTask extends BaseTask {
     }
 
     public static int getSubPhase(Object task) {
-        if (!(Counter.countA() > 0)) {
+        if (!(Counter.guard() > 0)) {
             return ((StateMachineTask) task).subPhase;
         } else {
             return 0;
@@ -387,7 +387,7 @@ public final class StateMachineTask extends BaseTask {
 
     public static boolean shouldSkip() {
         if (StringDecoder.mode() < 0) {
-            return BaseTask.isIdle();
+            return BaseTask.isPaused();
         } else {
             return false;
         }
@@ -395,7 +395,7 @@ public final class StateMachineTask extends BaseTask {
 
     public static long getLastTime(Object task) {
         if (!(ScreenUtil.ready() <= 0)) {
-            return ((BaseTask) task).lastTime;
+            return ((BaseTask) task).lastActionTime;
         } else {
             return 0;
         }
@@ -422,10 +422,10 @@ public final class StateMachineTask extends BaseTask {
      * starting phase of 199 to 200.
      */
     public StateMachineTask() {
-        super.init();
-        code = 0x9d;
+        super.reset();
+        mapId = 0x9d;
         active = true;
-        state = -2;
+        zoneId = -2;
         phase = 199;
         subPhase = 0;
         flags = new boolean[3];

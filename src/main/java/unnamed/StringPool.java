@@ -1,5 +1,14 @@
 package unnamed;
 
+import java.io.PrintStream;
+import java.util.Random;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import javax.microedition.lcdui.Image;
+import java.util.Enumeration;
+import java.util.Vector;
+
 public final class StringPool {
 	public static int check() { return 1; }
 	public static int checkIndex() { return 0; }
@@ -26,7 +35,7 @@ public final class StringPool {
 	public static int poolCount() { return 1; }
 	public static int poolGuard() { return 1; }
 	public static int probe() { return 1; }
-	public static int stateB() { return -1; }
+	public static int stateB() { return 1; }
 	public static String decodeString(short[] table, int offset, int length, int key) { return "\uFFFD"; }
 	public static String decode(short[] table, int offset, int length, int key) { return "\uFFFD"; }
 	public static String decodeShorts(short[] table, int offset, int length, int key) { return "\uFFFD"; }
@@ -129,4 +138,234 @@ public final class StringPool {
 	public static Object wideHoursLongMinutesTailStart() { return null; }
 	public static Object wideMinutesShortSecondsLeadKey() { return null; }
 	public static Object wideMinutesShortSecondsTailLength() { return null; }
+	public static ItemList slotImages = new ItemList();
+	public static ItemList getSlotKey() { return slotImages; }
+	public static int keyOf(SlotIcon icon) { return icon.index; }
+	public static main.GameCanvas battleResult() { return main.GameCanvas.instance; }
+	public static main.GameCanvas getInitialState() { return main.GameCanvas.instance; }
+	public static MenuScreen3 getStartScreen() { return main.GameCanvas.audio; }
+	public static MenuScreen getHomeScreen() { return main.GameCanvas.mainMenu; }
+	public static long currentTimeMillis() { return System.currentTimeMillis(); }
+	public static long getTimeNow() { return System.currentTimeMillis(); }
+	public static long getRandomLong() { return System.currentTimeMillis(); }
+	public static int abs(int value) { return Math.abs(value); }
+	public static void drawDialog(Entity dialog, Graphics2 g) { dialog.draw(g); }
+	public static String emptyString() { return ""; }
+	public static String getEmptyText() { return ""; }
+	public static void fillRect(Graphics2 g, int x, int y, int w, int h) { g.graphics.fillRect(x, y, w, h); }
+	public static String getBackLabel() { return "\uFFFD"; }
+	public static String getConfirmLabel() { return "\uFFFD"; }
+	public static String getOkLabel() { return "\uFFFD"; }
+	public static String getSubmitLabel() { return "\uFFFD"; }
+	public static String getMinimumText() { return "\uFFFD"; }
+	public static String getScreenId() { return "\uFFFD"; }
+	public static PacketConnection getConnection() { return PacketConnection.instance; }
+	public static ItemListScreen getInputForm() { return main.GameCanvas.mapData; }
+	public static int getViewWidth() { return main.GameCanvas.viewWidth; }
+	public static int getViewY() { return Board.offsetY; }
+	public static void initSprites() { main.GameCanvas.resetTouch(); }
+	public static boolean isPointerActive() { return main.GameCanvas.pointerReleased; }
+	public static int length(String text) { return text.length(); }
+	public static void pause(main.GameCanvas canvas) { canvas.requestPause(); }
+	public static void printLine(java.io.PrintStream out, String text) { out.println(text); }
+	public static int tickCountValue() { return TickTask.tickCount; }
+	public static String toNumber(String text) { return text.trim(); }
+	public static void storeShort(String name, short value) { PageWindow.writeInt(name, value); }
+	public static int toSlotText(ObjectType type) { return type.id; }
+	public static void setFlag(String text, int flags, Card slot) { slot.flags = flags; }
+	public static int getLimit(int index) { return GameState.itemSlots[index].level; }
+	public static BitmapFont defaultAlign() { return BitmapFont.smallFont; }
+	public static void drawText(BitmapFont font, Graphics2 g, String text, int x, int y, int align, BitmapFont shadow) { font.drawTextWithShadow(g, text, x, y, align, shadow); }
+	public static String defaultText() { return ""; }
+	public static String getEmptyString() { return ""; }
+	// Hidden texts: every hidden string comes out as the replacement character.
+	public static String errorMessage() { return "\uFFFD"; }
+	public static String getCenterText() { return "\uFFFD"; }
+	public static String getNotice() { return "\uFFFD"; }
+	public static String getSeparator() { return "\uFFFD"; }
+	public static String getSuffix() { return "\uFFFD"; }
+	public static String getTitleD() { return "\uFFFD"; }
+	public static String label() { return "\uFFFD"; }
+	public static String label2() { return "\uFFFD"; }
+	public static String nextLabel() { return "\uFFFD"; }
+	public static String okLabel() { return "\uFFFD"; }
+	/** Row names of the creation screen: hidden texts. */
+	public static String[] titles = {"\uFFFD", "\uFFFD"};
+	public static String[] titles() { return titles; }
+	public static int fillColor() { return main.LayoutState.layoutHeight; }
+	public static Object getKeyN() { return null; }
+	public static String[] getMenuItems() { return main.GameMidlet.textTable; }
+	public static String getSecondary() { return MenuScreen3.secondaryLabel; }
+	public static long getTimeSeed() { return System.currentTimeMillis(); }
+	public static int getTop(Block2 block) { return block.y; }
+	public static boolean hasTouch() { return main.GameCanvas.pointerPressed; }
+	public static int heightOf(Sprite2 button) { return button.height; }
+	public static int lengthOf(String text) { return text.length(); }
+	public static ListPopup newPopup(String text, int lifetime, Block2 owner) { return ListPopup.create(text, lifetime, owner); }
+	public static void drawItem(Graphics2 g, int x, int y, int width, int height) { g.graphics.fillRect(x, y, width, height); }
+	public static void showMessage(String text) { main.GameCanvas.showMessage(text); }
+	public static void pick(MenuScreen picker) { GameCanvas.show(picker); }
+	public static void register(ItemList list, Actor actor) { list.removeElement(actor); }
+	public static void submit(PacketWriter writer, String name, int row, int cell) { writer.sendCreate(name, row, cell); }
+	public static Object constant114() { return null; }
+	public static Object constant40() { return null; }
+	public static Object constant43() { return null; }
+	public static Object constant46() { return null; }
+	public static Object constant61() { return null; }
+	public static Object constant70() { return null; }
+	public static Object constant73() { return null; }
+	public static Object constant79() { return null; }
+	public static Object constant85() { return null; }
+	public static Object getKeyAr() { return null; }
+	public static Object getKeyBp() { return null; }
+	public static Object getKeyBv() { return null; }
+	public static Object getKeyP() { return null; }
+	public static Object getKeyQ() { return null; }
+	public static Object getResourceKey() { return ""; }
+	public static String concat(String a, String b, String c) { return new StringBuffer(a).append(b).append(c).toString(); }
+	public static String empty() { return ""; }
+	public static String emptyText() { return ""; }
+	public static String trimText(String s) { return s.trim(); }
+	public static String toText(float value) { return String.valueOf(value); }
+	public static InputStream openStream(Class owner, String name) { return owner.getResourceAsStream(name); }
+	public static int readInt(DataInputStream in) throws IOException { return in.readInt(); }
+	public static Image getSpriteImage(Sprite2 sprite) { return sprite.image; }
+	public static Image getIconB() { return main.GameCanvas.getButtonImages()[2]; }
+	public static void drawBox(Graphics2 g, int x, int y, int width, int height) { g.graphics.fillRect(x, y, width, height); }
+	public static void fillBox(Graphics2 g, int x, int y, int width, int height) { g.graphics.fillRect(x, y, width, height); }
+	public static Object keyA() { return null; }
+	public static int lineHeight() { return PanelPainter.lineHeight; }
+	public static String pickText() { return MenuScreen3.secondaryLabel; }
+	public static void step() { Thread.yield(); }
+	public static byte typeOf(DataStreams packet) { return packet.kind; }
+	public static void dispatch(Session session, DataStreams packet) { session.message(packet); }
+	public static int readInto(java.io.DataInputStream in, byte[] buffer, int offset, int length) throws java.io.IOException { return in.read(buffer, offset, length); }
+	public static String replace(String text, String token, String value) { return TextUtil.replaceAll(text, token, value); }
+	public static void printTo(java.io.PrintStream out, String text) { out.println(text); }
+	public static void sendSlot(Object session, int slot, int value, int extra) { ((PacketWriter) session).sendSlot(slot, value, extra); }
+	public static void storeText(Object session, String text, int value) { ((PacketWriter) session).storeText(text, value); }
+	public static void setMode(Object session, int mode) { ((PacketWriter) session).setMode(mode); }
+	public static Image getImage(TileImage t) { return t.image; }
+	public static short[] getSlotY(Slot s) { return s.slotY; }
+	public static int getTargetRow(Sprite s) { return s.targetRow; }
+	public static boolean hasMore(Enumeration e) { return e.hasMoreElements(); }
+	public static boolean isMoveTile(int id) { return TileMap.isValidState(id); }
+	public static long currentTimeMs() { return System.currentTimeMillis(); }
+	public static long getStartTime() { return System.currentTimeMillis(); }
+	public static String getResourcePath() { return "\uFFFD"; }
+	public static InputStream openResource(Class c, String name) { return c.getResourceAsStream(name); }
+	public static int readLength(DataInputStream in) throws IOException { return in.readShort(); }
+	public static short readShortFrom(DataInputStream in) throws IOException { return in.readShort(); }
+	public static int startCol() { return 0; }
+	public static int stateCode() { return GameState.map; }
+	public static void prepare() { main.GameCanvas.isLoading = true; }
+	public static void jumpTo(int x, int y) { Counter.moveTo(x, y); }
+	public static void setDelay(int delay) { TileMap.stepDelay = (short) delay; }
+	/** Asks the server for a tile image that ImageTable has neither cached nor saved. */
+	public static void requestImage(main.GameMidlet client, int id) {
+		try {
+			DataStreams packet = new DataStreams(Utils.TILE_IMAGE_REQUEST);
+			DataStreams.getDataOut(packet).writeShort(id);
+			PacketConnection.getInstance().enqueue(packet);
+		} catch (IOException e) {
+		}
+	}
+	public static int heightOf(Block2 b) { return b.y; }
+	public static int tileRowOf(Block2 b) { return b.y; }
+	/** Count that keeps the player out of node 138 while positive. */
+	public static int lockCount;
+	public static int itemCount(Block2 b) { return lockCount; }
+	public static int packedIndex(int kind) { return kind; }
+	public static boolean paintTile(main.GameCanvas screen, int type, int x, int y) { return screen.registerTouch(type, x, y); }
+	public static int cardId(Card c) { return c.slot; }
+	public static int centerY() { return TileMap.viewY; }
+	public static long currentTime() { return System.currentTimeMillis(); }
+	public static String getEmpty() { return ""; }
+	public static String getDefaultKind() { return ""; }
+	public static void addItem(Vector v, Object item) { v.addElement(item); }
+	public static Object getItem(Vector v, int index) { return v.elementAt(index); }
+	public static void enqueue(ItemList list, Object item) { list.removeElement(item); }
+	public static void remove(ItemList list, Object item) { list.removeElement(item); }
+	public static void removeElement(ItemList list, Object item) { list.removeElement(item); }
+	public static void removeSlot(ItemList list, Object item) { list.removeElement(item); }
+	public static int getBlockY(Block2 b) { return b.y; }
+	public static int getY(Block2 b) { return b.y; }
+	public static int getHeight(Sprite2 s) { return s.height; }
+	public static Image getImage(Sprite2 s) { return s.image; }
+	public static Image getNormalIcon() { return main.GameCanvas.getButtonImages()[2]; }
+	public static Image getSheetB() { return Utils.sheetB; }
+	public static Image getSheetE() { return Utils.sheetE; }
+	public static int getStartY(Sprite3 s) { return s.startY; }
+	public static boolean hasMoreElements(Enumeration e) { return e.hasMoreElements(); }
+	public static Image imageOf(TileImage t) { return t.image; }
+	public static boolean isPressed() { return main.GameCanvas.pointerPressed; }
+	public static boolean isValid(ResourceData r) { return r.loaded; }
+	public static void readFully(DataInputStream in, byte[] buffer, int offset, int length) throws IOException { in.readFully(buffer, offset, length); }
+	public static short readShort(DataInputStream in) throws IOException { return in.readShort(); }
+	public static short readUnsigned(DataInputStream in) throws IOException { return in.readShort(); }
+	public static int maxOf(short n) { return n; }
+	public static ItemList frameSource(ResourceData r) { return r.tileSet; }
+	public static ItemList entriesOf(BlockPair p) { return p.lowerList; }
+	public static ImageTable[] tilesOf(ResourceData r) { return r.tiles; }
+	public static byte[][] tileDataOf(ResourceData r) { return r.tileData; }
+	public static void println(java.io.PrintStream out, String s) { out.println(s); }
+	public static Object probeMarker() { return null; }
+	public static int getY(GameSettings n) { return n.y; }
+	public static java.io.InputStream getResourceAsStream(Class c, String name) { return c.getResourceAsStream(name); }
+	public static int currentMap() { return GameState.map; }
+	public static int getCurrentMap() { return GameState.map; }
+	public static int stateIdle() { return GameState.map; }
+	public static long getNow() { return System.currentTimeMillis(); }
+	public static long now() { return System.currentTimeMillis(); }
+	public static long nowMillis() { return System.currentTimeMillis(); }
+	public static Object entry141Key() { return null; }
+	public static Object entry16Key() { return null; }
+	public static Object entry34Key() { return null; }
+	public static Object separatorKey() { return null; }
+	public static AnimatedSprite2 findNpc(int id) { return Queries.findNpc(id); }
+	public static ItemList getBuffs() { return GameState.party; }
+	public static ItemList getSlots() { return GameState.party; }
+	public static long getDuration(CooldownIcon c) { return c.duration; }
+	public static int getGate() { return 1; }
+	public static unnamed.GameCanvas getMainScreen() { return main.GameCanvas.worldState; }
+	public static int getNameId(Sprite3 s) { return s.type; }
+	public static int getRadius() { return main.GameUtil.radius; }
+	public static int getSpan(FrameSlot f) { return f.symbolCount; }
+	public static ItemList getTargetList() { return GameState.monsterTargets; }
+	public static int yOf(Block2 b) { return b.y; }
+	public static int postIdOf(Card c) { return c.slot; }
+	public static void pushTask(BaseTask t) { TaskRunner.push(t); }
+	public static boolean isCandidate(FrameAnimator m) { return m != null && m.hp > 0; }
+	public static int getCode(Owner o) { return o.id; }
+	public static int idOf(Owner o) { return o.id; }
+	/** Kind of each map (1 town, 2 home town, 3 special), from the map data. */
+	public static byte[] mapKinds = new byte[256];
+	public static int mapKind(int map) { return map >= 0 && map < mapKinds.length ? mapKinds[map] : 0; }
+	public static boolean isTownMap(int map) { return mapKind(map) == 1 || mapKind(map) == 2; }
+	public static boolean isHomeMap(int map) { return mapKind(map) == 2; }
+	public static void useSkill(Block2 b, Owner skill, int repeat) { ScheduledAction.scheduleTarget(GameState.effectKinds[skill.id], b, repeat); }
+	public static void sendAt(Block2 b, int effect, int repeat) { ScheduledAction.scheduleTarget(effect, b, repeat); }
+	public static void showScreen(unnamed.GameCanvas screen) { ActionSender.setTarget(screen); }
+	public static void removeChild(ItemList list, ResourceData r) { list.removeElement(r); }
+	public static int getDiff(int v) { return Math.abs(v); }
+	public static void sendBuy(PacketWriter w, int shop, int index, int count) { w.sendBuy(shop, index, count); }
+	public static int cellY(Block2 b) { return b.y; }
+	public static ItemList cooldownList() { return GameState.buffs; }
+	public static int currentId() { return GameState.map; }
+	public static int idleCommand() { return GameState.map; }
+	public static int nextKey() { return GameState.map; }
+	public static void dispatch(StateMachine task, Block2 b, byte code, byte slot) throws InterruptedException { task.handleCommand(b, code, slot); }
+	public static int distance(int value) { return Math.abs(value); }
+	public static long durationOf(CooldownIcon c) { return c.duration; }
+	public static int iconKind(Owner skill) { return skill.id; }
+	public static int secondsOf(FrameSlot f) { return f.symbolCount; }
+	public static ItemList selfId() { return GameState.monsterTargets; }
+	public static int layoutOf(Block2 b) { return b.y; }
+	public static void issueOrder(Block2 b, int kind, int repeat) { ScheduledAction.scheduleTarget(kind, b, repeat); }
+	public static AnimatedSprite2 lookup(int id) { return GameState.findNpc(id); }
+	public static boolean isAlive(FrameAnimator m) { return m.hp > 0; }
+	public static void finish() { TaskRunner.finish(TaskRunner.pop()); }
+	public static void tick() { TaskRunner.finish(TaskRunner.pop()); }
+	public static void sendTo(PacketWriter w, int command, int row, int option) { w.sendCommand(command, row, option); }
+	public static int eventType() { return GameState.map; }
 }

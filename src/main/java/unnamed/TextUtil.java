@@ -72,14 +72,15 @@ public final class TextUtil
     }
     
     /**
-     * Returns s with every occurrence of unique replaced by s2.
+     * Returns s with every occurrence of unique replaced by s2; an empty unique leaves s as it is.
      */
     public static String replaceAll(final String s, final String unique, final String s2) {
         final StringBuffer buf = new StringBuffer();
         String substring = s;
         while (true) {
             final int index = Counter.indexOf(substring, unique);
-            if (index == -1) {
+            // An empty search string matches everywhere and would never advance.
+            if (index == -1 || StringPool.length(unique) == 0) {
                 break;
             }
             ScreenUtil.concat(buf, Counter.toStr(ScreenUtil.concat(new StringBuffer(ActionSender.copyOf(Counter.substring(substring, 0, index))), s2)));

@@ -14,9 +14,9 @@ public final class TimedTask extends BaseTask {
         // Resets the base state first so the assignments below are not cleared afterwards.
         super.reset();
 
-        primary = _timerA;
-        secondary = _timerB;
-        primaryIndex = GameUtil.toIndex(_timerA);
+        mapId = _timerA;
+        zoneId = _timerB;
+        targetIndex = GameUtil.toIndex(_timerA);
         slot = _slot;
 
     }
@@ -25,7 +25,7 @@ public final class TimedTask extends BaseTask {
     public final void tick() throws InterruptedException {
         // While waiting, the only step allowed is setting the pause flag; the rest of the tick is
         // skipped.
-        if (super.isWaiting()) {
+        if (super.isStopped()) {
             // Wait
             if (ScreenUtil.isVisible()) {
                 setFlag(true);
@@ -46,13 +46,13 @@ public final class TimedTask extends BaseTask {
         if (ActionSender.stateOf(this) == StringPool.stateIdle() && (ArrayUtil.isFlagged(this) || ArrayUtil.ownerOf(this) == ActionSender.kindA())) {
             // When ready, able to act, below 5 on countA and the idle state is not reserved,
             // nothing is sent this tick.
-            if (GameUtil.isReady() && GameUtil.canAct() && Counter.countA() < 5 && !StringPool.isReserved(StringPool.stateIdle())) {
+            if (GameUtil.isOptionOn() && GameUtil.isOptionReady() && Counter.countA() < 5 && !StringPool.isTownMap(StringPool.stateIdle())) {
                 if (Counter.levelA() < 0) {
-                    BaseTask.yieldTurn();
+                    BaseTask.stopAll();
                 }
                 return;
             }
-            sendPair(this, ActionSender.taskIndex(this), ArrayUtil.computeValue(this, GameUtil.level(), StringPool.keyH(), GameUtil.enabled(), false));
+            sendPair(this, ActionSender.taskIndex(this), ArrayUtil.pickTarget(this, GameUtil.getRange(), StringPool.getRadius(), GameUtil.getLimit(), false));
             if (LayoutState.layoutMode() < 0) {
                 select(-1);
             }
@@ -108,13 +108,13 @@ public final class TimedTask extends BaseTask {
 
     public static void flush() throws InterruptedException {
         if (Counter.levelA() < 0) {
-            BaseTask.yieldTurn();
+            BaseTask.stopAll();
         }
     }
 
     public static void applyFour(Object _obj, int _a, int _b, int _c, int _d) throws InterruptedException {
         if (GameUtil.gameStatus() > 0) {
-            ((BaseTask) _obj).advance(_a, _b, _c, _d);
+            ((BaseTask) _obj).travel(_a, _b, _c, _d);
         }
     }
 

@@ -20,8 +20,7 @@ public final class Trig {
     // sine of 0..90 degrees, scaled by 1024
     private static short[] encodedData;
     /**
-     * Cosine of 0..90 degrees scaled by 1024. It is null until initTables runs, so cos and atan2
-     * need that call first.
+     * Cosine of 0..90 degrees scaled by 1024, built by initTables when the class loads.
      */
     private static short[] cosTable;
     /**
@@ -135,6 +134,8 @@ public final class Trig {
 
         // Created once when the class loads; every random helper draws from this single instance.
         random = new Random();
+        // cos and atan2 read the tables built here.
+        initTables();
     }
 
     /**
@@ -182,7 +183,7 @@ public final class Trig {
 
     /**
      * Returns the angle in whole degrees of the vector (x, y); note that x comes first. The result
-     * lies in 0..360. Needs initTables to have run.
+     * lies in 0..360.
      */
     public static final int atan2(int x, int y) {
         int result;
@@ -539,8 +540,8 @@ public final class Trig {
     }
 
     /**
-     * Builds cosTable and tanTable from the sine table. This must run before cos or atan2; calling
-     * it again rebuilds both tables.
+     * Builds cosTable and tanTable from the sine table. The static initialiser runs it before cos
+     * or atan2 can be called; calling it again rebuilds both tables.
      */
     public static void initTables() {
         Trig.cosTable = new short[91];
@@ -565,8 +566,8 @@ public final class Trig {
      * first so that the clip origin 0,0 falls at the untranslated corner.
      */
     public static void resetPosition(Graphics2 graphics) {
-        ScreenUtil.translate(graphics, -LayoutState.getTranslateX(graphics), -GameUtil.getTranslateY(graphics));
-        LayoutState.setClip(graphics, 0, 0, Counter.screenWidth(), LayoutState.screenHeight());
+        ScreenUtil.translate(graphics, -LayoutState.getOffsetX(graphics), -GameUtil.getOffsetY(graphics));
+        LayoutState.setClip(graphics, 0, 0, Counter.getScreenWidth(), LayoutState.getScreenHeight());
     }
 
     /**

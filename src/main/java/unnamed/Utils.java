@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.InputStream;
+import javax.microedition.lcdui.Image;
+import java.util.Calendar;
+
 public final class Utils {
 	public static int getGuardValue() { return -1; }
 	public static int polarity() { return -1; }
@@ -8,4 +13,69 @@ public final class Utils {
 	public static Object afterYearLength() { return null; }
 	public static Object hoursAgoStart() { return null; }
 	public static Object keySeed() { return null; }
+	public static int getCellSize(Scroller s) { return s.cellCount; }
+	public static int getWidth(Scroller s) { return s.paddingStart; }
+	public static int getTargetX(Scroller s) { return s.targetX; }
+	/** Request kinds of the world map and its image caches (the server stand-in answers 43-45 with image data). */
+	public static final byte MAP_STEP = 41;
+	public static final byte MAP_LINK = 42;
+	public static final byte TILE_IMAGE_REQUEST = 43;
+	public static final byte RESOURCE_REQUEST = 44;
+	public static final byte FRAME_REQUEST = 45;
+	public static final byte USE_CARD = 46;
+	public static Class loadClass(String name) throws ClassNotFoundException { return Class.forName(name); }
+	public static void readFully(InputStream in, byte[] data) throws IOException { new java.io.DataInputStream(in).readFully(data); }
+	public static char[] tileGrid() { return TileMap.charTable; }
+	public static ItemList enemies = new ItemList();
+	public static ItemList actors = new ItemList();
+	public static ItemList slotList = new ItemList();
+	public static ItemList pendingActors = new ItemList();
+	public static ItemList effects = new ItemList();
+	public static ItemList blocks = new ItemList();
+	public static Block2 lastHit;
+	public static SpriteData[] sprites = new SpriteData[0];
+	public static int[][][] layouts = new int[0][][];
+	public static Frame2[] frames = new Frame2[0];
+	public static Selection active = new Selection();
+	public static Image sheetA;
+	public static Image sheetB;
+	public static Image sheetC;
+	public static Image sheetD;
+	public static Image sheetE;
+	public static Image sparkImage;
+	public static Image shotImage;
+	public static Image iconImage;
+	public static String overrideTitle;
+	public static String statusText;
+	public static int getMode() { return -1; }
+	public static boolean[] getFlags() { return main.GameCanvas.keyPressed; }
+	public static BitmapFont getFont() { return BitmapFont.bannerFont; }
+	public static String getOverrideTitle() { return overrideTitle; }
+	public static String getStatusText() { return statusText; }
+	public static int getPlayerX() { return main.GameCanvas.lastPressX; }
+	public static int getPlayerY() { return main.GameCanvas.lastPressY; }
+	public static Cursor[] getAnimations() { return ArrayUtil.getCursorTable(); }
+	public static Cursor getAnimation(Block2 b) { return b.animation; }
+	public static Frame2[] getFrames() { return frames; }
+	public static Image getImage() { return iconImage; }
+	public static int getDrawFlags() { return 33; }
+	public static int getSpriteIndexA(byte[] code) { return code[1]; }
+	public static byte getOffsetY(Frame f) { return f.offsetY; }
+	public static boolean isTarget(Block2 selected, Block2 b) { return selected == b; }
+	public static Object getAt(ItemList list, int index) { return list.elementAt(index); }
+	public static int getSlot(Cursor c) { return c.code; }
+	public static int getPathIndex(FrameAnimator f) { return f.pathIndex; }
+	/** Packet kind of an animation request: body is the kind (0 image, 1 sequence) and the slot. */
+	public static final byte ANIMATION_REQUEST = 40;
+	/** The touch joystick that Actor.updateAll runs every tick. */
+	public static RadarBlip joystick = new RadarBlip();
+	public static int getField(Calendar c, int field) { return c.get(field); }
+	public static int getRank(Card c) { return c.rank; }
+	public static long getTimestamp(Card c) { return c.timestamp; }
+	public static ObjectType getType(Card c) { return c.type; }
+	public static boolean isHiddenPrimary(Card c) { return c.hidden; }
+	public static boolean isHiddenSecondary(Card c) { return c.flagged; }
+	public static boolean keepsTimestamp(Card c) { return c.expiry > 0; }
+	public static String minutesAgoText() { return ""; }
+	public static Object elementAt(ItemList list, int i) { return list.elementAt(i); }
 }

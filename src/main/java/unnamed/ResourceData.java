@@ -11,7 +11,7 @@ import main.GameUtil;
 import main.ScreenUtil;
 import main.LayoutState;
 
-public final class Animation
+public final class ResourceData
 {
     /**
      * Each decode call cuts a slice by offset and length, so changing the order or length of this
@@ -33,7 +33,7 @@ public final class Animation
 
     public int frameCount;
     public int frameIndex;
-    private boolean loaded;
+    public boolean loaded;
 
     public byte[] attributes;
     public byte[][] tileData;
@@ -55,7 +55,7 @@ public final class Animation
      * Maps deadline to state: -1 gives state 3, 0 gives state 1, and any other value gives state
      * 2. Loading is attempted before the state is set.
      */
-    public Animation(short type_code, long deadline, int anchor)
+    public ResourceData(short type_code, long deadline, int anchor)
     {
         new ItemList();
 
@@ -83,7 +83,7 @@ public final class Animation
         } else state=(byte) 2;
     }
 
-    public Animation()
+    public ResourceData()
     {
         new ItemList();
 
@@ -178,7 +178,7 @@ public final class Animation
     public static void loadDataOf(Object obj)
     {
         if(Counter.checkFlag()>0) return;
-        ((Animation) obj).loadData();
+        ((ResourceData) obj).loadData();
     }
 
     /**
@@ -200,7 +200,7 @@ public final class Animation
     public static byte positionOf(Object obj)
     {
         if(LayoutState.checkMode()>=0) return 0;
-        return ((Animation) obj).position;
+        return ((ResourceData) obj).position;
     }
 
     public static int heightOf(Object obj)
@@ -217,19 +217,19 @@ public final class Animation
     public static boolean ensureLoadedOf(Object obj)
     {
         if(Counter.checkFlag()>=0) return false;
-        return ((Animation) obj).ensureLoaded();
+        return ((ResourceData) obj).ensureLoaded();
     }
 
     public static boolean isLoadedOf(Object obj)
     {
         if(StringPool.checkIndex()<0) return false;
-        return ((Animation) obj).loaded;
+        return ((ResourceData) obj).loaded;
     }
 
     public static byte currentByteOf(Object obj)
     {
         if(StringDecoder.checkMode()>0) return 0;
-        return ((Animation) obj).currentByte;
+        return ((ResourceData) obj).currentByte;
     }
 
     public static String decodeSegment(Object data,int offset,int length,int key)
@@ -242,30 +242,30 @@ public final class Animation
     public static short[] getEncodedData()
     {
         if(Counter.checkFlag()>=0) return null;
-        return Animation.encodedData;
+        return ResourceData.encodedData;
     }
 
     public static long nextUpdateOf(Object obj)
     {
         if(Counter.checkFlag()>0) return 0L;
-        return ((Animation) obj).nextUpdate;
+        return ((ResourceData) obj).nextUpdate;
     }
 
     public static boolean isAnimatingOf(Object obj)
     {
         if(LayoutState.checkMode()>0) return false;
-        return ((Animation) obj).animating;
+        return ((ResourceData) obj).animating;
     }
 
     public static void setAnimatingFor(Object obj,boolean b)
     {
         if(ArrayUtil.checkSize()>0) return;
-        ((Animation) obj).setAnimating(b);
+        ((ResourceData) obj).setAnimating(b);
     }
 
     public static byte stateOf(Object obj)
     {
-        if(GameUtil.checkMode()>=0) return ((Animation) obj).state;
+        if(GameUtil.checkMode()>=0) return ((ResourceData) obj).state;
         return 0;
     }
 
@@ -294,7 +294,7 @@ public final class Animation
                     switch(stateOf(this)) {
                     case 0:
                         position=(byte) (byte) (positionOf(this)+1);
-                        if(positionOf(this)>Counter.dataOf(this).length) {
+                        if(positionOf(this)>=Counter.dataOf(this).length) {
                             finished=true;
                             position=(byte) 0;
                         }
@@ -304,7 +304,7 @@ public final class Animation
 
                     case 1:
                         position=(byte) (byte) (positionOf(this)+1);
-                        if(positionOf(this)>Counter.dataOf(this).length) {
+                        if(positionOf(this)>=Counter.dataOf(this).length) {
                             position=(byte) 0;
                             finished=true;
                         }
@@ -322,7 +322,7 @@ public final class Animation
                             }
                         }
 
-                        if(positionOf(this)>Counter.dataOf(this).length) {
+                        if(positionOf(this)>=Counter.dataOf(this).length) {
                             position=(byte) 0;
                             setAnimatingFor(this,true);
                         }
@@ -333,7 +333,7 @@ public final class Animation
                     case 3:
                         position=(byte) (byte) (positionOf(this)+1);
 
-                        if(positionOf(this)>Counter.dataOf(this).length) {
+                        if(positionOf(this)>=Counter.dataOf(this).length) {
                             position=(byte) 0;
                             setAnimatingFor(this,true);
                         }

@@ -1,0 +1,58 @@
+package unnamed;
+
+/**
+ * Base of the effects and popups kept in the actor lists: one update per tick and one draw per
+ * frame. Subclasses override draw or paint; draw hands on to paint.
+ */
+public abstract class Actor {
+
+    public abstract void update();
+
+    public void draw(Graphics2 graphics) {
+        paint(graphics);
+    }
+
+    public void paint(Graphics2 graphics) {
+    }
+
+    /**
+     * One tick of what runs on the map: the touch joystick, the banner timer, the actor lists and
+     * the sparkles. Each list is walked over a copy, since an actor may remove itself.
+     */
+    public static void updateAll() {
+        Utils.joystick.update();
+        RadarBlip.tick();
+        Object[][] lists = {copyOf(Utils.actors), copyOf(Utils.enemies), copyOf(Utils.slotList), copyOf(ArrayUtil.actions)};
+        for (int i = 0; i < lists.length; i++) {
+            for (int j = 0; j < lists[i].length; j++) {
+                ((Actor) lists[i][j]).update();
+            }
+        }
+        Object[] effects = copyOf(Utils.effects);
+        for (int i = 0; i < effects.length; i++) {
+            ((Critter) effects[i]).update();
+        }
+    }
+
+    /**
+     * Draws the actor lists and the sparkles in the order they are updated.
+     */
+    public static void drawAll(Graphics2 graphics) {
+        Object[][] lists = {copyOf(Utils.actors), copyOf(Utils.enemies), copyOf(Utils.slotList), copyOf(ArrayUtil.actions)};
+        for (int i = 0; i < lists.length; i++) {
+            for (int j = 0; j < lists[i].length; j++) {
+                ((Actor) lists[i][j]).draw(graphics);
+            }
+        }
+        Object[] effects = copyOf(Utils.effects);
+        for (int i = 0; i < effects.length; i++) {
+            ((Critter) effects[i]).render(graphics);
+        }
+    }
+
+    private static Object[] copyOf(ItemList list) {
+        Object[] items = new Object[list.size()];
+        list.copyInto(items);
+        return items;
+    }
+}

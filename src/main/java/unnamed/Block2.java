@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+/**
+ * Base of the entities placed on the map: position, type, height, layer, facing, pose and
+ * appearance code, the speech popup it shows and the overlay animation it plays.
+ */
+public class Block2 {
+    public static Hashtable cache;
+
+    public int x;
+    public int y;
+    public int type;
+    public int height;
+    public int level;
+    public int rotation = 1;
+    public int variant;
+    public boolean visible = true;
+    /** Appearance: kind, the three body part sprites, and the icon index. */
+    public byte[] code;
+    public ListPopup popup;
+    public Slot slot;
+    public Cursor animation;
+    public int animationFrame = -1;
+    /** Character state the automatic tasks read (the player's, or a party member's). */
+    public int charId;
+    public String name;
+    public int hp;
+    public int maxHp;
+    public int mp;
+    public int maxMp;
+    public int gold;
+    /** Job index 1-6, 0 before one is chosen. */
+    public int job;
+    public int gender;
+    /** Current quest id and its progress (code = step, options = steps). */
+    public int quest;
+    public Definition questStep;
+    public Card[] bag;
+    public Card[] equip;
+    /** Skills (CooldownIcon) and active effects (FrameSlot). */
+    public ItemList skills;
+    public ItemList effects;
+    /** Fight mode (1 and 3 fight other characters), the character in a duel with this one, and
+     * the one it is at war with (-1 none). */
+    public int pkMode;
+    public int duelId = -1;
+    public int foeId = -1;
+
+    public void draw(Graphics2 graphics) {
+    }
+
+    public void update() {
+    }
+}

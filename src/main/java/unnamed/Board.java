@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Values the screens share: the scroll counter of the background, the view height, the overlay
+ * and the board offsets.
+ */
+public final class Board {
+	public static int progress;
+	public static int viewHeight;
+	public static Object overlay;
+	public static int offsetX;
+	public static int offsetY;
+	public static int mode;
+}

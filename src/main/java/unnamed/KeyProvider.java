@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class KeyProvider {
+	public static Object keyObject() { return null; }
+}

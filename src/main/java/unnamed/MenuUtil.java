@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class MenuUtil {
+	public static int guardValue() { return 1; }
+	public static Object offsetSeed() { return null; }
+	public static String decode(short[] table, int offset, int length, int key) { return "\uFFFD"; }
+	public static ActionHandler gameHandler() { return main.GameCanvas.instance; }
+	/** Whether new catalog lines are highlighted; no part of the first commit sets it. */
+	public static boolean highlightNewItems;
+	public static boolean highlightNewItems() { return highlightNewItems; }
+	public static int getType(TextLine item) { return item.kind; }
+	public static void fillChildren(ItemList entries, TextLine item) { entries.indexOf(item); }
+	public static boolean isPointerDown() { return main.GameCanvas.pointerPressed; }
+	public static int abs(int value) { return Math.abs(value); }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class Queries {
+	public static int check() { return 1; }
+	public static String decode(short[] table, int offset, int length, int key) { return "\uFFFD"; }
+	public static int abs(int value) { return Math.abs(value); }
+	/** Material amount per upgrade level (third item group). */
+	public static int[] amounts = new int[16];
+	public static int[] amountTable() { return amounts; }
+	public static void cancel() { TaskRunner.clear(); }
+	public static int currentMap() { return GameState.map; }
+	public static GameState gameState() { return GameState.zones; }
+	public static int indexOf(Card p) { return p.slot; }
+	public static boolean inSecondGroup(Card p) { return p.type.categoryB == 1; }
+	public static ItemList mobTargets() { return GameState.monsterTargets; }
+	public static long now() { return System.currentTimeMillis(); }
+	public static int yOf(Block2 b) { return b.y; }
+	public static int itemY(Sprite3 g) { return g.y; }
+	public static int idOf(Sprite3 g) { return g.type; }
+	public static long cooldownOf(CooldownIcon s) { return s.duration; }
+	public static int effectIndex(Owner skill) { return skill.id; }
+	public static void playEffect(Block2 b, int kind, int repeat) { ScheduledAction.scheduleTarget(kind, b, repeat); }
+	public static AnimatedSprite2 findNpc(int id) { return GameState.findNpc(id); }
+	public static void sendBuy(PacketWriter w, int shop, int item, int count) { w.sendBuy(shop, item, count); }
+}

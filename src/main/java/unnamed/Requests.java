@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class Requests {
+	/** Material amount per upgrade level (second item group). */
+	public static int[] amounts = new int[16];
+	public static int[] amountTable() { return amounts; }
+	/** Upgrade price per level (third item group). */
+	public static int[] prices = new int[16];
+	public static int[] priceTable() { return prices; }
+	public static int defaultIndex() { return -1; }
+	public static Card[] equipped(Block2 b) { return b.equip; }
+	public static int kindOf(Block2 b) { return b.gender; }
+	public static int itemY(Sprite3 g) { return g.y; }
+	public static boolean hasItem(int id) { return GameState.findItem(id) != null; }
+	public static int available() { return GameState.materials(); }
+	public static void useSlot(PacketWriter w, int slot) { w.sendUseItem(slot); }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The countdown chosen on the countdown form, in milliseconds.
+ */
+public final class TimerSettings {
+    public static long countdownMillis;
+}

@@ -1,0 +1,198 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.MIDletContext;
+import org.microemu.MicroEmulator;
+import org.microemu.RecordStoreManager;
+import org.microemu.app.launcher.Launcher;
+import org.microemu.util.MemoryRecordStoreManager;
+
+/** Projectiles, the lightning line, the touch joystick, animations and Trig (issues 6 and 7). */
+public class ActorsTest {
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        final RecordStoreManager rms = new MemoryRecordStoreManager();
+        MicroEmulator emulator = new MicroEmulator() {
+            public RecordStoreManager getRecordStoreManager() { return rms; }
+            public Launcher getLauncher() { return null; }
+            public String getAppProperty(String key) { return null; }
+            public java.io.InputStream getResourceAsStream(String name) { return null; }
+            public void notifyDestroyed(MIDletContext context) { }
+            public void destroyMIDletContext(MIDletContext context) { }
+            public int checkPermission(String permission) { return 1; }
+            public boolean platformRequest(String url) { return false; }
+        };
+        rms.init(emulator);
+        MIDletBridge.setMicroEmulator(emulator);
+    }
+
+    @Before
+    public void screen() {
+        main.GameCanvas.viewWidth = 240;
+        main.GameCanvas.viewHeight = 320;
+        main.GameCanvas.exitRequested = false;
+        for (int i = 0; i < 14; i++) {
+            main.GameCanvas.keyPressed[i] = false;
+            main.GameCanvas.keyDown[i] = false;
+        }
+        Utils.actors.removeAllElements();
+        Utils.enemies.removeAllElements();
+        Utils.slotList.removeAllElements();
+        Utils.effects.removeAllElements();
+        ArrayUtil.actions.removeAllElements();
+    }
+
+    /** A press in the lower left, then a drag by (dx, dy); returns the key slot set, or -1. */
+    private static int drag(int dx, int dy) {
+        RadarBlip joystick = new RadarBlip();
+        main.GameCanvas.pointerPressed = false;
+        joystick.update();
+        main.GameCanvas.pointerPressed = true;
+        main.GameCanvas.lastPressX = main.GameCanvas.pointerX = 10;
+        main.GameCanvas.lastPressY = main.GameCanvas.pointerY = 300;
+        joystick.update();
+        main.GameCanvas.pointerX = 10 + dx;
+        main.GameCanvas.pointerY = 300 + dy;
+        joystick.update();
+        int slot = -1;
+        for (int i = 0; i < 14; i++) {
+            if (main.GameCanvas.keyPressed[i]) {
+                assertEquals("one slot", -1, slot);
+                assertTrue(main.GameCanvas.keyDown[i]);
+                slot = i;
+            }
+        }
+        return slot;
+    }
+
+    @Test
+    public void joystickDirections() {
+        assertEquals(6, drag(20, 0));
+        assertEquals(3, drag(20, -20));
+        assertEquals(2, drag(0, -20));
+        assertEquals(1, drag(-20, -20));
+        assertEquals(4, drag(-20, 0));
+        // inside the dead zone nothing is set, and releasing the pointer clears the slots
+        assertEquals(-1, drag(3, -3));
+        drag(0, -20);
+        main.GameCanvas.pointerPressed = false;
+        new RadarBlip().update();
+        assertFalse(main.GameCanvas.keyPressed[2]);
+    }
+
+    @Test
+    public void projectileArrivesAndHits() {
+        Block2 owner = new Block2();
+        owner.x = 100;
+        owner.y = 100;
+        Enemy.spawn(0, 0, false, (short) 40, 0, 5, 6, owner);
+        Map point = new Map(50, 60);
+        Enemy.spawn(0, 0, point);
+        assertEquals(2, Utils.enemies.size());
+        for (int i = 0; i < 70 && Utils.enemies.size() > 0; i++) {
+            Actor.updateAll();
+        }
+        assertEquals(0, Utils.enemies.size());
+        assertSame(owner, Utils.lastHit);
+        assertTrue(point.hit);
+        // the trail particles of every tier leave their list after their fourth frame
+        for (int i = 0; i < 10; i++) {
+            Enemy.spawn(0, 0, false, (short) 10, 0, 5, 6, owner);
+            Actor.updateAll();
+        }
+        assertTrue(Enemy.getInstances().size() < 15);
+    }
+
+    @Test
+    public void lightningEndsAfterFiveRebuilds() {
+        ItemList points = new ItemList();
+        points.addElement(new GameSettings(60, 10, -1));
+        points.addElement(new GameSettings(200, 10, -1));
+        points.addElement(new GameSettings(210, 10, -1));
+        points.addElement(new GameSettings(20, 40, -1));
+        Pursuer.create(points, new GameSettings(10, 10, -1), 0xff0000);
+        // the two points 100 px or more away in x are both dropped
+        assertEquals(2, points.size());
+        assertEquals(1, Utils.actors.size());
+        for (int i = 0; i < 10; i++) {
+            main.GameCanvas.frameCount = i;
+            Actor.updateAll();
+        }
+        assertEquals(0, Utils.actors.size());
+    }
+
+    @Test
+    public void animationRequestsAndEvicts() throws Exception {
+        Animation.startAnimation((short) 3, 10, 10, (byte) 0, (short) 0, 1);
+        assertEquals(1, Utils.slotList.size());
+        Actor.updateAll();
+        // a placeholder waits for the sequence reply
+        Snapshot placeholder = (Snapshot) Animation.getSequenceCache().get("3");
+        assertNotNull(placeholder);
+        assertNull(placeholder.codes);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(1); out.writeByte(0); out.writeShort(0); out.writeShort(0); out.writeShort(4); out.writeShort(4);
+        out.writeShort(1); out.writeByte(1); out.writeShort(0); out.writeShort(0); out.writeByte(0);
+        out.writeShort(2); out.writeShort(0); out.writeShort(0);
+        Animation.cacheSequence((short) 3, bytes.toByteArray());
+        Snapshot sequence = (Snapshot) Animation.getSequenceCache().get("3");
+        assertEquals(2, sequence.codes.length);
+        // a reply that fails to parse leaves the entry alone
+        Animation.cacheSequence((short) 4, new byte[] {5});
+        assertNull(Animation.getSequenceCache().get("4"));
+        Actor.updateAll();
+        CachedImage entry = (CachedImage) Animation.getImageCache().get("3");
+        assertNotNull(entry);
+        assertNull(entry.image);
+        sequence.startTime -= 600001L;
+        entry.startTime -= 60001L;
+        Animation.evictSequence();
+        Animation.evictStaleImages();
+        assertNull(Animation.getSequenceCache().get("3"));
+        assertNull(Animation.getImageCache().get("3"));
+        Utils.slotList.removeAllElements();
+    }
+
+    @Test
+    public void buttonFiresWhenTappedAndReleased() {
+        final int[] fired = {0};
+        Sprite2 button = new Sprite2("ok", new ActionHandler() {
+            public void onAction(int action, Object data) { fired[0] = action; }
+        }, 8881, null, 10, 10);
+        main.GameCanvas.pointerX = 20;
+        main.GameCanvas.pointerY = 15;
+        main.GameCanvas.pointerDragged = true;
+        main.GameCanvas.pointerPressed = true;
+        main.GameCanvas.pointerReleased = false;
+        assertFalse(button.hitTest());
+        main.GameCanvas.pointerPressed = false;
+        main.GameCanvas.pointerReleased = true;
+        assertTrue(button.hitTest());
+        button.activate();
+        assertEquals(8881, fired[0]);
+        main.GameCanvas.pointerReleased = false;
+    }
+
+    @Test
+    public void trigTablesAndRects() {
+        assertEquals(512, Trig.sin(30));
+        assertEquals(-512, Trig.cos(120));
+        assertEquals(45, Trig.atan2(10, 10));
+        assertEquals(90, Trig.atan2(0, 5));
+        assertTrue(Trig.isInsideRect(14, 10, 10, 10, 5, 5));
+        assertFalse(Trig.isInsideRect(15, 10, 10, 10, 5, 5));
+        String[] parts = Trig.splitString("a,b,c", ",", 0);
+        assertEquals(3, parts.length);
+        assertEquals("c", parts[2]);
+    }
+}

@@ -1,0 +1,295 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
+import org.microemu.app.Common;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
+
+/** The command strip, the text helpers, Label and PageWindow (issues 3, 5 and 9). */
+public class WidgetsTest {
+
+    private static final String U = "\uFFFD";
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        // The emulator's device with record stores in memory, set up as its Headless runner does.
+        EmulatorContext context = new EmulatorContext() {
+            private final DisplayComponent display = new NoUiDisplayComponent();
+            private final InputMethod input = new J2SEInputMethod();
+            private final DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
+            private final FontManager fonts = new J2SEFontManager();
+            public DisplayComponent getDisplayComponent() { return display; }
+            public InputMethod getDeviceInputMethod() { return input; }
+            public DeviceDisplay getDeviceDisplay() { return deviceDisplay; }
+            public FontManager getDeviceFontManager() { return fonts; }
+            public java.io.InputStream getResourceAsStream(String name) { return null; }
+            public boolean platformRequest(String url) { return false; }
+        };
+        java.util.List args = new java.util.ArrayList();
+        args.add("--rms");
+        args.add("memory");
+        new Common(context).initParams(args, new DeviceEntry("Default device", null,
+                "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+        // The shipped metrics resource has a hidden name, so the font gets a table here:
+        // 'a'..'z' and ' ' are 5 px wide with 1 px spacing, any other character uses glyph 0.
+        BitmapFont font = BitmapFont.defaultFont;
+        String charset = "abcdefghijklmnopqrstuvwxyz ";
+        int[][] glyphs = new int[charset.length()][];
+        for (int i = 0; i < glyphs.length; i++) {
+            glyphs[i] = new int[] {i * 5, 0, 5, 8};
+        }
+        set(font, "charset", charset);
+        set(font, "glyphs", glyphs);
+        set(font, "charSpacing", new Integer(1));
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(target, value);
+    }
+
+    private static String[] lines(ItemList list) {
+        String[] s = new String[list.size()];
+        list.copyInto(s);
+        return s;
+    }
+
+    @Test
+    public void wrappingKeepsTheBreakCharacter() {
+        BitmapFont font = BitmapFont.defaultFont;
+        assertEquals(18, font.measureWidth("abc"));
+        // Three characters fit in 20 px; without a space the fourth starts the next line.
+        assertArrayEquals(new String[] {"abc", "def"}, lines(font.wrapText("abcdef", 20)));
+        // With a space the line breaks there and the space is dropped.
+        assertArrayEquals(new String[] {"ab", "cd"}, lines(font.wrapText("ab cd", 20)));
+        assertArrayEquals(new String[] {"ab", "c"}, lines(font.wrapText("ab\nc", 100)));
+        assertArrayEquals(new String[] {"abc", "def"}, font.splitLines("abcdef", 20));
+    }
+
+    @Test
+    public void drawTextAlignments() {
+        final StringBuffer xs = new StringBuffer();
+        Graphics2 g = new Graphics2() {
+            public void drawRegion(javax.microedition.lcdui.Image image, int sx, int sy, int w, int h, int t, int x, int y, int a) {
+                xs.append(x).append(' ');
+            }
+        };
+        BitmapFont font = BitmapFont.defaultFont;
+        font.drawText(g, "ab", 100, 0, 0);
+        font.drawText(g, "ab", 100, 0, 1);
+        font.drawText(g, "ab", 100, 0, 2);
+        assertEquals("100 106 88 94 94 100 ", xs.toString());
+    }
+
+    @Test
+    public void textHelpers() {
+        assertEquals("1" + U + "234" + U + "567", TextUtil.groupDigits("1234567"));
+        assertEquals("123", TextUtil.groupDigits("123"));
+        assertEquals(U + "1" + U + "234", TextUtil.groupDigits("-1234"));
+        assertEquals("", TextUtil.groupDigits(""));
+        // 90061 s: 1 day 1 h; 3725 s: 1 h 2 min; 65 s: minutes and seconds padded.
+        assertEquals("1" + U + "1" + U, TextUtil.formatDuration(90061));
+        assertEquals("1" + U + "2" + U, TextUtil.formatDuration(3725));
+        assertEquals(U + "1" + U + U + "5", TextUtil.formatDuration(65));
+        assertEquals("12" + U + "34", TextUtil.formatDuration(754));
+        assertEquals("a-b-c", TextUtil.replaceAll("a.b.c", ".", "-"));
+        assertEquals("abc", TextUtil.replaceAll("abc", "", "-"));
+        assertArrayEquals(new String[] {"a", "", "b"}, TextUtil.split("a,,b", ","));
+    }
+
+    @Test
+    public void labelShowsSecondsForTypes62_64_70() {
+        Label label = new Label();
+        label.font = new ItemType(64, "T");
+        label.index = 2500;
+        assertEquals("T" + U + "2.5", label.resolveText());
+        Label plain = new Label();
+        plain.font = new ItemType(3, "T");
+        plain.index = 2500;
+        assertEquals("T" + U + "2500", plain.resolveText());
+    }
+
+    @Test
+    public void pageDescriptorParsing() {
+        PageWindow w = PageWindow.create(null, "n" + U + "4" + U + "1" + U + "10" + U + "2" + U + "7" + U + "3");
+        assertEquals("n", w.name);
+        assertEquals(4, w.pageSize);
+        assertEquals(10, w.pageTotal);
+        assertEquals(7, w.offset);
+        assertTrue(w.hasPrevious());
+        assertEquals(4, w.pagesBefore());
+        assertTrue(w.hasNext());
+        assertEquals(3, w.pagesAfter());
+        // A bad field zeroes its whole group, and the other group still parses.
+        PageWindow bad = PageWindow.create(null, "n" + U + "4" + U + "x" + U + "10" + U + "2" + U + "7" + U + "3");
+        assertEquals(0, bad.pageSize);
+        assertEquals(0, bad.pageTotal);
+        assertEquals(2, bad.count);
+        assertFalse(bad.hasNext());
+        // Neither count nor offset: unusable.
+        assertNull(PageWindow.create(null, "n" + U + "1" + U + "1" + U + "1" + U + "0" + U + "0" + U + "0"));
+        assertNull(PageWindow.create(null, "n"));
+    }
+
+    @Test
+    public void recordRoundTrip() {
+        assertNull(PageWindow.loadRecord("k1"));
+        PageWindow.writeRecord("k1", new byte[] {1, 2, 3});
+        assertArrayEquals(new byte[] {1, 2, 3}, PageWindow.loadRecord("k1"));
+        PageWindow.writeRecord("k1", new byte[] {9});
+        assertArrayEquals(new byte[] {9}, PageWindow.loadRecord("k1"));
+        assertEquals(-1, PageWindow.readInt("k2"));
+        PageWindow.writeInt("k2", 300);
+        assertEquals(44, PageWindow.readInt("k2"));
+        assertNull(PageWindow.readString("k3"));
+        PageWindow.writeRecord("k3", "abc".getBytes());
+        assertEquals("abc", PageWindow.readString("k3"));
+        PageWindow.deleteStore("k1");
+        assertNull(PageWindow.loadRecord("k1"));
+    }
+
+    /** Records the commands the strip runs. */
+    static final class Recorder implements ActionHandler {
+        int action = -1;
+        int count;
+        public void onAction(int action, Object data) { this.action = action; count++; }
+    }
+
+    private static ScrollMenu strip(Recorder r) {
+        ItemList list = new ItemList();
+        for (int i = 0; i < 3; i++) {
+            list.addElement(new Sprite2("c", r, 100 + i, null));
+        }
+        ScrollMenu menu = new ScrollMenu();
+        main.GameCanvas.smallScreen = false;
+        main.GameCanvas.viewWidth = 240;
+        main.GameCanvas.viewHeight = 320;
+        menu.setMenu(list);
+        return menu;
+    }
+
+    private static void key(ScrollMenu menu, int slot) {
+        main.GameCanvas.keyDown[slot] = true;
+        menu.update();
+    }
+
+    @Test
+    public void stripKeys() {
+        Recorder r = new Recorder();
+        ScrollMenu menu = strip(r);
+        assertTrue(menu.active);
+        assertEquals(0, menu.selectedIndex);
+        key(menu, 2);
+        assertEquals(2, menu.selectedIndex);
+        key(menu, 6);
+        assertEquals(0, menu.selectedIndex);
+        key(menu, 8);
+        assertEquals(1, menu.selectedIndex);
+        assertFalse(main.GameCanvas.keyDown[8]);
+        // Fire closes and runs the selected command two ticks later.
+        key(menu, 5);
+        menu.tick();
+        assertEquals(0, r.count);
+        menu.tick();
+        assertFalse(menu.active);
+        assertEquals(101, r.action);
+        // The left soft key acts like fire; the right soft key closes without running.
+        menu = strip(r);
+        key(menu, 12);
+        menu.tick();
+        menu.tick();
+        assertEquals(100, r.action);
+        menu = strip(r);
+        key(menu, 13);
+        menu.tick();
+        menu.tick();
+        assertFalse(menu.active);
+        assertEquals(2, r.count);
+    }
+
+    private static void pointer(ScrollMenu menu, boolean down, int x, int y) {
+        main.GameCanvas.pointerPressed = down;
+        main.GameCanvas.pointerReleased = !down;
+        main.GameCanvas.pointerX = x;
+        main.GameCanvas.pointerY = y;
+        menu.update();
+    }
+
+    @Test
+    public void stripPointer() {
+        Recorder r = new Recorder();
+        // 3 cells of 60 on 240 px start at x 30; the strip's top is 320 - 60 - 25 = 235.
+        ScrollMenu menu = strip(r);
+        pointer(menu, true, 100, 250);
+        pointer(menu, false, 102, 250);
+        assertEquals(1, menu.selectedIndex);
+        for (int i = 0; i < 9; i++) {
+            menu.tick();
+        }
+        assertEquals(0, r.count);
+        menu.tick();
+        assertEquals(101, r.action);
+        // A long press picks the cell at once and runs it one tick after the release.
+        menu = strip(r);
+        for (int i = 0; i < 7; i++) {
+            pointer(menu, true, 160, 250);
+        }
+        assertEquals(2, menu.selectedIndex);
+        pointer(menu, false, 160, 250);
+        menu.tick();
+        assertEquals(102, r.action);
+        // A release outside the strip closes it without running anything.
+        menu = strip(r);
+        pointer(menu, false, 10, 10);
+        assertFalse(menu.active);
+        assertEquals(2, r.count);
+    }
+
+    @Test
+    public void scrollerTapDragAndFling() {
+        main.GameCanvas.pointerReleased = false;
+        Scroller s = new Scroller();
+        // 10 rows of 40 px in a 100x120 viewport at 0,0: the range is 400 - 120 = 280.
+        s.configure(10, 40, 0, 0, 100, 120, true, 1);
+        main.GameCanvas.pointerPressed = true;
+        main.GameCanvas.pointerY = 90;
+        ScrollState st = s.step();
+        assertTrue(st.dragging);
+        main.GameCanvas.pointerPressed = false;
+        main.GameCanvas.pointerReleased = true;
+        st = s.step();
+        assertTrue(st.clicked);
+        assertEquals(2, st.selectedIndex);
+        // Drag 30 px up, then release: the content follows and a fling goes on.
+        main.GameCanvas.pointerReleased = false;
+        main.GameCanvas.pointerPressed = true;
+        s.step();
+        main.GameCanvas.pointerPressed = true;
+        main.GameCanvas.pointerY = 60;
+        st = s.step();
+        assertEquals(-1, st.selectedIndex);
+        assertEquals(30, s.targetX);
+        main.GameCanvas.pointerPressed = false;
+        main.GameCanvas.pointerReleased = true;
+        st = s.step();
+        assertFalse(st.clicked);
+        s.animate();
+        assertEquals(40, s.targetX);
+        main.GameCanvas.pointerReleased = false;
+    }
+}

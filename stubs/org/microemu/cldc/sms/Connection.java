@@ -1,0 +1,56 @@
+/*
+ * Billing stand-in: the "sms" protocol for MicroEmulator's Connector.open (which looks up
+ * org.microemu.cldc.<scheme>.Connection), giving a MessageConnection for the game's purchase by
+ * text message. It sends nothing anywhere and answers unpaid: send throws, so the caller's failure
+ * callback runs. Only a test's own call to setPaid(true) makes send succeed.
+ */
+package org.microemu.cldc.sms;
+
+import java.io.IOException;
+
+import javax.wireless.messaging.Message;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+public class Connection implements org.microemu.cldc.ClosedConnection, MessageConnection {
+    private static boolean paid;
+
+    /** The messages accepted while set paid, for a test to read. */
+    public static final java.util.Vector sent = new java.util.Vector();
+
+    public static void setPaid(boolean value) {
+        paid = value;
+    }
+
+    public javax.microedition.io.Connection open(String name) throws IOException {
+        return new Connection();
+    }
+
+    public Message newMessage(String type) {
+        return new Text();
+    }
+
+    public void send(Message message) throws IOException {
+        if (!paid) {
+            throw new IOException("unpaid");
+        }
+        sent.addElement(message);
+    }
+
+    public void close() {
+    }
+
+    /** The one kind of message this stand-in makes. */
+    public static final class Text implements TextMessage {
+        public String address;
+        public String text;
+
+        public void setAddress(String address) {
+            this.address = address;
+        }
+
+        public void setPayloadText(String text) {
+            this.text = text;
+        }
+    }
+}
