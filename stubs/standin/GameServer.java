@@ -10,6 +10,7 @@
  */
 package standin;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -152,9 +153,12 @@ public class GameServer implements Runnable {
 
         /** Sends an unkeyed frame: kind, 4-byte length, payload (what the client reads before the key). */
         public synchronized void sendPlain(byte kind, byte[] payload) throws IOException {
-            out.writeByte(kind);
-            out.writeInt(payload.length);
-            out.write(payload);
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
+            DataOutputStream data = new DataOutputStream(frame);
+            data.writeByte(kind);
+            data.writeInt(payload.length);
+            data.write(payload);
+            out.write(frame.toByteArray());
             out.flush();
         }
 
@@ -202,20 +206,22 @@ public class GameServer implements Runnable {
 
         /** A keyed frame to the client; over 65535 bytes it goes inside a -32 frame with a 4-byte length. */
         public synchronized void send(byte kind, byte[] payload) throws IOException {
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
             if (payload.length > 65535) {
-                out.write(scramble(BIG));
-                out.write(scramble(kind));
+                frame.write(scramble(BIG));
+                frame.write(scramble(kind));
                 for (int shift = 24; shift >= 0; shift -= 8) {
-                    out.write(scramble(payload.length >> shift));
+                    frame.write(scramble(payload.length >> shift));
                 }
             } else {
-                out.write(scramble(kind));
-                out.write(scramble(payload.length >> 8));
-                out.write(scramble(payload.length));
+                frame.write(scramble(kind));
+                frame.write(scramble(payload.length >> 8));
+                frame.write(scramble(payload.length));
             }
             for (int i = 0; i < payload.length; i++) {
-                out.write(scramble(payload[i]));
+                frame.write(scramble(payload[i]));
             }
+            out.write(frame.toByteArray());
             out.flush();
         }
     }

@@ -312,6 +312,8 @@ public final class GameUtil {
 	/** Pixel offset of the moving tiles' track. */
 	public static int tileOffset;
 	public static int getTileOffset() { return tileOffset; }
+	/** The map's width in pixels, which loadLevel keeps in TileMap.cameraY (Counter.width() cells). */
+	public static int getPixelWidth() { return TileMap.cameraY; }
 	public static int flagsAt(int x, int y) { return TileMap.intAtOrZero(x / tileSize, y / tileSize); }
 	public static boolean isCyclic(int id) { return TileMap.isFlippable(id); }
 	public static int toHash(Object o) { return o == null ? 0 : o.hashCode(); }
@@ -324,7 +326,9 @@ public final class GameUtil {
 	public static Object removeFrom(Hashtable table, Object key) { return table.remove(key); }
 	public static int getSlot() { return TileMap.mode; }
 	public static int getMidX() { return main.GameCanvas.centerX; }
-	public static int getDelay() { return TileMap.stepDelay; }
+	/** Step delay that TileMap.adjustPosition restores after moving. */
+	public static short defaultStepDelay;
+	public static int getDelay() { return defaultStepDelay; }
 	public static short getCacheIndex() { return 0; }
 	public static void finishLoading() { main.GameCanvas.isLoading = false; }
 	public static main.GameCanvas getGraphics() { return main.GameCanvas.instance; }
@@ -468,7 +472,7 @@ public final class GameUtil {
 	public static int maxMpOf(Block2 b) { return b.maxMp; }
 	public static boolean inFirstGroup(Card p) { return p.type.categoryB == 0; }
 	public static int levelOf(Card p) { return p.level; }
-	public static int mapWidth() { return TileMap.mapWidth; }
+	public static int mapWidth() { return getPixelWidth(); }
 	public static int rangeX(CooldownIcon s) { return s.owner.rangeX; }
 	public static int reachOf(CooldownIcon c) { return c.owner.rangeX; }
 	/** Health percentage below which heal and guard skills are used. */

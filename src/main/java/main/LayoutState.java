@@ -290,7 +290,7 @@ public final class LayoutState {
 	public static long timeMillis() { return GameCanvas.countdown * 1000L; }
 	public static int widthOf(Sprite2 button) { return button.width; }
 	public static int xOf(Sprite2 button) { return button.x; }
-	public static void setLimit(MultiTapEditor editor, int max) { editor.setMaxSize(max); }
+	public static void setLimit(MultiTapEditor editor, int mode) { editor.mode = mode; }
 	public static void setMaxSize(MultiTapEditor editor, int max) { editor.setMaxSize(max); }
 	public static void clearArea(Graphics2 g, int x, int y, int width, int height) { g.graphics.setClip(x, y, width, height); }
 	public static void openUrl(String base, String name) { ArrayUtil.currentLink = base + name; }
@@ -354,13 +354,14 @@ public final class LayoutState {
 	public static Image drawingImage() { return TileMap.background; }
 	public static Image getPlayerPos() { return TileMap.background; }
 	public static int getCellIndex(int y) { return TileMap.alignToTile(y); }
-	public static int mapLimit() { return TileMap.mapHeight; }
+	/** The map's height in pixels, which loadLevel keeps in TileMap.mapWidth (Counter.height() cells). */
+	public static int mapLimit() { return TileMap.mapWidth; }
 	public static Block2 getCurrentPlayer() { return GameState.player; }
 	public static boolean hasPlayer(Block2 b) { return b != null; }
 	public static Card findCard(int id) { return GameState.findItem(id); }
 	public static int getY(Sprite s) { return s.y; }
 	public static int getX(Sprite s) { return s.x; }
-	public static int getLimitY() { return TileMap.mapHeight; }
+	public static int getLimitY() { return TileMap.mapWidth; }
 	public static int intValue(Integer value) { return value.intValue(); }
 	public static int intValueOf(Integer value) { return value.intValue(); }
 	/** Y lists of the minimap selection markers (x in ArrayUtil.positions()). */
@@ -376,13 +377,15 @@ public final class LayoutState {
 	/** Side of the world the player's crossing nodes 98 and 104 are taken from: 98 when true. */
 	public static boolean rightSide;
 	public static boolean isRightSide() { return rightSide; }
-	public static int getRowBase() { return 0; }
+	/** Row of the crossing targets that special links 98, 104 and 113 name. */
+	public static int rowBase;
+	public static int getRowBase() { return rowBase; }
 	/** Asks the server for frame data missing from ResourceCache. */
 	public static void markDirty(short cache, short id) {
 		try {
 			DataStreams packet = new DataStreams(Utils.FRAME_REQUEST);
-			DataStreams.getDataOut(packet).writeByte(cache);
-			DataStreams.getDataOut(packet).writeShort(id);
+			DataStreams.getDataOut(packet).writeInt(cache);
+			DataStreams.getDataOut(packet).writeInt(id);
 			PacketConnection.getInstance().enqueue(packet);
 		} catch (IOException e) {
 		}
@@ -511,9 +514,6 @@ public final class LayoutState {
 	public static boolean fighting;
 	public static boolean isBusy() { return fighting; }
 	public static int indexOf(Block2 b) { return b.x; }
-	/** Whether a task may go on hunting with a full bag. */
-	public static boolean keepHunting;
-	public static boolean isLocked() { return keepHunting; }
 	public static boolean isActive(Block2 b) { return GameState.freeSlots(b) == 0; }
 	public static void advanceBlock() { TaskRunner.finish(TaskRunner.pop()); }
 	public static void confirm(PacketWriter w) { w.sendConfirm(); }
@@ -521,4 +521,7 @@ public final class LayoutState {
 	public static void sendAttack(PacketWriter w, ItemList monsters, ItemList chars, int count) { w.sendAttack(monsters, chars, count); }
 	public static void sendMove(PacketWriter w, ItemList monsters, ItemList chars, int count) { w.sendAttack(monsters, chars, count); }
 	public static void setLayout(int mode) { Board.mode = mode; }
+	/** Whether a task may go on hunting with a full bag. */
+	public static boolean keepHunting;
+	public static boolean isLocked() { return keepHunting; }
 }

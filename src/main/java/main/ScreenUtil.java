@@ -348,13 +348,15 @@ public final class ScreenUtil {
 	public static int getTop() { return TileMap.viewX; }
 	public static int getBottom() { return TileMap.viewY; }
 	public static boolean isReady() { return main.GameCanvas.isLoading; }
-	public static boolean isEnabled() { return TileMap.cellFlagsB != 0; }
+	/** While set, every node of the world graph links to node 138. */
+	public static boolean hubOpen;
+	public static boolean isEnabled() { return hubOpen; }
 	public static void resetTimer() { main.GameCanvas.countdown = 0; }
 	/** Sends one auto-travel step: the index of the next node among the current node's neighbours. */
 	public static void pushStep(int index) {
 		try {
 			DataStreams packet = new DataStreams(Utils.MAP_STEP);
-			DataStreams.getDataOut(packet).writeByte(index);
+			DataStreams.getDataOut(packet).writeInt(index);
 			PacketConnection.getInstance().enqueue(packet);
 		} catch (IOException e) {
 		}

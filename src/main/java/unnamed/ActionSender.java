@@ -5,7 +5,6 @@ import java.io.InputStream;
 import main.GameMidlet;
 import java.io.DataInputStream;
 import javax.microedition.lcdui.Image;
-import java.util.Hashtable;
 import java.util.Calendar;
 import java.util.TimeZone;
 import main.LayoutState;
@@ -230,14 +229,7 @@ public final class ActionSender {
 	public static int frameType(FrameAnimator f) { return f.type; }
 	public static int getRawKey() { return main.GameCanvas.centerX; }
 	/** Uses the bag item in the slot (the card that opens node 138). */
-	public static void drawCard(main.GameCanvas screen, int slot) {
-		try {
-			DataStreams packet = new DataStreams(Utils.USE_CARD);
-			DataStreams.getDataOut(packet).writeShort(slot);
-			PacketConnection.getInstance().enqueue(packet);
-		} catch (java.io.IOException e) {
-		}
-	}
+	public static void drawCard(main.GameCanvas screen, int slot) { main.GameUtil.getWriter().sendUseItem(slot); }
 	public static byte[] attributesOf(ResourceData r) { return r.attributes; }
 	public static int frameCountOf(ResourceData r) { return r.frameCount; }
 	public static int frameIndexOf(ResourceData r) { return r.frameIndex; }

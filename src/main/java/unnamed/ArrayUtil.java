@@ -308,9 +308,9 @@ public final class ArrayUtil {
 	public static void setCell(int kind, int group, int entry) {
 		try {
 			DataStreams packet = new DataStreams(Utils.MAP_LINK);
-			DataStreams.getDataOut(packet).writeByte(kind);
-			DataStreams.getDataOut(packet).writeByte(group);
-			DataStreams.getDataOut(packet).writeByte(entry);
+			DataStreams.getDataOut(packet).writeInt(kind);
+			DataStreams.getDataOut(packet).writeInt(group);
+			DataStreams.getDataOut(packet).writeInt(entry);
 			PacketConnection.getInstance().enqueue(packet);
 		} catch (IOException e) {
 		}
@@ -346,7 +346,6 @@ public final class ArrayUtil {
 	public static short yOf(TileEntry e) { return e.y; }
 	public static void removeAt(ItemList list, int index) { list.removeElementAt(index); }
 	public static ResourceData lookup(Cache c, String key) { return (ResourceData) c.get(key); }
-	public static boolean isVisible(int x, int y) { return Trig.isInsideRect(x, y, 0, 0, main.GameCanvas.viewWidth, main.GameCanvas.viewHeight); }
 	public static Class getClassOf(String s) { return s.getClass(); }
 	public static int arrayCount() { return -1; }
 	public static int calendarField(Calendar c, int field) { return c.get(field); }
@@ -418,6 +417,7 @@ public final class ArrayUtil {
 	public static boolean isAdvancedType(ObjectType t) { return t.isAdvancedType(); }
 	public static boolean isBasicType(ObjectType t) { return t.isBasicType(); }
 	public static boolean isSame(Object a, Object b) { return a == b; }
+	public static boolean isVisible(int x, int y) { return x >= TileMap.getScrollX() - 48 && x <= TileMap.getScrollX() + main.GameCanvas.viewWidth + 48 && y >= TileMap.getScrollY() - 48 && y <= TileMap.getScrollY() + main.GameCanvas.viewHeight + 48; }
 	public static BaseTask newTask() { return new RegionUpdater(); }
 	public static void drawItem(ResourceData r, Graphics2 g, int x, int y) { r.draw(g, x, y); }
 	/** Idle: no monster left to fight on the map. */

@@ -304,7 +304,7 @@ public final class Counter {
 	public static java.util.Hashtable mapData;
 	public static java.util.Hashtable mapData() { return mapData; }
 	public static Object nextOf(Enumeration e) { return e.nextElement(); }
-	public static void recordError(Exception e) { e.printStackTrace(); }
+	public static void recordError(Exception e) { System.out.println(e); }
 	public static void reportError(Exception e) { e.printStackTrace(); }
 	public static void sleepFor(long ms) throws InterruptedException { Thread.sleep(ms); }
 	public static void waitOn(Object lock, long ms) throws InterruptedException { lock.wait(ms); }
@@ -312,8 +312,8 @@ public final class Counter {
 	public static void refresh(short cache, short id) {
 		try {
 			DataStreams packet = new DataStreams(Utils.RESOURCE_REQUEST);
-			DataStreams.getDataOut(packet).writeByte(cache);
-			DataStreams.getDataOut(packet).writeShort(id);
+			DataStreams.getDataOut(packet).writeInt(cache);
+			DataStreams.getDataOut(packet).writeInt(id);
 			PacketConnection.getInstance().enqueue(packet);
 		} catch (IOException e) {
 		}

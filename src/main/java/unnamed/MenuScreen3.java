@@ -141,7 +141,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
     }
 
     public static int getImageWidth(Object img) {
-        return Counter.getSeedF() < 0 ? ((Image) img).getWidth() : 0;
+        return Counter.getSeedF() < 0 ? Graphics2.getImageWidth((Image) img) : 0;
     }
 
     public static int getSelectedIndex(Object receiver) {
@@ -207,7 +207,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
     }
 
     public static int getImageHeight(Object img) {
-        return GameUtil.getLevel() >= 0 ? ((Image) img).getHeight() : 0;
+        return GameUtil.getLevel() >= 0 ? Graphics2.getImageHeight((Image) img) : 0;
     }
 
     public static String decodeLabel(Object s, int i1, int i2, int i3) {

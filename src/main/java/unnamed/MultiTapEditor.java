@@ -9,8 +9,8 @@ import main.GameMidlet;
 
 /**
  * A one-line text field drawn on the game canvas at (width, height) with size padding x
- * scrollOffset. While it has focus (dirty), typed characters are added and backspace removes the
- * last one; its key opens a native TextBox for full text entry, whose commands TextBoxListener
+ * scrollOffset. While it has focus (dirty), typed characters are added (digits only in mode 1) and
+ * backspace removes the last one; its key opens a native TextBox for full text entry, whose commands TextBoxListener
  * handles (readOnly is false while that box is open).
  */
 public final class MultiTapEditor implements ActionHandler {
@@ -20,7 +20,7 @@ public final class MultiTapEditor implements ActionHandler {
     public int scrollOffset;
     public boolean dirty;
     public boolean readOnly;
-    /** The input mode the screen registered the field with (0: any text). */
+    /** Input mode: 0 any text, 1 digits only. */
     public int mode;
     public String label;
     private StringBuffer text = new StringBuffer();
@@ -57,7 +57,7 @@ public final class MultiTapEditor implements ActionHandler {
     }
 
     public final void keyPressed(int code) {
-        if (!dirty) {
+        if (!dirty || mode == 1 && code != 8 && (code < '0' || code > '9')) {
             return;
         }
         if (code == 8) {
@@ -88,7 +88,7 @@ public final class MultiTapEditor implements ActionHandler {
 
     /** The editor's key: opens the native text box on the current text. */
     public final void onAction(int action, Object data) {
-        TextBox box = new TextBox(label, getText(), maxSize, TextField.ANY);
+        TextBox box = new TextBox(label, getText(), maxSize, mode == 1 ? TextField.NUMERIC : TextField.ANY);
         box.addCommand(new Command(Geometry.confirmLabel(), Command.OK, 0));
         box.setCommandListener(new TextBoxListener(this, box));
         readOnly = false;

@@ -65,7 +65,7 @@ final class PacketReader implements Runnable {
                         bytesReadTotal += bytesReceived;
 
                         PacketConnection conn = getOwner(this);
-                        conn.frameCount = Counter.frameBase(conn) + (bytesReadTotal + 5);
+                        conn.frameCount = Counter.frameBase(conn) + bytesReceived + (bytesReadTotal == bytesReceived ? 5 : 0);
 
                         int totalDownloaded = Counter.frameBase(getOwner(this)) + Counter.frameSize(getOwner(this));
                         PacketConnection owner2 = getOwner(this);

@@ -265,7 +265,7 @@ public final class StringPool {
 	public static void requestImage(main.GameMidlet client, int id) {
 		try {
 			DataStreams packet = new DataStreams(Utils.TILE_IMAGE_REQUEST);
-			DataStreams.getDataOut(packet).writeShort(id);
+			DataStreams.getDataOut(packet).writeInt(id);
 			PacketConnection.getInstance().enqueue(packet);
 		} catch (IOException e) {
 		}

@@ -44,6 +44,11 @@ public final class TileMap
 	public static short stepCount, stepDelay = 0;
 	
 	public static int gridWidth, gridHeight, gridDepth;
+	public static int mode;
+	public static int viewWidth;
+	public static int viewHeight;
+	public static int viewX;
+	public static int viewY;
 	
 	private static final short[] adjacencyCosts = {
 		1971, 2033, 2045, 2028, 1971, 2800, 2759, 2759,
@@ -799,7 +804,7 @@ public final class TileMap
 					int tile = ScreenUtil.cells()[Counter.width() * row + column] - 1;
 					if (tile != -1)
 					{
-						drawRegion(target, getTileImage(), 0, tile * ScreenUtil.cellSize(),
+						drawRegion(target, tilesetImage(), 0, tile * ScreenUtil.cellSize(),
 								ScreenUtil.cellSize(), ScreenUtil.cellSize(), 0,
 								ScreenUtil.cellSize() * column, ScreenUtil.cellSize() * row, 0);
 					}
@@ -851,12 +856,6 @@ public final class TileMap
 			quit(midlet);
 		}
 	}
-
-   public static int mode;
-   public static int viewWidth;
-   public static int viewHeight;
-   public static int viewX;
-   public static int viewY;
 
    public static void setViewport(int x, int y, int width, int height) {
       TileMap.viewWidth = width;
@@ -1119,7 +1118,7 @@ public final class TileMap
                int candidateX = x - 48 + gridColumn * 24;
                // Candidates must be below the clock's max y and strictly more than 24 pixels
                // inside either horizontal edge.
-               if (candidateY < LayoutState.mapLimit() && candidateX > 24 && candidateX < mapWidth - 24
+               if (candidateY < LayoutState.mapLimit() && candidateX > 24 && candidateX < GameUtil.getPixelWidth() - 24
                      && Geometry.testFlag(candidateX, candidateY, 2)) {
                   out[0] = candidateX;
                   out[1] = candidateY;
@@ -1144,8 +1143,8 @@ public final class TileMap
 
    public static void updateScroll() {
       // Scrolling only runs when the map is at least as wide or as tall as the screen.
-      if (Counter.width() * ScreenUtil.cellSize() >= Geometry.screenWidth()
-            || Counter.height() * ScreenUtil.cellSize()
+      if (Counter.width() * GameUtil.cellSize() >= Geometry.screenWidth()
+            || Counter.height() * GameUtil.cellSize()
             >= Geometry.screenHeight()) {
          // move towards the target in 1/16 steps
          if (getScrollX() != screenOffsetX) {
@@ -1451,7 +1450,7 @@ public final class TileMap
             int k2 = keyOf(ScreenUtil.cachedKeyA());
             cachedImage = loadNamedImage(decodeStateText(rawBytes2, 0x1ab33c ^ keyOf(ScreenUtil.cachedKeyB()), 0x1ac96f ^ keyOf(LayoutState.cachedKeyC()), 0x1ab041 ^ k2));
         }
-        if (getLogoImage() == null) {
+        if (getAnimatedTileImage() == null) {
             short[] rawBytes3 = getShortBuffer();
             int k3 = keyOf(ArrayUtil.tagKey());
             logoImage = loadNamedImage(decodeSlice(rawBytes3, 0x1aaf02 ^ keyOf(GameUtil.logoKeyB()), 0xdc03 ^ keyOf(Geometry.logoKeyC()), 0x1acfdf ^ k3));
@@ -1857,7 +1856,7 @@ public final class TileMap
             getDistances()[start] = 0;
             // Shortest-path search: settle the nearest open node until the target is settled
             while (true) {
-                if (!getVisited()[target]) {
+                if (getVisited()[target]) {
                     short selected = -1;
                     int minDist = -1;
                     for (int i = 0; i < adjacencyLists().length; i++) {
@@ -2230,7 +2229,7 @@ public final class TileMap
         return GameUtil.getIndex() > 0 ? frameImage : null;
     }
 
-    public static Image getLogoImage() {
+    public static Image getAnimatedTileImage() {
         return GameUtil.getIndex() >= 0 ? logoImage : null;
     }
 
@@ -2362,7 +2361,7 @@ public final class TileMap
         return ScreenUtil.getState() >= 0 ? ArrayUtil.decodeText((short[]) input, offset, key, length) : null;
     }
 
-    public static Image getAnimatedTileImage() {
+    public static Image tilesetImage() {
         return LayoutState.getPhase() <= 0 ? iconImage : null;
     }
 

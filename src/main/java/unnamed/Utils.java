@@ -16,13 +16,12 @@ public final class Utils {
 	public static int getCellSize(Scroller s) { return s.cellCount; }
 	public static int getWidth(Scroller s) { return s.paddingStart; }
 	public static int getTargetX(Scroller s) { return s.targetX; }
-	/** Request kinds of the world map and its image caches (the server stand-in answers 43-45 with image data). */
+	/** Request kinds of the world map and its image caches; each value is written as an int. */
 	public static final byte MAP_STEP = 41;
 	public static final byte MAP_LINK = 42;
 	public static final byte TILE_IMAGE_REQUEST = 43;
 	public static final byte RESOURCE_REQUEST = 44;
 	public static final byte FRAME_REQUEST = 45;
-	public static final byte USE_CARD = 46;
 	public static Class loadClass(String name) throws ClassNotFoundException { return Class.forName(name); }
 	public static void readFully(InputStream in, byte[] data) throws IOException { new java.io.DataInputStream(in).readFully(data); }
 	public static char[] tileGrid() { return TileMap.charTable; }

@@ -8,31 +8,22 @@ import java.io.DataOutputStream;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
-import org.microemu.MIDletContext;
-import org.microemu.MicroEmulator;
-import org.microemu.RecordStoreManager;
-import org.microemu.app.launcher.Launcher;
-import org.microemu.util.MemoryRecordStoreManager;
 
-/** Projectiles, the lightning line, the touch joystick, animations and Trig (issues 6 and 7). */
+/** Projectiles, weather, the lightning line, buttons, the touch joystick, animations, decorations and Trig (issues 6 and 7). */
 public class ActorsTest {
 
     @BeforeClass
     public static void setUp() throws Exception {
-        final RecordStoreManager rms = new MemoryRecordStoreManager();
-        MicroEmulator emulator = new MicroEmulator() {
-            public RecordStoreManager getRecordStoreManager() { return rms; }
-            public Launcher getLauncher() { return null; }
-            public String getAppProperty(String key) { return null; }
-            public java.io.InputStream getResourceAsStream(String name) { return null; }
-            public void notifyDestroyed(MIDletContext context) { }
-            public void destroyMIDletContext(MIDletContext context) { }
-            public int checkPermission(String permission) { return 1; }
-            public boolean platformRequest(String url) { return false; }
-        };
-        rms.init(emulator);
-        MIDletBridge.setMicroEmulator(emulator);
+        // The off-screen device that Headless sets up, without a MIDlet, so the canvas can be built.
+        org.microemu.app.Headless headless = new org.microemu.app.Headless();
+        java.lang.reflect.Field field = headless.getClass().getDeclaredField("emulator");
+        field.setAccessible(true);
+        java.util.List params = new java.util.ArrayList();
+        params.add("--rms");
+        params.add("memory");
+        ((org.microemu.app.Common) field.get(headless)).initParams(params,
+                new org.microemu.app.util.DeviceEntry("Default device", null, org.microemu.device.impl.DeviceImpl.DEFAULT_LOCATION, true, false),
+                org.microemu.device.j2se.J2SEDevice.class);
     }
 
     @Before
@@ -113,6 +104,33 @@ public class ActorsTest {
     }
 
     @Test
+    public void weatherItemsRespawnInsideTheView() throws Exception {
+        // the sheet names are hidden, so the test gives the layer blank sheets
+        String[] sheets = {"enemySprites", "bonusSprites"};
+        for (int i = 0; i < sheets.length; i++) {
+            java.lang.reflect.Field sheet = EnemyGroup.class.getDeclaredField(sheets[i]);
+            sheet.setAccessible(true);
+            sheet.set(null, javax.microedition.lcdui.Image.createImage(16, 40));
+        }
+        EnemyGroup rain = new EnemyGroup((byte) 1, 10);
+        EnemyGroup snow = new EnemyGroup((byte) 3, 150);
+        assertEquals(10, EnemyGroup.getItems(rain).size());
+        assertEquals(150, EnemyGroup.getItems(snow).size());
+        for (int tick = 0; tick < 400; tick++) {
+            rain.update();
+            snow.update();
+        }
+        for (int i = 0; i < 150; i++) {
+            EnemyItem flake = (EnemyItem) EnemyGroup.getItems(snow).elementAt(i);
+            assertTrue(flake.y / 10 <= 320 + 1);
+            assertTrue(flake.x / 10 >= -20 - 20 && flake.x / 10 <= 240 + 20 + 20);
+        }
+        for (int i = 0; i < 10; i++) {
+            assertTrue(((EnemyItem) EnemyGroup.getItems(rain).elementAt(i)).y / 10 <= 320 + 1);
+        }
+    }
+
+    @Test
     public void lightningEndsAfterFiveRebuilds() {
         ItemList points = new ItemList();
         points.addElement(new GameSettings(60, 10, -1));
@@ -154,13 +172,47 @@ public class ActorsTest {
         CachedImage entry = (CachedImage) Animation.getImageCache().get("3");
         assertNotNull(entry);
         assertNull(entry.image);
+        // the image reply fills the entry; the two codes play once and the animation ends
+        java.awt.image.BufferedImage png = new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        ByteArrayOutputStream pngBytes = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(png, "png", pngBytes);
+        Animation.putImage((byte) 3, pngBytes.toByteArray());
+        assertNotNull(entry.image);
+        Actor.updateAll();
+        assertEquals(1, Utils.slotList.size());
+        Actor.updateAll();
+        assertEquals(0, Utils.slotList.size());
         sequence.startTime -= 600001L;
         entry.startTime -= 60001L;
         Animation.evictSequence();
         Animation.evictStaleImages();
         assertNull(Animation.getSequenceCache().get("3"));
         assertNull(Animation.getImageCache().get("3"));
-        Utils.slotList.removeAllElements();
+    }
+
+    @Test
+    public void decorationFinishesAtTheEndOfItsAttributes() {
+        ResourceData decoration = new ResourceData();
+        decoration.tileSet.addElement(new BlockPair(new ItemList(), new ItemList()));
+        decoration.attributes = new byte[] {0, 0};
+        decoration.advance();
+        assertFalse(decoration.finished);
+        decoration.advance();
+        assertTrue(decoration.finished);
+    }
+
+    @Test
+    public void sparklesRiseAndLeave() {
+        Block2 target = new Block2();
+        target.x = 100;
+        target.y = 200;
+        Utils.effects.addElement(new Critter(10, 50, target));
+        Utils.effects.addElement(new Critter(10, 30));
+        for (int tick = 0; tick < 200 && Utils.effects.size() > 0; tick++) {
+            main.GameCanvas.frameCount = tick;
+            Actor.updateAll();
+        }
+        assertEquals(0, Utils.effects.size());
     }
 
     @Test

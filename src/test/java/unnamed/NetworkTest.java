@@ -96,6 +96,9 @@ public class NetworkTest {
         assertEquals(1, PacketConnection.getCipherIndex(conn));
         conn.enqueue(packet(-31, 70000)); // plain 4-byte length up, -32 wrapper down
         assertEcho(1, -31, 70000);
+        // traffic: key frame 4+5, echoes 10+5 and 70000+5 in; the KB text counts both directions
+        assertEquals(70029, conn.frameCount);
+        assertTrue(conn.endpoint.startsWith((70029 + conn.frameEnd) / 1024 + "\uFFFD"));
         conn.enqueue(packet(9, 0));
         assertEcho(2, 9, 0);
         assertEquals(3, server.received.size());
@@ -115,6 +118,14 @@ public class NetworkTest {
         conn.enqueue(packet(5, 4));
         assertEcho(0, 5, 4);
         assertArrayEquals(((GameServer.Link) server.links.elementAt(1)).key, conn.pendingData);
+    }
+
+    @Test
+    public void wakeUpCutsTheWaitShort() throws Exception {
+        long start = System.currentTimeMillis();
+        new Thread(() -> { try { Thread.sleep(100); } catch (InterruptedException e) { } PacketConnection.wakeUp(); }).start();
+        PacketConnection.sleepSafely(10000L);
+        assertTrue(System.currentTimeMillis() - start < 5000);
     }
 
     @Test
@@ -195,6 +206,18 @@ public class NetworkTest {
         for (int i = 0; i < 15; i++) Messenger.enqueue("m" + i);
         assertEquals(11, Messenger.getStore().size());
         assertEquals("m14", ((MessageEntry) Messenger.getStore().lastElement()).text);
+
+        Messenger.getStore().removeAllElements();
+        Messenger.enqueueTargeted("slide", 2, BitmapFont.defaultFont);
+        Messenger.update();
+        assertEquals("slide", Messenger.getCurrent().text);
+        assertEquals(0, Messenger.getPhase());
+        boolean held = false;
+        for (int i = 0; i < 300 && Messenger.getCurrent() != null; i++) {
+            Messenger.update();
+            held |= Messenger.getPhase() == 2;
+        }
+        assertTrue(held && Messenger.isIdle() && Messenger.getCurrent() == null);
 
         MessageTicker.getStore().removeAllElements();
         MessageTicker.enqueue("Found: 12 coins", 20, null);

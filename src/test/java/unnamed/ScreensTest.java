@@ -3,17 +3,23 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
-
-import javax.microedition.midlet.MIDletContext;
+import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
-import org.microemu.MicroEmulator;
-import org.microemu.RecordStoreManager;
-import org.microemu.app.launcher.Launcher;
-import org.microemu.util.MemoryRecordStoreManager;
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
+import org.microemu.app.Common;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
 
 import main.GameMidlet;
 
@@ -24,20 +30,25 @@ public class ScreensTest {
 
     @BeforeClass
     public static void setUp() throws Exception {
-        // Record stores in memory, as the emulator's --rms memory gives them.
-        final RecordStoreManager rms = new MemoryRecordStoreManager();
-        MicroEmulator emulator = new MicroEmulator() {
-            public RecordStoreManager getRecordStoreManager() { return rms; }
-            public Launcher getLauncher() { return null; }
-            public String getAppProperty(String key) { return null; }
+        // The off-screen device and the in-memory record stores that the emulator's Headless
+        // runner sets up.
+        EmulatorContext context = new EmulatorContext() {
+            DisplayComponent component = new NoUiDisplayComponent();
+            InputMethod input = new J2SEInputMethod();
+            DeviceDisplay display = new J2SEDeviceDisplay(this);
+            FontManager fonts = new J2SEFontManager();
+            public DisplayComponent getDisplayComponent() { return component; }
+            public InputMethod getDeviceInputMethod() { return input; }
+            public DeviceDisplay getDeviceDisplay() { return display; }
+            public FontManager getDeviceFontManager() { return fonts; }
             public java.io.InputStream getResourceAsStream(String name) { return null; }
-            public void notifyDestroyed(MIDletContext context) { }
-            public void destroyMIDletContext(MIDletContext context) { }
-            public int checkPermission(String permission) { return 1; }
             public boolean platformRequest(String url) { return false; }
         };
-        rms.init(emulator);
-        MIDletBridge.setMicroEmulator(emulator);
+        Vector params = new Vector();
+        params.addElement("--rms");
+        params.addElement("memory");
+        new Common(context).initParams(params, new DeviceEntry("Default device", null,
+                "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
         // The font metrics resource has a hidden name: every glyph is 5 px wide here.
         BitmapFont font = BitmapFont.defaultFont;
         int[][] glyphs = new int[27][];
@@ -62,7 +73,9 @@ public class ScreensTest {
         main.GameCanvas.centerX = 120;
         main.GameCanvas.centerY = 160;
         main.GameCanvas.hasPointer = false;
+        main.GameCanvas.pointerPressed = false;
         main.GameCanvas.dialog = null;
+        main.GameCanvas.playerData = new MessageDialog();
         main.GameCanvas.clearKeyFlags();
     }
 
@@ -70,6 +83,16 @@ public class ScreensTest {
     static final class Recorder implements ActionHandler {
         int action = -1;
         public void onAction(int action, Object data) { this.action = action; }
+    }
+
+    /** Records the account and creation requests instead of queueing them. */
+    static final class Writer extends PacketWriter {
+        String sent;
+        Writer() { super(null); }
+        public void sendLogin(String name, String secret, String extra) { sent = name + "/" + secret; }
+        public void sendCreate(String name, int row, int cell) { sent = name + "/" + row + "/" + cell; }
+        public void setNumber(int number) { sent = "#" + number; }
+        public void sendText(String text) { sent = text; }
     }
 
     private static void press(GameCanvas screen, int slot) {
@@ -91,8 +114,9 @@ public class ScreensTest {
         assertEquals(0, MenuScreen3.getSelectedIndex(menu));
         press(menu, 8);
         menu.update();
-        // The left soft key takes the selected row's command.
+        // The left soft key takes the selected row's command; the right one exits (8885).
         assertEquals(1001, menu.leftSoftKey.kind);
+        assertEquals(8885, menu.rightSoftKey.kind);
         // 20003 sets title, count and flag from slot 3 and saves the slot's index.
         menu.onAction(20003, null);
         assertEquals(GameMidlet.textTable[3], GameMidlet.currentText);
@@ -106,10 +130,10 @@ public class ScreensTest {
         // 1003 copies the name and secret the server handed out and stores them.
         ArrayUtil.userName = "name";
         main.LayoutState.secret = "secret";
-        try {
-            menu.onAction(1003, null);
-        } catch (RuntimeException noServer) {
-        }
+        Writer writer = new Writer();
+        main.GameUtil.writer = writer;
+        menu.onAction(1003, null);
+        assertEquals("name/secret", writer.sent);
         assertEquals("name", MenuScreen3.primaryLabel);
         assertEquals("secret", MenuScreen3.secondaryLabel);
         ArrayUtil.userName = "";
@@ -120,7 +144,7 @@ public class ScreensTest {
         Recorder r = new Recorder();
         MessageDialog box = new MessageDialog();
         box.show("abc def", new Sprite2("a", r, 8881, null), null, new Sprite2("b", r, 8882, null));
-        assertEquals(main.GameCanvas.centerX - 80, box.leftCommand.x);
+        assertEquals(Counter.getWidth() / 2 - 80, box.leftCommand.x);
         box.handleCommand(-6);
         assertEquals(8881, r.action);
         box.handleCommand(-7);
@@ -136,14 +160,16 @@ public class ScreensTest {
     public void inputDialogsTakeTypedText() {
         Recorder r = new Recorder();
         ItemListScreen single = new ItemListScreen();
-        single.loadItems("prompt", new Sprite2("ok", r, 888361, null), 3);
+        // As 88836 opens it: at most 6 characters, digits only.
+        single.menu.setMaxSize(6);
+        single.loadItems("prompt", new Sprite2("ok", r, 888361, null), 1);
         assertSame(single, main.GameCanvas.dialog);
-        single.handleCommand('1');
-        single.handleCommand('2');
-        single.handleCommand('3');
-        single.handleCommand('4');
+        String keys = "12a3456789";
+        for (int i = 0; i < keys.length(); i++) {
+            single.handleCommand(keys.charAt(i));
+        }
         single.handleCommand(8);
-        assertEquals("12", single.menu.getText());
+        assertEquals("12345", single.menu.getText());
         single.handleCommand(-5);
         assertEquals(888361, r.action);
         // The left button closes: 8882 on the game canvas.
@@ -151,7 +177,7 @@ public class ScreensTest {
 
         DualListScreen pair = new DualListScreen();
         pair.setLabels("a", "b");
-        pair.initLabels("title", null, null, 5, 5);
+        pair.initLabels("title", null, null, 0, 0);
         pair.handleCommand('x');
         pair.handleCommand(-2);
         pair.releaseResources();
@@ -163,6 +189,130 @@ public class ScreensTest {
         pair.releaseResources();
         assertTrue(pair.leftPanel.dirty);
         assertFalse(pair.rightPanel.dirty);
+        // The native text box hands its text to the editor on the confirm command.
+        javax.microedition.lcdui.TextBox box = new javax.microedition.lcdui.TextBox("t", "typed", 10, 0);
+        try {
+            new TextBoxListener(pair.leftPanel, box).commandAction(
+                    new javax.microedition.lcdui.Command(Geometry.confirmLabel(), javax.microedition.lcdui.Command.OK, 0), box);
+        } catch (RuntimeException noMidlet) {
+        }
+        assertEquals("typed", pair.leftPanel.getText());
+    }
+
+    @Test
+    public void gameCanvasChecksTheInput() throws Exception {
+        // The canvas constructor needs the running MIDlet; onAction reads none of its fields.
+        Class unsafeClass = Class.forName("sun.misc.Unsafe");
+        Field unsafe = unsafeClass.getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        main.GameCanvas canvas = (main.GameCanvas) unsafeClass.getMethod("allocateInstance", Class.class)
+                .invoke(unsafe.get(null), main.GameCanvas.class);
+        Writer writer = new Writer();
+        main.GameUtil.writer = writer;
+        ItemListScreen input = new ItemListScreen();
+        main.GameCanvas.mapData = input;
+        // 888361 needs at least 6 characters; shorter input shows the length error.
+        input.menu.setText("12345");
+        canvas.onAction(888361, null);
+        assertSame(main.GameCanvas.playerData, main.GameCanvas.dialog);
+        assertNull(writer.sent);
+        main.GameCanvas.dialog = null;
+        input.menu.setText("123456");
+        canvas.onAction(888361, null);
+        assertNull(main.GameCanvas.dialog);
+        assertEquals("#123456", writer.sent);
+        // 88843 shows a message for empty input instead of sending it.
+        writer.sent = null;
+        input.menu.setText("");
+        canvas.onAction(88843, null);
+        assertSame(main.GameCanvas.playerData, main.GameCanvas.dialog);
+        assertNull(writer.sent);
+        input.menu.setText("hi");
+        canvas.onAction(88843, null);
+        assertEquals("hi", writer.sent);
+    }
+
+    @Test
+    public void countdownFormStoresTheTime() {
+        CountdownForm form = CountdownForm.getInstance();
+        // 1 day, 1 hour and 1 minute left.
+        main.GameCanvas.countdown = 90061;
+        try {
+            form.refreshTimeFields();
+        } catch (RuntimeException noMidlet) {
+        }
+        assertEquals("1", CountdownForm.getDaysField(form).getString());
+        assertEquals("1", CountdownForm.getHoursField(form).getString());
+        assertEquals("1", CountdownForm.getMinutesField(form).getString());
+        CountdownForm.getHoursField(form).setString("2");
+        CountdownForm.getMinutesField(form).setString("30");
+        try {
+            form.commandAction(CountdownForm.getOkCommand(form), form);
+        } catch (RuntimeException noMidlet) {
+        }
+        assertEquals(95400000L, TimerSettings.countdownMillis);
+        assertEquals(95400, main.GameCanvas.countdown);
+        // An empty field stops the reading: only the days count.
+        CountdownForm.getHoursField(form).setString("");
+        try {
+            form.commandAction(CountdownForm.getOkCommand(form), form);
+        } catch (RuntimeException noMidlet) {
+        }
+        assertEquals(86400000L, TimerSettings.countdownMillis);
+    }
+
+    @Test
+    public void pickerSelectsAndReportsAnEmptySlot() {
+        MenuScreen picker = new MenuScreen();
+        picker.buttonUrls[1] = "b";
+        picker.initialize();
+        assertFalse(picker.firstFrame);
+        press(picker, 6);
+        assertEquals(1, picker.selectedIndex);
+        press(picker, 4);
+        press(picker, 4);
+        assertEquals(2, picker.selectedIndex);
+        // A tap inside the panel picks the cell under it and starts the 5-tick delay.
+        main.GameCanvas.pointerX = MenuScreen.getPanelX(picker) + 5;
+        main.GameCanvas.pointerY = MenuScreen.getPanelY(picker) + 5;
+        main.GameCanvas.pointerPressed = true;
+        main.GameCanvas.pointerReleased = true;
+        picker.updateState();
+        assertEquals(0, picker.selectedIndex);
+        for (int i = 0; i < 4; i++) {
+            picker.onExit();
+        }
+        assertNull(main.GameCanvas.dialog);
+        picker.onExit();
+        // Slot 0 is empty: the error message opens instead of a link.
+        assertSame(main.GameCanvas.playerData, main.GameCanvas.dialog);
+    }
+
+    @Test
+    public void creationScreenStepsAndSubmits() {
+        SelectionScreen create = new SelectionScreen();
+        create.initialize();
+        create.onKeyPressed('a');
+        create.onKeyPressed('b');
+        int row = SelectionScreen.cursorRow();
+        press(create, 8);
+        assertEquals(1, SelectionScreen.currentSlot());
+        press(create, 6);
+        assertEquals((row + 1) % 2, SelectionScreen.cursorRow());
+        press(create, 8);
+        press(create, 6);
+        int column = SelectionScreen.cursorColumn();
+        create.onAction(8003, null);
+        assertEquals((column + 1) % 4, SelectionScreen.cursorColumn());
+        Writer writer = new Writer();
+        main.GameUtil.writer = writer;
+        create.onAction(8000, null);
+        assertEquals("ab/" + SelectionScreen.cursorRow() + "/"
+                + SelectionScreen.cellTable()[SelectionScreen.cursorRow()][SelectionScreen.cursorColumn()], writer.sent);
+        // Cancel goes back to the picker when there is one.
+        MenuScreen picker = MenuScreen.getInstance();
+        create.onAction(8001, null);
+        assertSame(picker, main.GameCanvas.gameScreen);
     }
 
     @Test
@@ -175,6 +325,7 @@ public class ScreensTest {
         assertEquals(0, tabs.index);
         tabs.updateItem("new", "t", "s");
         assertEquals("t", tabs.findItem("new").title);
+        assertEquals(2, tabs.findItem("new").kind);
         tabs.addIfAbsent("x");
         tabs.addIfAbsent("x");
         assertEquals(1, tabs.pending.size());
@@ -188,7 +339,9 @@ public class ScreensTest {
         first.onAction(8000, null);
         assertNotSame(first, ListPopup.current);
         assertSame(ListPopup.current, owner.popup);
-        // A one-part message ends the chain.
+        // The replaced bubble stops; a one-part message ends the chain.
+        first.update();
+        assertFalse(Utils.actors.contains(first));
         ListPopup.open("c", owner);
         assertNull(ListPopup.current);
     }

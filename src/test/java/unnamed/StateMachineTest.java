@@ -8,6 +8,7 @@ import main.GameUtil;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -19,11 +20,29 @@ public class StateMachineTest {
 
     private EventPump pump;
     private Block2 player;
-    private Object runner;
+
+    @BeforeClass
+    public static void device() throws Exception {
+        // The off-screen device that Headless sets up, without a MIDlet (fonts and images).
+        org.microemu.app.Headless headless = new org.microemu.app.Headless();
+        Field field = headless.getClass().getDeclaredField("emulator");
+        field.setAccessible(true);
+        java.util.List params = new java.util.ArrayList();
+        params.add("--rms");
+        params.add("memory");
+        ((org.microemu.app.Common) field.get(headless)).initParams(params,
+                new org.microemu.app.util.DeviceEntry("Default device", null, org.microemu.device.impl.DeviceImpl.DEFAULT_LOCATION, true, false),
+                org.microemu.device.j2se.J2SEDevice.class);
+    }
 
     @Before
     public void setUp() throws Exception {
-        runner = runnerThread(new Thread());
+        Thread old = (Thread) runnerThread(new Thread());
+        if (old != null) {
+            // A runner another test started would tick the tasks pushed here.
+            old.interrupt();
+            old.join(2000);
+        }
         TaskRunner.clear();
         BaseTask.setPaused(false);
         pump = new EventPump(PacketConnection.instance);
@@ -39,16 +58,15 @@ public class StateMachineTest {
         GameState.map = 5;
         GameState.monsters.removeAllElements();
         GameState.groundItems.removeAllElements();
-        ArrayUtil.cursors = new Cursor[128];
     }
 
     @After
     public void tearDown() throws Exception {
         TaskRunner.clear();
-        runnerThread(runner);
+        runnerThread(null);
     }
 
-    /** Swaps TaskRunner's thread, so push starts no runner; gives the old one back. */
+    /** Swaps TaskRunner's thread (a thread that is not started: push starts no runner). */
     private static Object runnerThread(Object thread) throws Exception {
         Field f = TaskRunner.class.getDeclaredField("thread");
         f.setAccessible(true);

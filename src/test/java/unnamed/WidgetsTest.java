@@ -220,6 +220,16 @@ public class WidgetsTest {
         menu.tick();
         assertFalse(menu.active);
         assertEquals(2, r.count);
+        // Compact layout: no close button and no first selection; an idle frame keeps it open.
+        main.GameCanvas.smallScreen = true;
+        menu = new ScrollMenu();
+        ItemList list = new ItemList();
+        list.addElement(new Sprite2("c", r, 100, null));
+        menu.setMenu(list);
+        assertEquals(-1, menu.selectedIndex);
+        menu.update();
+        assertTrue(menu.active);
+        main.GameCanvas.smallScreen = false;
     }
 
     private static void pointer(ScrollMenu menu, boolean down, int x, int y) {

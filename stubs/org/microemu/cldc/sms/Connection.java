@@ -15,9 +15,6 @@ import javax.wireless.messaging.TextMessage;
 public class Connection implements org.microemu.cldc.ClosedConnection, MessageConnection {
     private static boolean paid;
 
-    /** The messages accepted while set paid, for a test to read. */
-    public static final java.util.Vector sent = new java.util.Vector();
-
     public static void setPaid(boolean value) {
         paid = value;
     }
@@ -34,16 +31,15 @@ public class Connection implements org.microemu.cldc.ClosedConnection, MessageCo
         if (!paid) {
             throw new IOException("unpaid");
         }
-        sent.addElement(message);
     }
 
     public void close() {
     }
 
-    /** The one kind of message this stand-in makes. */
+    /** The one kind of message this stand-in makes; it goes nowhere. */
     public static final class Text implements TextMessage {
-        public String address;
-        public String text;
+        private String address;
+        private String text;
 
         public void setAddress(String address) {
             this.address = address;

@@ -1,0 +1,263 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
+import org.microemu.MIDletBridge;
+import org.microemu.MIDletContext;
+import org.microemu.MicroEmulator;
+import org.microemu.RecordStoreManager;
+import org.microemu.app.launcher.Launcher;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
+import org.microemu.util.MemoryRecordStoreManager;
+
+import main.ScreenUtil;
+
+/** World map records, flags and drawing, auto-travel search, tile image caches (issue 6). */
+public class WorldMapTest {
+
+    @BeforeClass
+    public static void device() throws Exception {
+        // Images need the emulator's device, saved bytes its record stores (in memory).
+        final DeviceDisplay[] display = new DeviceDisplay[1];
+        final FontManager fonts = new J2SEFontManager();
+        final InputMethod input = new J2SEInputMethod();
+        EmulatorContext context = new EmulatorContext() {
+            public DisplayComponent getDisplayComponent() { return null; }
+            public InputMethod getDeviceInputMethod() { return input; }
+            public DeviceDisplay getDeviceDisplay() { return display[0]; }
+            public FontManager getDeviceFontManager() { return fonts; }
+            public java.io.InputStream getResourceAsStream(String name) { return null; }
+            public boolean platformRequest(String url) { return false; }
+        };
+        display[0] = new J2SEDeviceDisplay(context);
+        J2SEDevice device = new J2SEDevice();
+        device.init(context);
+        DeviceFactory.setDevice(device);
+        final RecordStoreManager rms = new MemoryRecordStoreManager();
+        MicroEmulator emulator = new MicroEmulator() {
+            public RecordStoreManager getRecordStoreManager() { return rms; }
+            public Launcher getLauncher() { return null; }
+            public String getAppProperty(String key) { return null; }
+            public java.io.InputStream getResourceAsStream(String name) { return null; }
+            public void notifyDestroyed(MIDletContext c) { }
+            public void destroyMIDletContext(MIDletContext c) { }
+            public int checkPermission(String permission) { return 1; }
+            public boolean platformRequest(String url) { return false; }
+        };
+        rms.init(emulator);
+        MIDletBridge.setMicroEmulator(emulator);
+    }
+
+    @Before
+    public void player() {
+        GameState.player = new Block2();
+        GameState.player.bag = new Card[0];
+        ScreenUtil.hubOpen = false;
+        TileMap.paused = false;
+        ActionSender.hasFlagB = false;
+        Board.mode = 0;
+    }
+
+    /** A map record as loadTables reads it: width, height, cell count, then the cells. */
+    private static byte[] record(int width, int height, int[] cells) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeChar(width);
+        out.writeChar(height);
+        out.writeShort(cells.length);
+        for (int i = 0; i < cells.length; i++) {
+            out.writeChar(cells[i]);
+        }
+        return bytes.toByteArray();
+    }
+
+    private static void loadMap(int node, int width, int height, int[] cells) throws Exception {
+        GameState.map = node;
+        TileMap.getTileData()[node] = record(width, height, cells);
+        TileMap.loadTables();
+    }
+
+    /** A tile sheet of one column of size-px tiles; tile n is filled with colour n. */
+    private static Image sheet(int tiles, int size) {
+        Image image = Image.createImage(size, size * tiles);
+        Graphics g = image.getGraphics();
+        for (int i = 0; i < tiles; i++) {
+            g.setColor(i);
+            g.fillRect(0, size * i, size, size);
+        }
+        return image;
+    }
+
+    private static int rgbAt(Image image, int x, int y) {
+        int[] pixel = new int[1];
+        image.getRGB(pixel, 0, 1, x, y, 1, 1);
+        return pixel[0] & 0xffffff;
+    }
+
+    @Test
+    public void recordParsing() throws Exception {
+        loadMap(5, 3, 2, new int[] {1, 2, 3, 4, 5, 6});
+        assertEquals(3, Counter.width());
+        assertEquals(2, Counter.height());
+        assertEquals(6, TileMap.intTable.length);
+        // (column 1, row 1) is cell 4; cells off the table read 1000.
+        assertEquals(5, TileMap.charAtOrZero(1, 1));
+        assertEquals(1000, TileMap.charAtOrZero(3, 5));
+    }
+
+    @Test
+    public void loadLevelSetsFlagsAndPrerenders() throws Exception {
+        // The prerendered minimap takes its cells from the world's small tile sheet.
+        TileMap.mode = 1;
+        TileMap.getAltImages()[1] = sheet(80, ScreenUtil.cellSize());
+        TileMap.loadIcons();
+        // Set 4: 76 is animated (64); 78 carries 4096 on its own.
+        loadMap(5, 2, 1, new int[] {76, 78});
+        TileMap.loadLevel(4);
+        assertEquals(64, TileMap.intTable[0]);
+        assertEquals(4096, TileMap.intTable[1]);
+        assertEquals(2 * ScreenUtil.cellSize(), TileMap.background.getWidth());
+        assertEquals(77, rgbAt(TileMap.background, ScreenUtil.cellSize(), 0));
+        // Set 1: tile 19 on the top row no longer reads above the map and ends the game.
+        GameCanvas2.running = true;
+        loadMap(5, 2, 2, new int[] {2, 19, 19, 2});
+        TileMap.loadLevel(1);
+        assertTrue(GameCanvas2.running);
+        assertEquals(64, TileMap.intTable[1]);
+        // Below a 4096 cell, tile 19 inherits the bit.
+        assertEquals(64 | 4096, TileMap.intTable[2]);
+    }
+
+    @Test
+    public void drawTilesDrawsEachCellFromTheSheet() throws Exception {
+        TileMap.mode = 3;
+        TileMap.getImages()[3] = sheet(10, 24);
+        TileMap.loadIcons();
+        loadMap(6, 2, 1, new int[] {4, 8});
+        Image target = Image.createImage(48, 24);
+        TileMap.drawTiles(new Graphics2(target.getGraphics()));
+        // Stored ids are one above the sheet row.
+        assertEquals(3, rgbAt(target, 5, 5));
+        assertEquals(7, rgbAt(target, 30, 5));
+    }
+
+    @Test
+    public void pathSearchGatesOnPlayerLevel() {
+        GameState.map = 0;
+        GameState.player.level = 5;
+        assertFalse(TileMap.runPath(27));
+        assertEquals(-1, TileMap.getDistances()[27]);
+        GameState.player.level = 6;
+        TileMap.runPath(28);
+        assertEquals(2, TileMap.getDistances()[28]);
+        assertEquals(27, TileMap.getPrevious()[28]);
+    }
+
+    @Test
+    public void autoTravelWalksStepByStep() throws Exception {
+        ItemList sent = EventPump.queueOf(PacketConnection.getSenderTaskOf(PacketConnection.instance));
+        sent.removeAllElements();
+        final int[] route = {6, 7};
+        PacketWriter writer = main.GameUtil.writer;
+        main.GameUtil.writer = new PacketWriter(PacketConnection.getSenderTaskOf(PacketConnection.instance)) {
+            int hop;
+            // The server stand-in: each flushed step moves the player one node on.
+            public void flush() { GameState.map = route[hop++]; }
+        };
+        GameState.map = 2;
+        GameState.player.level = 99;
+        try {
+            assertTrue(TileMap.runPath(7));
+        } finally {
+            main.GameUtil.writer = writer;
+        }
+        assertFalse(TileMap.paused);
+        // Two steps, each the index of the next node in the current node's list (2: 6,1; 6: 7,...).
+        assertEquals(2, sent.size());
+        for (int i = 0; i < 2; i++) {
+            DataStreams step = (DataStreams) sent.elementAt(i);
+            assertEquals(Utils.MAP_STEP, step.kind);
+            assertEquals(0, new java.io.DataInputStream(new java.io.ByteArrayInputStream(step.toByteArray())).readInt());
+        }
+    }
+
+    @Test
+    public void unreachableTargetFails() {
+        GameState.map = 0;
+        GameState.player.level = 99;
+        assertFalse(TileMap.runPath(74));
+        assertEquals(-1, TileMap.getDistances()[74]);
+        assertFalse(TileMap.paused);
+        // The failure message goes to the bottom ticker.
+        assertTrue(ScreenUtil.sizeOf(Messenger.getStore()) > 0);
+    }
+
+    @Test
+    public void node138NeedsCard490() {
+        ScreenUtil.hubOpen = true;
+        GameState.map = 2;
+        GameState.player.level = 10;
+        assertFalse(TileMap.runPath(138));
+        assertEquals(1, TileMap.getDistances()[138]);
+        assertFalse(TileMap.paused);
+        assertEquals(0, Board.mode);
+        // With the shop open to the player, the card offer (mode 26) is shown instead.
+        ActionSender.hasFlagB = true;
+        assertFalse(TileMap.runPath(138));
+        assertEquals(26, Board.mode);
+        assertFalse(TileMap.paused);
+    }
+
+    @Test
+    public void staleImagesAreEvicted() {
+        CachedImage old = new CachedImage();
+        old.startTime = System.currentTimeMillis() - 181000L;
+        CachedImage fresh = new CachedImage();
+        ImageTable.getCache().put("7", old);
+        ImageTable.getCache().put("8", fresh);
+        ImageTable.evictStale();
+        assertNull(ImageTable.getCache().get("7"));
+        assertSame(fresh, ImageTable.getCache().get("8"));
+    }
+
+    @Test
+    public void imageRepliesAndSavedBytesAreDrawn() throws Exception {
+        java.awt.image.BufferedImage red = new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 16; i++) {
+            red.setRGB(i % 4, i / 4, 0xff0000);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(red, "png", png);
+        ImageTable.tileTable = new int[0][];
+        ImageTable.storeImage(900, png.toByteArray());
+        Image target = Image.createImage(4, 4);
+        ImageTable.drawTile(new Graphics2(target.getGraphics()), 900, 0, 0, 0, 20);
+        assertEquals(0xff0000, rgbAt(target, 1, 1));
+        assertTrue(ImageTable.isReady(900));
+        // Dropped from memory, the image comes back from the saved bytes.
+        ImageTable.getCache().clear();
+        ImageTable.isReady(900);
+        assertTrue(ImageTable.isReady(900));
+        // ResourceCache keeps a reply the same way.
+        ResourceCache.storeImage((short) 901, png.toByteArray());
+        assertEquals(4, ResourceCache.loadImage((short) 901).image.getWidth());
+    }
+}
