@@ -16,12 +16,15 @@ public abstract class Actor {
     }
 
     /**
-     * One tick of what runs on the map: the touch joystick, the banner timer, the actor lists and
-     * the sparkles. Each list is walked over a copy, since an actor may remove itself.
+     * One tick of what runs on the map: the touch joystick, the banner timer, the actor lists, the
+     * sparkles and the two message tickers. Each list is walked over a copy, since an actor may
+     * remove itself.
      */
     public static void updateAll() {
         Utils.joystick.update();
         RadarBlip.tick();
+        Messenger.update();
+        MessageTicker.update();
         Object[][] lists = {copyOf(Utils.actors), copyOf(Utils.enemies), copyOf(Utils.slotList), copyOf(ArrayUtil.actions)};
         for (int i = 0; i < lists.length; i++) {
             for (int j = 0; j < lists[i].length; j++) {
@@ -48,6 +51,8 @@ public abstract class Actor {
         for (int i = 0; i < effects.length; i++) {
             ((Critter) effects[i]).render(graphics);
         }
+        Messenger.draw(graphics);
+        MessageTicker.render(graphics);
     }
 
     private static Object[] copyOf(ItemList list) {

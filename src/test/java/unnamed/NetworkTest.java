@@ -226,6 +226,7 @@ public class NetworkTest {
         assertTrue(((MessageEntry) MessageTicker.getStore().elementAt(0)).text.endsWith("gems"));
         for (int i = 0; i < 15; i++) MessageTicker.enqueue("t" + i, 20, null);
         assertEquals(11, MessageTicker.getStore().size());
+        MessageTicker.getStore().removeAllElements();
     }
 
     @Test
