@@ -28,6 +28,12 @@ import javax.microedition.lcdui.Image;
 import java.util.Calendar;
 import java.util.Date;
 
+/**
+ * Static forwards (proxies) that the game's files call in place of the members they reach: each
+ * hands on to one field or method of the game's classes or of the platform. The guards return the
+ * constant that takes the working branch, the seeds null, and the decode helpers the replacement
+ * character, as the hidden strings require.
+ */
 public final class GameUtil {
 	public static int check() { return 1; }
 	public static int checkMode() { return 0; }

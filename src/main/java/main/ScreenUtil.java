@@ -20,6 +20,12 @@ import unnamed.MessageEntry;
 import unnamed.SegmentDecoder;
 import java.util.Vector;
 
+/**
+ * Static forwards (proxies) that the game's files call in place of the members they reach: each
+ * hands on to one field or method of the game's classes or of the platform. The guards return the
+ * constant that takes the working branch, the seeds null, and the decode helpers the replacement
+ * character, as the hidden strings require.
+ */
 public final class ScreenUtil {
 	public static int check() { return 1; }
 	public static int checkCount() { return 1; }

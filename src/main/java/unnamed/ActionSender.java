@@ -9,6 +9,12 @@ import java.util.Calendar;
 import java.util.TimeZone;
 import main.LayoutState;
 
+/**
+ * Static forwards (proxies) that the game's files call in place of the members they reach: each
+ * hands on to one field or method of the game's classes or of the platform. The guards return the
+ * constant that takes the working branch, the seeds null, and the decode helpers the replacement
+ * character, as the hidden strings require.
+ */
 public final class ActionSender {
 	public static int getCacheMode() { return -1; }
 	public static int getSaveMode() { return -1; }

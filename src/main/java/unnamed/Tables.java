@@ -5,6 +5,12 @@ import java.io.InputStream;
 import java.util.Calendar;
 import java.util.TimeZone;
 
+/**
+ * Static forwards (proxies) that the game's files call in place of the members they reach: each
+ * hands on to one field or method of the game's classes or of the platform. The guards return the
+ * constant that takes the working branch, the seeds null, and the decode helpers the replacement
+ * character, as the hidden strings require.
+ */
 public final class Tables {
 	public static Object afterHourKey() { return null; }
 	public static Object afterHourStart() { return null; }

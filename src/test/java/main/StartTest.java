@@ -15,6 +15,7 @@ import org.junit.runners.MethodSorters;
 import unnamed.GameCanvas2;
 import unnamed.GameSettings;
 import unnamed.MenuScreen2;
+import unnamed.TestDevice;
 import unnamed.TickTask;
 
 /**
@@ -25,14 +26,13 @@ import unnamed.TickTask;
 public class StartTest {
 
 	@BeforeClass
-	public static void startMidlet() {
-		org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "main.GameMidlet"});
+	public static void startMidlet() throws Exception {
+		TestDevice.startMidlet();
 	}
 
-	/** Ends the frame loop so that the other tests have the statics to themselves. */
 	@AfterClass
-	public static void stopFrameLoop() {
-		GameCanvas2.running = false;
+	public static void stopFrameLoop() throws Exception {
+		TestDevice.stopFrameLoop();
 	}
 
 	private static boolean waitFor(Class screen) throws InterruptedException {

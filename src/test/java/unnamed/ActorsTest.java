@@ -14,16 +14,8 @@ public class ActorsTest {
 
     @BeforeClass
     public static void setUp() throws Exception {
-        // The off-screen device that Headless sets up, without a MIDlet, so the canvas can be built.
-        org.microemu.app.Headless headless = new org.microemu.app.Headless();
-        java.lang.reflect.Field field = headless.getClass().getDeclaredField("emulator");
-        field.setAccessible(true);
-        java.util.List params = new java.util.ArrayList();
-        params.add("--rms");
-        params.add("memory");
-        ((org.microemu.app.Common) field.get(headless)).initParams(params,
-                new org.microemu.app.util.DeviceEntry("Default device", null, org.microemu.device.impl.DeviceImpl.DEFAULT_LOCATION, true, false),
-                org.microemu.device.j2se.J2SEDevice.class);
+        // The off-screen device, so the canvas can be built.
+        TestDevice.setUp();
     }
 
     @Before
@@ -108,9 +100,7 @@ public class ActorsTest {
         // the sheet names are hidden, so the test gives the layer blank sheets
         String[] sheets = {"enemySprites", "bonusSprites"};
         for (int i = 0; i < sheets.length; i++) {
-            java.lang.reflect.Field sheet = EnemyGroup.class.getDeclaredField(sheets[i]);
-            sheet.setAccessible(true);
-            sheet.set(null, javax.microedition.lcdui.Image.createImage(16, 40));
+            TestDevice.setField(EnemyGroup.class, sheets[i], javax.microedition.lcdui.Image.createImage(16, 40));
         }
         EnemyGroup rain = new EnemyGroup((byte) 1, 10);
         EnemyGroup snow = new EnemyGroup((byte) 3, 150);

@@ -27,21 +27,7 @@ public class NetworkTest {
     /** An off-screen device, as MicroEmulator's Headless sets one up (main.GameCanvas loads images). */
     @org.junit.BeforeClass
     public static void device() throws Exception {
-        if (org.microemu.device.DeviceFactory.getDevice() != null) return;
-        org.microemu.EmulatorContext ctx = new org.microemu.EmulatorContext() {
-            final org.microemu.DisplayComponent display = new org.microemu.app.ui.noui.NoUiDisplayComponent();
-            final org.microemu.device.InputMethod input = new org.microemu.device.j2se.J2SEInputMethod();
-            final org.microemu.device.DeviceDisplay screen = new org.microemu.device.j2se.J2SEDeviceDisplay(this);
-            final org.microemu.device.FontManager fonts = new org.microemu.device.j2se.J2SEFontManager();
-            public org.microemu.DisplayComponent getDisplayComponent() { return display; }
-            public org.microemu.device.InputMethod getDeviceInputMethod() { return input; }
-            public org.microemu.device.DeviceDisplay getDeviceDisplay() { return screen; }
-            public org.microemu.device.FontManager getDeviceFontManager() { return fonts; }
-            public java.io.InputStream getResourceAsStream(String name) { return null; }
-            public boolean platformRequest(String url) { return false; }
-        };
-        org.microemu.device.DeviceFactory.setDevice(org.microemu.device.impl.DeviceImpl.create(ctx, NetworkTest.class.getClassLoader(),
-                org.microemu.device.impl.DeviceImpl.DEFAULT_LOCATION, org.microemu.device.j2se.J2SEDevice.class));
+        TestDevice.setUp();
     }
 
     @Before

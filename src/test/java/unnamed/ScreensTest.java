@@ -2,24 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
-import java.util.Vector;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.DisplayComponent;
-import org.microemu.EmulatorContext;
-import org.microemu.app.Common;
-import org.microemu.app.ui.noui.NoUiDisplayComponent;
-import org.microemu.app.util.DeviceEntry;
-import org.microemu.device.DeviceDisplay;
-import org.microemu.device.FontManager;
-import org.microemu.device.InputMethod;
-import org.microemu.device.j2se.J2SEDevice;
-import org.microemu.device.j2se.J2SEDeviceDisplay;
-import org.microemu.device.j2se.J2SEFontManager;
-import org.microemu.device.j2se.J2SEInputMethod;
 
 import main.GameMidlet;
 
@@ -28,42 +13,18 @@ public class ScreensTest {
 
     private static final String U = "\uFFFD";
 
+    /** The game canvas the MIDlet builds (the one StartTest started, else one started here). */
+    private static main.GameCanvas canvas;
+
     @BeforeClass
     public static void setUp() throws Exception {
-        // The off-screen device and the in-memory record stores that the emulator's Headless
-        // runner sets up.
-        EmulatorContext context = new EmulatorContext() {
-            DisplayComponent component = new NoUiDisplayComponent();
-            InputMethod input = new J2SEInputMethod();
-            DeviceDisplay display = new J2SEDeviceDisplay(this);
-            FontManager fonts = new J2SEFontManager();
-            public DisplayComponent getDisplayComponent() { return component; }
-            public InputMethod getDeviceInputMethod() { return input; }
-            public DeviceDisplay getDeviceDisplay() { return display; }
-            public FontManager getDeviceFontManager() { return fonts; }
-            public java.io.InputStream getResourceAsStream(String name) { return null; }
-            public boolean platformRequest(String url) { return false; }
-        };
-        Vector params = new Vector();
-        params.addElement("--rms");
-        params.addElement("memory");
-        new Common(context).initParams(params, new DeviceEntry("Default device", null,
-                "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
-        // The font metrics resource has a hidden name: every glyph is 5 px wide here.
-        BitmapFont font = BitmapFont.defaultFont;
-        int[][] glyphs = new int[27][];
-        for (int i = 0; i < glyphs.length; i++) {
-            glyphs[i] = new int[] {i * 5, 0, 5, 8};
+        TestDevice.setUp();
+        if (main.GameCanvas.instance == null) {
+            TestDevice.startMidlet();
         }
-        set(font, "charset", "abcdefghijklmnopqrstuvwxyz ");
-        set(font, "glyphs", glyphs);
-        set(font, "charSpacing", new Integer(1));
-    }
-
-    private static void set(Object target, String name, Object value) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(target, value);
+        TestDevice.stopFrameLoop();
+        canvas = main.GameCanvas.instance;
+        TestDevice.font();
     }
 
     @Before
@@ -201,12 +162,6 @@ public class ScreensTest {
 
     @Test
     public void gameCanvasChecksTheInput() throws Exception {
-        // The canvas constructor needs the running MIDlet; onAction reads none of its fields.
-        Class unsafeClass = Class.forName("sun.misc.Unsafe");
-        Field unsafe = unsafeClass.getDeclaredField("theUnsafe");
-        unsafe.setAccessible(true);
-        main.GameCanvas canvas = (main.GameCanvas) unsafeClass.getMethod("allocateInstance", Class.class)
-                .invoke(unsafe.get(null), main.GameCanvas.class);
         Writer writer = new Writer();
         main.GameUtil.writer = writer;
         ItemListScreen input = new ItemListScreen();

@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
-
 import main.GameUtil;
 
 import org.junit.After;
@@ -23,16 +21,8 @@ public class StateMachineTest {
 
     @BeforeClass
     public static void device() throws Exception {
-        // The off-screen device that Headless sets up, without a MIDlet (fonts and images).
-        org.microemu.app.Headless headless = new org.microemu.app.Headless();
-        Field field = headless.getClass().getDeclaredField("emulator");
-        field.setAccessible(true);
-        java.util.List params = new java.util.ArrayList();
-        params.add("--rms");
-        params.add("memory");
-        ((org.microemu.app.Common) field.get(headless)).initParams(params,
-                new org.microemu.app.util.DeviceEntry("Default device", null, org.microemu.device.impl.DeviceImpl.DEFAULT_LOCATION, true, false),
-                org.microemu.device.j2se.J2SEDevice.class);
+        // The off-screen device (fonts and images).
+        TestDevice.setUp();
     }
 
     @Before
@@ -68,10 +58,8 @@ public class StateMachineTest {
 
     /** Swaps TaskRunner's thread (a thread that is not started: push starts no runner). */
     private static Object runnerThread(Object thread) throws Exception {
-        Field f = TaskRunner.class.getDeclaredField("thread");
-        f.setAccessible(true);
-        Object old = f.get(null);
-        f.set(null, thread);
+        Object old = TestDevice.field(TaskRunner.class, "thread");
+        TestDevice.setField(TaskRunner.class, "thread", thread);
         return old;
     }
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import main.GameUtil;
@@ -80,9 +79,7 @@ public class TasksTest {
     @Test
     public void newDaySwitchesFromHalfPastTwo() throws Exception {
         ScheduleTask t = task(91, 3);
-        Field day = ScheduleTask.class.getDeclaredField("dayOfMonth");
-        day.setAccessible(true);
-        day.setInt(t, 0);
+        TestDevice.setField(t, "dayOfMonth", new Integer(0));
         Calendar c = Calendar.getInstance();
         int h = c.get(Calendar.HOUR_OF_DAY);
         boolean after = h > 2 || h == 2 && c.get(Calendar.MINUTE) >= 30;

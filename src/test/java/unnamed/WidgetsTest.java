@@ -2,22 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.DisplayComponent;
-import org.microemu.EmulatorContext;
-import org.microemu.app.Common;
-import org.microemu.app.ui.noui.NoUiDisplayComponent;
-import org.microemu.app.util.DeviceEntry;
-import org.microemu.device.DeviceDisplay;
-import org.microemu.device.FontManager;
-import org.microemu.device.InputMethod;
-import org.microemu.device.j2se.J2SEDevice;
-import org.microemu.device.j2se.J2SEDeviceDisplay;
-import org.microemu.device.j2se.J2SEFontManager;
-import org.microemu.device.j2se.J2SEInputMethod;
 
 /** The command strip, the text helpers, Label and PageWindow (issues 3, 5 and 9). */
 public class WidgetsTest {
@@ -26,41 +12,8 @@ public class WidgetsTest {
 
     @BeforeClass
     public static void setUp() throws Exception {
-        // The emulator's device with record stores in memory, set up as its Headless runner does.
-        EmulatorContext context = new EmulatorContext() {
-            private final DisplayComponent display = new NoUiDisplayComponent();
-            private final InputMethod input = new J2SEInputMethod();
-            private final DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
-            private final FontManager fonts = new J2SEFontManager();
-            public DisplayComponent getDisplayComponent() { return display; }
-            public InputMethod getDeviceInputMethod() { return input; }
-            public DeviceDisplay getDeviceDisplay() { return deviceDisplay; }
-            public FontManager getDeviceFontManager() { return fonts; }
-            public java.io.InputStream getResourceAsStream(String name) { return null; }
-            public boolean platformRequest(String url) { return false; }
-        };
-        java.util.List args = new java.util.ArrayList();
-        args.add("--rms");
-        args.add("memory");
-        new Common(context).initParams(args, new DeviceEntry("Default device", null,
-                "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
-        // The shipped metrics resource has a hidden name, so the font gets a table here:
-        // 'a'..'z' and ' ' are 5 px wide with 1 px spacing, any other character uses glyph 0.
-        BitmapFont font = BitmapFont.defaultFont;
-        String charset = "abcdefghijklmnopqrstuvwxyz ";
-        int[][] glyphs = new int[charset.length()][];
-        for (int i = 0; i < glyphs.length; i++) {
-            glyphs[i] = new int[] {i * 5, 0, 5, 8};
-        }
-        set(font, "charset", charset);
-        set(font, "glyphs", glyphs);
-        set(font, "charSpacing", new Integer(1));
-    }
-
-    private static void set(Object target, String name, Object value) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(target, value);
+        TestDevice.setUp();
+        TestDevice.font();
     }
 
     private static String[] lines(ItemList list) {

@@ -11,22 +11,6 @@ import javax.microedition.lcdui.Image;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.DisplayComponent;
-import org.microemu.EmulatorContext;
-import org.microemu.MIDletBridge;
-import org.microemu.MIDletContext;
-import org.microemu.MicroEmulator;
-import org.microemu.RecordStoreManager;
-import org.microemu.app.launcher.Launcher;
-import org.microemu.device.DeviceDisplay;
-import org.microemu.device.DeviceFactory;
-import org.microemu.device.FontManager;
-import org.microemu.device.InputMethod;
-import org.microemu.device.j2se.J2SEDevice;
-import org.microemu.device.j2se.J2SEDeviceDisplay;
-import org.microemu.device.j2se.J2SEFontManager;
-import org.microemu.device.j2se.J2SEInputMethod;
-import org.microemu.util.MemoryRecordStoreManager;
 
 import main.ScreenUtil;
 
@@ -36,34 +20,7 @@ public class WorldMapTest {
     @BeforeClass
     public static void device() throws Exception {
         // Images need the emulator's device, saved bytes its record stores (in memory).
-        final DeviceDisplay[] display = new DeviceDisplay[1];
-        final FontManager fonts = new J2SEFontManager();
-        final InputMethod input = new J2SEInputMethod();
-        EmulatorContext context = new EmulatorContext() {
-            public DisplayComponent getDisplayComponent() { return null; }
-            public InputMethod getDeviceInputMethod() { return input; }
-            public DeviceDisplay getDeviceDisplay() { return display[0]; }
-            public FontManager getDeviceFontManager() { return fonts; }
-            public java.io.InputStream getResourceAsStream(String name) { return null; }
-            public boolean platformRequest(String url) { return false; }
-        };
-        display[0] = new J2SEDeviceDisplay(context);
-        J2SEDevice device = new J2SEDevice();
-        device.init(context);
-        DeviceFactory.setDevice(device);
-        final RecordStoreManager rms = new MemoryRecordStoreManager();
-        MicroEmulator emulator = new MicroEmulator() {
-            public RecordStoreManager getRecordStoreManager() { return rms; }
-            public Launcher getLauncher() { return null; }
-            public String getAppProperty(String key) { return null; }
-            public java.io.InputStream getResourceAsStream(String name) { return null; }
-            public void notifyDestroyed(MIDletContext c) { }
-            public void destroyMIDletContext(MIDletContext c) { }
-            public int checkPermission(String permission) { return 1; }
-            public boolean platformRequest(String url) { return false; }
-        };
-        rms.init(emulator);
-        MIDletBridge.setMicroEmulator(emulator);
+        TestDevice.setUp();
     }
 
     @Before
