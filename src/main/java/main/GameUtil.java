@@ -371,15 +371,7 @@ public final class GameUtil {
 	public static int getParent(GameSettings n) { return n.tailIndex; }
 	public static int toValue(EnemyItem e) { return e.x; }
 	public static PacketConnection getQueue() { return PacketConnection.getInstance(); }
-	public static void post(PacketConnection connection, byte kind, short slot) {
-		try {
-			DataStreams packet = new DataStreams(Utils.ANIMATION_REQUEST);
-			DataStreams.getDataOut(packet).writeByte(kind);
-			DataStreams.getDataOut(packet).writeShort(slot);
-			connection.enqueue(packet);
-		} catch (IOException e) {
-		}
-	}
+	public static void post(PacketConnection connection, byte kind, short slot) { new PacketWriter(PacketConnection.getSenderTaskOf(connection)).requestAnimation(kind, slot); }
 	public static Card copyOf(Card c) { return c.copy(); }
 	public static int countOf(BaseTask t) { return t.y; }
 	public static int getTargetY(BaseTask t) { return t.y; }

@@ -386,16 +386,7 @@ public final class LayoutState {
 	/** Row of the crossing targets that special links 98, 104 and 113 name. */
 	public static int rowBase;
 	public static int getRowBase() { return rowBase; }
-	/** Asks the server for frame data missing from ResourceCache. */
-	public static void markDirty(short cache, short id) {
-		try {
-			DataStreams packet = new DataStreams(Utils.FRAME_REQUEST);
-			DataStreams.getDataOut(packet).writeInt(cache);
-			DataStreams.getDataOut(packet).writeInt(id);
-			PacketConnection.getInstance().enqueue(packet);
-		} catch (IOException e) {
-		}
-	}
+	public static void markDirty(short cache, short id) { GameUtil.getWriter().requestFrame(cache, id); }
 	public static int widthOf(Block2 b) { return b.x; }
 	public static int tileColumnOf(Block2 b) { return b.x; }
 	public static void drawFrame(Graphics2 g, int x, int y, int w, int h) { g.graphics.setClip(x, y, w, h); }

@@ -358,15 +358,7 @@ public final class ScreenUtil {
 	public static boolean hubOpen;
 	public static boolean isEnabled() { return hubOpen; }
 	public static void resetTimer() { main.GameCanvas.countdown = 0; }
-	/** Sends one auto-travel step: the index of the next node among the current node's neighbours. */
-	public static void pushStep(int index) {
-		try {
-			DataStreams packet = new DataStreams(Utils.MAP_STEP);
-			DataStreams.getDataOut(packet).writeInt(index);
-			PacketConnection.getInstance().enqueue(packet);
-		} catch (IOException e) {
-		}
-	}
+	public static void pushStep(int index) { GameUtil.getWriter().sendMapStep(index); }
 	public static int getPosY(FrameAnimator f) { return f.posY; }
 	public static int getStep(Block2 b) { return b.level; }
 	public static void setSlot(main.GameCanvas screen, int kind) { main.GameCanvas.selectedIndex = kind; }

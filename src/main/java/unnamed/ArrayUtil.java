@@ -310,17 +310,7 @@ public final class ArrayUtil {
 	public static int selectedIndex;
 	public static int selectedIndex() { return selectedIndex; }
 	public static BitmapFont getSendMode() { return BitmapFont.bannerFont; }
-	/** Sends an auto-travel step over a special link: the kind, the target group and the entry within it. */
-	public static void setCell(int kind, int group, int entry) {
-		try {
-			DataStreams packet = new DataStreams(Utils.MAP_LINK);
-			DataStreams.getDataOut(packet).writeInt(kind);
-			DataStreams.getDataOut(packet).writeInt(group);
-			DataStreams.getDataOut(packet).writeInt(entry);
-			PacketConnection.getInstance().enqueue(packet);
-		} catch (IOException e) {
-		}
-	}
+	public static void setCell(int kind, int group, int entry) { main.GameUtil.getWriter().sendMapLink(kind, group, entry); }
 	public static void drawRectOutline(Graphics2 g, int x, int y, int w, int h) { g.graphics.drawRect(x, y, w, h); }
 	public static int getPosX(FrameAnimator f) { return f.posX; }
 	public static int normalizeKind(int kind) { return kind; }

@@ -314,16 +314,7 @@ public final class Counter {
 	public static void reportError(Exception e) { e.printStackTrace(); }
 	public static void sleepFor(long ms) throws InterruptedException { Thread.sleep(ms); }
 	public static void waitOn(Object lock, long ms) throws InterruptedException { lock.wait(ms); }
-	/** Asks the server for a ResourceCache image found neither in storage nor in the jar. */
-	public static void refresh(short cache, short id) {
-		try {
-			DataStreams packet = new DataStreams(Utils.RESOURCE_REQUEST);
-			DataStreams.getDataOut(packet).writeInt(cache);
-			DataStreams.getDataOut(packet).writeInt(id);
-			PacketConnection.getInstance().enqueue(packet);
-		} catch (IOException e) {
-		}
-	}
+	public static void refresh(short cache, short id) { main.GameUtil.getWriter().requestResource(cache, id); }
 	public static void placeSlot(short[] xs, short[] ys) { moveTo(xs[0], ys[0]); }
 	public static boolean drawBox(main.GameCanvas screen, int x, int y) { return main.GameCanvas.addTouchPoint(x, y); }
 	public static int abs(int x) { return Trig.abs(x); }

@@ -109,6 +109,27 @@ public class PacketWriter {
     public void sendInvite(int charId) { send(PARTY, new int[] {charId}); }
     public void sendSlot(int slot, int item) { send(SLOT, new int[] {slot, item}); }
 
+    /** Requests of the animations, the world map and its image caches. */
+    public static final byte ANIMATION = 40;
+    public static final byte MAP_STEP = 41;
+    public static final byte MAP_LINK = 42;
+    public static final byte TILE_IMAGE = 43;
+    public static final byte RESOURCE = 44;
+    public static final byte FRAME = 45;
+
+    /** An animation's image (0) or sequence (1) for a slot. */
+    public void requestAnimation(int part, int slot) { send(ANIMATION, new int[] {part, slot}); }
+    /** One auto-travel step: the index of the next node among the current node's neighbours. */
+    public void sendMapStep(int index) { send(MAP_STEP, new int[] {index}); }
+    /** An auto-travel step over a special link: the kind, the target group and the entry within it. */
+    public void sendMapLink(int kind, int group, int entry) { send(MAP_LINK, new int[] {kind, group, entry}); }
+    /** A tile image that ImageTable has neither cached nor saved. */
+    public void requestTileImage(int id) { send(TILE_IMAGE, new int[] {id}); }
+    /** A ResourceCache image found neither in storage nor in the jar. */
+    public void requestResource(int cache, int id) { send(RESOURCE, new int[] {cache, id}); }
+    /** Frame data missing from ResourceCache. */
+    public void requestFrame(int cache, int id) { send(FRAME, new int[] {cache, id}); }
+
     /** Upgrades the item with the materials in the slots; the flagged form asks for protection. */
     public void sendItems(Card item, Card[] slots, boolean flag) { sendUpgrade(item, slots, flag, false); }
     public void sendItemsFlagged(Card item, Card[] slots, boolean flag) { sendUpgrade(item, slots, flag, true); }

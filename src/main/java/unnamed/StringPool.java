@@ -267,15 +267,7 @@ public final class StringPool {
 	public static void prepare() { main.GameCanvas.isLoading = true; }
 	public static void jumpTo(int x, int y) { Counter.moveTo(x, y); }
 	public static void setDelay(int delay) { TileMap.stepDelay = (short) delay; }
-	/** Asks the server for a tile image that ImageTable has neither cached nor saved. */
-	public static void requestImage(main.GameMidlet client, int id) {
-		try {
-			DataStreams packet = new DataStreams(Utils.TILE_IMAGE_REQUEST);
-			DataStreams.getDataOut(packet).writeInt(id);
-			PacketConnection.getInstance().enqueue(packet);
-		} catch (IOException e) {
-		}
-	}
+	public static void requestImage(main.GameMidlet client, int id) { main.GameUtil.getWriter().requestTileImage(id); }
 	public static int heightOf(Block2 b) { return b.y; }
 	public static int tileRowOf(Block2 b) { return b.y; }
 	/** Count that keeps the player out of node 138 while positive. */

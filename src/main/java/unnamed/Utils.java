@@ -22,12 +22,6 @@ public final class Utils {
 	public static int getCellSize(Scroller s) { return s.cellCount; }
 	public static int getWidth(Scroller s) { return s.paddingStart; }
 	public static int getTargetX(Scroller s) { return s.targetX; }
-	/** Request kinds of the world map and its image caches; each value is written as an int. */
-	public static final byte MAP_STEP = 41;
-	public static final byte MAP_LINK = 42;
-	public static final byte TILE_IMAGE_REQUEST = 43;
-	public static final byte RESOURCE_REQUEST = 44;
-	public static final byte FRAME_REQUEST = 45;
 	public static Class loadClass(String name) throws ClassNotFoundException { return Class.forName(name); }
 	public static void readFully(InputStream in, byte[] data) throws IOException { new java.io.DataInputStream(in).readFully(data); }
 	public static char[] tileGrid() { return TileMap.charTable; }
@@ -70,8 +64,6 @@ public final class Utils {
 	public static Object getAt(ItemList list, int index) { return list.elementAt(index); }
 	public static int getSlot(Cursor c) { return c.code; }
 	public static int getPathIndex(FrameAnimator f) { return f.pathIndex; }
-	/** Packet kind of an animation request: body is the kind (0 image, 1 sequence) and the slot. */
-	public static final byte ANIMATION_REQUEST = 40;
 	/** The touch joystick that Actor.updateAll runs every tick. */
 	public static RadarBlip joystick = new RadarBlip();
 	public static int getField(Calendar c, int field) { return c.get(field); }

@@ -151,7 +151,7 @@ public class WorldMapTest {
         assertEquals(2, sent.size());
         for (int i = 0; i < 2; i++) {
             DataStreams step = (DataStreams) sent.elementAt(i);
-            assertEquals(Utils.MAP_STEP, step.kind);
+            assertEquals(PacketWriter.MAP_STEP, step.kind);
             assertEquals(0, new java.io.DataInputStream(new java.io.ByteArrayInputStream(step.toByteArray())).readInt());
         }
     }
