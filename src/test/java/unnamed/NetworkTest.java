@@ -151,7 +151,11 @@ public class NetworkTest {
         conn.session.state = Session.IDLE;
         GameServer.Link link = rawLink(raw);
         link.sendPlain(GameServer.KEY, new byte[] {0});  // n = 0: the next keyed byte has no key
-        link.out.write(1);
+        try {
+            link.out.write(1);
+        } catch (IOException dropped) {
+            // the client may already have closed the link
+        }
         await(() -> conn.session.state == Session.FAILED);
         assertFalse(conn.connected);
         conn.close();
