@@ -245,7 +245,7 @@ public final class ScreenUtil {
 	public static unnamed.GameCanvas pendingScreen() { return GameCanvas.audio; }
 	public static String randomChar(int digit) { return String.valueOf(digit); }
 	public static void reset() { GameCanvas.clearKeyHeld(); }
-	public static void runCommand(Sprite2 command) { command.layout.onAction(command.kind, command.data); }
+	public static void runCommand(Sprite2 command) { GameUtil.execute(command); }
 	public static void setSize(int width, int height) { LayoutState.layoutWidth = width; LayoutState.layoutHeight = height; }
 	/** The creation screen's focus slots: the name editor, the row and the column. */
 	public static int[] creationSlots = {0, 1, 2};
@@ -293,7 +293,8 @@ public final class ScreenUtil {
 	public static boolean isCompact() { return GameCanvas.smallScreen; }
 	public static int getFocusIndex() { return unnamed.GameCanvas.pressedIndex; }
 	public static boolean isPointerIn(int x, int y, int w, int h) { return GameCanvas.isPointerInRect(x, y, w, h); }
-	public static boolean isPressed(Sprite2 button) { return button.hitTest(); }
+	/** A compact layout's strip has no close button, which is never pressed. */
+	public static boolean isPressed(Sprite2 button) { return button != null && button.hitTest(); }
 	public static int getTranslateY(Graphics2 g) { return g.graphics.getTranslateY(); }
 	public static ItemType getType(Label label) { return label.font; }
 	public static int getTypeId(ItemType type) { return type.id; }
@@ -320,7 +321,7 @@ public final class ScreenUtil {
 	public static boolean isLargeScreen() { return GameCanvas.wideScreen; }
 	public static int offsetOf(SegmentDecoder decoder) { return decoder.offset; }
 	public static String stringOf(int value) { return String.valueOf(value); }
-	public static void runCallback(Sprite2 callback) { callback.layout.onAction(callback.kind, callback.data); }
+	public static void runCallback(Sprite2 callback) { GameUtil.execute(callback); }
 	public static Object keyD() { return null; }
 	public static void showMessage(String text) { GameCanvas.showMessage(text); }
 	public static unnamed.Card[] getItemAt(unnamed.Block2 block) { return block.bag; }
@@ -370,7 +371,7 @@ public final class ScreenUtil {
 	public static boolean inRect(int x, int y, int width, int height) { return main.GameCanvas.isPointerInRect(x, y, width, height); }
 	public static boolean overlapsRect(int rectX, int rectY, int rectWidth, int rectHeight, int x, int y) { return Trig.isInsideRect(x, y, rectX, rectY, rectWidth, rectHeight); }
 	public static boolean isReadyFlag() { return main.GameCanvas.pointerReleased; }
-	public static void fireAction(Sprite2 b) { b.layout.onAction(b.kind, b.data); }
+	public static void fireAction(Sprite2 b) { GameUtil.execute(b); }
 	public static int getBlockType(Block2 b) { return b.type; }
 	public static int getKind(Block2 b) { return b.type; }
 	public static int getRotation(Block2 b) { return b.rotation; }

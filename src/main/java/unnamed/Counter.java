@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 import java.util.Random;
 import javax.microedition.lcdui.Graphics;
-import java.io.IOException;
 import java.util.Enumeration;
 import main.GameUtil;
 import java.util.TimeZone;

@@ -16,37 +16,25 @@ public abstract class Entity {
 
     /** Called once a frame while the dialog is open. */
     public void releaseResources() {
-        tap(leftCommand);
-        tap(centerCommand);
-        tap(rightCommand);
+        GameCanvas.tap(leftCommand);
+        GameCanvas.tap(centerCommand);
+        GameCanvas.tap(rightCommand);
     }
 
     /** Takes a key code while the dialog is open. */
     public void handleCommand(int key) {
         if (key == -6 || key == -21) {
-            run(leftCommand);
+            GameCanvas.fire(leftCommand);
         } else if (key == -7 || key == -22) {
-            run(rightCommand);
+            GameCanvas.fire(rightCommand);
         } else if (key == -5 || key == 10) {
-            run(centerCommand);
+            GameCanvas.fire(centerCommand);
         } else if (key == -1 || key == -38) {
             // Up and down reach the dialog only here; they set the key slots that the dialogs
             // read, as the game canvas does while no dialog is open.
             main.GameCanvas.keyDown[2] = true;
         } else if (key == -2 || key == -39) {
             main.GameCanvas.keyDown[8] = true;
-        }
-    }
-
-    private static void tap(Sprite2 button) {
-        if (button != null && button.hitTest()) {
-            button.activate();
-        }
-    }
-
-    private static void run(Sprite2 button) {
-        if (button != null && button.layout != null) {
-            button.layout.onAction(button.kind, button.data);
         }
     }
 }

@@ -39,13 +39,13 @@ public abstract class GameCanvas {
 		}
 	}
 
-	private static void fire(Sprite2 key) {
-		if (key != null && key.layout != null) {
-			key.layout.onAction(key.kind, key.data);
+	static void fire(Sprite2 key) {
+		if (key != null) {
+			main.GameUtil.execute(key);
 		}
 	}
 
-	private static void tap(Sprite2 key) {
+	static void tap(Sprite2 key) {
 		if (key != null && key.hitTest()) {
 			key.activate();
 		}

@@ -611,8 +611,7 @@ public final class ScrollMenu implements ActionHandler
                         }
                     }
                     else if (!isModal(this)
-                            && (InputState.keys()[13] || getCloseButton(this) != null
-                            && ScreenUtil.isPressed(getCloseButton(this))))
+                            && (InputState.keys()[13] || ScreenUtil.isPressed(getCloseButton(this))))
                     {
                         // Closing this way runs no command and resets the keys. Modal menus ignore
                         // it.

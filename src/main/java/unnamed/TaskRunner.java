@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Vector;
-
 /**
  * Runs the automatic task on top of the task stack on its own thread: a tick may block and wait
  * for minutes, so it can't run in the frame loop. The thread starts with the first task pushed
@@ -10,7 +8,7 @@ import java.util.Vector;
  * player is up again.
  */
 public final class TaskRunner implements Runnable {
-    private static final Vector stack = new Vector();
+    private static final ItemList stack = new ItemList();
     private static Thread thread;
 
     public static synchronized void push(BaseTask task) {
