@@ -2,18 +2,26 @@
  * Stand-in for the game's server, which is not in this repository: a plain TCP listener on this
  * machine that speaks the wire format fixed by unnamed.PacketConnection, ConnectionOpener and
  * PacketReader. For each connection it reads the client's hello frame, sends a fresh key frame,
- * then reads the client's keyed frames and sends each one back as it came (kind and payload), and
- * sends an empty keep-alive frame every keepAliveMillis. It has no game logic.
+ * then reads the client's keyed frames and prints each request (its kind, its PacketWriter name
+ * and its values), and sends an empty keep-alive frame every keepAliveMillis. Each line typed at
+ * its console is sent to the newest client as one message: the kind, then its values in order,
+ * each written as DataOutputStream writes it (see send(String)). It has no game logic.
  *
  * Start: java -cp target/classes standin.GameServer [port]   (or -Dstandin.port=PORT; default 7777)
  * The client is pointed at it with the URL socket://127.0.0.1:PORT (the stand-in prints it).
  */
 package standin;
 
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -52,7 +60,133 @@ public class GameServer implements Runnable {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("standin.port", 7777).intValue();
         GameServer stand = new GameServer(port);
         System.out.println("stand-in game server on " + stand.url());
-        stand.run();
+        new Thread(stand).start();
+        BufferedReader console = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line = console.readLine(); line != null; line = console.readLine()) {
+            try {
+                if (line.trim().length() > 0) {
+                    stand.send(line);
+                }
+            } catch (Exception e) {
+                System.out.println("not sent: " + e);
+            }
+        }
+    }
+
+    /**
+     * Sends one console line to the newest client: the kind, then each value, written as
+     * s:text (writeUTF; s:"two words", s: for an empty text), i:int, h:short, b:byte, z:boolean,
+     * y:hex bytes or f:file (an int length and the bytes).
+     */
+    public void send(String line) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream data = new DataOutputStream(bytes);
+        Vector tokens = tokens(line);
+        byte kind = Byte.parseByte((String) tokens.elementAt(0));
+        for (int i = 1; i < tokens.size(); i++) {
+            String token = (String) tokens.elementAt(i);
+            String value = token.substring(2);
+            switch (token.charAt(0)) {
+                case 's': data.writeUTF(value); break;
+                case 'i': data.writeInt(Integer.parseInt(value)); break;
+                case 'h': data.writeShort(Short.parseShort(value)); break;
+                case 'b': data.writeByte(Byte.parseByte(value)); break;
+                case 'z': data.writeBoolean(Boolean.valueOf(value).booleanValue()); break;
+                case 'y': writeBlock(data, hex(value)); break;
+                case 'f': writeBlock(data, Files.readAllBytes(Paths.get(value))); break;
+                default: throw new IOException("unknown value " + token);
+            }
+        }
+        Link link = (Link) links.lastElement();
+        link.send(kind, bytes.toByteArray());
+        System.out.println("sent " + kind + " (" + bytes.size() + " bytes)");
+    }
+
+    private static void writeBlock(DataOutputStream data, byte[] block) throws IOException {
+        data.writeInt(block.length);
+        data.write(block);
+    }
+
+    private static byte[] hex(String text) {
+        byte[] block = new byte[text.length() / 2];
+        for (int i = 0; i < block.length; i++) {
+            block[i] = (byte) Integer.parseInt(text.substring(i * 2, i * 2 + 2), 16);
+        }
+        return block;
+    }
+
+    /** The line split at spaces; a value in double quotes keeps its spaces. */
+    private static Vector tokens(String line) {
+        Vector tokens = new Vector();
+        int i = 0;
+        while (i < line.length()) {
+            if (line.charAt(i) == ' ') {
+                i++;
+                continue;
+            }
+            int end = line.indexOf(' ', i);
+            if (line.startsWith("\"", i + 2)) {
+                int close = line.indexOf('"', i + 3);
+                tokens.addElement(line.substring(i, i + 2) + line.substring(i + 3, close));
+                end = close + 1;
+            } else {
+                tokens.addElement(line.substring(i, end < 0 ? line.length() : end));
+            }
+            i = end < 0 ? line.length() : end;
+        }
+        return tokens;
+    }
+
+    /** The values of each request kind as PacketWriter writes them: i int, u text, b byte, z boolean, y block, n a byte count of ints, * ints to the end. */
+    private static final String[] FORMATS = {
+        "1 ii", "2 i", "3 iii", "4 i", "5 i", "6 i", "7 u", "8 iii", "10 *", "11 i", "13 bnn",
+        "20 ii", "21 i", "22 ii", "23 i", "24 ii", "27 i", "28 ii", "29 izz*", "30 uuu", "31 uii",
+        "40 ii", "41 i", "42 iii", "43 i", "44 ii", "45 ii", "50 uui", "51 uii", "52 i", "53 i",
+        "54 u", "55 i", "56 i", "58 y", "59 y", "60 y", "61 *", "62 *", "63 uu", "64 iii", "65 ui",
+        "66 i", "67 ui", "68 i", "69 i", "70 u", "71 i", "72 i", "73 ii", "74 i", "75 ii", "77 u",
+        "78 ui", "79 i", "80 i", "81 i"};
+
+    /** A request as one line: its kind, its name among PacketWriter's kinds, and its values. */
+    public static String describe(Frame frame) {
+        StringBuffer line = new StringBuffer("request " + frame.kind);
+        try {
+            Field[] fields = Class.forName("unnamed.PacketWriter").getFields();
+            for (int i = 0; i < fields.length; i++) {
+                if (fields[i].getType() == byte.class && fields[i].getByte(null) == frame.kind) {
+                    line.append(' ').append(fields[i].getName());
+                }
+            }
+            String format = "";
+            for (int i = 0; i < FORMATS.length; i++) {
+                if (FORMATS[i].startsWith(frame.kind + " ")) {
+                    format = FORMATS[i].substring(FORMATS[i].indexOf(' ') + 1);
+                }
+            }
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(frame.payload));
+            for (int i = 0; i < format.length(); i++) {
+                switch (format.charAt(i)) {
+                    case 'i': line.append(' ').append(in.readInt()); break;
+                    case 'u': line.append(" \"").append(in.readUTF()).append('"'); break;
+                    case 'b': line.append(' ').append(in.readByte()); break;
+                    case 'z': line.append(' ').append(in.readBoolean()); break;
+                    case 'y': line.append(" [").append(in.readInt()).append(" bytes]"); break;
+                    case 'n':
+                        line.append(" [");
+                        for (int n = in.readByte(); n > 0; n--) {
+                            line.append(in.readInt()).append(n > 1 ? " " : "");
+                        }
+                        line.append(']');
+                        break;
+                    default:
+                        while (in.available() >= 4) {
+                            line.append(' ').append(in.readInt());
+                        }
+                }
+            }
+        } catch (Exception e) {
+            line.append(" (").append(frame.payload.length).append(" bytes)");
+        }
+        return line.toString();
     }
 
     /** Accepts connections until the server socket is closed. */
@@ -113,7 +247,7 @@ public class GameServer implements Runnable {
                 while (true) {
                     Frame frame = readFrame();
                     owner.received.addElement(frame);
-                    send(frame.kind, frame.payload);
+                    System.out.println(describe(frame));
                 }
             } catch (IOException e) {
                 // the client has gone

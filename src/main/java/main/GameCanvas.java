@@ -299,6 +299,8 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          frameCount = 0;
       }
 
+      // The server's messages are handled on the game's own thread, oldest first.
+      ScreenUtil.getSession().session.dispatch();
       // The effects, the touch joystick and the banner run before the screen reads the key slots.
       Actor.updateAll();
       if (Counter.getCanvasRef() != null) {

@@ -187,7 +187,7 @@ public final class ArrayUtil {
 	public static void readFully(InputStream in, byte[] data) throws IOException { in.read(data); }
 	public static void resetFlags() { main.GameCanvas.clearKeyFlags(); }
 	public static void resetInput() { main.GameCanvas.clearKeyFlags(); }
-	public static void reset() { PacketConnection.instance.reset(); }
+	public static void reset() { PacketConnection.wakeUp(); }
 	public static void finish(PacketConnection connection) { connection.close(); }
 	public static boolean isConnected(PacketConnection connection) { return connection.connected; }
 	public static void flush() { main.GameCanvas.clearKeyFlags(); }

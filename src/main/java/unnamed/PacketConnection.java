@@ -142,6 +142,13 @@ public final class PacketConnection implements Buffer {
          }
       }
 
+      // The setting game.server (a whole connection URL) points the game at a server of the
+      // user's choosing; without it the game keeps its own address.
+      String server = System.getProperty("game.server");
+      if (server != null && server.length() > 0) {
+         url = server;
+      }
+
       // A call made while a connect is running or in progress is ignored, and host, port and
       // connectionType keep their earlier values.
       if (!ArrayUtil.isRunning(this) && !LayoutState.isConnecting(this)) {

@@ -60,6 +60,14 @@ public class NetworkTest {
         return b;
     }
 
+    /** The stand-in got the client's frame index; it is sent back as a message and reaches the handler. */
+    private void assertRoundTrip(int index, int kind, int size) throws Exception {
+        await(() -> server.received.size() > index);
+        GameServer.Frame got = (GameServer.Frame) server.received.elementAt(index);
+        ((GameServer.Link) server.links.lastElement()).send(got.kind, got.payload);
+        assertEcho(index, kind, size);
+    }
+
     private void assertEcho(int index, int kind, int size) throws Exception {
         await(() -> conn.session.received.size() > index);
         DataStreams got = (DataStreams) conn.session.received.elementAt(index);
@@ -75,18 +83,18 @@ public class NetworkTest {
         conn.enqueue(packet(7, 10));   // queued before the connection: sent once the key is in
         open(server.url());
         await(() -> conn.session.state == Session.CONNECTED);
-        assertEcho(0, 7, 10);
+        assertRoundTrip(0, 7, 10);
         GameServer.Link link = (GameServer.Link) server.links.elementAt(0);
         assertArrayEquals(link.key, conn.pendingData);
         // 13 keyed bytes sent on a 3-byte key: the writer's index wrapped to 13 % 3
         assertEquals(1, PacketConnection.getCipherIndex(conn));
         conn.enqueue(packet(-31, 70000)); // plain 4-byte length up, -32 wrapper down
-        assertEcho(1, -31, 70000);
+        assertRoundTrip(1, -31, 70000);
         // traffic: key frame 4+5, echoes 10+5 and 70000+5 in; the KB text counts both directions
         assertEquals(70029, conn.frameCount);
         assertTrue(conn.endpoint.startsWith((70029 + conn.frameEnd) / 1024 + "\uFFFD"));
         conn.enqueue(packet(9, 0));
-        assertEcho(2, 9, 0);
+        assertRoundTrip(2, 9, 0);
         assertEquals(3, server.received.size());
     }
 
@@ -102,7 +110,7 @@ public class NetworkTest {
         open(server.url());
         await(() -> conn.session.state == Session.CONNECTED && conn.pendingData != null);
         conn.enqueue(packet(5, 4));
-        assertEcho(0, 5, 4);
+        assertRoundTrip(0, 5, 4);
         assertArrayEquals(((GameServer.Link) server.links.elementAt(1)).key, conn.pendingData);
     }
 
