@@ -11,6 +11,10 @@ public final class TaskRunner implements Runnable {
     private static final ItemList stack = new ItemList();
     private static Thread thread;
 
+    /** Opens the world screen's list of automatic tasks and settings. */
+    public static void openMenu() {
+    }
+
     public static synchronized void push(BaseTask task) {
         stack.addElement(task);
         task.active = true;
