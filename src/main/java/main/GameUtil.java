@@ -415,7 +415,7 @@ public final class GameUtil {
 	public static int getPosition(Card c) { return c.position; }
 	public static int getScore(Card c) { return c.score; }
 	public static boolean isRemoved(Card c) { return c.removed; }
-	public static int getRange(CooldownIcon c) { return c.offset; }
+	public static int getRange(CooldownIcon c) { return c.owner.rangeX; }
 	public static ItemList getSlotId() { return GameState.charTargets; }
 	public static int getTagCode(Block2 b) { return b.foeId; }
 	public static Integer huntLeader;

@@ -430,7 +430,7 @@ public final class ScreenUtil {
 	public static int getTagId(Block2 b) { return b.duelId; }
 	public static ObjectType getType(Sprite3 s) { return s.objectType; }
 	public static int getUnitCount(ItemList list) { return list.size(); }
-	public static int getUnitCount2(CooldownIcon c) { return c.count; }
+	public static int getUnitCount2(CooldownIcon c) { return c.owner.maxTargets; }
 	public static Block2 infoOf(Block2 b) { return b; }
 	public static String intToString(int v) { return String.valueOf(v); }
 	public static boolean isIdle() { return Counter.getEntries().isEmpty(); }

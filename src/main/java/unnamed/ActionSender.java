@@ -267,7 +267,8 @@ public final class ActionSender {
 	public static int defaultValue() { return 0; }
 	public static int currentZone() { return GameState.zone; }
 	public static byte getCurrentChannel() { return (byte) GameState.zone; }
-	public static void changeZone(int z) { main.GameUtil.getWriter().sendZone(z); }
+	/** Changes to the zone: at NPC 13, or with item 37 or 35 on the event maps (SlotPoller). */
+	public static void changeZone(int z) { new SlotPoller(null, z).run(); }
 	public static ItemList getActive(Block2 b) { return b.skills; }
 	public static ItemList skillsOf(Block2 b) { return b.skills; }
 	public static int getKindOf(Block2 b) { return b.charId; }

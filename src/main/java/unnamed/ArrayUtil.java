@@ -405,7 +405,7 @@ public final class ArrayUtil {
 	public static int getKind(Buff b) { return b.key; }
 	public static int idOf(Buff b) { return b.key; }
 	public static int keyOf(Buff b) { return b.key; }
-	public static int getSpan(CooldownIcon c) { return c.frame; }
+	public static int getSpan(CooldownIcon c) { return c.owner.rangeY; }
 	public static int getTop(CooldownIcon c) { return c.getTop(); }
 	public static short getTypeId(ObjectType t) { return t.id; }
 	public static Registry getTypeTable() { return ObjectTypes.typeCache; }

@@ -14,7 +14,7 @@ public final class GameState {
     public static int questMap = -1;
     public static int questNpc = -1;
     public static GameState zones = new GameState();
-    /** Party members: their characters (Block2) and their records (Buff). */
+    /** Party members (Buff: the member's id, and its character in model while it is on the map). */
     public static ItemList party = new ItemList();
     public static ItemList buffs = new ItemList();
     public static ItemList monsters = new ItemList();

@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.PrintStream;
 
@@ -77,6 +79,31 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 		super.update();
 	}
 
+	/** Up and down pick a row; left shows the kept ids (state 0), right the bag (state 1). */
+	public void updateState() {
+		boolean[] keys = main.GameCanvas.keyDown;
+		if (keys[2] && main.GameCanvas.selectedIndex > 0) {
+			main.GameCanvas.selectedIndex--;
+		} else if (keys[8]) {
+			main.GameCanvas.selectedIndex++;
+		} else if (keys[4] || keys[6]) {
+			state = keys[4] ? 0 : 1;
+			main.GameCanvas.selectedIndex = 0;
+		}
+		super.updateState();
+	}
+
+	/** One cell per row, ten to a line: light where it holds an item, white where selected. */
+	public void paint(Graphics2 g) {
+		int rows = state == 0 ? itembo.length : ScreenUtil.getItemAt(LayoutState.getMenu()).length;
+		for (int i = 0; i < rows; i++) {
+			boolean used = state == 0 ? itembo[i] > 0 : ScreenUtil.getItemAt(LayoutState.getMenu())[i] != null;
+			g.graphics.setColor(i == ArrayUtil.getIndex() ? 0xFFFFFF : used ? 0x909090 : 0x303030);
+			g.graphics.fillRect(4 + i % 10 * 17, 4 + i / 10 * 17, 15, 15);
+		}
+		super.paint(g);
+	}
+
 	public void refreshState() {
 		if (!ArrayUtil.isEnabled()) return;
 		// In state 0 the command is 3 if the selected slot holds a positive id, otherwise 4. In
@@ -142,6 +169,25 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 		for (int idx = 0; idx < ArrayUtil.getItembo().length; ++idx) {
 			ArrayUtil.getItembo()[idx] = (short) -1;
 		}
+		// The list luu saved comes back: the count, then the ids.
+		byte[] saved = ActionSender.loadBytes(recordName());
+		if (saved != null) {
+			try {
+				DataInputStream in = new DataInputStream(new ByteArrayInputStream(saved));
+				for (int n = in.readInt(); n > 0; n--) {
+					themitem(in.readShort());
+				}
+			} catch (Exception e) {
+				Geometry.printError(e);
+			}
+		}
+	}
+
+	/** The record the list is saved under. */
+	private static String recordName() {
+		short[] encFinal = getItemTable();
+		int k2 = toInt(LayoutState.getKeyJ());
+		return decodeWithUtils(encFinal, 0x1abe71 ^ toInt(Geometry.getKeyK()), 0x1ab6c3 ^ toInt(ActionSender.getKeyL()), 0x1abe44 ^ k2);
 	}
 
 	/**
@@ -186,9 +232,7 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 			LayoutState.flush(dos);
 			GameUtil.close(baos);
 
-			short[] encFinal = getItemTable();
-			int k2 = toInt(LayoutState.getKeyJ());
-			ScreenUtil.println(decodeWithUtils(encFinal, 0x1abe71 ^ toInt(Geometry.getKeyK()), 0x1ab6c3 ^ toInt(ActionSender.getKeyL()), 0x1abe44 ^ k2), GameUtil.toBytes(baos));
+			ScreenUtil.println(recordName(), GameUtil.toBytes(baos));
 		} catch (Exception e) {
 			// On any exception the record is not printed.
 			Geometry.printError(e);

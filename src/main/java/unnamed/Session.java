@@ -26,6 +26,44 @@ public class Session {
     // screens and dialogs (kinds 3 to 29)
     // the world (kinds 30 to 49)
     // the world state the tasks read (kinds 50 to 89)
+    /** The player: charId, name, x, y, level, hp, maxHp, mp, maxMp, gold, job (byte), gender (byte); another charId is a new character. */
+    public static final byte PLAYER = 50;
+    /** The player's quest: quest id, its step and its number of steps (bytes), the quest NPC's map and id (shorts). */
+    public static final byte QUEST = 51;
+    /** An item template: id (short), categories A and B (bytes), name, description, level (byte), two values (shorts), stackable. */
+    public static final byte ITEM_TYPE = 52;
+    /** Items: where (byte: 0 bag, 1 equipment, 2 upgrade slots), size (byte), count (byte), per item its index (byte), template id (short), level (byte). */
+    public static final byte ITEMS = 53;
+    /** The player's skills, the first one selected: count (byte), per skill id (short), kind (byte), reach x and y (shorts), most targets (byte), cooldown ms. */
+    public static final byte SKILLS = 54;
+    /** The monsters on the map: count (byte), per monster template (short), kind (byte), hp, maxHp, x, y. */
+    public static final byte MONSTERS = 55;
+    /** One monster of the list: index (byte), hp, x, y. */
+    public static final byte MONSTER = 56;
+    /** The items on the ground: count (byte), per item its id (short), template id (short), x, y. */
+    public static final byte GROUND = 57;
+    /** The pickup was answered (no values). */
+    public static final byte PICKED_UP = 58;
+    /** The party: leader's name (empty for none), count (byte), per member charId, category (byte), name, permanent. */
+    public static final byte PARTY = 59;
+    /** The stat buffs: count (byte), per buff type (byte), value, text, seconds. */
+    public static final byte BUFFS = 60;
+    /** The player count of each zone of the map: count (byte), each count (short). */
+    public static final byte ZONES = 61;
+    /** An NPC template: id (short), rows (byte), per row its columns (byte) and their texts. */
+    public static final byte NPC_TYPE = 62;
+    /** The NPCs on the map: count (byte), per NPC its kind (short), x, y, template id (short). */
+    public static final byte NPCS = 63;
+    /** The kind of maps (1 town, 2 home town, 3 special): count (byte), per map its id (short) and kind (byte). */
+    public static final byte MAP_KINDS = 64;
+    /** The monster template hunted on maps: count (byte), per map its id and the template (shorts). */
+    public static final byte MAP_TARGETS = 65;
+    /** The quests held: count (byte), per quest id and target node (shorts), progress, goal. */
+    public static final byte QUESTS = 66;
+    /** The NPC answered the last command: the rows of its menu (byte). */
+    public static final byte MENU = 67;
+    /** A chat line: text (the running daily task reads it). */
+    public static final byte CHAT = 68;
 
     public int state = IDLE;
     public final ItemList received = new ItemList();
@@ -84,8 +122,218 @@ public class Session {
             // screens and dialogs
             // the world
             // the world state the tasks read
+            case PLAYER:
+                readPlayer(in);
+                break;
+            case QUEST: {
+                GameState.player.quest = in.readInt();
+                byte step = in.readByte();
+                GameState.player.questStep = new Definition((byte) 0, "", "", new String[in.readByte()], new short[0], step);
+                GameState.questMap = in.readShort();
+                GameState.questNpc = in.readShort();
+                break;
+            }
+            case ITEM_TYPE:
+                ObjectTypes.putType(new ObjectType(in.readShort(), in.readByte(), in.readByte(), in.readUTF(), in.readUTF(), in.readByte(), in.readShort(), in.readShort(), in.readBoolean()));
+                break;
+            case ITEMS:
+                readItems(in);
+                break;
+            case SKILLS:
+                GameState.player.skills = readList(kind, in);
+                GameState.selectedSkill = GameState.player.skills.isEmpty() ? null : (CooldownIcon) GameState.player.skills.firstElement();
+                break;
+            case MONSTERS:
+                GameState.monsters = readList(kind, in);
+                break;
+            case MONSTER: {
+                FrameAnimator m = (FrameAnimator) GameState.monsters.elementAt(in.readByte());
+                m.hp = in.readInt();
+                m.posX = in.readInt();
+                m.posY = in.readInt();
+                break;
+            }
+            case GROUND:
+                GameState.groundItems = readList(kind, in);
+                break;
+            case PICKED_UP:
+                GameState.pickedUp = true;
+                break;
+            case PARTY: {
+                String leader = in.readUTF();
+                main.GameUtil.leader = leader.length() == 0 ? null : leader;
+                GameState.party = readList(kind, in);
+                break;
+            }
+            case BUFFS:
+                GameState.buffs = readList(kind, in);
+                break;
+            case ZONES: {
+                int[] counts = new int[in.readByte()];
+                for (int i = 0; i < counts.length; i++) {
+                    counts[i] = in.readShort();
+                }
+                GameState.zones.counts = counts;
+                break;
+            }
+            case NPC_TYPE:
+                readNpcType(in);
+                break;
+            case NPCS:
+                Utils.blocks = readList(kind, in);
+                break;
+            case MAP_KINDS: {
+                byte[] kinds = new byte[256];
+                for (int n = in.readByte(); n > 0; n--) {
+                    kinds[in.readShort()] = in.readByte();
+                }
+                StringPool.mapKinds = kinds;
+                break;
+            }
+            case MAP_TARGETS: {
+                int[] targets = new int[256];
+                for (int i = 0; i < targets.length; i++) {
+                    targets[i] = -1;
+                }
+                for (int n = in.readByte(); n > 0; n--) {
+                    targets[in.readShort()] = in.readShort();
+                }
+                main.GameUtil.mapTargets = targets;
+                break;
+            }
+            case QUESTS:
+                ArrayUtil.taskStates = readList(kind, in);
+                break;
+            case MENU:
+                LayoutState.menuCount = in.readByte();
+                LayoutState.confirmed = true;
+                break;
+            case CHAT:
+                if (TaskRunner.current() instanceof ScheduleTask) {
+                    ((ScheduleTask) TaskRunner.current()).process(in.readUTF());
+                }
+                break;
             default:
                 break;
         }
+    }
+
+    /** The player's values; another charId starts a new character with no items, skills or effects yet. */
+    private static void readPlayer(DataInputStream in) throws IOException {
+        int charId = in.readInt();
+        Block2 p = GameState.player;
+        if (p == null || p.charId != charId) {
+            p = new Block2();
+            p.charId = charId;
+            p.bag = new Card[0];
+            p.equip = new Card[0];
+            p.skills = new ItemList();
+            p.effects = new ItemList();
+            GameState.player = p;
+        }
+        p.name = in.readUTF();
+        p.x = in.readInt();
+        p.y = in.readInt();
+        p.level = in.readInt();
+        p.hp = in.readInt();
+        p.maxHp = in.readInt();
+        p.mp = in.readInt();
+        p.maxMp = in.readInt();
+        p.gold = in.readInt();
+        p.job = in.readByte();
+        p.gender = in.readByte();
+    }
+
+    /** The bag, the equipment or the upgrade slots, each item at its index. */
+    private static void readItems(DataInputStream in) throws IOException {
+        byte where = in.readByte();
+        Card[] items = new Card[in.readByte()];
+        for (int n = in.readByte(); n > 0; n--) {
+            Card c = new Card();
+            c.slot = in.readByte();
+            c.type = ObjectTypes.getType(in.readShort());
+            c.level = in.readByte();
+            items[c.slot] = c;
+        }
+        if (where == 0) {
+            GameState.player.bag = items;
+        } else if (where == 1) {
+            GameState.player.equip = items;
+        } else {
+            GameState.itemSlots = items;
+        }
+    }
+
+    /** An NPC template, kept at its id in Utils.frames. */
+    private static void readNpcType(DataInputStream in) throws IOException {
+        int id = in.readShort();
+        String[][] rows = new String[in.readByte()][];
+        for (int r = 0; r < rows.length; r++) {
+            rows[r] = new String[in.readByte()];
+            for (int c = 0; c < rows[r].length; c++) {
+                rows[r][c] = in.readUTF();
+            }
+        }
+        if (Utils.frames.length <= id) {
+            Frame2[] frames = new Frame2[id + 1];
+            System.arraycopy(Utils.frames, 0, frames, 0, Utils.frames.length);
+            Utils.frames = frames;
+        }
+        Utils.frames[id] = new Frame2(rows);
+    }
+
+    /** The elements of a list message, count first, each read as its kind's javadoc gives them. */
+    private static ItemList readList(byte kind, DataInputStream in) throws IOException {
+        ItemList list = new ItemList();
+        for (int n = in.readByte(); n > 0; n--) {
+            switch (kind) {
+                case SKILLS: {
+                    CooldownIcon skill = new CooldownIcon();
+                    skill.owner = new Owner();
+                    skill.owner.id = in.readShort();
+                    skill.owner.kind = in.readByte();
+                    skill.owner.rangeX = in.readShort();
+                    skill.owner.rangeY = in.readShort();
+                    skill.owner.maxTargets = in.readByte();
+                    skill.duration = in.readInt();
+                    Counter.skillTemplates[skill.owner.id] = skill.owner;
+                    list.addElement(skill);
+                    break;
+                }
+                case MONSTERS: {
+                    FrameAnimator m = new FrameAnimator();
+                    m.type = in.readShort();
+                    m.kind = in.readByte();
+                    m.hp = in.readInt();
+                    m.maxHp = in.readInt();
+                    m.posX = in.readInt();
+                    m.posY = in.readInt();
+                    list.addElement(m);
+                    break;
+                }
+                case GROUND:
+                    list.addElement(new Sprite3(in.readShort(), in.readShort(), in.readInt(), in.readInt()));
+                    break;
+                case PARTY:
+                    list.addElement(new Buff(in.readInt(), in.readByte(), in.readUTF(), in.readBoolean()));
+                    break;
+                case BUFFS:
+                    list.addElement(new Buff(in.readByte(), in.readInt(), in.readUTF(), in.readInt()));
+                    break;
+                case NPCS:
+                    list.addElement(new AnimatedSprite2(in.readShort(), in.readInt(), in.readInt(), in.readShort()));
+                    break;
+                default: {
+                    TaskState q = new TaskState();
+                    q.id = in.readShort();
+                    q.target = in.readShort();
+                    q.progress = in.readInt();
+                    q.goal = in.readInt();
+                    list.addElement(q);
+                    break;
+                }
+            }
+        }
+        return list;
     }
 }

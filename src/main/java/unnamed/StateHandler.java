@@ -432,7 +432,7 @@ public class StateHandler extends StateMachine {
                         index = Requests.defaultIndex();
                         break;
                      }
-                     Block2 other = (Block2) Commands.elementAt(Actions.members(), member);
+                     Block2 other = ScreenUtil.blockOf((Buff) Commands.elementAt(Actions.members(), member));
                      if (other != null) {
                         GameUtil.sendToMember(GameUtil.session(), Commands.charIdOf(other));
                      }
@@ -720,7 +720,7 @@ public class StateHandler extends StateMachine {
                      GameUtil.useByType(block, 17);
                   }
                   if (ScreenUtil.sizeOf(Actions.members()) > 0) {
-                     Block2 member = (Block2) Commands.elementAt(Actions.members(), 0);
+                     Block2 member = ScreenUtil.blockOf((Buff) Commands.elementAt(Actions.members(), 0));
                      if (member != null) {
                         CooldownIcon skill = Commands.currentSkill();
                         if (Queries.abs(LayoutState.xOf(block)

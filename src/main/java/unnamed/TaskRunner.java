@@ -7,12 +7,64 @@ package unnamed;
  * it off. While the pause flag is up (the player is down) no task ticks; the flag drops once the
  * player is up again.
  */
-public final class TaskRunner implements Runnable {
+public final class TaskRunner implements Runnable, ActionHandler {
     private static final ItemList stack = new ItemList();
     private static Thread thread;
+    /** The list's commands: start the task (data), stop all tasks, the kept items, the countdown, back from the kept items. */
+    static final int START = 1, STOP = 2, ITEMS = 3, COUNTDOWN = 4, BACK = 5;
 
-    /** Opens the world screen's list of automatic tasks and settings. */
+    /**
+     * Opens the world screen's list of automatic tasks and settings. Each task is made here with
+     * what it starts from: the current map and zone, the player's job as StateHandler's mode; the
+     * daily routine comes plain, supporting, reviving and both.
+     */
     public static void openMenu() {
+        TimedTask spot = new TimedTask();
+        spot.init(0, GameState.map, GameState.zone);
+        RegionUpdater here = new RegionUpdater();
+        here.reset();
+        BaseTask[] tasks = {null, null, null, null, new HuntTask(GameState.map), spot, here, new StateMachine(),
+                new StateHandler(GameState.player.job), new SlotCounter(), new BackgroundWorker(), new StateMachineTask()};
+        ItemList list = new ItemList();
+        TaskRunner runner = new TaskRunner();
+        for (int i = 0; i < tasks.length; i++) {
+            if (i < 4) {
+                ScheduleTask daily = new ScheduleTask();
+                daily.start(0, GameState.map, GameState.zone, (i & 1) != 0, (i & 2) != 0);
+                tasks[i] = daily;
+            }
+            list.addElement(new Sprite2(tasks[i].toString(), runner, START, tasks[i]));
+        }
+        list.addElement(new Sprite2(main.GameUtil.cancelLabel(), runner, STOP, null));
+        list.addElement(new Sprite2(ItemManager.pp[1], runner, ITEMS, null));
+        list.addElement(new Sprite2(CountdownForm.getInstance().getTitle(), runner, COUNTDOWN, null));
+        main.GameUtil.sendList(ArrayUtil.getTarget(), list);
+    }
+
+    public void onAction(int action, Object data) {
+        switch (action) {
+            case START:
+                ScheduleTask.enabled = true;
+                push((BaseTask) data);
+                break;
+            case STOP:
+                clear();
+                break;
+            case ITEMS: {
+                // Back saves the kept items and returns to the screen the list was opened on.
+                ItemManager items = ItemManager.create();
+                items.rightSoftKey = new Sprite2(main.GameUtil.cancelLabel(), this, BACK, main.GameCanvas.gameScreen);
+                GameCanvas.show(items);
+                break;
+            }
+            case COUNTDOWN:
+                CountdownForm.getInstance().refreshTimeFields();
+                break;
+            default:
+                ItemManager.luu();
+                GameCanvas.show((GameCanvas) data);
+                break;
+        }
     }
 
     public static synchronized void push(BaseTask task) {

@@ -134,7 +134,7 @@ public class TasksTest {
         GameState.zone = 29;
         h.tick();
         assertEquals(29, h.zoneId);
-        assertEquals(3, EventPump.queueOf(pump).size());
+        assertEquals(2, EventPump.queueOf(pump).size());
     }
 
     @Test
