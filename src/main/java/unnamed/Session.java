@@ -74,8 +74,8 @@ public class Session {
                 ArrayUtil.userName = in.readUTF();
                 LayoutState.secret = in.readUTF();
                 // the start menu shows its rows for the account when it is on screen
-                if (main.GameCanvas.gameScreen == main.GameCanvas.audio) {
-                    GameCanvas.show(main.GameCanvas.audio);
+                if (main.GameCanvas.gameScreen instanceof MenuScreen3) {
+                    GameCanvas.show(main.GameCanvas.gameScreen);
                 }
                 break;
             case MESSAGE:

@@ -115,6 +115,53 @@ public class NetworkTest {
     }
 
     @Test
+    public void theSettingPointsTheGameAtTheServerWhoseMessagesReachTheirEntries() throws Exception {
+        System.setProperty("game.server", server.url());
+        try {
+            conn.connect(null, 0);
+            await(() -> conn.session.state == Session.CONNECTED && conn.pendingData != null);
+        } finally {
+            System.clearProperty("game.server");
+        }
+        new PacketWriter(PacketConnection.getSenderTaskOf(conn)).sendLogin("a", "b", "c");
+        await(() -> server.received.size() == 1);
+        assertEquals(PacketWriter.LOGIN, ((GameServer.Frame) server.received.elementAt(0)).kind);
+        main.GameCanvas.dialog = null;
+        main.GameCanvas.playerData = new MessageDialog();
+        server.send("1 s:alice s:\"my secret\"");
+        server.send("2 s:");
+        await(() -> conn.session.received.size() == 2);
+        conn.session.dispatch();
+        assertEquals("alice", ArrayUtil.userName);
+        assertEquals("my secret", main.LayoutState.secret);
+        assertNotNull(main.GameCanvas.dialog);   // an empty message still opens its dialog
+        ArrayUtil.userName = "";
+        main.LayoutState.secret = "";
+    }
+
+    private static DataStreams frame(int kind, String... texts) throws IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        for (String text : texts) out.writeUTF(text);
+        return new DataStreams((byte) kind, bytes.toByteArray());
+    }
+
+    @Test
+    public void framesAreHandledOldestFirstPastUnknownKindsAndShortPayloads() throws Exception {
+        Session session = new Session();
+        session.message(frame(Session.ACCOUNT, "first", "s1"));
+        session.message(frame(127, "unknown"));
+        session.message(frame(Session.ACCOUNT, "short"));   // the secret is missing: dropped
+        session.message(frame(Session.ACCOUNT, "last", "s2"));
+        session.dispatch();
+        assertEquals("last", ArrayUtil.userName);
+        assertEquals("s2", main.LayoutState.secret);
+        assertTrue(session.received.isEmpty());
+        ArrayUtil.userName = "";
+        main.LayoutState.secret = "";
+    }
+
+    @Test
     public void wakeUpCutsTheWaitShort() throws Exception {
         long start = System.currentTimeMillis();
         new Thread(() -> { try { Thread.sleep(100); } catch (InterruptedException e) { } PacketConnection.wakeUp(); }).start();
@@ -124,6 +171,7 @@ public class NetworkTest {
 
     @Test
     public void connectWithHiddenUrlFailsCleanly() throws Exception {
+        System.clearProperty("game.server");   // without the setting the game keeps its own address
         conn.connect("127.0.0.1", server.server.getLocalPort());
         await(() -> conn.session.state == Session.FAILED);
         assertFalse(conn.connected);
