@@ -169,7 +169,11 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 		for (int idx = 0; idx < ArrayUtil.getItembo().length; ++idx) {
 			ArrayUtil.getItembo()[idx] = (short) -1;
 		}
-		// The list luu saved comes back: the count, then the ids.
+		doc();
+	}
+
+	/** Reads back the list luu saved (the count, then the ids) into the table. */
+	static void doc() {
 		byte[] saved = ActionSender.loadBytes(recordName());
 		if (saved != null) {
 			try {

@@ -2,14 +2,140 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 
 import main.GameUtil;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class TasksTest {
     private EventPump pump;
+
+    @BeforeClass
+    public static void device() throws Exception {
+        // The countdown form and the kept items' record store.
+        TestDevice.setUp();
+    }
+
+    /** Hands a message to its entry as the dispatcher does, the values written by their types. */
+    private static void send(int kind, Object... values) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        for (Object v : values) {
+            if (v instanceof String) out.writeUTF((String) v);
+            else if (v instanceof Short) out.writeShort((Short) v);
+            else if (v instanceof Byte) out.writeByte((Byte) v);
+            else if (v instanceof Boolean) out.writeBoolean((Boolean) v);
+            else out.writeInt((Integer) v);
+        }
+        new Session().handle((byte) kind, new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+    }
+
+    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) Thread.sleep(50);
+        assertTrue(done.call());
+    }
+
+    private boolean sent(byte kind) {
+        ItemList queue = EventPump.queueOf(pump);
+        for (int i = 0; i < queue.size(); i++) if (((DataStreams) queue.elementAt(i)).kind == kind) return true;
+        return false;
+    }
+
+    private static void press(GameCanvas screen, int slot) {
+        main.GameCanvas.keyDown[slot] = true;
+        screen.updateState();
+        main.GameCanvas.clearKeyFlags();
+    }
+
+    @Test
+    public void aHuntPickedFromTheTaskListFightsUntilItsMonstersAreGone() throws Exception {
+        GameState.zone = 29;
+        send(Session.NPCS, (byte) 0);
+        send(Session.PLAYER, 7, "hero", 0, 0, 45, 100, 100, 50, 50, 0, (byte) 1, (byte) 0);
+        send(Session.SKILLS, (byte) 1, (short) 3, (byte) 1, (short) 100, (short) 100, (byte) 2, 1000);
+        send(Session.MONSTERS, (byte) 2, (short) 9, (byte) 2, 50, 50, 20, 0, (short) 9, (byte) 2, 50, 50, 40, 0);
+        TaskRunner.openMenu();
+        ItemList entries = ScrollMenu.getModel(ArrayUtil.getTarget());
+        // Four daily routines, the other eight tasks, stop, kept items, countdown.
+        assertEquals(15, entries.size());
+        assertEquals(1, TestDevice.field(((Sprite2) entries.elementAt(8)).data, "mode"));
+        Sprite2 hunt = (Sprite2) entries.elementAt(4);
+        GameUtil.execute(hunt);
+        assertTrue(ScheduleTask.enabled);
+        // It finds the monsters in zone 29, posts map and zone, then walks, casts and attacks.
+        await(() -> sent(PacketWriter.ATTACK));
+        assertTrue(sent(PacketWriter.CHAT) && sent(PacketWriter.SKILL));
+        send(Session.MONSTER, (byte) 0, 0, 20, 0);
+        send(Session.MONSTER, (byte) 1, 0, 40, 0);
+        // Ten seconds without a fight and nothing to pick up end it and every task.
+        ((BaseTask) hunt.data).lastActionTime -= 11000L;
+        await(() -> TaskRunner.current() == null);
+        assertTrue(((BaseTask) hunt.data).stopped);
+        assertFalse(ScheduleTask.enabled);
+    }
+
+    @Test
+    public void stateMessagesKeepTheCharacterAndReplaceTheirLists() throws Exception {
+        Block2 p = GameState.player;
+        send(Session.PLAYER, 1, "lead", 3, 4, 46, 90, 100, 50, 50, 10, (byte) 2, (byte) 1);
+        assertSame(p, GameState.player);
+        assertEquals(2, p.job);
+        send(Session.ITEM_TYPE, (short) 5, (byte) 16, (byte) 0, "potion", "", (byte) 1, (short) 0, (short) 0, true);
+        send(Session.ITEMS, (byte) 0, (byte) 3, (byte) 1, (byte) 2, (short) 5, (byte) 4);
+        assertEquals(3, p.bag.length);
+        assertEquals(5, p.bag[2].type.id);
+        assertEquals(2, GameState.freeSlots());
+        // The upgrade's answer: all slots empty.
+        GameState.itemSlots = new Card[] {p.bag[2]};
+        send(Session.ITEMS, (byte) 2, (byte) 18, (byte) 0);
+        assertNull(GameState.itemSlots[0]);
+        // One party type: each member's record with its character as model.
+        send(Session.PARTY, "lead", (byte) 1, 1, (byte) 0, "lead", false);
+        assertEquals("lead", GameUtil.leader);
+        assertSame(p, ((Buff) GameState.party.elementAt(0)).model);
+        send(Session.PARTY, "", (byte) 0);
+        assertNull(GameUtil.leader);
+        assertTrue(GameState.party.isEmpty());
+        send(Session.MAP_TARGETS, (byte) 1, (short) 91, (short) 9);
+        assertEquals(9, GameUtil.toIndex(91));
+        assertEquals(-1, GameUtil.toIndex(92));
+        send(Session.PLAYER, 2, "other", 0, 0, 1, 1, 1, 1, 1, 0, (byte) 0, (byte) 0);
+        assertEquals(0, GameState.player.bag.length);
+    }
+
+    @Test
+    public void keptItemsAreAddedOnTheirScreenAndReadBackAfterTheSave() throws Exception {
+        for (int i = 0; i < ItemManager.itembo.length; i++) ItemManager.itembo[i] = -1;
+        Card kept = new Card();
+        kept.type = new ObjectType((short) 12, (byte) 0, (byte) 0, "", "", (byte) 1, (short) 0, (short) 0, false);
+        GameState.player.bag[3] = kept;
+        GameCanvas world = new GameCanvas() {};
+        main.GameCanvas.gameScreen = world;
+        new TaskRunner().onAction(TaskRunner.ITEMS, null);
+        ItemManager items = (ItemManager) main.GameCanvas.gameScreen;
+        // Right shows the bag; down three times to slot 3; the left soft key adds its id.
+        press(items, 6);
+        for (int i = 0; i < 3; i++) press(items, 8);
+        items.update();
+        assertEquals(5, items.leftSoftKey.kind);
+        press(items, 12);
+        assertTrue(ItemManager.locitem(kept));
+        // Back saves the list and returns to the world screen.
+        press(items, 13);
+        assertSame(world, main.GameCanvas.gameScreen);
+        ItemManager.xoaitem((short) 12);
+        assertFalse(ItemManager.locitem(kept));
+        ItemManager.doc();
+        assertTrue(ItemManager.locitem(kept));
+        ConnectionLoop.running = false;
+    }
 
     @Before
     public void setUp() {
