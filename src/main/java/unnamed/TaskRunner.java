@@ -15,8 +15,8 @@ public final class TaskRunner implements Runnable, ActionHandler {
 
     /**
      * Opens the world screen's list of automatic tasks and settings. Each task is made here with
-     * what it starts from: the current map and zone, the player's job as StateHandler's mode; the
-     * daily routine comes plain, supporting, reviving and both.
+     * what it starts from: the current map and zone, the player's level (SlotCounter) and job
+     * (StateHandler's mode); the daily routine comes plain, supporting, reviving and both.
      */
     public static void openMenu() {
         TimedTask spot = new TimedTask();
@@ -24,7 +24,7 @@ public final class TaskRunner implements Runnable, ActionHandler {
         RegionUpdater here = new RegionUpdater();
         here.reset();
         BaseTask[] tasks = {null, null, null, null, new HuntTask(GameState.map), spot, here, new StateMachine(),
-                new StateHandler(GameState.player.job), new SlotCounter(), new BackgroundWorker(), new StateMachineTask()};
+                new SlotCounter(), new StateHandler(GameState.player.job), new BackgroundWorker(), new StateMachineTask()};
         ItemList list = new ItemList();
         TaskRunner runner = new TaskRunner();
         for (int i = 0; i < tasks.length; i++) {

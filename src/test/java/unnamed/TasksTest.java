@@ -65,7 +65,7 @@ public class TasksTest {
         ItemList entries = ScrollMenu.getModel(ArrayUtil.getTarget());
         // Four daily routines, the other eight tasks, stop, kept items, countdown.
         assertEquals(15, entries.size());
-        assertEquals(1, TestDevice.field(((Sprite2) entries.elementAt(8)).data, "mode"));
+        assertEquals(1, TestDevice.field(((Sprite2) entries.elementAt(9)).data, "mode"));
         Sprite2 hunt = (Sprite2) entries.elementAt(4);
         GameUtil.execute(hunt);
         assertTrue(ScheduleTask.enabled);
