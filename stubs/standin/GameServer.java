@@ -5,7 +5,9 @@
  * then reads the client's keyed frames and prints each request (its kind, its PacketWriter name
  * and its values), and sends an empty keep-alive frame every keepAliveMillis. Each line typed at
  * its console is sent to the newest client as one message: the kind, then its values in order,
- * each written as DataOutputStream writes it (see send(String)). It has no game logic.
+ * each written as DataOutputStream writes it (see send(String)). The client's requests for images,
+ * animations, resources and frames are answered with blank placeholder data (see answer). It has no
+ * game logic.
  *
  * Start: java -cp target/classes standin.GameServer [port]   (or -Dstandin.port=PORT; default 7777)
  * The client is pointed at it with the URL socket://127.0.0.1:PORT (the stand-in prints it).
@@ -189,6 +191,67 @@ public class GameServer implements Runnable {
         return line.toString();
     }
 
+    /** A blank placeholder image: a plain grey 24x24 PNG. */
+    private static byte[] placeholder() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(24, 24, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 24 * 24; i++) {
+            image.setRGB(i % 24, i / 24, 0x808080);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
+    /** Values written as DataOutputStream writes them: 'b' byte, 'h' short, each paired with its value. */
+    private static byte[] record(String types, int[] values) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream data = new DataOutputStream(bytes);
+        for (int i = 0; i < values.length; i++) {
+            if (types.charAt(i) == 'b') data.writeByte(values[i]); else data.writeShort(values[i]);
+        }
+        return bytes.toByteArray();
+    }
+
+    /**
+     * Answers a request for art (the kinds of unnamed.PacketWriter) with the message of
+     * unnamed.Session that carries it, holding blank placeholder data of the right shape: a plain
+     * image for a tile image (43 -> 31), an animation's image (40 part 0 -> 32) and a resource
+     * (44 -> 34); for an animation's sequence (40 part 1 -> 33) one frame showing the whole image;
+     * for a frame (45 -> 35) one 24x24 tile and no entries. Other requests get no answer.
+     */
+    public void answer(Link link, Frame frame) throws IOException {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(frame.payload));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream data = new DataOutputStream(bytes);
+        byte kind;
+        if (frame.kind == 40 && in.readInt() == 0) {
+            kind = 32;
+            data.writeByte(in.readInt());
+            writeBlock(data, placeholder());
+        } else if (frame.kind == 40) {
+            kind = 33;
+            data.writeShort(in.readInt());
+            // quads: 1, (skipped byte, x, y, width, height); frames: 1, (1 entry: x, y, quad); codes: 1, (0)
+            writeBlock(data, record("bbhhhhhbhhbhh", new int[] {1, 0, 0, 0, 24, 24, 1, 1, 0, 0, 0, 1, 0}));
+        } else if (frame.kind == 43) {
+            kind = 31;
+            data.writeInt(in.readInt());
+            writeBlock(data, placeholder());
+        } else if (frame.kind == 44 || frame.kind == 45) {
+            in.readInt();
+            kind = (byte) (frame.kind == 44 ? 34 : 35);
+            data.writeShort(in.readInt());
+            // tiles: 1, (skipped, left, top, right, bottom); frames: 1, (0 entries); attributes: 1, (0);
+            // a skipped byte; three empty blocks; three offsets
+            writeBlock(data, frame.kind == 44 ? placeholder()
+                    : record("bhhhhhhbhhbbbbbbb", new int[] {1, 0, 0, 0, 24, 24, 1, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0}));
+        } else {
+            return;
+        }
+        link.send(kind, bytes.toByteArray());
+        System.out.println("answered " + frame.kind + " with " + kind + " (" + bytes.size() + " bytes)");
+    }
+
     /** Accepts connections until the server socket is closed. */
     public void run() {
         try {
@@ -248,6 +311,7 @@ public class GameServer implements Runnable {
                     Frame frame = readFrame();
                     owner.received.addElement(frame);
                     System.out.println(describe(frame));
+                    owner.answer(this, frame);
                 }
             } catch (IOException e) {
                 // the client has gone

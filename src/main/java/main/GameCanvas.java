@@ -29,7 +29,7 @@ import unnamed.MenuScreen;
 import unnamed.ScrollMenu;
 import unnamed.MenuScreen3;
 import unnamed.MessageDialog;
-import unnamed.SelectionScreen;
+import unnamed.GameScreen;
 import unnamed.GameCanvas2;
 import unnamed.PageWindow;
 import unnamed.BitmapFont;
@@ -62,7 +62,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    public static ItemListScreen mapData;
    public static DualListScreen keyState;
    public static PanelPainter frameTimer;
-   public static SelectionScreen worldState;
+   public static GameScreen worldState;
    public static int menuIndex;
    public static Image[] frameImages = new Image[2];
    public static int iconWidth;
@@ -1219,7 +1219,8 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       centerY = LayoutState.getScreenHeight() / 2;
       mainMenu = new MenuScreen();
       audio = new MenuScreen3();
-      worldState = new SelectionScreen();
+      worldState = new GameScreen();
+      unnamed.ImageTable.init();
       mapData = new ItemListScreen();
       keyState = new DualListScreen();
    }

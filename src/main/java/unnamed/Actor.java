@@ -38,19 +38,26 @@ public abstract class Actor {
     }
 
     /**
-     * Draws the actor lists and the sparkles in the order they are updated.
+     * Draws the actor lists and the sparkles in the order they are updated. They stand on the map:
+     * each actor draws from the translation the screen left (the weather undoes it to draw on the
+     * screen); the tickers stand on the screen.
      */
     public static void drawAll(Graphics2 graphics) {
+        int x = main.LayoutState.getOffsetX(graphics);
+        int y = main.GameUtil.getOffsetY(graphics);
         Object[][] lists = {copyOf(Utils.actors), copyOf(Utils.enemies), copyOf(Utils.slotList), copyOf(ArrayUtil.actions)};
         for (int i = 0; i < lists.length; i++) {
             for (int j = 0; j < lists[i].length; j++) {
+                main.ScreenUtil.translate(graphics, x - main.LayoutState.getOffsetX(graphics), y - main.GameUtil.getOffsetY(graphics));
                 ((Actor) lists[i][j]).draw(graphics);
             }
         }
+        main.ScreenUtil.translate(graphics, x - main.LayoutState.getOffsetX(graphics), y - main.GameUtil.getOffsetY(graphics));
         Object[] effects = copyOf(Utils.effects);
         for (int i = 0; i < effects.length; i++) {
             ((Critter) effects[i]).render(graphics);
         }
+        main.ScreenUtil.translate(graphics, -x, -y);
         Messenger.draw(graphics);
         MessageTicker.render(graphics);
     }

@@ -318,7 +318,7 @@ public final class ArrayUtil {
 	public static Object getValue(Cache table, String key) { return table.get(key); }
 	public static boolean isSet(boolean flag) { return flag; }
 	public static int checkSize() { return -1; }
-	public static int centerX() { return TileMap.viewX; }
+	public static int centerX() { return TileMap.getScrollX(); }
 	public static ItemList enemies() { return Utils.enemies; }
 	public static ItemList getActors() { return Utils.actors; }
 	public static ItemList getSlotList() { return Utils.slotList; }

@@ -304,6 +304,7 @@ public final class ImageTable {
      * length.
      */
     private static final short[] encodedData = new short[]{2898, 2836, 2832, 2842, 2898, 2879, 2836, 2842, 2893, 2899, 2829, 2835, 2842, 2778, 2716, 2712, 2706, 2778, 2743, 2716, 2706, 2756, 2779, 2693, 2715, 2706, 2141, 2075, 2079, 2069, 2141, 2096, 2075, 2069, 2112, 2140, 2050, 2076, 2069, 2017, 1959, 1955, 1961, 2017, 1932, 1959, 1961, 2045, 2016, 1982, 1952, 1961, 1221, 1155, 1159, 1165, 1221, 1192, 1155, 1165, 1246, 1220, 1178, 1156, 1165, 2700, 2696, 2749, 2699, 2703, 2691, 2693, 2695};
-    public static int[][] tileTable;
+    /** Empty until init loads it (a missing table stays empty), so every id is drawn as its own image. */
+    public static int[][] tileTable = new int[0][];
     public short left, top;
 }

@@ -276,7 +276,7 @@ public final class StringPool {
 	public static int packedIndex(int kind) { return kind; }
 	public static boolean paintTile(main.GameCanvas screen, int type, int x, int y) { return screen.registerTouch(type, x, y); }
 	public static int cardId(Card c) { return c.slot; }
-	public static int centerY() { return TileMap.viewY; }
+	public static int centerY() { return TileMap.getScrollY(); }
 	public static long currentTime() { return System.currentTimeMillis(); }
 	public static String getEmpty() { return ""; }
 	public static String getDefaultKind() { return ""; }

@@ -20,7 +20,7 @@ public final class TileSheet
     public static Image getImage(final Object self){ return ScreenUtil.guardValue() < 0 ? null : ((TileSheet)self).image; }
     public static int getOffsetX(final Object self){ return ScreenUtil.guardValue() < 0 ? 0 : ((TileSheet)self).offsetX; }
     public static int getCellSize(final Object self){ return LayoutState.guardValue() >= 0 ? 0 : ((TileSheet)self).cellSize; }
-    public static int imageHeightOf(final Object image){ return LayoutState.guardValue() > 0 ? 0 : ((Image)image).getHeight(); }
+    public static int imageHeightOf(final Object image){ return LayoutState.guardValue() > 0 ? 0 : Graphics2.getImageHeight((Image)image); }
     public static void drawImage(final Object g, final Object i, final int x1, final int y1, final int w1, final int h1, final int x2, final int y2, final int w2, final int h2){ if(StringPool.guardValue() >= 0) ((Graphics2)g).drawRegion((Image)i, x1, y1, w1, h1, x2, y2, w2, h2); }
     public static int getFrameCount(final Object self){ return Counter.guardValue() >= 0 ? 0 : ((TileSheet)self).frameCount; }
     public static int[] getFrameOffsets(final Object self){ return Counter.guardValue() < 0 ? ((TileSheet)self).frameOffsets : null; }
@@ -40,7 +40,8 @@ public final class TileSheet
 
         imageHeight = imageHeightOf(image);
         // Integer division drops any partial frame at the bottom: a height of 100 with a cellSize
-        // of 32 gives 3 frames. A cellSize of 0 throws. A blocked height read gives 0 frames.
+        // of 32 gives 3 frames. A cellSize of 0 throws. A blocked height read, or a missing image
+        // (a blank placeholder), gives 0 frames.
         frameCount = getImageHeight(this) / cellSize;
         frameOffsets = new int [getFrameCount(this)];
 

@@ -181,6 +181,58 @@ public class ActorsTest {
     }
 
     @Test
+    public void animationRequestsAreRetriedUntilAnswered() throws Exception {
+        WorldMapTest.quietLink();
+        Animation.startAnimation((short) 6, 0, 0, (byte) -1, (short) 0, 1);
+        Actor.updateAll();
+        Actor.updateAll();
+        // the sequence is asked for once, then again after 3 s
+        assertEquals(1, WorldMapTest.sent().size());
+        ((Snapshot) Animation.getSequenceCache().get("6")).elapsed -= 3001L;
+        Actor.updateAll();
+        assertEquals(2, WorldMapTest.sent().size());
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(1); out.writeByte(0); out.writeShort(0); out.writeShort(0); out.writeShort(4); out.writeShort(4);
+        out.writeShort(1); out.writeByte(1); out.writeShort(0); out.writeShort(0); out.writeByte(0);
+        out.writeShort(1); out.writeShort(0);
+        new Session().handle(Session.ANIMATION_SEQUENCE, WorldMapTest.payload((short) 6, bytes.toByteArray()));
+        // then the image, again after 6 s
+        Actor.updateAll();
+        Actor.updateAll();
+        assertEquals(3, WorldMapTest.sent().size());
+        CachedImage entry = (CachedImage) Animation.getImageCache().get("6");
+        entry.timestamp -= 6001L;
+        Actor.updateAll();
+        assertEquals(4, WorldMapTest.sent().size());
+        new Session().handle(Session.ANIMATION_IMAGE, WorldMapTest.payload((byte) 6, WorldMapTest.png(0xff0000)));
+        assertNotNull(entry.image);
+    }
+
+    @Test
+    public void appearancesFromTheServer() throws Exception {
+        GameState.player = new Block2();
+        GameState.player.charId = 9;
+        GameState.player.x = 100;
+        GameState.player.y = 100;
+        Session session = new Session();
+        session.handle(Session.PROJECTILE, WorldMapTest.payload(0, 0, true, (short) 40, 114, 5, 6, 9));
+        session.handle(Session.LIGHTNING, WorldMapTest.payload(10, 10, 0xff0000, 2, 60, 10, 20, 40));
+        session.handle(Session.ANIMATION, WorldMapTest.payload((short) 7, 10, 10, (byte) 0, (short) 0, 1));
+        session.handle(Session.SPARKLES, WorldMapTest.payload(10, 30, -1));
+        session.handle(Session.SPARKLES, WorldMapTest.payload(10, 50, 9));
+        assertEquals(1, Utils.actors.size());
+        assertEquals(1, Utils.slotList.size());
+        assertEquals(2, Utils.effects.size());
+        // the projectile flies to the player and hits
+        for (int i = 0; i < 70 && Utils.enemies.size() > 0; i++) {
+            Actor.updateAll();
+        }
+        assertSame(GameState.player, Utils.lastHit);
+        GameState.player = null;
+    }
+
+    @Test
     public void decorationFinishesAtTheEndOfItsAttributes() {
         ResourceData decoration = new ResourceData();
         decoration.tileSet.addElement(new BlockPair(new ItemList(), new ItemList()));

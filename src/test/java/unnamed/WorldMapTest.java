@@ -2,8 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -14,13 +17,61 @@ import org.junit.Test;
 
 import main.ScreenUtil;
 
-/** World map records, flags and drawing, auto-travel search, tile image caches (issue 6). */
+/** World map records, flags and drawing, auto-travel search, tile image caches, the world screen (issues 6 and 14). */
 public class WorldMapTest {
 
     @BeforeClass
     public static void device() throws Exception {
         // Images need the emulator's device, saved bytes its record stores (in memory).
         TestDevice.setUp();
+        main.GameCanvas.viewWidth = 176;
+        main.GameCanvas.viewHeight = 220;
+        main.GameCanvas.worldState = new GameScreen();
+        main.GameCanvas.gameScreen = main.GameCanvas.worldState;
+        quietLink();
+    }
+
+    /** A payload as the dispatcher reads it: each value written by its type, a byte array as its length and bytes. */
+    static DataInputStream payload(Object... values) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        for (Object v : values) {
+            if (v instanceof Integer) out.writeInt((Integer) v);
+            else if (v instanceof Short) out.writeShort((Short) v);
+            else if (v instanceof Byte) out.writeByte((Byte) v);
+            else if (v instanceof Boolean) out.writeBoolean((Boolean) v);
+            else { out.writeInt(((byte[]) v).length); out.write((byte[]) v); }
+        }
+        return new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+    }
+
+    /** A plain 4x4 PNG of the colour. */
+    static byte[] png(int rgb) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 16; i++) image.setRGB(i % 4, i / 4, rgb);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", bytes);
+        return bytes.toByteArray();
+    }
+
+    /**
+     * A link that nothing sends on (the game a test started keeps reconnecting its own, which
+     * clears its queue), and the writer on it; returns the queue of the requests made.
+     */
+    static ItemList quietLink() {
+        PacketConnection.instance = new PacketConnection();
+        main.GameUtil.writer = new PacketWriter(PacketConnection.getSenderTaskOf(PacketConnection.instance));
+        return sent();
+    }
+
+    static ItemList sent() {
+        return EventPump.queueOf(PacketConnection.getSenderTaskOf(PacketConnection.instance));
+    }
+
+    /** Waits until the map worker has shown the world screen. */
+    private static void awaitLoaded() throws InterruptedException {
+        for (int i = 0; i < 200 && main.GameCanvas.isLoading; i++) Thread.sleep(10);
+        assertFalse(main.GameCanvas.isLoading);
     }
 
     @Before
@@ -130,14 +181,20 @@ public class WorldMapTest {
 
     @Test
     public void autoTravelWalksStepByStep() throws Exception {
-        ItemList sent = EventPump.queueOf(PacketConnection.getSenderTaskOf(PacketConnection.instance));
+        ItemList sent = sent();
         sent.removeAllElements();
         final int[] route = {6, 7};
         PacketWriter writer = main.GameUtil.writer;
         main.GameUtil.writer = new PacketWriter(PacketConnection.getSenderTaskOf(PacketConnection.instance)) {
             int hop;
-            // The server stand-in: each flushed step moves the player one node on.
-            public void flush() { GameState.map = route[hop++]; }
+            // The server stand-in: each flushed step answers with the next node's map.
+            public void flush() {
+                try {
+                    new Session().handle(Session.MAP, payload(route[hop++], 0, (byte) 0, record(2, 1, new int[] {1, 2})));
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
         };
         GameState.map = 2;
         GameState.player.level = 99;
@@ -146,6 +203,7 @@ public class WorldMapTest {
         } finally {
             main.GameUtil.writer = writer;
         }
+        awaitLoaded();
         assertFalse(TileMap.paused);
         // Two steps, each the index of the next node in the current node's list (2: 6,1; 6: 7,...).
         assertEquals(2, sent.size());
@@ -197,14 +255,9 @@ public class WorldMapTest {
 
     @Test
     public void imageRepliesAndSavedBytesAreDrawn() throws Exception {
-        java.awt.image.BufferedImage red = new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int i = 0; i < 16; i++) {
-            red.setRGB(i % 4, i / 4, 0xff0000);
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(red, "png", png);
+        byte[] png = png(0xff0000);
         ImageTable.tileTable = new int[0][];
-        ImageTable.storeImage(900, png.toByteArray());
+        ImageTable.storeImage(900, png);
         Image target = Image.createImage(4, 4);
         ImageTable.drawTile(new Graphics2(target.getGraphics()), 900, 0, 0, 0, 20);
         assertEquals(0xff0000, rgbAt(target, 1, 1));
@@ -214,7 +267,97 @@ public class WorldMapTest {
         ImageTable.isReady(900);
         assertTrue(ImageTable.isReady(900));
         // ResourceCache keeps a reply the same way.
-        ResourceCache.storeImage((short) 901, png.toByteArray());
+        ResourceCache.storeImage((short) 901, png);
         assertEquals(4, ResourceCache.loadImage((short) 901).image.getWidth());
+    }
+
+    @Test
+    public void mapMessageShowsTheWorldScreenAndTheKeysScrollIt() throws Exception {
+        // Node 200 lies past the 160-node table, which grows to hold its record.
+        new Session().handle(Session.MAP, payload(200, 2, (byte) 3, record(10, 2, new int[] {4, 8, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2})));
+        assertEquals(200, GameState.map);
+        assertEquals(2, GameState.zone);
+        awaitLoaded();
+        GameScreen world = main.GameCanvas.worldState;
+        assertSame(world, main.GameCanvas.gameScreen);
+        // The world's tile sheet has a hidden name: the test gives it one.
+        TileMap.getImages()[3] = sheet(10, 24);
+        TileMap.loadIcons();
+        Image screen = Image.createImage(176, 220);
+        world.paint(new Graphics2(screen.getGraphics()));
+        assertEquals(3, rgbAt(screen, 5, 5));
+        // The minimap's outer frame, in its first colour, left of its viewport.
+        assertEquals(TileMap.stepOffsets()[0], rgbAt(screen, 113, 20));
+        // Right moves the view a tile and the scroll eases there; the view stops at the map's edge.
+        main.GameCanvas.keyDown[6] = true;
+        world.update();
+        main.GameCanvas.keyDown[6] = false;
+        assertEquals(24, TileMap.screenOffsetX);
+        for (int i = 0; i < 30; i++) world.update();
+        assertEquals(24, TileMap.getScrollX());
+        world.paint(new Graphics2(screen.getGraphics()));
+        assertEquals(7, rgbAt(screen, 5, 5));
+        main.GameCanvas.keyPressed[6] = true;
+        for (int i = 0; i < 5; i++) world.update();
+        main.GameCanvas.keyPressed[6] = false;
+        assertEquals(10 * 24 - 176, TileMap.screenOffsetX);
+        // A record shorter than its cells is dropped by the dispatcher.
+        Session session = new Session();
+        session.message(new DataStreams(Session.MAP, new byte[] {0, 0, 0, 7, 0, 0, 0, 0, 1, 0, 0, 0, 4, 0, 9, 0, 9}));
+        session.dispatch();
+        assertFalse(main.GameCanvas.isLoading);
+        TileMap.screenOffsetX = 0;
+    }
+
+    @Test
+    public void tileImageIsAskedForOncePerMinuteAndDrawnWhenAnswered() throws Exception {
+        // The table's name is hidden: it stays empty, so every id is drawn as its own image.
+        ImageTable.init();
+        assertEquals(0, ImageTable.tileTable.length);
+        sent().removeAllElements();
+        Image target = Image.createImage(4, 4);
+        Graphics2 g = new Graphics2(target.getGraphics());
+        ImageTable.drawTile(g, 950, 0, 0, 0, 20);
+        ImageTable.drawTile(g, 950, 0, 0, 0, 20);
+        assertEquals(1, sent().size());
+        ((CachedImage) ImageTable.getCache().get("950")).timestamp -= 60001L;
+        ImageTable.drawTile(g, 950, 0, 0, 0, 20);
+        assertEquals(2, sent().size());
+        assertEquals(PacketWriter.TILE_IMAGE, ((DataStreams) sent().elementAt(1)).kind);
+        new Session().handle(Session.TILE_IMAGE, payload(950, png(0x00ff00)));
+        ImageTable.drawTile(g, 950, 0, 0, 0, 20);
+        assertEquals(0x00ff00, rgbAt(target, 1, 1));
+        assertEquals(2, sent().size());
+    }
+
+    @Test
+    public void resourceAndFrameAnswers() throws Exception {
+        sent().removeAllElements();
+        PacketConnection.getInstance().connected = true;
+        try {
+            // An empty answer: no image, and no new request for 10 seconds.
+            new Session().handle(Session.RESOURCE, payload((short) 77, new byte[0]));
+            assertNull(ResourceCache.loadImage((short) 77).image);
+            assertEquals(0, sent().size());
+            ((TileImage) ResourceCache.secondaryStore.get("77")).time -= 11;
+            ResourceCache.loadImage((short) 77);
+            assertEquals(PacketWriter.RESOURCE, ((DataStreams) sent().elementAt(0)).kind);
+        } finally {
+            PacketConnection.getInstance().connected = false;
+        }
+        // A frame asked for is filled by its answer: one 24x24 tile and no entries.
+        ResourceData frame = ResourceCache.getFrame((short) 78);
+        assertEquals(PacketWriter.FRAME, ((DataStreams) sent().elementAt(1)).kind);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(1);
+        for (int v : new int[] {0, 0, 0, 24, 24, 1}) out.writeShort(v);
+        out.writeByte(0);
+        out.writeShort(1);
+        out.writeShort(0);
+        out.write(new byte[7]);
+        new Session().handle(Session.FRAME, payload((short) 78, bytes.toByteArray()));
+        assertTrue(frame.loaded);
+        assertEquals(24, frame.frameCount);
     }
 }
