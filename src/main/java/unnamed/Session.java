@@ -62,9 +62,13 @@ public class Session {
         TileMap.startWorker(world);
     }
 
-    /** The player or the character on the map with the id. */
-    private static Block2 character(int id) {
-        return GameState.player != null && GameState.player.charId == id ? GameState.player : ArrayUtil.findModel(id);
+    /** The player or the character on the map with the id; an unknown id drops the message. */
+    private static Block2 character(int id) throws IOException {
+        Block2 b = GameState.player != null && GameState.player.charId == id ? GameState.player : ArrayUtil.findModel(id);
+        if (b == null) {
+            throw new IOException("no character " + id);
+        }
+        return b;
     }
 
     private static void lightning(DataInputStream in) throws IOException {
@@ -77,7 +81,7 @@ public class Session {
         Pursuer.create(points, start, color);
     }
 
-    private static void sparkles(int x, int y, int id) {
+    private static void sparkles(int x, int y, int id) throws IOException {
         Utils.effects.addElement(id < 0 ? new Critter(x, y) : new Critter(x, y, character(id)));
     }
 

@@ -216,6 +216,13 @@ public class ActorsTest {
         GameState.player.x = 100;
         GameState.player.y = 100;
         Session session = new Session();
+        // a projectile at an unknown character is dropped, as the dispatcher drops a short payload
+        try {
+            session.handle(Session.PROJECTILE, WorldMapTest.payload(0, 0, true, (short) 40, 114, 5, 6, 10));
+            fail();
+        } catch (java.io.IOException e) {
+            assertEquals(0, Utils.enemies.size());
+        }
         session.handle(Session.PROJECTILE, WorldMapTest.payload(0, 0, true, (short) 40, 114, 5, 6, 9));
         session.handle(Session.LIGHTNING, WorldMapTest.payload(10, 10, 0xff0000, 2, 60, 10, 20, 40));
         session.handle(Session.ANIMATION, WorldMapTest.payload((short) 7, 10, 10, (byte) 0, (short) 0, 1));
