@@ -140,11 +140,11 @@ public abstract class BaseTask {
         autoMode = flag;
     }
 
-    /** Makes the monster the target and walks next to it. */
+    /** Makes the monster the target and walks next to it; no monster (null) is no action, so the idle time goes on. */
     public void selectFrame(FrameAnimator m) throws InterruptedException {
         target = m;
-        lastActionTime = System.currentTimeMillis();
         if (m != null) {
+            lastActionTime = System.currentTimeMillis();
             Counter.moveTo(ArrayUtil.getOffsetX(m), ScreenUtil.getOffsetY(m));
         }
     }

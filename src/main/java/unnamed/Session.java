@@ -96,7 +96,7 @@ public class Session {
     public static final byte ITEMS = 53;
     /** The player's skills, the first one selected: count (byte), per skill id (short), kind (byte), reach x and y (shorts), most targets (byte), cooldown ms. */
     public static final byte SKILLS = 54;
-    /** The monsters on the map: count (byte), per monster template (short), kind (byte), hp, maxHp, x, y. */
+    /** The monsters on the map: count (byte), per monster template (short), kind and part (bytes), hp, maxHp, x, y. */
     public static final byte MONSTERS = 55;
     /** One monster of the list: index (byte), hp, x, y. */
     public static final byte MONSTER = 56;
@@ -394,6 +394,7 @@ public class Session {
                     FrameAnimator m = new FrameAnimator();
                     m.type = in.readShort();
                     m.kind = in.readByte();
+                    m.index = in.readByte();
                     m.hp = in.readInt();
                     m.maxHp = in.readInt();
                     m.posX = in.readInt();

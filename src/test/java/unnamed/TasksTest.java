@@ -60,7 +60,7 @@ public class TasksTest {
         send(Session.NPCS, (byte) 0);
         send(Session.PLAYER, 7, "hero", 0, 0, 45, 100, 100, 50, 50, 0, (byte) 1, (byte) 0);
         send(Session.SKILLS, (byte) 1, (short) 3, (byte) 1, (short) 100, (short) 100, (byte) 2, 1000);
-        send(Session.MONSTERS, (byte) 2, (short) 9, (byte) 2, 50, 50, 20, 0, (short) 9, (byte) 2, 50, 50, 40, 0);
+        send(Session.MONSTERS, (byte) 2, (short) 9, (byte) 2, (byte) 0, 50, 50, 20, 0, (short) 9, (byte) 2, (byte) 0, 50, 50, 40, 0);
         TaskRunner.openMenu();
         ItemList entries = ScrollMenu.getModel(ArrayUtil.getTarget());
         // Four daily routines, the other eight tasks, stop, kept items, countdown.
