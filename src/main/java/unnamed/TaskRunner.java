@@ -15,30 +15,39 @@ public final class TaskRunner implements Runnable, ActionHandler {
 
     /**
      * Opens the world screen's list of automatic tasks and settings. Each task is made here with
-     * what it starts from: the current map and zone, the player's level (SlotCounter) and job
-     * (StateHandler's mode); the daily routine comes plain, supporting, reviving and both.
+     * what it starts from: the current map and zone, the player's level (SlotCounter); the daily
+     * routine comes plain, supporting, reviving and both, the job setup (StateHandler) once for
+     * each job its tables name (modes 1 to 6).
      */
     public static void openMenu() {
+        ItemList list = new ItemList();
+        TaskRunner runner = new TaskRunner();
+        for (int i = 0; i < 4; i++) {
+            ScheduleTask daily = new ScheduleTask();
+            daily.start(0, GameState.map, GameState.zone, (i & 1) != 0, (i & 2) != 0);
+            runner.add(list, daily);
+        }
         TimedTask spot = new TimedTask();
         spot.init(0, GameState.map, GameState.zone);
         RegionUpdater here = new RegionUpdater();
         here.reset();
-        BaseTask[] tasks = {null, null, null, null, new HuntTask(GameState.map), spot, here, new StateMachine(),
-                new SlotCounter(), new StateHandler(GameState.player.job), new BackgroundWorker(), new StateMachineTask()};
-        ItemList list = new ItemList();
-        TaskRunner runner = new TaskRunner();
+        BaseTask[] tasks = {new HuntTask(GameState.map), spot, here, new StateMachine(), new SlotCounter(),
+                new BackgroundWorker(), new StateMachineTask()};
         for (int i = 0; i < tasks.length; i++) {
-            if (i < 4) {
-                ScheduleTask daily = new ScheduleTask();
-                daily.start(0, GameState.map, GameState.zone, (i & 1) != 0, (i & 2) != 0);
-                tasks[i] = daily;
-            }
-            list.addElement(new Sprite2(tasks[i].toString(), runner, START, tasks[i]));
+            runner.add(list, tasks[i]);
+        }
+        for (int mode = 1; mode <= 6; mode++) {
+            runner.add(list, new StateHandler(mode));
         }
         list.addElement(new Sprite2(main.GameUtil.cancelLabel(), runner, STOP, null));
         list.addElement(new Sprite2(ItemManager.pp[1], runner, ITEMS, null));
         list.addElement(new Sprite2(CountdownForm.getInstance().getTitle(), runner, COUNTDOWN, null));
         main.GameUtil.sendList(ArrayUtil.getTarget(), list);
+    }
+
+    /** An entry that starts the task, labelled with its own text. */
+    private void add(ItemList list, BaseTask task) {
+        list.addElement(new Sprite2(task.toString(), this, START, task));
     }
 
     public void onAction(int action, Object data) {

@@ -63,9 +63,9 @@ public class TasksTest {
         send(Session.MONSTERS, (byte) 2, (short) 9, (byte) 2, (byte) 0, 50, 50, 20, 0, (short) 9, (byte) 2, (byte) 0, 50, 50, 40, 0);
         TaskRunner.openMenu();
         ItemList entries = ScrollMenu.getModel(ArrayUtil.getTarget());
-        // Four daily routines, the other eight tasks, stop, kept items, countdown.
-        assertEquals(15, entries.size());
-        assertEquals(1, TestDevice.field(((Sprite2) entries.elementAt(9)).data, "mode"));
+        // Four daily routines, seven other tasks, the job setup for jobs 1 to 6, stop, kept items, countdown.
+        assertEquals(20, entries.size());
+        assertEquals(6, TestDevice.field(((Sprite2) entries.elementAt(16)).data, "mode"));
         Sprite2 hunt = (Sprite2) entries.elementAt(4);
         GameUtil.execute(hunt);
         assertTrue(ScheduleTask.enabled);
