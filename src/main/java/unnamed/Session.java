@@ -24,6 +24,40 @@ public class Session {
     /** A plain message dialog: text. */
     public static final byte MESSAGE = 2;
     // screens and dialogs (kinds 3 to 29)
+    // A button is its label, its action code and the data that code's case casts (see readData);
+    // its handler is the game canvas.
+    /** The picker, shown: for each of its 3 slots link (empty = empty slot), the four sprite ids
+     * x, y, width, height (int), the fallback sprite id (int), text, state (byte). */
+    public static final byte PICKER = 3;
+    /** The character creation screen, shown; no payload. */
+    public static final byte CREATION = 4;
+    /** A notice: text, action code. */
+    public static final byte NOTICE = 5;
+    /** A choice: text, action code and its data, cancel code and its data. */
+    public static final byte CHOICE = 6;
+    /** An action dialog: ok label, cancel label, error text (8881 shows it), text. */
+    public static final byte ACTION = 7;
+    /** A confirm dialog: text, ok button, cancel button. */
+    public static final byte CONFIRM = 8;
+    /** The command list: count, then each entry's button. */
+    public static final byte COMMANDS = 9;
+    /** The single-field input form: prompt, button, mode (byte, 1 = digits only). */
+    public static final byte INPUT = 10;
+    /** The two-field input form: left label, right label, prompt, left button, centre button,
+     * left mode, right mode (bytes). */
+    public static final byte PAIR = 11;
+    /** The purchase offer: ok label, cancel label, number (short), text, prompt. */
+    public static final byte STORE = 12;
+    /** The bottom ticker: text. */
+    public static final byte TICKER = 13;
+    /** The bottom ticker with a lifetime: text, lifetime (int). */
+    public static final byte TIMED_TICKER = 14;
+    /** The top ticker: text, lifetime (int). */
+    public static final byte TOP_TICKER = 15;
+    /** A speech bubble: character id (int), text. */
+    public static final byte BUBBLE = 16;
+    /** A catalog line: name, title, state, new (boolean: highlighted until opened). */
+    public static final byte CATALOG = 17;
     // the world (kinds 30 to 49)
     // the world state the tasks read (kinds 50 to 89)
 
@@ -82,10 +116,134 @@ public class Session {
                 main.GameCanvas.showMessage(in.readUTF());
                 break;
             // screens and dialogs
+            case PICKER:
+                showPicker(in);
+                break;
+            case CREATION:
+                GameCanvas.show(SelectionScreen.getInstance());
+                break;
+            case NOTICE:
+                main.GameCanvas.showNotice(in.readUTF(), in.readInt());
+                break;
+            case CHOICE: {
+                String text = in.readUTF();
+                int code = in.readInt();
+                Object data = readData(code, in);
+                int cancel = in.readInt();
+                main.GameCanvas.showChoiceDialog(text, code, data, cancel, readData(cancel, in));
+                break;
+            }
+            case ACTION:
+                main.GameCanvas.instance.showActionDialog(in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF());
+                break;
+            case CONFIRM:
+                main.GameCanvas.showConfirmDialog(in.readUTF(), readButton(in), readButton(in));
+                break;
+            case COMMANDS: {
+                ItemList list = new ItemList();
+                for (int i = in.readInt(); i > 0; i--) {
+                    list.addElement(readButton(in));
+                }
+                main.GameUtil.sendList(ArrayUtil.getTarget(), list);
+                break;
+            }
+            case INPUT:
+                StringPool.getInputForm().loadItems(in.readUTF(), readButton(in), in.readByte());
+                break;
+            case PAIR: {
+                DualListScreen pair = Counter.getPairForm();
+                pair.setLabels(in.readUTF(), in.readUTF());
+                pair.initLabels(in.readUTF(), readButton(in), readButton(in), in.readByte(), in.readByte());
+                break;
+            }
+            case STORE:
+                main.GameCanvas.instance.showStoreDialog(in.readUTF(), in.readUTF(), in.readShort(), in.readUTF(), in.readUTF());
+                break;
+            case TICKER:
+                Messenger.enqueue(in.readUTF());
+                break;
+            case TIMED_TICKER:
+                Messenger.enqueueTargeted(in.readUTF(), in.readInt(), BitmapFont.bannerFont);
+                break;
+            case TOP_TICKER:
+                MessageTicker.enqueue(in.readUTF(), in.readInt(), BitmapFont.defaultFont);
+                break;
+            case BUBBLE: {
+                Block2 owner = character(in.readInt());
+                ListPopup.open(in.readUTF(), owner);
+                break;
+            }
+            case CATALOG: {
+                String name = in.readUTF();
+                Menu.getInstance().updateItem(name, in.readUTF(), in.readUTF());
+                if (in.readBoolean()) {
+                    Menu.getInstance().addIfAbsent(name);
+                }
+                break;
+            }
             // the world
             // the world state the tasks read
             default:
                 break;
         }
+    }
+
+    /** Fills the picker's three slots and shows it. */
+    private static void showPicker(DataInputStream in) throws IOException {
+        MenuScreen picker = MenuScreen.getInstance();
+        for (int i = 0; i < 3; i++) {
+            String url = in.readUTF();
+            picker.buttonUrls[i] = url.length() == 0 ? null : url;
+            picker.buttonX[i] = in.readInt();
+            picker.buttonY[i] = in.readInt();
+            picker.buttonWidth[i] = in.readInt();
+            picker.buttonHeight[i] = in.readInt();
+            picker.buttonOffsetX[i] = in.readInt();
+            picker.buttonLabels[i] = in.readUTF();
+            picker.buttonStates[i] = in.readByte();
+        }
+        GameCanvas.show(picker);
+    }
+
+    /** A button on the game canvas: label, action code, then the code's data. */
+    private static Sprite2 readButton(DataInputStream in) throws IOException {
+        String label = in.readUTF();
+        int code = in.readInt();
+        return new Sprite2(label, main.GameCanvas.instance, code, readData(code, in));
+    }
+
+    /**
+     * The data of an action of main.GameCanvas.onAction, of the type its case casts: an int, a
+     * text, a short, a character id, or a count and that many texts; the other actions take none.
+     */
+    private static Object readData(int code, DataInputStream in) throws IOException {
+        switch (code) {
+            case 8887: case 8888: case 8890: case 88810: case 88829: case 88830: case 88831:
+                return new Integer(in.readInt());
+            case 8889: case 88835: case 888391:
+                return in.readUTF();
+            case 88818: case 88819: case 888181:
+                return new Short(in.readShort());
+            case 88840: case 88841:
+                return character(in.readInt());
+            case 88820: {
+                String[] texts = new String[in.readInt()];
+                for (int i = 0; i < texts.length; i++) {
+                    texts[i] = in.readUTF();
+                }
+                return texts;
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The character with the id among the map's characters; an unknown id drops the message. */
+    private static Block2 character(int id) throws IOException {
+        Block2 b = ArrayUtil.findModel(id);
+        if (b == null) {
+            throw new IOException("no character " + id);
+        }
+        return b;
     }
 }

@@ -176,7 +176,7 @@ public final class StringPool {
 	public static void printLine(java.io.PrintStream out, String text) { out.println(text); }
 	public static int tickCountValue() { return TickTask.tickCount; }
 	public static String toNumber(String text) { return text.trim(); }
-	public static void storeShort(String name, short value) { PageWindow.writeInt(name, value); }
+	public static void storeShort(String text, short number) { TextUtil.writeLabel(text, number); }
 	public static int toSlotText(ObjectType type) { return type.id; }
 	public static void setFlag(String text, int flags, Card slot) { slot.flags = flags; }
 	public static int getLimit(int index) { return GameState.itemSlots[index].level; }

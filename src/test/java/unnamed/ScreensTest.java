@@ -54,6 +54,24 @@ public class ScreensTest {
         public void sendCreate(String name, int row, int cell) { sent = name + "/" + row + "/" + cell; }
         public void setNumber(int number) { sent = "#" + number; }
         public void sendText(String text) { sent = text; }
+        public void sendInt(int value) { sent = "i" + value; }
+        public void setRange(int from, int to) { sent = from + "-" + to; }
+    }
+
+    /** Hands a message to the dispatcher as the reader queues it: its values as DataOutputStream writes them. */
+    private static void receive(int kind, Object... values) throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        for (Object v : values) {
+            if (v instanceof String) out.writeUTF((String) v);
+            else if (v instanceof Short) out.writeShort((Short) v);
+            else if (v instanceof Byte) out.writeByte((Byte) v);
+            else if (v instanceof Boolean) out.writeBoolean((Boolean) v);
+            else out.writeInt((Integer) v);
+        }
+        Session session = new Session();
+        session.message(new DataStreams((byte) kind, bytes.toByteArray()));
+        session.dispatch();
     }
 
     private static void press(GameCanvas screen, int slot) {
@@ -299,5 +317,137 @@ public class ScreensTest {
         assertFalse(Utils.actors.contains(first));
         ListPopup.open("c", owner);
         assertNull(ListPopup.current);
+    }
+
+    @Test
+    public void pickerAndCreationOpenFromTheirMessages() throws Exception {
+        receive(Session.PICKER, "", 0, 0, 0, 0, 0, "", (byte) 0, "http://x", 1, 2, 3, 4, 5, "text", (byte) 7,
+                "", 0, 0, 0, 0, 0, "", (byte) 0);
+        MenuScreen picker = MenuScreen.getInstance();
+        assertSame(picker, main.GameCanvas.gameScreen);
+        assertNull(picker.buttonUrls[0]);
+        assertEquals("http://x", picker.buttonUrls[1]);
+        assertEquals(5, picker.buttonOffsetX[1]);
+        assertEquals(7, picker.buttonStates[1]);
+        assertFalse(picker.firstFrame);
+        receive(Session.CREATION);
+        assertSame(SelectionScreen.getInstance(), main.GameCanvas.gameScreen);
+    }
+
+    @Test
+    public void dialogsCarryTheMessagesCodesAndData() throws Exception {
+        MessageDialog box = main.GameCanvas.playerData;
+        receive(Session.NOTICE, "n", 8884);
+        assertSame(box, main.GameCanvas.dialog);
+        assertEquals(8884, box.centerCommand.kind);
+        receive(Session.CHOICE, "c", 8887, 5, 8882);
+        assertEquals(new Integer(5), box.leftCommand.data);
+        assertEquals(8882, box.rightCommand.kind);
+        receive(Session.ACTION, "ok", "no", "error", "text");
+        assertEquals(8881, box.leftCommand.kind);
+        assertEquals("error", box.leftCommand.data);
+        receive(Session.CONFIRM, "t", "yes", 8889, "hi", "no", 8882);
+        assertEquals("hi", box.leftCommand.data);
+        assertSame(canvas, box.rightCommand.layout);
+    }
+
+    @Test
+    public void commandListEntriesRunTheirCasesOnTheGameCanvas() throws Exception {
+        Block2 npc = new Block2();
+        npc.charId = 9;
+        Utils.blocks.addElement(npc);
+        try {
+            receive(Session.COMMANDS, 5, "a", 8887, 7, "b", 8889, "s", "c", 88819, (short) 2,
+                    "d", 88820, 2, "x", "y", "e", 88840, 9);
+            ScrollMenu strip = main.GameCanvas.resources;
+            ItemList model = ScrollMenu.getModel(strip);
+            assertTrue(strip.active);
+            assertEquals(5, model.size());
+            assertEquals(new Short((short) 2), ((Sprite2) model.elementAt(2)).data);
+            assertArrayEquals(new String[] {"x", "y"}, (String[]) ((Sprite2) model.elementAt(3)).data);
+            assertSame(npc, ((Sprite2) model.elementAt(4)).data);
+            Writer writer = new Writer();
+            main.GameUtil.writer = writer;
+            main.GameUtil.execute((Sprite2) model.elementAt(0));
+            assertEquals("i7", writer.sent);
+            // An unknown character drops the whole message.
+            receive(Session.COMMANDS, 1, "f", 88841, 8);
+            assertSame(model, ScrollMenu.getModel(strip));
+        } finally {
+            Utils.blocks.removeElement(npc);
+        }
+    }
+
+    @Test
+    public void inputFormsOpenWithTheMessagesButtons() throws Exception {
+        main.GameCanvas.mapData = new ItemListScreen();
+        main.GameCanvas.keyState = new DualListScreen();
+        receive(Session.INPUT, "prompt", "ok", 88818, (short) 4, (byte) 1);
+        ItemListScreen single = main.GameCanvas.mapData;
+        assertSame(single, main.GameCanvas.dialog);
+        assertEquals(new Short((short) 4), single.centerCommand.data);
+        assertEquals(1, single.menu.mode);
+        receive(Session.PAIR, "l", "r", "prompt", "back", 8882, "ok", 88838, (byte) 1, (byte) 0);
+        DualListScreen pair = main.GameCanvas.keyState;
+        assertSame(pair, main.GameCanvas.dialog);
+        assertEquals("r", pair.rightPanel.label);
+        assertEquals(88838, pair.centerCommand.kind);
+        assertEquals(1, pair.leftPanel.mode);
+        // 88838 needs two numbers of at least 6 characters.
+        Writer writer = new Writer();
+        main.GameUtil.writer = writer;
+        pair.leftPanel.setText("12345");
+        pair.rightPanel.setText("123456");
+        main.GameCanvas.dialog = null;
+        canvas.onAction(88838, null);
+        assertSame(main.GameCanvas.playerData, main.GameCanvas.dialog);
+        assertNull(writer.sent);
+        pair.leftPanel.setText("100000");
+        canvas.onAction(88838, null);
+        assertEquals("100000-123456", writer.sent);
+    }
+
+    @Test
+    public void purchaseOfferSendsTheTextMessageAndShowsTheUnpaidOutcome() throws Exception {
+        receive(Session.STORE, "buy", "no", (short) 1234, "pack", "prompt");
+        MessageDialog box = main.GameCanvas.playerData;
+        assertEquals(8883, box.leftCommand.kind);
+        main.GameUtil.execute(box.leftCommand);
+        // 8883 closes the offer; the send fails (the number's address is hidden and the stand-in
+        // answers unpaid), so 88828 shows its message.
+        for (int i = 0; i < 100 && box.centerCommand == null; i++) {
+            Thread.sleep(20);
+        }
+        assertNull(box.leftCommand);
+        assertEquals(8882, box.centerCommand.kind);
+    }
+
+    @Test
+    public void tickersBubblesAndCatalogFromTheirMessages() throws Exception {
+        Messenger.getStore().removeAllElements();
+        receive(Session.TICKER, "one");
+        receive(Session.TIMED_TICKER, "two", 50);
+        receive(Session.TOP_TICKER, "three", 40);
+        assertEquals(50, ((MessageEntry) Messenger.getStore().elementAt(1)).lifetime);
+        assertEquals("three", ((MessageEntry) MessageTicker.getStore().lastElement()).text);
+
+        Block2 npc = new Block2();
+        npc.charId = 3;
+        Utils.blocks.addElement(npc);
+        receive(Session.BUBBLE, 3, "hello");
+        Utils.blocks.removeElement(npc);
+        assertTrue(Utils.actors.contains(npc.popup));
+
+        receive(Session.CATALOG, "shop", "title", "state", true);
+        Menu catalog = Menu.getInstance();
+        TextLine line = catalog.findItem("shop");
+        assertEquals("title", line.title);
+        assertTrue(MenuUtil.highlightNewItems());
+        // Opening it marks it seen and lists the catalog in the strip, the line selected.
+        ScrollMenu strip = main.GameCanvas.resources;
+        strip.onAction(1000, line);
+        assertFalse(MenuUtil.highlightNewItems());
+        assertEquals(catalog.items.indexOf(line), catalog.index);
+        assertEquals(catalog.items.size() + 2, ScrollMenu.getModel(strip).size());
     }
 }
