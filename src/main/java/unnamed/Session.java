@@ -327,13 +327,4 @@ public class Session {
                 return null;
         }
     }
-
-    /** The character with the id among the map's characters; an unknown id drops the message. */
-    private static Block2 character(int id) throws IOException {
-        Block2 b = ArrayUtil.findModel(id);
-        if (b == null) {
-            throw new IOException("no character " + id);
-        }
-        return b;
-    }
 }
