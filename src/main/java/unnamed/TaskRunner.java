@@ -15,9 +15,10 @@ public final class TaskRunner implements Runnable, ActionHandler {
 
     /**
      * Opens the world screen's list of automatic tasks and settings. Each task is made here with
-     * what it starts from: the current map and zone, the player's level (SlotCounter); the daily
-     * routine comes plain, supporting, reviving and both, the job setup (StateHandler) once for
-     * each job its tables name (modes 1 to 6).
+     * what it starts from: the current map and zone, the player's level (SlotCounter), the
+     * player's place when picked (RegionUpdater); the daily routine comes plain, supporting,
+     * reviving and both, the job setup (StateHandler) once for each job its tables name (modes 1
+     * to 6).
      */
     public static void openMenu() {
         ItemList list = new ItemList();
@@ -29,12 +30,14 @@ public final class TaskRunner implements Runnable, ActionHandler {
         }
         TimedTask spot = new TimedTask();
         spot.init(0, GameState.map, GameState.zone);
-        RegionUpdater here = new RegionUpdater();
-        here.reset();
-        BaseTask[] tasks = {new HuntTask(GameState.map), spot, here, new StateMachine(), new SlotCounter(),
+        BaseTask[] tasks = {new HuntTask(GameState.map), spot, new RegionUpdater(), new StateMachine(),
                 new BackgroundWorker(), new StateMachineTask()};
         for (int i = 0; i < tasks.length; i++) {
             runner.add(list, tasks[i]);
+        }
+        // It counts from the player's level, so it is offered once there is a player.
+        if (GameState.player != null) {
+            runner.add(list, new SlotCounter());
         }
         for (int mode = 1; mode <= 6; mode++) {
             runner.add(list, new StateHandler(mode));
@@ -53,6 +56,10 @@ public final class TaskRunner implements Runnable, ActionHandler {
     public void onAction(int action, Object data) {
         switch (action) {
             case START:
+                // The region task starts from where the player stands when it is picked.
+                if (data instanceof RegionUpdater) {
+                    ((RegionUpdater) data).reset();
+                }
                 ScheduleTask.enabled = true;
                 push((BaseTask) data);
                 break;
