@@ -201,7 +201,7 @@ public final class ScreenUtil {
 	public static boolean useFrameImages() { return GameCanvas.hasPointer; }
 	public static void loadStrings() { new StringConstants(); }
 	public static int measureText(BitmapFont font, String text) { return font.measureWidth(text); }
-	public static Object newArray(Class type, int[] dims) { return new Image[dims[0]][dims[1]]; }
+	public static Object newArray(Class type, int[] dims) { return java.lang.reflect.Array.newInstance(type, dims); }
 	public static byte parseByte(String text) { return text.length() == 0 ? 0 : Byte.parseByte(text.trim()); }
 	public static void showError(String text) { System.err.println(text); }
 	public static void startThread(Thread thread) { thread.start(); }
