@@ -196,7 +196,7 @@ public class ActorsTest {
         out.writeByte(1); out.writeByte(0); out.writeShort(0); out.writeShort(0); out.writeShort(4); out.writeShort(4);
         out.writeShort(1); out.writeByte(1); out.writeShort(0); out.writeShort(0); out.writeByte(0);
         out.writeShort(1); out.writeShort(0);
-        new Session().handle(Session.ANIMATION_SEQUENCE, WorldMapTest.payload((short) 6, bytes.toByteArray()));
+        new Session().handle(Session.ANIMATION_SEQUENCE, TestDevice.payload((short) 6, bytes.toByteArray()));
         // then the image, again after 6 s
         Actor.updateAll();
         Actor.updateAll();
@@ -205,7 +205,7 @@ public class ActorsTest {
         entry.timestamp -= 6001L;
         Actor.updateAll();
         assertEquals(4, WorldMapTest.sent().size());
-        new Session().handle(Session.ANIMATION_IMAGE, WorldMapTest.payload((byte) 6, WorldMapTest.png(0xff0000)));
+        new Session().handle(Session.ANIMATION_IMAGE, TestDevice.payload((byte) 6, WorldMapTest.png(0xff0000)));
         assertNotNull(entry.image);
     }
 
@@ -218,16 +218,16 @@ public class ActorsTest {
         Session session = new Session();
         // a projectile at an unknown character is dropped, as the dispatcher drops a short payload
         try {
-            session.handle(Session.PROJECTILE, WorldMapTest.payload(0, 0, true, (short) 40, 114, 5, 6, 10));
+            session.handle(Session.PROJECTILE, TestDevice.payload(0, 0, true, (short) 40, 114, 5, 6, 10));
             fail();
         } catch (java.io.IOException e) {
             assertEquals(0, Utils.enemies.size());
         }
-        session.handle(Session.PROJECTILE, WorldMapTest.payload(0, 0, true, (short) 40, 114, 5, 6, 9));
-        session.handle(Session.LIGHTNING, WorldMapTest.payload(10, 10, 0xff0000, 2, 60, 10, 20, 40));
-        session.handle(Session.ANIMATION, WorldMapTest.payload((short) 7, 10, 10, (byte) 0, (short) 0, 1));
-        session.handle(Session.SPARKLES, WorldMapTest.payload(10, 30, -1));
-        session.handle(Session.SPARKLES, WorldMapTest.payload(10, 50, 9));
+        session.handle(Session.PROJECTILE, TestDevice.payload(0, 0, true, (short) 40, 114, 5, 6, 9));
+        session.handle(Session.LIGHTNING, TestDevice.payload(10, 10, 0xff0000, 2, 60, 10, 20, 40));
+        session.handle(Session.ANIMATION, TestDevice.payload((short) 7, 10, 10, (byte) 0, (short) 0, 1));
+        session.handle(Session.SPARKLES, TestDevice.payload(10, 30, -1));
+        session.handle(Session.SPARKLES, TestDevice.payload(10, 50, 9));
         assertEquals(1, Utils.actors.size());
         assertEquals(1, Utils.slotList.size());
         assertEquals(2, Utils.effects.size());

@@ -60,17 +60,8 @@ public class ScreensTest {
 
     /** Hands a message to the dispatcher as the reader queues it: its values as DataOutputStream writes them. */
     private static void receive(int kind, Object... values) throws Exception {
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
-        for (Object v : values) {
-            if (v instanceof String) out.writeUTF((String) v);
-            else if (v instanceof Short) out.writeShort((Short) v);
-            else if (v instanceof Byte) out.writeByte((Byte) v);
-            else if (v instanceof Boolean) out.writeBoolean((Boolean) v);
-            else out.writeInt((Integer) v);
-        }
         Session session = new Session();
-        session.message(new DataStreams((byte) kind, bytes.toByteArray()));
+        session.message(new DataStreams((byte) kind, TestDevice.bytes(values)));
         session.dispatch();
     }
 

@@ -2,10 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 
@@ -25,16 +21,7 @@ public class TasksTest {
 
     /** Hands a message to its entry as the dispatcher does, the values written by their types. */
     private static void send(int kind, Object... values) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        for (Object v : values) {
-            if (v instanceof String) out.writeUTF((String) v);
-            else if (v instanceof Short) out.writeShort((Short) v);
-            else if (v instanceof Byte) out.writeByte((Byte) v);
-            else if (v instanceof Boolean) out.writeBoolean((Boolean) v);
-            else out.writeInt((Integer) v);
-        }
-        new Session().handle((byte) kind, new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+        new Session().handle((byte) kind, TestDevice.payload(values));
     }
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {

@@ -58,6 +58,26 @@ public final class TestDevice {
         }
     }
 
+    /** A message's payload: each value written by its type as DataOutputStream writes it, a byte array as its length and bytes. */
+    public static byte[] bytes(Object... values) throws java.io.IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        for (Object v : values) {
+            if (v instanceof String) out.writeUTF((String) v);
+            else if (v instanceof Short) out.writeShort((Short) v);
+            else if (v instanceof Byte) out.writeByte((Byte) v);
+            else if (v instanceof Boolean) out.writeBoolean((Boolean) v);
+            else if (v instanceof byte[]) { out.writeInt(((byte[]) v).length); out.write((byte[]) v); }
+            else out.writeInt((Integer) v);
+        }
+        return bytes.toByteArray();
+    }
+
+    /** The payload as the dispatcher hands it to an entry. */
+    public static java.io.DataInputStream payload(Object... values) throws java.io.IOException {
+        return new java.io.DataInputStream(new java.io.ByteArrayInputStream(bytes(values)));
+    }
+
     /** The field called name of target, or the static one when target is a Class. */
     public static Object field(Object target, String name) throws Exception {
         return declared(target, name).get(target);

@@ -2,9 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
@@ -29,20 +27,6 @@ public class WorldMapTest {
         main.GameCanvas.worldState = new GameScreen();
         main.GameCanvas.gameScreen = main.GameCanvas.worldState;
         quietLink();
-    }
-
-    /** A payload as the dispatcher reads it: each value written by its type, a byte array as its length and bytes. */
-    static DataInputStream payload(Object... values) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        for (Object v : values) {
-            if (v instanceof Integer) out.writeInt((Integer) v);
-            else if (v instanceof Short) out.writeShort((Short) v);
-            else if (v instanceof Byte) out.writeByte((Byte) v);
-            else if (v instanceof Boolean) out.writeBoolean((Boolean) v);
-            else { out.writeInt(((byte[]) v).length); out.write((byte[]) v); }
-        }
-        return new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
     }
 
     /** A plain 4x4 PNG of the colour. */
@@ -190,7 +174,7 @@ public class WorldMapTest {
             // The server stand-in: each flushed step answers with the next node's map.
             public void flush() {
                 try {
-                    new Session().handle(Session.MAP, payload(route[hop++], 0, (byte) 0, record(2, 1, new int[] {1, 2})));
+                    new Session().handle(Session.MAP, TestDevice.payload(route[hop++], 0, (byte) 0, record(2, 1, new int[] {1, 2})));
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
@@ -274,7 +258,7 @@ public class WorldMapTest {
     @Test
     public void mapMessageShowsTheWorldScreenAndTheKeysScrollIt() throws Exception {
         // Node 200 lies past the 160-node table, which grows to hold its record.
-        new Session().handle(Session.MAP, payload(200, 2, (byte) 3, record(10, 2, new int[] {4, 8, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2})));
+        new Session().handle(Session.MAP, TestDevice.payload(200, 2, (byte) 3, record(10, 2, new int[] {4, 8, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2})));
         assertEquals(200, GameState.map);
         assertEquals(2, GameState.zone);
         awaitLoaded();
@@ -324,7 +308,7 @@ public class WorldMapTest {
         ImageTable.drawTile(g, 950, 0, 0, 0, 20);
         assertEquals(2, sent().size());
         assertEquals(PacketWriter.TILE_IMAGE, ((DataStreams) sent().elementAt(1)).kind);
-        new Session().handle(Session.TILE_IMAGE, payload(950, png(0x00ff00)));
+        new Session().handle(Session.TILE_IMAGE, TestDevice.payload(950, png(0x00ff00)));
         ImageTable.drawTile(g, 950, 0, 0, 0, 20);
         assertEquals(0x00ff00, rgbAt(target, 1, 1));
         assertEquals(2, sent().size());
@@ -336,7 +320,7 @@ public class WorldMapTest {
         PacketConnection.getInstance().connected = true;
         try {
             // An empty answer: no image, and no new request for 10 seconds.
-            new Session().handle(Session.RESOURCE, payload((short) 77, new byte[0]));
+            new Session().handle(Session.RESOURCE, TestDevice.payload((short) 77, new byte[0]));
             assertNull(ResourceCache.loadImage((short) 77).image);
             assertEquals(0, sent().size());
             ((TileImage) ResourceCache.secondaryStore.get("77")).time -= 11;
@@ -356,7 +340,7 @@ public class WorldMapTest {
         out.writeShort(1);
         out.writeShort(0);
         out.write(new byte[7]);
-        new Session().handle(Session.FRAME, payload((short) 78, bytes.toByteArray()));
+        new Session().handle(Session.FRAME, TestDevice.payload((short) 78, bytes.toByteArray()));
         assertTrue(frame.loaded);
         assertEquals(24, frame.frameCount);
     }
