@@ -139,11 +139,8 @@ public class NetworkTest {
         main.LayoutState.secret = "";
     }
 
-    private static DataStreams frame(int kind, String... texts) throws IOException {
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
-        for (String text : texts) out.writeUTF(text);
-        return new DataStreams((byte) kind, bytes.toByteArray());
+    private static DataStreams frame(int kind, Object... values) throws IOException {
+        return new DataStreams((byte) kind, TestDevice.bytes(values));
     }
 
     @Test
