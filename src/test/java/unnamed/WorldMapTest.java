@@ -189,13 +189,16 @@ public class WorldMapTest {
         }
         awaitLoaded();
         assertFalse(TileMap.paused);
-        // Two steps, each the index of the next node in the current node's list (2: 6,1; 6: 7,...).
-        assertEquals(2, sent.size());
-        for (int i = 0; i < 2; i++) {
+        // Two steps, each the index of the next node in the current node's list (2: 6,1; 6: 7,...);
+        // the world screen left running by earlier tests may queue its own requests beside them.
+        int steps = 0;
+        for (int i = 0; i < sent.size(); i++) {
             DataStreams step = (DataStreams) sent.elementAt(i);
-            assertEquals(PacketWriter.MAP_STEP, step.kind);
+            if (step.kind != PacketWriter.MAP_STEP) continue;
+            steps++;
             assertEquals(0, new java.io.DataInputStream(new java.io.ByteArrayInputStream(step.toByteArray())).readInt());
         }
+        assertEquals(2, steps);
     }
 
     @Test
