@@ -154,8 +154,9 @@ public abstract class BaseTask {
         wantedItem = item;
     }
 
+    /** True while the task is at work: on the task stack from its start until it ends. */
     public boolean isBusy() {
-        return target != null;
+        return active;
     }
 
     /** True while an item worth picking up lies near the player. */

@@ -5,8 +5,8 @@ import main.LayoutState;
 import main.ScreenUtil;
 
 /**
- * The world screen that LoadTask2 shows once a map is loaded: the map's tiles, the minimap over
- * them and the soft key bar. It leaves the graphics translated to the map, so the actors that
+ * The world screen that LoadTask2 shows once a map is loaded: the map's tiles, the characters on
+ * it and the player, the minimap over them and the soft key bar. It leaves the graphics translated to the map, so the actors that
  * main.GameCanvas.paint draws next stand on the map. The direction keys (and the touch joystick,
  * which sets the same key slots) move the view a tile at a time and the scroll eases there; the
  * right soft key opens the list of automatic tasks.
@@ -33,6 +33,10 @@ public final class GameScreen extends GameCanvas implements ActionHandler {
         TileMap.screenOffsetY = Math.max(0, Math.min(y, Counter.height() * step - Geometry.screenHeight()));
         TileMap.updateScroll();
         TileMap.tickAnimation();
+        ItemList blocks = Utils.blocks;
+        for (int i = 0; i < blocks.size(); i++) {
+            ((Block2) blocks.elementAt(i)).update();
+        }
         if (GameState.player != null) {
             TileMap.layoutBoard();
         }
@@ -44,6 +48,14 @@ public final class GameScreen extends GameCanvas implements ActionHandler {
         ScreenUtil.translate(g, -TileMap.getScrollX(), -TileMap.getScrollY());
         TileMap.drawTiles(g);
         TileMap.paintTiles(g);
+        // The characters on the map, then the player over them.
+        ItemList blocks = Utils.blocks;
+        for (int i = 0; i < blocks.size(); i++) {
+            ((Block2) blocks.elementAt(i)).draw(g);
+        }
+        if (GameState.player != null) {
+            GameState.player.draw(g);
+        }
         // The minimap marks the player, so it waits for one.
         if (GameState.player != null) {
             ScreenUtil.translate(g, -LayoutState.getOffsetX(g), -GameUtil.getOffsetY(g));

@@ -110,7 +110,7 @@ public final class Geometry {
 	public static byte getOffset(Frame f) { return f.offsetY; }
 	public static int getWidth() { return main.GameCanvas.viewWidth; }
 	public static boolean isBlocked() { return ActionSender.getDialog() != null; }
-	public static void showText(String text, BitmapFont font, int lifetime) { Messenger.enqueueTargeted(text, lifetime, font); }
+	public static void showText(String title, String subtitle, int timer) { RadarBlip.showTimed(title, subtitle, timer); }
 	public static void add(ItemList list, Object item) { list.addElement(item); }
 	public static void drawPanel(int x, int y, int width, int height, Graphics2 g) { PanelPainter.drawPanel(x, y, width, height, g); }
 	public static String bufferToString(StringBuffer b) { return b.toString(); }

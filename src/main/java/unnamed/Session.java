@@ -120,7 +120,8 @@ public class Session {
     }
 
     // the world state the tasks read (kinds 50 to 89)
-    /** The player: charId, name, x, y, level, hp, maxHp, mp, maxMp, gold, job (byte), gender (byte); another charId is a new character. */
+    // A character's appearance (bytes): its kind, the sprites of its three body parts, its icon.
+    /** The player: charId, name, x, y, level, hp, maxHp, mp, maxMp, gold, job (byte), gender (byte), appearance; another charId is a new character. */
     public static final byte PLAYER = 50;
     /** The player's quest: quest id, its step and its number of steps (bytes), the quest NPC's map and id (shorts). */
     public static final byte QUEST = 51;
@@ -146,7 +147,7 @@ public class Session {
     public static final byte ZONES = 61;
     /** An NPC template: id (short), rows (byte), per row its columns (byte) and their texts. */
     public static final byte NPC_TYPE = 62;
-    /** The NPCs on the map: count (byte), per NPC its kind (short), x, y, template id (short). */
+    /** The NPCs on the map: count (byte), per NPC its kind (short), x, y, template id (short), appearance; the other characters stay. */
     public static final byte NPCS = 63;
     /** The kind of maps (1 town, 2 home town, 3 special): count (byte), per map its id (short) and kind (byte). */
     public static final byte MAP_KINDS = 64;
@@ -158,6 +159,8 @@ public class Session {
     public static final byte MENU = 67;
     /** A chat line: text (the running daily task reads it). */
     public static final byte CHAT = 68;
+    /** A character on the map, added or, by its charId, changed: charId, name, x, y, hp, maxHp, appearance. */
+    public static final byte CHARACTER = 69;
 
     public int state = IDLE;
     public final ItemList received = new ItemList();
@@ -368,9 +371,16 @@ public class Session {
             case NPC_TYPE:
                 readNpcType(in);
                 break;
-            case NPCS:
-                Utils.blocks = readList(kind, in);
+            case NPCS: {
+                ItemList blocks = readList(kind, in);
+                for (int i = 0; i < Utils.blocks.size(); i++) {
+                    if (!(Utils.blocks.elementAt(i) instanceof AnimatedSprite2)) {
+                        blocks.addElement(Utils.blocks.elementAt(i));
+                    }
+                }
+                Utils.blocks = blocks;
                 break;
+            }
             case MAP_KINDS: {
                 byte[] kinds = new byte[256];
                 for (int n = in.readByte(); n > 0; n--) {
@@ -402,9 +412,33 @@ public class Session {
                     ((ScheduleTask) TaskRunner.current()).process(in.readUTF());
                 }
                 break;
+            case CHARACTER:
+                readCharacter(in);
+                break;
             default:
                 break;
         }
+    }
+
+    /** A character on the map: a new one joins the blocks, and the party members find theirs. */
+    private static void readCharacter(DataInputStream in) throws IOException {
+        int charId = in.readInt();
+        Block2 b = ArrayUtil.findModel(charId);
+        if (b == null) {
+            b = new Block2();
+            b.charId = charId;
+            b.effects = new ItemList();
+        }
+        b.name = in.readUTF();
+        b.x = in.readInt();
+        b.y = in.readInt();
+        b.hp = in.readInt();
+        b.maxHp = in.readInt();
+        b.code = TextUtil.readBytes(in);
+        if (!Utils.blocks.contains(b)) {
+            Utils.blocks.addElement(b);
+        }
+        Buff.refreshModels();
     }
 
     /** The player's values; another charId starts a new character with no items, skills or effects yet. */
@@ -431,6 +465,7 @@ public class Session {
         p.gold = in.readInt();
         p.job = in.readByte();
         p.gender = in.readByte();
+        p.code = TextUtil.readBytes(in);
     }
 
     /** The bag, the equipment or the upgrade slots, each item at its index. */
@@ -510,9 +545,12 @@ public class Session {
                 case BUFFS:
                     list.addElement(new Buff(in.readByte(), in.readInt(), in.readUTF(), in.readInt()));
                     break;
-                case NPCS:
-                    list.addElement(new AnimatedSprite2(in.readShort(), in.readInt(), in.readInt(), in.readShort()));
+                case NPCS: {
+                    AnimatedSprite2 npc = new AnimatedSprite2(in.readShort(), in.readInt(), in.readInt(), in.readShort());
+                    npc.code = TextUtil.readBytes(in);
+                    list.addElement(npc);
                     break;
+                }
                 default: {
                     TaskState q = new TaskState();
                     q.id = in.readShort();

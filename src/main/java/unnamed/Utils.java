@@ -32,8 +32,24 @@ public final class Utils {
 	public static ItemList effects = new ItemList();
 	public static ItemList blocks = new ItemList();
 	public static Block2 lastHit;
-	public static SpriteData[] sprites = new SpriteData[0];
-	public static int[][][] layouts = new int[0][][];
+	/**
+	 * The character part sprites and the part layouts ([variant][part][frame index, x, y]) come
+	 * from a resource with a hidden name: blank placeholders stand in, a sprite for every id an
+	 * appearance byte can name, each with the eight frames the picker wants, and one variant of
+	 * the four parts the picker and the characters draw.
+	 */
+	public static SpriteData[] sprites = blankSprites();
+	public static int[][][] layouts = new int[1][4][3];
+	public static SpriteData[] blankSprites() {
+		SpriteData[] table = new SpriteData[128];
+		for (int i = 0; i < table.length; i++) {
+			table[i] = new SpriteData(new Frame[8]);
+			for (int j = 0; j < 8; j++) {
+				table[i].frames[j] = new Frame((short) 0, (byte) 0, (byte) 0);
+			}
+		}
+		return table;
+	}
 	public static Frame2[] frames = new Frame2[0];
 	public static Selection active = new Selection();
 	public static Image sheetA;

@@ -45,7 +45,7 @@ public class TasksTest {
     public void aHuntPickedFromTheTaskListFightsUntilItsMonstersAreGone() throws Exception {
         GameState.zone = 29;
         send(Session.NPCS, (byte) 0);
-        send(Session.PLAYER, 7, "hero", 0, 0, 45, 100, 100, 50, 50, 0, (byte) 1, (byte) 0);
+        send(Session.PLAYER, 7, "hero", 0, 0, 45, 100, 100, 50, 50, 0, (byte) 1, (byte) 0, new byte[5]);
         send(Session.SKILLS, (byte) 1, (short) 3, (byte) 1, (short) 100, (short) 100, (byte) 2, 1000);
         send(Session.MONSTERS, (byte) 2, (short) 9, (byte) 2, (byte) 0, 50, 50, 20, 0, (short) 9, (byte) 2, (byte) 0, 50, 50, 40, 0);
         TaskRunner.openMenu();
@@ -69,9 +69,34 @@ public class TasksTest {
     }
 
     @Test
+    public void revivingAndSupportingRoutinesCastOnThePartyMemberOnTheMap() throws Exception {
+        send(Session.NPCS, (byte) 0);
+        GameState.player.job = 6;
+        send(Session.PARTY, "", (byte) 1, 8, (byte) 0, "friend", false);
+        // The member comes onto the map after the party: its record finds it, down at hp 0.
+        send(Session.CHARACTER, 8, "friend", 60, 20, 0, 100, new byte[5]);
+        assertEquals(0, ((Buff) GameState.party.elementAt(0)).model.hp);
+        // A reviving skill (type 4) and a supporting one (type 2).
+        send(Session.SKILLS, (byte) 2, (short) 3, (byte) 4, (short) 100, (short) 100, (byte) 1, 1000, (short) 5, (byte) 2, (short) 100, (short) 100, (byte) 1, 1000);
+        TaskRunner.openMenu();
+        ItemList entries = ScrollMenu.getModel(ArrayUtil.getTarget());
+        // The reviving routine selects the member (and moves to it); the supporting one casts on it.
+        GameUtil.execute((Sprite2) entries.elementAt(2));
+        await(() -> sent(PacketWriter.SELECT));
+        assertFalse(sent(PacketWriter.SKILL));
+        TaskRunner.clear();
+        send(Session.CHARACTER, 8, "friend", 60, 20, 100, 100, new byte[5]);
+        GameUtil.execute((Sprite2) entries.elementAt(1));
+        await(() -> sent(PacketWriter.SKILL));
+        TaskRunner.clear();
+        // The runner ends the cast's one-second wait before the next test pushes a task.
+        Thread.sleep(1200L);
+    }
+
+    @Test
     public void stateMessagesKeepTheCharacterAndReplaceTheirLists() throws Exception {
         Block2 p = GameState.player;
-        send(Session.PLAYER, 1, "lead", 3, 4, 46, 90, 100, 50, 50, 10, (byte) 2, (byte) 1);
+        send(Session.PLAYER, 1, "lead", 3, 4, 46, 90, 100, 50, 50, 10, (byte) 2, (byte) 1, new byte[5]);
         assertSame(p, GameState.player);
         assertEquals(2, p.job);
         send(Session.ITEM_TYPE, (short) 5, (byte) 16, (byte) 0, "potion", "", (byte) 1, (short) 0, (short) 0, true);
@@ -93,7 +118,7 @@ public class TasksTest {
         send(Session.MAP_TARGETS, (byte) 1, (short) 91, (short) 9);
         assertEquals(9, GameUtil.toIndex(91));
         assertEquals(-1, GameUtil.toIndex(92));
-        send(Session.PLAYER, 2, "other", 0, 0, 1, 1, 1, 1, 1, 0, (byte) 0, (byte) 0);
+        send(Session.PLAYER, 2, "other", 0, 0, 1, 1, 1, 1, 1, 0, (byte) 0, (byte) 0, new byte[5]);
         assertEquals(0, GameState.player.bag.length);
     }
 
