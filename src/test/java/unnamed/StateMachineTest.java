@@ -111,9 +111,16 @@ public class StateMachineTest {
         assertTrue(BaseTask.isPaused());
         player.hp = 100;
         player.quest = 9;
+        Messenger.getStore().removeAllElements();
         task.tick();
         assertNull(TaskRunner.current());
         assertTrue(task.stopped);
+        // Its end shows the timed banner, and the tickers keep running.
+        assertTrue(RadarBlip.isEnabled());
+        assertEquals(5000, RadarBlip.getTimer());
+        assertEquals(0, Messenger.getStore().size());
+        Actor.updateAll();
+        RadarBlip.reset();
     }
 
     @Test

@@ -70,7 +70,6 @@ public class TasksTest {
 
     @Test
     public void revivingAndSupportingRoutinesCastOnThePartyMemberOnTheMap() throws Exception {
-        send(Session.NPCS, (byte) 0);
         GameState.player.job = 6;
         send(Session.PARTY, "", (byte) 1, 8, (byte) 0, "friend", false);
         // The member comes onto the map after the party: its record finds it, down at hp 0.
@@ -167,6 +166,7 @@ public class TasksTest {
         GameState.zone = 3;
         GameState.party.removeAllElements();
         GameState.monsters.removeAllElements();
+        Utils.blocks = new ItemList();
         StringPool.mapKinds = new byte[256];
         StringPool.mapKinds[1] = 1;
         GameUtil.leader = null;

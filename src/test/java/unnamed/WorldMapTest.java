@@ -297,6 +297,26 @@ public class WorldMapTest {
     }
 
     @Test
+    public void worldScreenDrawsTheCharactersWhereTheMessagesPutThem() throws Exception {
+        // Their part sprites are blank placeholders on tile 0, given a colour here.
+        ImageTable.tileTable = new int[0][];
+        ImageTable.storeImage(0, png(0x0000ff));
+        Session session = new Session();
+        session.handle(Session.NPC_TYPE, TestDevice.payload((short) 0, (byte) 0));
+        session.handle(Session.CHARACTER, TestDevice.payload(8, "friend", 60, 20, 0, 100, new byte[5]));
+        // The NPC list replaces the NPCs; the other characters stay.
+        session.handle(Session.NPCS, TestDevice.payload((byte) 1, (short) 1, 20, 30, (short) 0, new byte[5]));
+        session.handle(Session.PLAYER, TestDevice.payload(7, "hero", 40, 60, 1, 1, 1, 1, 1, 0, (byte) 1, (byte) 0, new byte[5]));
+        Image screen = Image.createImage(176, 220);
+        main.GameCanvas.worldState.paint(new Graphics2(screen.getGraphics()));
+        int[][] at = {{20, 30}, {60, 20}, {40, 60}};
+        for (int i = 0; i < at.length; i++) {
+            assertEquals(0x0000ff, rgbAt(screen, at[i][0] - TileMap.getScrollX() + 1, at[i][1] - TileMap.getScrollY() + 1));
+        }
+        Utils.blocks = new ItemList();
+    }
+
+    @Test
     public void tileImageIsAskedForOncePerMinuteAndDrawnWhenAnswered() throws Exception {
         // The table's name is hidden: it stays empty, so every id is drawn as its own image.
         ImageTable.init();
