@@ -6,10 +6,10 @@ import main.ScreenUtil;
 
 /**
  * The world screen that LoadTask2 shows once a map is loaded: the map's tiles, the characters on
- * it and the player, the minimap over them and the soft key bar. It leaves the graphics translated to the map, so the actors that
- * main.GameCanvas.paint draws next stand on the map. The direction keys (and the touch joystick,
- * which sets the same key slots) move the view a tile at a time and the scroll eases there; the
- * right soft key opens the list of automatic tasks.
+ * it and the player, the minimap over them and the soft key bar. It leaves the graphics
+ * translated to the map, so the actors that main.GameCanvas.paint draws next stand on the map.
+ * The direction keys (and the touch joystick, which sets the same key slots) move the view a tile
+ * at a time and the scroll eases there; the right soft key opens the list of automatic tasks.
  */
 public final class GameScreen extends GameCanvas implements ActionHandler {
 
