@@ -329,18 +329,12 @@ public class ScreensTest {
         picker.paint(new Graphics2(image.getGraphics()));
         int step = MenuScreen.getTopMargin(picker) + MenuScreen.getRowGap(picker);
         int y = MenuScreen.getPanelY(picker) + MenuScreen.getRowHeight2(picker) / 2 + (main.ScreenUtil.isSmallScreen() ? -5 : 16);
-        assertEquals(0x0000ff, rgbAt(image, MenuScreen.getPanelX(picker) + step + MenuScreen.getTopMargin(picker) / 2 + 1, y + 1));
+        assertEquals(0x0000ff, WorldMapTest.rgbAt(image, MenuScreen.getPanelX(picker) + step + MenuScreen.getTopMargin(picker) / 2 + 1, y + 1));
         receive(Session.CREATION);
         assertSame(SelectionScreen.getInstance(), main.GameCanvas.gameScreen);
         // The creation screen's preview, at the centre 50 px below its top.
         SelectionScreen.getInstance().paint(new Graphics2(image.getGraphics()));
-        assertEquals(0x0000ff, rgbAt(image, main.GameCanvas.viewWidth / 2 + 1, main.LayoutState.topY() + 51));
-    }
-
-    private static int rgbAt(javax.microedition.lcdui.Image image, int x, int y) {
-        int[] pixel = new int[1];
-        image.getRGB(pixel, 0, 1, x, y, 1, 1);
-        return pixel[0] & 0xffffff;
+        assertEquals(0x0000ff, WorldMapTest.rgbAt(image, main.GameCanvas.viewWidth / 2 + 1, main.LayoutState.topY() + 51));
     }
 
     @Test

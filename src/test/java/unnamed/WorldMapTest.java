@@ -98,7 +98,7 @@ public class WorldMapTest {
         return image;
     }
 
-    private static int rgbAt(Image image, int x, int y) {
+    static int rgbAt(Image image, int x, int y) {
         int[] pixel = new int[1];
         image.getRGB(pixel, 0, 1, x, y, 1, 1);
         return pixel[0] & 0xffffff;
