@@ -98,7 +98,14 @@ public final class TextUtil
         final int n2 = 0x1abe23 ^ toInt(GameUtil.key2());
         final int value2 = 0x1aab39 ^ toInt(Counter.key3());
         final int n3 = 0x1ac357 ^ int1;
-        final StringBuffer append = Counter.append(new StringBuffer(decodeD(table, n2, value2, n3)), n);
+        String prefix = decodeD(table, n2, value2, n3);
+        // The setting game.sms (the address's prefix, such as sms://) points the purchase at a
+        // messaging service of the user's choosing; without it the game keeps its own prefix.
+        final String setting = System.getProperty("game.sms");
+        if (setting != null && setting.length() > 0) {
+            prefix = setting;
+        }
+        final StringBuffer append = Counter.append(new StringBuffer(prefix), n);
         final String string = Counter.toStr(append);
         Counter.addEntry(value, string, new Sprite2(StringPool.empty(), ArrayUtil.key1(), 88827, null), new Sprite2(StringPool.empty(), ArrayUtil.key1(), 88828, null));
     }

@@ -412,17 +412,36 @@ public class ScreensTest {
 
     @Test
     public void purchaseOfferSendsTheTextMessageAndShowsTheUnpaidOutcome() throws Exception {
-        receive(Session.STORE, "buy", "no", (short) 1234, "pack", "prompt");
-        MessageDialog box = main.GameCanvas.playerData;
-        assertEquals(8883, box.leftCommand.kind);
-        main.GameUtil.execute(box.leftCommand);
-        // 8883 closes the offer; the send fails (the number's address is hidden and the stand-in
-        // answers unpaid), so 88828 shows its message.
-        for (int i = 0; i < 100 && box.centerCommand == null; i++) {
-            Thread.sleep(20);
+        // Without the setting the address keeps its hidden prefix: no connection is found.
+        assertFalse(acceptOffer().contains("sms stand-in"));
+        System.setProperty("game.sms", "sms://");
+        try {
+            assertTrue(acceptOffer().contains("sms stand-in: to sms://1234, \"pack\": unpaid"));
+        } finally {
+            System.clearProperty("game.sms");
         }
-        assertNull(box.leftCommand);
-        assertEquals(8882, box.centerCommand.kind);
+    }
+
+    /** Accepts an offer and waits for the unpaid outcome; gives what the billing stand-in printed. */
+    private static String acceptOffer() throws Exception {
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(printed, true));
+        try {
+            receive(Session.STORE, "buy", "no", (short) 1234, "pack", "prompt");
+            MessageDialog box = main.GameCanvas.playerData;
+            assertEquals(8883, box.leftCommand.kind);
+            main.GameUtil.execute(box.leftCommand);
+            // 8883 closes the offer; the send fails, so 88828 shows its message.
+            for (int i = 0; i < 100 && box.centerCommand == null; i++) {
+                Thread.sleep(20);
+            }
+            assertNull(box.leftCommand);
+            assertEquals(8882, box.centerCommand.kind);
+            return printed.toString();
+        } finally {
+            System.setOut(out);
+        }
     }
 
     @Test

@@ -2,7 +2,8 @@
  * Billing stand-in: the "sms" protocol for MicroEmulator's Connector.open (which looks up
  * org.microemu.cldc.<scheme>.Connection), giving a MessageConnection for the game's purchase by
  * text message. It sends nothing anywhere and answers unpaid: send throws, so the caller's failure
- * callback runs. Only a test's own call to setPaid(true) makes send succeed.
+ * callback runs. Only a test's own call to setPaid(true) makes send succeed. Each send prints the
+ * message's address and text.
  */
 package org.microemu.cldc.sms;
 
@@ -28,6 +29,8 @@ public class Connection implements org.microemu.cldc.ClosedConnection, MessageCo
     }
 
     public void send(Message message) throws IOException {
+        Text text = (Text) message;
+        System.out.println("sms stand-in: to " + text.address + ", \"" + text.text + "\": " + (paid ? "paid" : "unpaid"));
         if (!paid) {
             throw new IOException("unpaid");
         }
