@@ -100,10 +100,12 @@ public class GameMidlet extends MIDlet {
 		int sHARED_DECODER_KEY = toInt(Counter.getSeedG());
       InputStream in = Counter.openStream(Counter.toText(ScreenUtil.append((new StringBuffer(decodeWithDecoder(sHARED_ENCODED_DATA, 0x1ac685 ^ toInt(ArrayUtil.getSeedY()), 0x1ab325 ^ toInt(LayoutState.getSeedR()), 0x1ab339 ^ sHARED_DECODER_KEY))), name))); 
 		try {
-			// The buffer size comes from what the stream reports as available, and the bytes are
-			// then decoded with a charset name taken from the shared table.
-			byte[] data = new byte[ActionSender.available(in)];
-	      ArrayUtil.readFully(in, data);
+			// The stream is read to its end, and the bytes are then decoded with a charset name
+			// taken from the shared table.
+			java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+			for (int b = in.read(); b != -1; b = in.read()) bytes.write(b);
+			byte[] data = GameUtil.toBytes(bytes);
+	      GameUtil.closeQuietly(in);
 	      short[] sHARED_ENCODED_DATA1 = getEncodedTable(); 
 			int sHARED_DECODER_KEY1 = toInt(GameUtil.getSeedM());
 	      text = new String(data, decodeLayout(sHARED_ENCODED_DATA1, 0x1ab7b8 ^ toInt(ArrayUtil.getSeedW()), 0xdc61 ^ toInt(LayoutState.getSeedQ()), 0x1aa799 ^ sHARED_DECODER_KEY1));} 

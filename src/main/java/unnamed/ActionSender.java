@@ -100,7 +100,6 @@ public final class ActionSender {
 	public static Object wideHoursLongMinutesTailLength() { return null; }
 	public static Object wideHoursShortMinutesTailLength() { return null; }
 	public static int frameDelayMs = 50;
-	public static int available(InputStream in) throws IOException { return in.available(); }
 	public static void beginReport() { main.GameCanvas.initGameObjects(); }
 	public static void reportResult(Object canvas) { ((main.GameCanvas) canvas).initResources(); }
 	public static void setState(Object canvas) { ((main.GameCanvas) canvas).initResources(); }

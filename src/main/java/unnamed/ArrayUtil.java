@@ -184,7 +184,6 @@ public final class ArrayUtil {
 	public static boolean isInside(int x, int y) { return main.GameCanvas.isInButtonArea(x, y); }
 	public static boolean isPingBusy() { return main.GameCanvas.isLoading; }
 	public static int parseNumber(String text) { return Integer.parseInt(text); }
-	public static void readFully(InputStream in, byte[] data) throws IOException { in.read(data); }
 	public static void resetFlags() { main.GameCanvas.clearKeyFlags(); }
 	public static void resetInput() { main.GameCanvas.clearKeyFlags(); }
 	public static void reset() { PacketConnection.wakeUp(); }

@@ -236,11 +236,15 @@ public final class PacketConnection implements Buffer {
       this.writeIndex = 0;
       clearQueue(getSenderTaskOf(this));
 
-      // Any exception ends the remaining steps: if closing the socket throws, the streams and
-      // threads are left as they were.
+      // A failure to close the socket is logged and the streams and threads are still released;
+      // any other exception ends the remaining steps.
       try {
          if (GameUtil.getSocket(this) != null) {
-            closeConnection(GameUtil.getSocket(this));
+            try {
+               closeConnection(GameUtil.getSocket(this));
+            } catch (Exception exception) {
+               Geometry.logError(exception);
+            }
             this.socket = null;
          }
 

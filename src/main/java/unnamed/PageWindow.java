@@ -269,16 +269,19 @@ public class PageWindow {
 
     // Stores data as record 1 of the store named by the decoded prefix and key
     public static void writeRecord(String key, byte[] data) {
-        // Any exception is swallowed; callers get no signal that the write failed.
+        // Any exception is swallowed; callers get no signal that the write failed. The store is
+        // closed either way.
+        RecordStore store = null;
         try {
-            short[] table=getShortTable();int start3=toInt(StringPool.getKeyAr());RecordStore store = openStore(Geometry.formatValue(ScreenUtil.appendText(new StringBuffer(decodeSliceD(table,0x1ac5ce^toInt(LayoutState.getKeyAs()),0x1aa75f^toInt(ArrayUtil.getKeyAt()),0x1ac33f^start3)), key)), true);
+            short[] table=getShortTable();int start3=toInt(StringPool.getKeyAr());store = openStore(Geometry.formatValue(ScreenUtil.appendText(new StringBuffer(decodeSliceD(table,0x1ac5ce^toInt(LayoutState.getKeyAs()),0x1aa75f^toInt(ArrayUtil.getKeyAt()),0x1ac33f^start3)), key)), true);
             if (getCount(store) > 0) {
                 setRecordSafely(store, 1, data, 0, data.length);
             } else {
                 addRecordSafely(store, data, 0, data.length);
             }
-            closeStore(store);
         } catch (Exception ex) {
+        } finally {
+            closeQuietly(store);
         }
     }
 
@@ -290,12 +293,14 @@ public class PageWindow {
      */
     public static byte[] loadRecord(String key) {
         byte[] data;
+        RecordStore store = null;
         try {
-            short[] table=getShortTable();int start3=toInt(StringPool.getKeyQ());RecordStore store = openStore(Geometry.formatValue(ScreenUtil.appendText(new StringBuffer(decodeSliceC(table,0x1aa70a^toInt(StringPool.getKeyAu()),0x1abe5d^toInt(ScreenUtil.getKeyAv()),0xdf99^start3)), key)), false);
+            short[] table=getShortTable();int start3=toInt(StringPool.getKeyQ());store = openStore(Geometry.formatValue(ScreenUtil.appendText(new StringBuffer(decodeSliceC(table,0x1aa70a^toInt(StringPool.getKeyAu()),0x1abe5d^toInt(ScreenUtil.getKeyAv()),0xdf99^start3)), key)), false);
             data = readRecord(store, 1);
-            closeStore(store);
         } catch (Exception ex) {
             data = null;
+        } finally {
+            closeQuietly(store);
         }
         return data;
     }
@@ -327,6 +332,16 @@ public class PageWindow {
 
     public static void closeStore(Object state) throws RecordStoreException {
         if(StringPool.getKeyAy()>=0) ((RecordStore)state).closeRecordStore();
+    }
+
+
+
+    // Closes a store that was opened, ignoring a failure to close
+    private static void closeQuietly(RecordStore store) {
+        try {
+            if (store != null) closeStore(store);
+        } catch (Exception ex) {
+        }
     }
 
 

@@ -108,10 +108,11 @@ public final class TextSender implements Runnable {
 	// Sends the message, logs it and runs the success or failure callback
 	@Override
 	public final void run() {
+		MessageConnection connection = null;
 		try {
 			// The same address opens the connection and is set again below as the message
 			// destination.
-			MessageConnection connection = (MessageConnection) openConnection(getAddress(this));
+			connection = (MessageConnection) openConnection(getAddress(this));
 			short[] typeTable = getEncodedTable();
 			int typeKey = intValueOf(ScreenUtil.getSourceB());
 			// If createMessage returns null, the casts and setters below throw, and that exception
@@ -134,6 +135,12 @@ public final class TextSender implements Runnable {
 			ScreenUtil.runCallback(getOnSuccess(this));
 		} catch (Exception e) {
 			ScreenUtil.runCallback(getOnFailure(this));
+		} finally {
+			// The connection is closed whether the send succeeded or failed.
+			try {
+				if (connection != null) connection.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 }

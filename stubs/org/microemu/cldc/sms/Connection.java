@@ -3,7 +3,7 @@
  * org.microemu.cldc.<scheme>.Connection), giving a MessageConnection for the game's purchase by
  * text message. It sends nothing anywhere and answers unpaid: send throws, so the caller's failure
  * callback runs. Only a test's own call to setPaid(true) makes send succeed. Each send prints the
- * message's address and text.
+ * message's address and text, and each close says so.
  */
 package org.microemu.cldc.sms;
 
@@ -37,6 +37,7 @@ public class Connection implements org.microemu.cldc.ClosedConnection, MessageCo
     }
 
     public void close() {
+        System.out.println("sms stand-in: connection closed");
     }
 
     /** The one kind of message this stand-in makes; it goes nowhere. */
