@@ -29,7 +29,7 @@ public final class Enemy extends Actor
         0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0
     };
 
-    static private int frame = 0;
+    private int frame = 0;
 
     static private int[] thresholds = {
         0, 15, 37, 52, 75, 105, 127, 142, 165, 195, 217, 232, 255, 285, 307, 322, 345, 370};
@@ -144,7 +144,6 @@ public final class Enemy extends Actor
             // Aims at the vertical middle of the owner block: half its size above its y.
             int dy = StringPool.getBlockY(getOwner(this)) - (Geometry.getBlockSize(getOwner(this)) >> 1) - getY(this);
 
-            this.shotCount = getShotCount(this) + 1;
             if ((StringPool.abs(dx) >= 16 || StringPool.abs(dy) >= 16) && getShotCount(this) <= 60)
             {
                 int targetAngle = Geometry.atan2(dx,dy);
@@ -168,11 +167,10 @@ public final class Enemy extends Actor
                 this.velX = getSpeed(this) * Geometry.cos(getAngle(this)) >> 10;
                 this.velY = getSpeed(this) * ScreenUtil.sin(getAngle(this)) >> 10;
                 // Shifts bind looser than addition, so this is (dx + velX) >> 10: both terms share
-                // the ten fraction bits. For example, dx 2048 with velX 0 gives a step of 2.
+                // the ten fraction bits. For example, dx 2048 with velX 0 gives a step of 2. The
+                // step only picks the frame here; the move and the count are made once, below.
                 int stepX = dx + getVelX(this) >> 10;
-                this.x = getX(this) + stepX;
                 int stepY = dy + getVelY(this) >> 10;
-                this.y = getY(this) + stepY;
                 // pick the sprite frame whose heading range contains the movement direction
                 int heading = Geometry.atan2(stepX, -stepY);
                 int[] threshold=getThresholds();
@@ -193,8 +191,7 @@ public final class Enemy extends Actor
                 }
                 frameIndex = index;
                 frameDelay = getFrameTable()[getFrameIndex(this)];
-                // frame is static, so all enemies draw with the value set by whichever one updated
-                // last.
+                // each enemy draws with the rotation of its own heading
                 frame = getLevelSteps()[getFrameIndex(this)];
             }
         }
@@ -267,8 +264,9 @@ public final class Enemy extends Actor
         {
             AnimatedSprite sprite = (AnimatedSprite)StringPool.getItem(getInstances(), i);
             ArrayUtil.updateSprite(sprite);
+            // the next sprite moves into index i, so i is taken again
             if (ActionSender.getFrame(sprite) > 3)
-                LayoutState.removeAt(getInstances(), i);
+                LayoutState.removeAt(getInstances(), i--);
         }
 
     }
@@ -348,19 +346,19 @@ public final class Enemy extends Actor
             {
                 // frameDelay (0 to 2 from frameTable) chooses a 23-pixel row of the 31 by 23
                 // strip.
-                drawRegion(g, ArrayUtil.image(), 0, getFrameDelay(this) * 23, 31, 23, getFrame(), getX(this), getY(this), 0);
+                drawRegion(g, ArrayUtil.image(), 0, getFrameDelay(this) * 23, 31, 23, getFrame(this), getX(this), getY(this), 0);
             }
             else if (getSharedValue() > 50 && getSharedValue() <= 100)
             {
-                drawRegion(g, ArrayUtil.image(), 0, 0, 14, 14, getFrame(), getX(this), getY(this), 0);
+                drawRegion(g, ArrayUtil.image(), 0, 0, 14, 14, getFrame(this), getX(this), getY(this), 0);
             }
             else if (getSharedValue() > 30 && getSharedValue() <= 50)
             {
-                drawRegion(g, ArrayUtil.image(), 0, 0, 8, 8, getFrame(), getX(this), getY(this), 0);
+                drawRegion(g, ArrayUtil.image(), 0, 0, 8, 8, getFrame(this), getX(this), getY(this), 0);
             }
             else if(getSharedValue() > 0 && getSharedValue() <= 30)
             {
-                drawRegion(g, ArrayUtil.image(), 0, 0, 8, 8, getFrame(), getX(this), getY(this), 0);
+                drawRegion(g, ArrayUtil.image(), 0, 0, 8, 8, getFrame(this), getX(this), getY(this), 0);
             }
 
             for (int i = count; i < ScreenUtil.size(getInstances()); i++)
@@ -474,9 +472,9 @@ public final class Enemy extends Actor
         return (ArrayUtil.guard()<0) ? ((Enemy)actor).frameIndex : 0;
     }
 
-    public static int getFrame()
+    public static int getFrame(Object actor)
     {
-        return (ScreenUtil.guard()>0) ? frame : 0;
+        return (ScreenUtil.guard()>0) ? ((Enemy)actor).frame : 0;
     }
 
     public static int[] getThresholds()

@@ -45,8 +45,10 @@ public final class EnemyGroup extends Actor {
                 if (wideTileMap() == null) {
                     wideTileMap = new TileSheet(bonusSprites(), 16, 10);
                 }
-                // Type 1 spawns ten items regardless of the count argument.
+                // Type 1 spawns ten items regardless of the count argument; update and paint walk
+                // those ten.
                 spawnCount = 10;
+                this.count = spawnCount;
                 break;
             case 3:
                 if (narrowTileMap() == null) {

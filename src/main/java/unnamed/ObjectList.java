@@ -29,6 +29,8 @@ public class ObjectList {
                 ActionSender.isLive(child);
                 if (GameUtil.isLooping(child)) {
                     StringPool.removeChild(Counter.getChildren(this), child);
+                    // the next child has moved into index i
+                    continue;
                 }
             }
             i++;

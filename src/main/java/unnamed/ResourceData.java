@@ -130,11 +130,15 @@ public final class ResourceData
                 StringBuffer stringbuffer=Counter.prefixed(new StringBuffer(decodeHead(encoded,0x1aa819 ^ codeOf(LayoutState.probeSlot()),0x1aafa9 ^ codeOf(StringPool.probeSlot()),0xec1 ^ code)),ActionSender.nameOf(this));
                 DataInputStream datainputstream=LayoutState.openStream(Counter.keyFor(stringbuffer));
                 if(datainputstream!=null) {
-                    // The length is read as an int and narrowed to short, so a length of 32768 or
-                    // more does not survive the cast.
-                    byte[] buffer=new byte[(short) StringPool.readInt(datainputstream)];
-                    StringPool.readFully(datainputstream, buffer, 0, buffer.length);
-                    ScreenUtil.storeBytes(this, buffer);
+                    try {
+                        // The length is read as an int and narrowed to short, so a length of 32768
+                        // or more does not survive the cast.
+                        byte[] buffer=new byte[(short) StringPool.readInt(datainputstream)];
+                        StringPool.readFully(datainputstream, buffer, 0, buffer.length);
+                        ScreenUtil.storeBytes(this, buffer);
+                    } finally {
+                        ActionSender.closeStream(datainputstream);
+                    }
                 } else {
                     // No stream was found, so deleteStore is called with this animation's name.
                     Counter.deleteStore(ActionSender.nameOf(this));
@@ -503,6 +507,7 @@ public final class ResourceData
                 // Offset 3 is not read; it copies offset 2.
                 ArrayUtil.offsetsOf(this)[3]=(byte) ArrayUtil.offsetsOf(this)[2];
             } catch(Exception exception2) {
+                Counter.logError(exception2);
             } finally {
                 try {
                     ActionSender.closeStream(datainputstream);

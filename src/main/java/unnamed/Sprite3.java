@@ -42,10 +42,10 @@ public final class Sprite3
         startY = startYAfter;
         x = startXBefore;
         y = startYBefore;
-        // Subtraction binds before the shift, so this is a quarter of the difference: 100 and 60
+        // Subtraction binds before the shift, so each is a quarter of the difference: 100 and 60
         // give 10. The shift rounds negatives down, so -41 gives -11.
         offsetX = startXBefore - startXAfter >> 2;
-        offsetY = 5;
+        offsetY = startYBefore - startYAfter >> 2;
     }
 
     public final void setPosition(final int desX, final int desY)

@@ -235,11 +235,11 @@ public final class Trig {
         int result;
         if (squared > 0) {
             // Newton iteration starting from half the input. It ends once two successive guesses
-            // differ by at most 1. For 25 the guesses run 13, 6, 5, and it stops at 5.
+            // differ by at most 1. For 25 the guesses run 13, 7, 5, 5, and it stops at 5.
             int guess = (squared + 1) / 2;
             while (true) {
                 // Newton step for the integer square root
-                result = (guess / 2) + (squared / (guess << 1));
+                result = (guess + squared / guess) / 2;
                 if (Counter.abs(guess - result) <= 1) {
                     break;
                 } else {
@@ -653,7 +653,7 @@ public final class Trig {
             int guess = (value + 1) / 2;
             while (true) {
                 // Newton step for the integer square root
-                result = (guess / 2) + (value / (guess << 1));
+                result = (guess + value / guess) / 2;
                 if (Counter.abs(guess - result) <= 1) {
                     break;
                 } else {

@@ -96,6 +96,62 @@ public class ActorsTest {
     }
 
     @Test
+    public void projectileCountsAndMovesOncePerTick() {
+        Block2 far = new Block2();
+        far.x = 2200;
+        far.y = 200;
+        Enemy.spawn(200, 200, false, (short) 40, 0, 5, 6, far);
+        Enemy shot = (Enemy) Utils.enemies.elementAt(0);
+        for (int i = 0; i < 20; i++) {
+            Actor.updateAll();
+        }
+        // at most about 9 px a tick
+        assertTrue(Enemy.getX(shot) - 200 < 20 * 10);
+        for (int i = 0; i < 25; i++) {
+            Actor.updateAll();
+        }
+        // the hit is forced after 60 ticks, not 30
+        assertEquals(1, Utils.enemies.size());
+        for (int i = 0; i < 25 && Utils.enemies.size() > 0; i++) {
+            Actor.updateAll();
+        }
+        assertSame(far, Utils.lastHit);
+        // two spent trail sprites side by side both leave the list
+        Enemy.getInstances().removeAllElements();
+        for (int i = 0; i < 2; i++) {
+            AnimatedSprite spent = new AnimatedSprite(0, 0, 3);
+            spent.frame = 4;
+            Enemy.getInstances().addElement(spent);
+        }
+        Enemy.spawn(0, 0, false, (short) 40, 0, 5, 6, far);
+        Actor.updateAll();
+        assertEquals(1, Enemy.getInstances().size());
+    }
+
+    @Test
+    public void projectilesDrawWithTheirOwnHeading() {
+        Block2 right = new Block2();
+        right.x = 500;
+        Block2 left = new Block2();
+        left.x = -500;
+        Enemy.spawn(0, 0, false, (short) 40, 0, 5, 6, right);
+        Enemy.spawn(0, 0, false, (short) 40, 0, 5, 6, left);
+        for (int i = 0; i < 10; i++) {
+            Actor.updateAll();
+        }
+        final java.util.Vector transforms = new java.util.Vector();
+        Graphics2 g = new Graphics2() {
+            public void drawRegion(javax.microedition.lcdui.Image image, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
+                transforms.addElement(new Integer(transform));
+            }
+        };
+        Enemy.getInstances().removeAllElements();
+        ((Enemy) Utils.enemies.elementAt(0)).draw(g);
+        ((Enemy) Utils.enemies.elementAt(1)).draw(g);
+        assertFalse(transforms.elementAt(0).equals(transforms.elementAt(1)));
+    }
+
+    @Test
     public void weatherItemsRespawnInsideTheView() throws Exception {
         // the sheet names are hidden, so the test gives the layer blank sheets
         String[] sheets = {"enemySprites", "bonusSprites"};
@@ -104,6 +160,14 @@ public class ActorsTest {
         }
         EnemyGroup rain = new EnemyGroup((byte) 1, 10);
         EnemyGroup snow = new EnemyGroup((byte) 3, 150);
+        // a type 1 layer walks its ten items, whatever count it was given
+        for (int count = 4; count <= 12; count += 8) {
+            EnemyGroup drizzle = new EnemyGroup((byte) 1, count);
+            EnemyItem last = (EnemyItem) EnemyGroup.getItems(drizzle).elementAt(9);
+            int frame = last.frame;
+            drizzle.update();
+            assertTrue(last.frame != frame);
+        }
         assertEquals(10, EnemyGroup.getItems(rain).size());
         assertEquals(150, EnemyGroup.getItems(snow).size());
         for (int tick = 0; tick < 400; tick++) {
@@ -248,6 +312,16 @@ public class ActorsTest {
         assertFalse(decoration.finished);
         decoration.advance();
         assertTrue(decoration.finished);
+        // two finished decorations side by side both leave their list
+        ObjectList list = new ObjectList();
+        for (int i = 0; i < 2; i++) {
+            ResourceData once = new ResourceData();
+            once.tileSet.addElement(new BlockPair(new ItemList(), new ItemList()));
+            once.attributes = new byte[] {0};
+            list.children.addElement(once);
+        }
+        list.onKeyEvent((byte) 0, 1);
+        assertEquals(0, list.children.size());
     }
 
     @Test
@@ -290,6 +364,9 @@ public class ActorsTest {
         assertEquals(-512, Trig.cos(120));
         assertEquals(45, Trig.atan2(10, 10));
         assertEquals(90, Trig.atan2(0, 5));
+        assertEquals(1, Trig.distance(0, 0, 1, 0));
+        assertEquals(1, Trig.isqrt(1));
+        assertEquals(4, Trig.isqrt(16));
         assertTrue(Trig.isInsideRect(14, 10, 10, 10, 5, 5));
         assertFalse(Trig.isInsideRect(15, 10, 10, 10, 5, 5));
         String[] parts = Trig.splitString("a,b,c", ",", 0);
