@@ -409,7 +409,7 @@ public class StateMachine extends BaseTask {
             byte slot = ActionSender.nextAction();
             // Reaching a count of zero or below only turns the active flag off and sends no
             // command.
-            if (Counter.countOf(Packets.nextPacket()) <= 0) {
+            if (Counter.countOf(block) <= 0) {
                 setFlag(false);
             } else if (Packets.commandArg(block) == null) {
                 // If the current id differs from code, code is only opened here. The slot is reset

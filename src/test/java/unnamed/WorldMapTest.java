@@ -327,6 +327,8 @@ public class WorldMapTest {
         ImageTable.drawTile(g, 950, 0, 0, 0, 20);
         ImageTable.drawTile(g, 950, 0, 0, 0, 20);
         assertEquals(1, sent().size());
+        // Asked for less than a minute ago and not answered yet: not ready to draw.
+        assertFalse(ImageTable.isReady(950));
         ((CachedImage) ImageTable.getCache().get("950")).timestamp -= 60001L;
         ImageTable.drawTile(g, 950, 0, 0, 0, 20);
         assertEquals(2, sent().size());
