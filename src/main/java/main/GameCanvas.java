@@ -1455,10 +1455,14 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          }
          case 88835: {
             int i3 = ArrayUtil.parseNumber((String) o1);
-            int i4 = ArrayUtil.parseNumber(GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm())));
+            int i4 = 0;
+            try {
+               i4 = ArrayUtil.parseNumber(GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm())));
+            } catch (Exception e1) {
+            }
             dialog = null;
             // i4 must lie in 1 to length - 1 of slot entry i3, otherwise the error screen is
-            // shown. dialog is cleared in either case.
+            // shown; text that fails to parse counts as 0. dialog is cleared in either case.
             if (i4 > 0 && i4 < ActionSender.getLength(ScreenUtil.getIndexes(LayoutState.getSlotIndex())[i3])) {
                LayoutState.setIndex(GameUtil.getSession(), i3, i4);
                break;

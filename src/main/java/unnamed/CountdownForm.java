@@ -90,12 +90,15 @@ public final class CountdownForm extends Form implements CommandListener {
              int days = 0;
              int hours = 0;
              int minutes = 0;
-             // при ошибке разбора следующие поля не читаются
+             // A field that fails to parse, such as an empty one, counts as 0; the others are
+             // still read.
              try {
-                 // Fields after one that fails to parse keep the value 0, so the total counts only
-                 // the fields read before the failure.
                  days = ArrayUtil.parseNumber(fieldText(getDaysField(this)));
+             } catch (Exception e) { }
+             try {
                  hours = ArrayUtil.parseNumber(fieldText(getHoursField(this)));
+             } catch (Exception e) { }
+             try {
                  minutes = ArrayUtil.parseNumber(fieldText(getMinutesField(this)));
              } catch (Exception e) { }
 

@@ -276,7 +276,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
         // The touched cell is clamped to 0..2 so a point on the outer edge still picks a real
         // cell.
         if (StringPool.hasTouch() && ScreenUtil.pointerInside(this.getPanelX(this), this.getPanelY(this), (this.getTopMargin(this) + this.getRowGap(this)) * 3, this.getRowHeight2(this))) {
-            int touched = (ActionSender.pointerY() - this.getPanelX(this)) / (this.getTopMargin(this) + this.getRowGap(this));
+            int touched = (ActionSender.getPointerX() - this.getPanelX(this)) / (this.getTopMargin(this) + this.getRowGap(this));
             if (touched > 2) {
                 touched = 2;
             }

@@ -159,7 +159,7 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
     // random background style; 5 is replaced by 4
     byte style = (byte) (StringPool.getRandomLong() % 9L);
     TileMap.cellFlagsB = style;
-    if (style == 5 || Counter.updatePhase() == 6) {
+    if (style == 5 || Counter.getPhase() == 6) {
       TileMap.cellFlagsB = 4;
     }
     LayoutState.setFlag(true);

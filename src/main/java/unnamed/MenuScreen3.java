@@ -571,7 +571,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         // runs, using the same grid-row rule as update.
         if(Tables.isTouchActive() && ScreenUtil.isInArea(getMenuLeft(this) + 10, getMenuTop(this) + 45, getMenuWidth(this) - 10, 140)) {
             if(ScreenUtil.isPressed()) {
-                selectedIndex = (GameUtil.getPointerX() - (getMenuTop(this) + 45)) / 35;
+                selectedIndex = (GameUtil.getPointerY() - (getMenuTop(this) + 45)) / 35;
             }
             if(LayoutState.same(GameUtil.getStoredName(), StringPool.getEmptyString()) && LayoutState.same(ArrayUtil.getUserName(), StringPool.getEmptyString())) {
                 if(getSelectedIndex(this) >= 0 && getSelectedIndex(this) < getCommandGrid()[0].length) ScreenUtil.runCommand(getCommandGrid()[0][getSelectedIndex(this)]);
@@ -604,9 +604,8 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         // non-negative.
         byte cellFlags = (byte) (int) (StringPool.getTimeSeed() % 9L);
         TileMap.cellFlagsB = (byte) cellFlags;
-        // Counter.clearAll() runs here only when cellFlags is not 5, because || short-circuits.
         // Either condition forces the value to 4.
-        if(cellFlags == 5 || Counter.clearAll() == 6) {
+        if(cellFlags == 5 || Counter.getSeedBH() == 6) {
             TileMap.cellFlagsB = (byte) 4;
         }
         LayoutState.setReady(true);

@@ -194,6 +194,11 @@ public class ScreensTest {
         input.menu.setText("hi");
         canvas.onAction(88843, null);
         assertEquals("hi", writer.sent);
+        // 88835 takes text that is no number as out of range: the error shows.
+        main.GameCanvas.dialog = input;
+        input.menu.setText("ab");
+        canvas.onAction(88835, "0");
+        assertSame(main.GameCanvas.playerData, main.GameCanvas.dialog);
     }
 
     @Test
@@ -216,13 +221,13 @@ public class ScreensTest {
         }
         assertEquals(95400000L, TimerSettings.countdownMillis);
         assertEquals(95400, main.GameCanvas.countdown);
-        // An empty field stops the reading: only the days count.
+        // An empty field counts as 0 and the others still count: 1 day and 30 minutes.
         CountdownForm.getHoursField(form).setString("");
         try {
             form.commandAction(CountdownForm.getOkCommand(form), form);
         } catch (RuntimeException noMidlet) {
         }
-        assertEquals(86400000L, TimerSettings.countdownMillis);
+        assertEquals(88200000L, TimerSettings.countdownMillis);
     }
 
     @Test
