@@ -59,7 +59,6 @@ public final class BitmapFont
                 // expected to share one height. With zero glyphs it keeps its default of 0.
                 lineHeight = glyphsOf(this)[l][3];
             }
-            return;
         }
         catch(Exception exception1)
         {

@@ -303,44 +303,46 @@ public final class Card {
         if (Utils.getTimestamp(this) <= 0) return Geometry.noTimeText();
         long f;
         StringBuffer sb;
+        // The time elapsed since the timestamp, in milliseconds.
+        long ago = StringPool.currentTimeMillis() - Utils.getTimestamp(this);
         // Checks the units from largest to smallest, so the first threshold reached picks the
-        // unit. The timestamp is read as milliseconds, and 2592000 s is a 30-day month.
-        if (Utils.getTimestamp(this) / 1000 >= 2592000) {
-            // Integer division truncates. 90,000,000 ms is 90,000 s, which falls through to the
+        // unit. 2592000 s is a 30-day month.
+        if (ago / 1000 >= 2592000) {
+            // Integer division truncates. 90,000,000 ms ago is 90,000 s, which falls through to the
             // day branch and prints 1.
-            f = Utils.getTimestamp(this) / 1000 / 2592000;
+            f = ago / 1000 / 2592000;
             sb = new StringBuffer(ScreenUtil.longToString(f)).append(decodeSlotA(encodedTable(), 
                                                                             0x1aa735 ^ decodeInt(Geometry.monthsAgoStart()),
                                                                             0x1abaa5 ^ decodeInt(Geometry.monthsAgoLength()),
                                                                             0x1acd18 ^ decodeInt(ScreenUtil.monthsAgoKey())))
                                    .append(Geometry.monthsAgoText());
             return Geometry.bufferToString(sb);
-        } else if (Utils.getTimestamp(this) / 1000 >= 604800) {
-            f = Utils.getTimestamp(this) / 1000 / 604800;
+        } else if (ago / 1000 >= 604800) {
+            f = ago / 1000 / 604800;
             sb = new StringBuffer(ScreenUtil.longToString(f)).append(decodeSlotD(encodedTable(), 
                                                                             0x1ac5a2 ^ decodeInt(ScreenUtil.weeksAgoStart()),
                                                                             0x1ac8c8 ^ decodeInt(GameUtil.weeksAgoLength()),
                                                                             0x1ac44f ^ decodeInt(Geometry.weeksAgoKey())))
                                    .append(ScreenUtil.weeksAgoText());
             return Geometry.bufferToString(sb);
-        } else if (Utils.getTimestamp(this) / 1000 >= 86400) {
-            f = Utils.getTimestamp(this) / 1000 / 86400;
+        } else if (ago / 1000 >= 86400) {
+            f = ago / 1000 / 86400;
             sb = new StringBuffer(ScreenUtil.longToString(f)).append(decodeSlotD(encodedTable(), 
                                                                             0x1aae89 ^ decodeInt(LayoutState.daysAgoStart()),
                                                                             0xdc9e ^ decodeInt(Geometry.daysAgoLength()),
                                                                             0x1ab49b ^ decodeInt(LayoutState.daysAgoKey())))
                                    .append(Tables.daysAgoText());
             return Geometry.bufferToString(sb);
-        } else if (Utils.getTimestamp(this) / 1000 >= 3600) {
-            f = Utils.getTimestamp(this) / 1000 / 3600;
+        } else if (ago / 1000 >= 3600) {
+            f = ago / 1000 / 3600;
             sb = new StringBuffer(ScreenUtil.longToString(f)).append(decodeSlotD(encodedTable(), 
                                                                             0x1abe8e ^ decodeInt(Utils.hoursAgoStart()),
                                                                             0x1ac8ef ^ decodeInt(Tables.hoursAgoLength()),
                                                                             0xdabf ^ decodeInt(LayoutState.hoursAgoKey())))
                                    .append(LayoutState.hoursAgoText());
             return Geometry.bufferToString(sb);
-        } else if (Utils.getTimestamp(this) / 1000 >= 60) {
-            f = Utils.getTimestamp(this) / 1000 / 60;
+        } else if (ago / 1000 >= 60) {
+            f = ago / 1000 / 60;
             sb = new StringBuffer(ScreenUtil.longToString(f)).append(decodeSlotC(encodedTable(), 
                                                                             0x1ab2ca ^ decodeInt(ScreenUtil.minutesAgoStart()),
                                                                             0x1ab300 ^ decodeInt(ScreenUtil.minutesAgoLength()),

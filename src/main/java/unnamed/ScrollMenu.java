@@ -813,14 +813,23 @@ public final class ScrollMenu implements ActionHandler
                     int lastX = getHistory(this)[0];
                     GameCanvas.pointerPressed = false;
                     // A tap is a release within 20 px of both the last sample and the press point
-                    // that did not stop a fling. scrollPos is set to displayScroll so the strip
-                    // stops where it is drawn, and the tapped cell runs after 10 ticks.
+                    // that did not stop a fling. scrollPos is set to displayScroll, kept within
+                    // 0..maxScroll, so the strip stops where it is drawn or eases back to its end,
+                    // and the tapped cell runs after 10 ticks.
                     if (MenuUtil.abs(releaseX - lastX) < 20
                             && MenuUtil.abs(InputState.pointerX() - getPressX(this)) < 20
                             && !isPressedWhileFlinging(this))
                     {
                         this.flingVelocity = 0;
                         scrollPos = getDisplayScroll();
+                        if (getScrollPos() < 0)
+                        {
+                            scrollPos = 0;
+                        }
+                        if (getScrollPos() > getMaxScroll())
+                        {
+                            scrollPos = getMaxScroll();
+                        }
                         this.pressX = -1000;
                         this.selectedIndex = (getScrollPos() + InputState.pointerX() - getOriginX(this))
                                 / getCellWidth(this);
@@ -903,10 +912,13 @@ public final class ScrollMenu implements ActionHandler
                     {
                         if (j >= GameUtil.size(getModel(this)))
                         {
-                            // Unlike in setMenu, maxScroll may be negative here when the cells fit
-                            // on screen; the clamps below still leave the target at 0. originX and
+                            // As in setMenu, cells that fit on screen give maxScroll 0. originX and
                             // areaWidth keep the values set by setMenu.
                             maxScroll = GameUtil.size(getModel(this)) * getCellWidth(this) - Screen.width();
+                            if (getMaxScroll() < 0)
+                            {
+                                maxScroll = 0;
+                            }
                             int target = GameUtil.getSelectedIndex(this) * getCellWidth(this) + getCellWidth(this)
                                     - Screen.width() / 2;
                             scrollPos = target;

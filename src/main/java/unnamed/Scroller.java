@@ -232,11 +232,17 @@ public final class Scroller {
                 int lastPosition = getRecentPositions(this)[0];
                 GameCanvas.pointerPressed = false;
                 // Tap: the pointer moved less than 20 px since the last sample and since the
-                // press. Setting posX to targetX stops any easing, so the hit test uses what is on
-                // screen.
+                // press. Setting posX to targetX, kept within 0..maxX, stops any easing inside the
+                // range, so the hit test uses what is on screen; past an edge the view eases back.
                 if (ByteUtil.abs(pointer - lastPosition) < 20 && ByteUtil.abs(GameUtil.getPointerX() - getPendingCode(this)) < 20 && !isReversing(this)) {
                     momentum = 0;
                     posX = Utils.getTargetX(this);
+                    if (getPosX(this) < 0) {
+                        posX = 0;
+                    }
+                    if (getPosX(this) > getMaxX(this)) {
+                        posX = getMaxX(this);
+                    }
                     pendingCode = -1000;
                     if (getColumnCount(this) > 1) {
                         int row = (getPosX(this) + GameUtil.getPointerX() - boundsY) / Utils.getCellSize(this);
@@ -324,6 +330,12 @@ public final class Scroller {
                 if (ByteUtil.abs(pointer - lastPosition) < 20 && ByteUtil.abs(Tables.getPointerY() - getPendingCode(this)) < 20 && !isReversing(this)) {
                     momentum = 0;
                     posY = Tables.getTargetY(this);
+                    if (getPosY(this) < 0) {
+                        posY = 0;
+                    }
+                    if (getPosY(this) > getMaxY(this)) {
+                        posY = getMaxY(this);
+                    }
                     pendingCode = -1000;
                     targetIndex = (getPosY(this) + Tables.getPointerY() - boundsX) / Utils.getCellSize(this);
                     idleFrames = 0;

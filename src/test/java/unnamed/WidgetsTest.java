@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The command strip, the text helpers, Label and PageWindow (issues 3, 5 and 9). */
+/** The command strip, the scroller, the text helpers, Label, PageWindow and the item card (issues 3, 5, 9 and 26). */
 public class WidgetsTest {
 
     private static final String U = "\uFFFD";
@@ -254,5 +254,90 @@ public class WidgetsTest {
         s.animate();
         assertEquals(40, s.targetX);
         main.GameCanvas.pointerReleased = false;
+    }
+
+    private static void touch(Scroller s, boolean down, int p) {
+        main.GameCanvas.pointerPressed = down;
+        main.GameCanvas.pointerReleased = !down;
+        main.GameCanvas.pointerX = p;
+        main.GameCanvas.pointerY = p;
+        s.step();
+    }
+
+    @Test
+    public void scrollerTapWhileEasingBackKeepsTheRange() {
+        // Either axis: pulled 40 px past the start and released, the view eases back; a tap on
+        // the way keeps the position at 0, and the view goes on easing.
+        for (int i = 0; i < 2; i++) {
+            Scroller s = new Scroller();
+            s.configure(10, 40, 0, 0, 100, 120, i == 0, 1);
+            touch(s, true, 50);
+            touch(s, true, 90);
+            touch(s, false, 90);
+            s.animate();
+            assertEquals(-30, i == 0 ? s.targetX : s.targetY);
+            touch(s, true, 50);
+            touch(s, false, 50);
+            assertEquals(0, i == 0 ? Scroller.getPosX(s) : Scroller.getPosY(s));
+            s.animate();
+            assertEquals(-23, i == 0 ? s.targetX : s.targetY);
+        }
+        main.GameCanvas.pointerReleased = false;
+    }
+
+    @Test
+    public void stripKeepsItsScrollRange() {
+        Recorder r = new Recorder();
+        // A catalog submenu whose cells fit on screen does not scroll: a drag leaves it at 0.
+        ScrollMenu menu = strip(r);
+        main.GameCanvas.viewWidth = 1000;
+        menu.onAction(1000, Menu.getInstance().items.elementAt(0));
+        pointer(menu, true, 100, 250);
+        pointer(menu, true, 70, 250);
+        assertEquals(0, ScrollMenu.getScrollPos());
+        pointer(menu, false, 70, 250);
+        // 5 cells on 240 px scroll 0..60. Pulled 40 px past the end, a tap while the strip eases
+        // back picks the last cell.
+        main.GameCanvas.viewWidth = 240;
+        ItemList list = new ItemList();
+        for (int i = 0; i < 5; i++) {
+            list.addElement(new Sprite2("c", r, 100 + i, null));
+        }
+        menu.setMenu(list);
+        pointer(menu, true, 200, 250);
+        pointer(menu, true, 100, 250);
+        pointer(menu, false, 100, 250);
+        menu.tick();
+        pointer(menu, true, 230, 250);
+        pointer(menu, false, 230, 250);
+        assertEquals(60, ScrollMenu.getScrollPos());
+        for (int i = 0; i < 10; i++) {
+            menu.tick();
+        }
+        assertEquals(104, r.action);
+    }
+
+    @Test
+    public void cardOptionsAndTimeAgo() {
+        CodecTable[] codecs = ActionSender.codecTable;
+        ActionSender.codecTable = new CodecTable[] {new CodecTable("a", 0), new CodecTable("b", 0), new CodecTable("c", 0)};
+        try {
+            Card card = new Card();
+            card.menu = new ItemList();
+            for (int type = 2; type >= 1; type--) {
+                SegmentDecoder option = new SegmentDecoder();
+                option.codec = ActionSender.codecTable[type];
+                option.offset = type * 10;
+                card.menu.addElement(option);
+            }
+            assertEquals(10, card.findValueByType(1));
+            assertEquals(20, card.findValueByType(2));
+            assertEquals(-1, card.findValueByType(0));
+            // A timestamp 3 hours and a bit ago reads as 3 hours.
+            card.timestamp = System.currentTimeMillis() - 3 * 3600000L - 5000;
+            assertTrue(card.getTimeAgo().startsWith("3" + U));
+        } finally {
+            ActionSender.codecTable = codecs;
+        }
     }
 }
