@@ -159,7 +159,6 @@ public final class ActionSender {
 	public static boolean isFireHeld() { return main.GameCanvas.pointerReleased; }
 	public static int leftEdge() { return Board.offsetX; }
 	public static Sprite2 leftSoftKeyOf(GameCanvas screen) { return screen.leftSoftKey; }
-	public static int pointerY() { return main.GameCanvas.pointerX; }
 	public static void setFields(TextLine line, String title, String state) { line.title = title; line.state = state; }
 	public static boolean touchPressed() { return main.GameCanvas.pointerReleased; }
 	public static void updateButton(Sprite2 button) { if (button.hitTest()) button.activate(); }

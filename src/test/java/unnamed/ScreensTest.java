@@ -421,7 +421,10 @@ public class ScreensTest {
         assertFalse(acceptOffer().contains("sms stand-in"));
         System.setProperty("game.sms", "sms://");
         try {
-            assertTrue(acceptOffer().contains("sms stand-in: to sms://1234, \"pack\": unpaid"));
+            String printed = acceptOffer();
+            assertTrue(printed.contains("sms stand-in: to sms://1234, \"pack\": unpaid"));
+            // the message connection is closed after the failed send
+            assertTrue(printed.contains("sms stand-in: connection closed"));
         } finally {
             System.clearProperty("game.sms");
         }
@@ -443,6 +446,8 @@ public class ScreensTest {
             }
             assertNull(box.leftCommand);
             assertEquals(8882, box.centerCommand.kind);
+            // the sender closes its connection just after the callback
+            Thread.sleep(100);
             return printed.toString();
         } finally {
             System.setOut(out);
