@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.io.InputStream;
 import main.GameMidlet;
 import java.io.DataInputStream;
 import javax.microedition.lcdui.Image;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.io.InputStream;
 import javax.microedition.lcdui.Graphics;
 import main.GameMidlet;
 import java.io.DataInputStream;
