@@ -217,9 +217,9 @@ public final class GameUtil {
 	public static GameMidlet midlet() { return GameMidlet.instance; }
 	public static void dispatchKey(MultiTapEditor editor, int key) { editor.keyPressed(key); }
 	public static void sendKey(MultiTapEditor editor, int key) { editor.keyPressed(key); }
-	public static int[] fallbackIds(MenuScreen screen) { return screen.buttonOffsetX; }
-	public static int[] spriteIds(MenuScreen screen) { return screen.buttonX; }
-	public static int[] iconIds(MenuScreen screen) { return screen.buttonWidth; }
+	public static int[] fallbackIds(MenuScreen screen) { return screen.fallbackIds; }
+	public static int[] spriteIds(MenuScreen screen) { return screen.layer0Ids; }
+	public static int[] iconIds(MenuScreen screen) { return screen.layer2Ids; }
 	public static void finishTimer() { GameCanvas.dialog = null; }
 	public static int footerHeight() { return PanelPainter.lineHeight; }
 	public static Sprite2 getCenterCommand(Entity dialog) { return dialog.centerCommand; }
@@ -248,7 +248,7 @@ public final class GameUtil {
 	public static String getValueOf(String key) { return PageWindow.readString(key); }
 	public static boolean matchesPrefix(String text, String prefix) { return text.startsWith(prefix); }
 	public static void sendWithCode(String key, int code) { PageWindow.writeInt(key, code); }
-	public static boolean shouldExit(MenuScreen screen) { return screen.firstFrame; }
+	public static boolean shouldExit(MenuScreen screen) { return screen.allEmpty; }
 	public static String[] textTable() { return GameMidlet.textTable; }
 	public static void paintButton(Sprite2 button, Graphics2 g) { button.paint(g); }
 	public static void setScreen(unnamed.GameCanvas screen) { unnamed.GameCanvas.show(screen); }

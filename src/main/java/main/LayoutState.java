@@ -292,7 +292,7 @@ public final class LayoutState {
 	public static int missingSprites;
 	public static void reportMissing() { missingSprites++; }
 	public static void setReady(boolean flag) { GameCanvas.isReady = flag; }
-	public static String[] slotIds(MenuScreen screen) { return screen.buttonLabels; }
+	public static String[] slotIds(MenuScreen screen) { return screen.captions; }
 	public static long timeMillis() { return GameCanvas.countdown * 1000L; }
 	public static int widthOf(Sprite2 button) { return button.width; }
 	public static int xOf(Sprite2 button) { return button.x; }

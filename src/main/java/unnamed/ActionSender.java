@@ -145,7 +145,7 @@ public final class ActionSender {
 	public static void drawIcon(int x, int y, Graphics2 g) { PanelPainter.drawIcon(g, main.GameCanvas.getButtonImage(), x, y, 17); }
 	public static int anchorX() { return main.GameCanvas.centerX; }
 	public static Sprite2 buildCenterKey(MultiTapEditor editor) { return editor.getKey(); }
-	public static byte[] getCodes(MenuScreen screen) { return screen.buttonStates; }
+	public static byte[] getCodes(MenuScreen screen) { return screen.codes; }
 	public static BitmapFont getFont() { return BitmapFont.buttonFont; }
 	public static boolean[] keyFlags() { return main.GameCanvas.keyDown; }
 	public static boolean[] keyStates() { return main.GameCanvas.keyDown; }

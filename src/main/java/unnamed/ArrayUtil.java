@@ -209,7 +209,7 @@ public final class ArrayUtil {
 	public static String okLabel() { return "\uFFFD"; }
 	public static BitmapFont getDefaultFont() { return BitmapFont.defaultFont; }
 	public static ActionHandler getIcon() { return main.GameCanvas.instance; }
-	public static int[] getIconIds(MenuScreen screen) { return screen.buttonHeight; }
+	public static int[] getIconIds(MenuScreen screen) { return screen.layer3Ids; }
 	public static int itemColor = 5720393;
 	public static int getItemColor() { return itemColor; }
 	public static ItemList getItems(Menu menu) { return menu.items; }
@@ -223,7 +223,7 @@ public final class ArrayUtil {
 	public static ItemList getScheduler() { return Utils.actors; }
 	public static ItemList getTicker() { return Utils.actors; }
 	public static ScrollMenu getScrollMenu() { return main.GameCanvas.resources; }
-	public static String[] getUrls(MenuScreen screen) { return screen.buttonUrls; }
+	public static String[] getUrls(MenuScreen screen) { return screen.urls; }
 	/** The account name the server handed out (see MenuScreen3 1003/10001). */
 	public static String userName = "";
 	public static String getUserName() { return userName; }

@@ -217,7 +217,7 @@ public final class Counter {
 	public static Sprite2 getTextY(GameCanvas screen) { return screen.centerKey; }
 	public static int screenWidth() { return main.GameCanvas.viewWidth; }
 	public static void handleError(Exception e) { e.printStackTrace(); }
-	public static int[] layoutIds(MenuScreen screen) { return screen.buttonY; }
+	public static int[] layoutIds(MenuScreen screen) { return screen.layer1Ids; }
 	public static ItemList listOf(Menu menu) { return menu.pending; }
 	public static Canvas mainCanvas() { return GameCanvas2.instance; }
 	public static int mode() { return Board.mode; }

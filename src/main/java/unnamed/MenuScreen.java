@@ -8,23 +8,23 @@ import main.StringDecoder;
 
 public final class MenuScreen extends GameCanvas implements ActionHandler {
     public int selectedIndex;
-    private int topMargin = 48;
-    private int rowHeight2 = 85;
-    private int rowGap;
+    private int cellWidth = 48;
+    private int cellHeight = 85;
+    private int cellGap;
     private int panelX;
     private int panelY;
-    private Sprite2 menuPanel;
+    private Sprite2 openKey;
     // The three slots start empty; a slot is filled by setting its entries.
-    public int[] buttonX = new int[3];
-    public int[] buttonY = new int[3];
-    public int[] buttonWidth = new int[3];
-    public int[] buttonHeight = new int[3];
-    public int[] buttonOffsetX = new int[3];
-    public String[] buttonLabels = new String[3];
-    public String[] buttonUrls = new String[3];
-    public byte[] buttonStates = new byte[3];
-    private int scrollOffset;
-    public boolean firstFrame;
+    public int[] layer0Ids = new int[3];
+    public int[] layer1Ids = new int[3];
+    public int[] layer2Ids = new int[3];
+    public int[] layer3Ids = new int[3];
+    public int[] fallbackIds = new int[3];
+    public String[] captions = new String[3];
+    public String[] urls = new String[3];
+    public byte[] codes = new byte[3];
+    private int openCountdown;
+    public boolean allEmpty;
     public static String selectedUrl;
     // Encoded text data, decoded through the slice helpers below
     private static final short[] codeTable;
@@ -37,40 +37,39 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
 
     public MenuScreen() {
         super();
-        this.firstFrame = true;
+        this.allEmpty = true;
         if (Counter.screenWidth() < 160) {
-            this.topMargin = 32;
+            this.cellWidth = 32;
         }
-        this.rowGap = 7;
-        // The shift binds after the subtraction, so this centres three cells of width topMargin
+        this.cellGap = 7;
+        // The shift binds after the subtraction, so this centres three cells of width cellWidth
         // and then moves left 5. At width 176: (176 - 144) >> 1 = 16, minus 5 gives 11. Below
-        // width 160, topMargin is 32, so width 128 also gives 11.
-        this.panelX = (Counter.screenWidth() - this.getTopMargin(this) * 3 >> 1) - 5;
-        // Half the row height is taken off and 10 added. With rowHeight2 at 85 this gives
+        // width 160, cellWidth is 32, so width 128 also gives 11.
+        this.panelX = (Counter.screenWidth() - this.getCellWidth(this) * 3 >> 1) - 5;
+        // Half the cell height is taken off and 10 added. With cellHeight at 85 this gives
         // centreY - 42 + 10 = centreY - 32.
-        this.panelY = LayoutState.screenCenterY() - (this.getRowHeight2(this) >> 1) + 10;
+        this.panelY = LayoutState.screenCenterY() - (this.getCellHeight(this) >> 1) + 10;
         // Small screens wider than 200 use larger cells and recompute panelX and panelY from the
         // new sizes. At width 360: (360 - 222) >> 1 = 69, minus 20 gives 49.
         if (ScreenUtil.isSmallScreen() && Counter.screenWidth() > 200) {
-            this.topMargin = 74;
-            this.rowGap = 25;
-            this.rowHeight2 = 110;
-            this.panelX = (Counter.screenWidth() - this.getTopMargin(this) * 3 >> 1) - 20;
-            this.panelY = LayoutState.screenCenterY() - (this.getRowHeight2(this) >> 1);
+            this.cellWidth = 74;
+            this.cellGap = 25;
+            this.cellHeight = 110;
+            this.panelX = (Counter.screenWidth() - this.getCellWidth(this) * 3 >> 1) - 20;
+            this.panelY = LayoutState.screenCenterY() - (this.getCellHeight(this) >> 1);
             // Under 320 the gap narrows to 6. At width 240: (240 - 222) >> 1 = 9, minus 6 gives 3.
             if (Counter.screenWidth() < 320) {
-                this.rowGap = 6;
-                this.panelX = (Counter.screenWidth() - this.getTopMargin(this) * 3 >> 1) - 6;
+                this.cellGap = 6;
+                this.panelX = (Counter.screenWidth() - this.getCellWidth(this) * 3 >> 1) - 6;
             }
         }
         this.leftSoftKey = null;
-        // menuPanel and rightSoftKey both send command 1000, which opens the selected link.
+        // openKey and rightSoftKey both send command 1000, which opens the selected link.
         // centerKey sends 1001, which leaves the screen.
-        this.menuPanel = new Sprite2(ArrayUtil.okLabel(), this, 1000, (Sprite2)null);
-        this.rightSoftKey = new Sprite2(StringPool.label(), this, 1000, (Sprite2)null);
-        this.centerKey = new Sprite2(StringPool.label2(), this, 1001, (Sprite2)null);
-        // This is null whenever StringPool.guardB() is not positive.
-        this.leftSoftKey = this.getMenuPanel(this);
+        this.openKey = new Sprite2(ArrayUtil.okLabel(), this, 1000, null);
+        this.rightSoftKey = new Sprite2(StringPool.label(), this, 1000, null);
+        this.centerKey = new Sprite2(StringPool.label2(), this, 1001, null);
+        this.leftSoftKey = this.getOpenKey(this);
         // Small screens show no left or right soft key, so selection there comes from keys or
         // touch.
         if (ScreenUtil.isSmallScreen()) {
@@ -84,8 +83,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
     }
     
     /**
-     * The instance is reached only through currentInstance(). While StringDecoder.guardG() is
-     * non-negative, every call builds a new screen and then returns null.
+     * The instance is reached only through currentInstance(); the first call builds the screen.
      */
     public static MenuScreen getInstance() {
         if (currentInstance() == null) {
@@ -120,9 +118,9 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
         }
         // The countdown set by a held fire press ends here. The link opens on the call that brings
         // it to zero, and only if a slot is still selected.
-        if (this.getScrollOffset(this) > 0) {
-            this.scrollOffset = this.getScrollOffset(this) - 1;
-            if (this.getScrollOffset(this) == 0 && ActionSender.getSelectedIndex(this) >= 0) {
+        if (this.getOpenCountdown(this) > 0) {
+            this.openCountdown = this.getOpenCountdown(this) - 1;
+            if (this.getOpenCountdown(this) == 0 && ActionSender.getSelectedIndex(this) >= 0) {
                 this.triggerOpen(this);
             }
         }
@@ -146,16 +144,16 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
     @Override
     public final void paint(final Graphics2 g) {
         Counter.beginPaint(g);
-        // The three cells sit at panelX + (topMargin + rowGap) * i. With panelX 11, margin 48 and
+        // The three cells sit at panelX + (cellWidth + cellGap) * i. With panelX 11, width 48 and
         // gap 7, they start at 11, 66 and 121. Only the selected cell gets the selection frame.
         for (int i = 0; i < 3; ++i) {
             if (ActionSender.getSelectedIndex(this) == i) {
-                ActionSender.drawSelection(this.getPanelX(this) + (this.getTopMargin(this) + this.getRowGap(this)) * i, this.getPanelY(this), this.getTopMargin(this), this.getRowHeight2(this), g);
+                ActionSender.drawSelection(this.getPanelX(this) + (this.getCellWidth(this) + this.getCellGap(this)) * i, this.getPanelY(this), this.getCellWidth(this), this.getCellHeight(this), g);
             }
             else {
-                ScreenUtil.drawHighlight(this.getPanelX(this) + (this.getTopMargin(this) + this.getRowGap(this)) * i, this.getPanelY(this), this.getTopMargin(this), this.getRowHeight2(this), g);
+                ScreenUtil.drawHighlight(this.getPanelX(this) + (this.getCellWidth(this) + this.getCellGap(this)) * i, this.getPanelY(this), this.getCellWidth(this), this.getCellHeight(this), g);
             }
-            ArrayUtil.drawBox(this.getPanelX(this) + (this.getTopMargin(this) + this.getRowGap(this)) * i, this.getPanelY(this), this.getTopMargin(this), this.getRowHeight2(this), g);
+            ArrayUtil.drawBox(this.getPanelX(this) + (this.getCellWidth(this) + this.getCellGap(this)) * i, this.getPanelY(this), this.getCellWidth(this), this.getCellHeight(this), g);
         }
         for (int i = 0; i < 3; ++i) {
             // Slots with no URL stay as empty boxes.
@@ -185,9 +183,9 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
                     }
                 }
                 // bx is the horizontal centre of cell i.
-                final int bx = this.getPanelX(this) + (this.getTopMargin(this) + this.getRowGap(this)) * i + this.getTopMargin(this) / 2;
+                final int bx = this.getPanelX(this) + (this.getCellWidth(this) + this.getCellGap(this)) * i + this.getCellWidth(this) / 2;
                 if (ScreenUtil.isSmallScreen()) {
-                    final int by = this.getPanelY(this) + this.getRowHeight2(this) / 2 - 5;
+                    final int by = this.getPanelY(this) + this.getCellHeight(this) / 2 - 5;
                     // Each layer is drawn at bx plus the slot origin x plus the frame's x offset,
                     // and at by minus the origin y plus the frame's y offset. Slot 3 is drawn
                     // first, so it lies beneath slots 0, 1 and 2.
@@ -212,15 +210,15 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
                     final int orgY4 = LayoutState.slots()[0][2][2];
                     GameUtil.drawSprite(g, frameId4, frameDx4 + (orgX4 + bx), Counter.frameOffset(Counter.frames(slot2Sprite)[LayoutState.slots()[0][2][0]]) + (by - orgY4), 0, 0);
                     // On small screens every filled cell carries its own text beneath the icons.
-                    LayoutState.drawText(ArrayUtil.font(), g, ArrayUtil.getUrls(this)[i], bx, this.getPanelY(this) + this.getRowHeight2(this) / 2 + 5, 2);
-                    LayoutState.drawText(Counter.altFont(), g, Counter.toSeq(Counter.toStr(ScreenUtil.appendText(new StringBuffer(ActionSender.stringFor(GameUtil.textTable()[1])), sliceA(getCodeTable(), 0x1ab6a1 ^ this.hashOf(ArrayUtil.keyB()), 0x1aaebd ^ this.hashOf(ArrayUtil.keyD()), 0x1ab371 ^ this.hashOf(StringPool.textB()))), ActionSender.getCodes(this)[i])), bx, this.getPanelY(this) + this.getRowHeight2(this) / 2 + 22, 2);
+                    LayoutState.drawText(ArrayUtil.font(), g, ArrayUtil.getUrls(this)[i], bx, this.getPanelY(this) + this.getCellHeight(this) / 2 + 5, 2);
+                    LayoutState.drawText(Counter.altFont(), g, Counter.toSeq(Counter.toStr(ScreenUtil.appendText(new StringBuffer(ActionSender.stringFor(GameUtil.textTable()[1])), sliceA(getCodeTable(), 0x1ab6a1 ^ this.hashOf(ArrayUtil.keyB()), 0x1aaebd ^ this.hashOf(ArrayUtil.keyD()), 0x1ab371 ^ this.hashOf(StringPool.textB()))), ActionSender.getCodes(this)[i])), bx, this.getPanelY(this) + this.getCellHeight(this) / 2 + 22, 2);
                     // The third text line appears only when the width is over 200.
                     if (Counter.screenWidth() > 200) {
-                        LayoutState.drawText(Counter.altFont(), g, LayoutState.slotIds(this)[i], bx, this.getPanelY(this) + this.getRowHeight2(this) / 2 + 34, 2);
+                        LayoutState.drawText(Counter.altFont(), g, LayoutState.slotIds(this)[i], bx, this.getPanelY(this) + this.getCellHeight(this) / 2 + 34, 2);
                     }
                 }
                 else {
-                    final int by = this.getPanelY(this) + this.getRowHeight2(this) / 2 + 16;
+                    final int by = this.getPanelY(this) + this.getCellHeight(this) / 2 + 16;
                     final short frameId = LayoutState.toShort(Counter.frames(slot3Sprite)[LayoutState.slots()[0][3][0]]);
                     final int orgX = LayoutState.slots()[0][3][1];
                     final byte frameDx = ScreenUtil.toByte(Counter.frames(slot3Sprite)[LayoutState.slots()[0][3][0]]);
@@ -275,8 +273,8 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
         }
         // The touched cell is clamped to 0..2 so a point on the outer edge still picks a real
         // cell.
-        if (StringPool.hasTouch() && ScreenUtil.pointerInside(this.getPanelX(this), this.getPanelY(this), (this.getTopMargin(this) + this.getRowGap(this)) * 3, this.getRowHeight2(this))) {
-            int touched = (ActionSender.getPointerX() - this.getPanelX(this)) / (this.getTopMargin(this) + this.getRowGap(this));
+        if (StringPool.hasTouch() && ScreenUtil.pointerInside(this.getPanelX(this), this.getPanelY(this), (this.getCellWidth(this) + this.getCellGap(this)) * 3, this.getCellHeight(this))) {
+            int touched = (ActionSender.getPointerX() - this.getPanelX(this)) / (this.getCellWidth(this) + this.getCellGap(this));
             if (touched > 2) {
                 touched = 2;
             }
@@ -288,8 +286,8 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
         // Pressing fire inside the panel starts a five-tick countdown in onExit before the link
         // opens. Pressing it outside clears the selection, so that countdown opens nothing.
         if (ActionSender.isFireHeld()) {
-            if (ScreenUtil.pointerInside(this.getPanelX(this), this.getPanelY(this), (this.getTopMargin(this) + this.getRowGap(this)) * 3, this.getRowHeight2(this))) {
-                this.scrollOffset = 5;
+            if (ScreenUtil.pointerInside(this.getPanelX(this), this.getPanelY(this), (this.getCellWidth(this) + this.getCellGap(this)) * 3, this.getCellHeight(this))) {
+                this.openCountdown = 5;
             }
             else {
                 this.selectedIndex = -1;
@@ -306,10 +304,10 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
         ScreenUtil.reset();
         LayoutState.flush();
         super.initialize();
-        // firstFrame stays true only when every URL is null.
+        // allEmpty stays true only when every URL is null.
         for (int i = 0; i < ArrayUtil.getUrls(this).length; ++i) {
             if (ArrayUtil.getUrls(this)[i] != null) {
-                this.firstFrame = false;
+                this.allEmpty = false;
                 break;
             }
         }
@@ -318,10 +316,6 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
         }
     }
     
-    /**
-     * The shared accessors below return the field only when their guard allows it. Otherwise they
-     * return 0 or null, and every layout value read through them follows that rule.
-     */
     public static int getPanelX(final Object obj) {
         if (LayoutState.guardF() >= 0) {
             return 0;
@@ -329,11 +323,11 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
         return ((MenuScreen)obj).panelX;
     }
     
-    public static Sprite2 getMenuPanel(final Object obj) {
+    public static Sprite2 getOpenKey(final Object obj) {
         if (StringPool.guardB() <= 0) {
             return null;
         }
-        return ((MenuScreen)obj).menuPanel;
+        return ((MenuScreen)obj).openKey;
     }
     
     public static int getPanelY(final Object obj) {
@@ -377,16 +371,16 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
         return codeTable;
     }
     
-    public static int getRowHeight2(final Object obj) {
+    public static int getCellHeight(final Object obj) {
         if (GameUtil.guardD() > 0) {
-            return ((MenuScreen)obj).rowHeight2;
+            return ((MenuScreen)obj).cellHeight;
         }
         return 0;
     }
     
-    public static int getScrollOffset(final Object obj) {
+    public static int getOpenCountdown(final Object obj) {
         if (LayoutState.guardF() <= 0) {
-            return ((MenuScreen)obj).scrollOffset;
+            return ((MenuScreen)obj).openCountdown;
         }
         return 0;
     }
@@ -398,18 +392,18 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
         return GameUtil.hash(obj);
     }
     
-    public static int getRowGap(final Object obj) {
+    public static int getCellGap(final Object obj) {
         if (StringPool.guardB() >= 0) {
-            return ((MenuScreen)obj).rowGap;
+            return ((MenuScreen)obj).cellGap;
         }
         return 0;
     }
     
-    public static int getTopMargin(final Object obj) {
+    public static int getCellWidth(final Object obj) {
         if (ScreenUtil.guardE() <= 0) {
             return 0;
         }
-        return ((MenuScreen)obj).topMargin;
+        return ((MenuScreen)obj).cellWidth;
     }
     
     public static String sliceC(final Object obj, final int i, final int i_68_, final int i_69_) {

@@ -570,14 +570,14 @@ public class Session {
         MenuScreen picker = MenuScreen.getInstance();
         for (int i = 0; i < 3; i++) {
             String url = in.readUTF();
-            picker.buttonUrls[i] = url.length() == 0 ? null : url;
-            picker.buttonX[i] = in.readInt();
-            picker.buttonY[i] = in.readInt();
-            picker.buttonWidth[i] = in.readInt();
-            picker.buttonHeight[i] = in.readInt();
-            picker.buttonOffsetX[i] = in.readInt();
-            picker.buttonLabels[i] = in.readUTF();
-            picker.buttonStates[i] = in.readByte();
+            picker.urls[i] = url.length() == 0 ? null : url;
+            picker.layer0Ids[i] = in.readInt();
+            picker.layer1Ids[i] = in.readInt();
+            picker.layer2Ids[i] = in.readInt();
+            picker.layer3Ids[i] = in.readInt();
+            picker.fallbackIds[i] = in.readInt();
+            picker.captions[i] = in.readUTF();
+            picker.codes[i] = in.readByte();
         }
         GameCanvas.show(picker);
     }

@@ -233,9 +233,9 @@ public class ScreensTest {
     @Test
     public void pickerSelectsAndReportsAnEmptySlot() {
         MenuScreen picker = new MenuScreen();
-        picker.buttonUrls[1] = "b";
+        picker.urls[1] = "b";
         picker.initialize();
-        assertFalse(picker.firstFrame);
+        assertFalse(picker.allEmpty);
         press(picker, 6);
         assertEquals(1, picker.selectedIndex);
         press(picker, 4);
@@ -321,20 +321,20 @@ public class ScreensTest {
                 "", 0, 0, 0, 0, 0, "", (byte) 0);
         MenuScreen picker = MenuScreen.getInstance();
         assertSame(picker, main.GameCanvas.gameScreen);
-        assertNull(picker.buttonUrls[0]);
-        assertEquals("http://x", picker.buttonUrls[1]);
-        assertEquals(5, picker.buttonOffsetX[1]);
-        assertEquals(7, picker.buttonStates[1]);
-        assertFalse(picker.firstFrame);
+        assertNull(picker.urls[0]);
+        assertEquals("http://x", picker.urls[1]);
+        assertEquals(5, picker.fallbackIds[1]);
+        assertEquals(7, picker.codes[1]);
+        assertFalse(picker.allEmpty);
         // The part sprites are blank placeholders on tile 0, given a colour here: the link slot's
         // character is drawn at its cell's centre.
         ImageTable.tileTable = new int[0][];
         ImageTable.storeImage(0, WorldMapTest.png(0x0000ff));
         javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(176, 220);
         picker.paint(new Graphics2(image.getGraphics()));
-        int step = MenuScreen.getTopMargin(picker) + MenuScreen.getRowGap(picker);
-        int y = MenuScreen.getPanelY(picker) + MenuScreen.getRowHeight2(picker) / 2 + (main.ScreenUtil.isSmallScreen() ? -5 : 16);
-        assertEquals(0x0000ff, WorldMapTest.rgbAt(image, MenuScreen.getPanelX(picker) + step + MenuScreen.getTopMargin(picker) / 2 + 1, y + 1));
+        int step = MenuScreen.getCellWidth(picker) + MenuScreen.getCellGap(picker);
+        int y = MenuScreen.getPanelY(picker) + MenuScreen.getCellHeight(picker) / 2 + (main.ScreenUtil.isSmallScreen() ? -5 : 16);
+        assertEquals(0x0000ff, WorldMapTest.rgbAt(image, MenuScreen.getPanelX(picker) + step + MenuScreen.getCellWidth(picker) / 2 + 1, y + 1));
         receive(Session.CREATION);
         assertSame(SelectionScreen.getInstance(), main.GameCanvas.gameScreen);
         // The creation screen's preview, at the centre 50 px below its top.
