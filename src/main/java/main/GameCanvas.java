@@ -122,13 +122,13 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    private static final short[] encodedTable = new short[]{(short)2563, (short)2567, (short)2573, (short)2588, (short)2561, (short)2571, (short)2570, (short)2567, (short)2586, (short)2567, (short)2561, (short)2560, (short)2624, (short)2590, (short)2562, (short)2575, (short)2586, (short)2568, (short)2561, (short)2588, (short)2563, (short)2389, (short)2382, (short)2378, (short)1330, (short)1333, (short)1343, (short)1303, (short)1338, (short)1333, (short)1340, (short)1326, (short)1338, (short)1340, (short)1342, (short)1737, (short)1683, (short)1737, (short)1664, (short)1736, (short)1686, (short)1672, (short)1665, (short)2463, (short)2517, (short)2463, (short)2516, (short)2362, (short)2404, (short)2426, (short)2419, (short)1468, (short)1531, (short)1527, (short)1468, (short)1521, (short)1527, (short)1166, (short)1232, (short)1230, (short)1223, (short)2061, (short)2062, (short)2070, (short)2086, (short)2067, (short)2048, (short)2065, (short)2057, (short)2056, (short)2050, (short)2499, (short)2452, (short)1669, (short)1743, (short)1669, (short)1757, (short)2211, (short)2301, (short)2275, (short)2282, (short)551, (short)534, (short)529, (short)607, (short)540, (short)535, (short)7330, (short)607, (short)2513, (short)2444, (short)2444, (short)2444};
 
    public GameCanvas() {
-      GameCanvas2 o1 = ArrayUtil.createCanvas();
+      GameCanvas2 canvas = ArrayUtil.createCanvas();
       // Full-screen mode is switched on before the size is read, because it changes the width and
       // height the canvas reports.
-      setFullScreenMode(o1, true);
-      o1.view = this;
-      viewWidth = GameUtil.getWidth(o1);
-      viewHeight = Counter.getHeight(o1);
+      setFullScreenMode(canvas, true);
+      canvas.view = this;
+      viewWidth = GameUtil.getWidth(canvas);
+      viewHeight = Counter.getHeight(canvas);
       centerX = Counter.getScreenWidth() / 2;
       centerY = LayoutState.getScreenHeight() / 2;
       short[] ss = getEncodedTable();
@@ -164,14 +164,14 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          }
       }
 
-      short[] ss2 = getEncodedTable();
-      int i3 = safeInt(Counter.configNameMask());
-      int i4 = LayoutState.readIntProperty(arrayDecode(ss2, 0x1ab6c5 ^ safeInt(ScreenUtil.configNameStart()), 0x1aa78f ^ safeInt(Counter.configNameLength()), 0x1aabd3 ^ i3));
+      short[] configTable = getEncodedTable();
+      int configMask = safeInt(Counter.configNameMask());
+      int config = LayoutState.readIntProperty(arrayDecode(configTable, 0x1ab6c5 ^ safeInt(ScreenUtil.configNameStart()), 0x1aa78f ^ safeInt(Counter.configNameLength()), 0x1aabd3 ^ configMask));
       // A negative reading is stored as 0, so configValue is never negative.
-      if (i4 < 0) {
+      if (config < 0) {
          GameSettings.configValue = 0;
       } else {
-         GameSettings.configValue = i4;
+         GameSettings.configValue = config;
       }
 
       ScreenUtil.init();
@@ -192,17 +192,17 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          if (getTileImages() == null) {
             tileImages = (Image[][])ScreenUtil.newArray(Image.class, new int[]{2, 5});
 
-            for(int i5 = 0; i5 < 2; ++i5) {
-               for(int i6 = 0; i6 < 5; ++i6) {
-                  Image[] images = getTileImages()[i5];
-                  short[] ss3 = getEncodedTable();
-                  int i7 = safeInt(LayoutState.tilePrefixMask());
+            for(int row = 0; row < 2; ++row) {
+               for(int column = 0; column < 5; ++column) {
+                  Image[] images = getTileImages()[row];
+                  short[] prefixTable = getEncodedTable();
+                  int prefixMask = safeInt(LayoutState.tilePrefixMask());
                   // Each tile name is prefix, row, column, then suffix. Row 1, column 3 gives the
                   // prefix followed by "13" and the suffix.
-                  StringBuffer buffer = Counter.append(Counter.append(new StringBuffer(layoutDecode(ss3, 0xdbce ^ safeInt(ScreenUtil.tilePrefixStart()), 0x1aab46 ^ safeInt(Counter.tilePrefixLength()), 0x1ac051 ^ i7)), i5), i6);
-                  short[] ss4 = getEncodedTable();
-                  int i8 = safeInt(ArrayUtil.tileSuffixMask());
-                  images[i6] = loadImageAt(Counter.asString(ScreenUtil.concat(buffer, counterDecode(ss4, 0x1aba48 ^ safeInt(LayoutState.tileSuffixStart()), 0x1abe9a ^ safeInt(StringPool.tileSuffixLength()), 0x1aa676 ^ i8))));
+                  StringBuffer buffer = Counter.append(Counter.append(new StringBuffer(layoutDecode(prefixTable, 0xdbce ^ safeInt(ScreenUtil.tilePrefixStart()), 0x1aab46 ^ safeInt(Counter.tilePrefixLength()), 0x1ac051 ^ prefixMask)), row), column);
+                  short[] suffixTable = getEncodedTable();
+                  int suffixMask = safeInt(ArrayUtil.tileSuffixMask());
+                  images[column] = loadImageAt(Counter.asString(ScreenUtil.concat(buffer, counterDecode(suffixTable, 0x1aba48 ^ safeInt(LayoutState.tileSuffixStart()), 0x1abe9a ^ safeInt(StringPool.tileSuffixLength()), 0x1aa676 ^ suffixMask))));
                }
             }
          }
@@ -217,19 +217,19 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       }
 
       ensureLoaded();
-      short[] ss3 = getEncodedTable();
-      int i5 = safeInt(ScreenUtil.logoNameMask());
-      logoImage = loadImageAt(utilDecode(ss3, 0x1aba0b ^ safeInt(StringPool.logoNameStart()), 0x1ac942 ^ safeInt(LayoutState.logoNameLength()), 0x1aa17b ^ i5));
+      short[] logoTable = getEncodedTable();
+      int logoMask = safeInt(ScreenUtil.logoNameMask());
+      logoImage = loadImageAt(utilDecode(logoTable, 0x1aba0b ^ safeInt(StringPool.logoNameStart()), 0x1ac942 ^ safeInt(LayoutState.logoNameLength()), 0x1aa17b ^ logoMask));
       // iconWidth and iconHeight come from frame 0 only.
       if (ScreenUtil.useFrameImages()) {
-         for(int i6 = 0; i6 < 2; ++i6) {
+         for(int frame = 0; frame < 2; ++frame) {
             Image[] images = Counter.getFrames();
-            short[] ss4 = getEncodedTable();
-            int i7 = safeInt(GameUtil.framePrefixMask());
-            StringBuffer buffer = Counter.append(new StringBuffer(stringDecode(ss4, 0x1ab275 ^ safeInt(StringPool.framePrefixStart()), 0x1aab79 ^ safeInt(ArrayUtil.framePrefixLength()), 0x1aab72 ^ i7)), i6);
-            short[] ss5 = getEncodedTable();
-            int i8 = safeInt(LayoutState.frameSuffixMask());
-            images[i6] = loadImageAt(Counter.asString(ScreenUtil.concat(buffer, arrayDecode(ss5, 0x1ac631 ^ safeInt(ScreenUtil.frameSuffixStart()), 0x1ac9a2 ^ safeInt(ScreenUtil.frameSuffixLength()), 0x1aa3bf ^ i8))));
+            short[] prefixTable = getEncodedTable();
+            int prefixMask = safeInt(GameUtil.framePrefixMask());
+            StringBuffer buffer = Counter.append(new StringBuffer(stringDecode(prefixTable, 0x1ab275 ^ safeInt(StringPool.framePrefixStart()), 0x1aab79 ^ safeInt(ArrayUtil.framePrefixLength()), 0x1aab72 ^ prefixMask)), frame);
+            short[] suffixTable = getEncodedTable();
+            int suffixMask = safeInt(LayoutState.frameSuffixMask());
+            images[frame] = loadImageAt(Counter.asString(ScreenUtil.concat(buffer, arrayDecode(suffixTable, 0x1ac631 ^ safeInt(ScreenUtil.frameSuffixStart()), 0x1ac9a2 ^ safeInt(ScreenUtil.frameSuffixLength()), 0x1aa3bf ^ suffixMask))));
          }
 
          iconWidth = getImageWidth(Counter.getFrames()[0]);
@@ -237,11 +237,11 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          getImageWidth(Counter.getFrames()[1]);
          getImageHeight(Counter.getFrames()[1]);
       } else {
-         short[] ss4 = getEncodedTable();
-         int i6 = safeInt(GameUtil.legacyNameMask());
+         short[] legacyTable = getEncodedTable();
+         int legacyMask = safeInt(GameUtil.legacyNameMask());
          // legacyMode is only ever switched on. That happens only when frame images are not used
          // and the property reads exactly 1.
-         if (LayoutState.readIntProperty(utilDecode(ss4, 0x1abdb3 ^ safeInt(StringPool.legacyNameStart()), 0x1abda0 ^ safeInt(LayoutState.legacyNameLength()), 0x1aa3b6 ^ i6)) == 1) {
+         if (LayoutState.readIntProperty(utilDecode(legacyTable, 0x1abdb3 ^ safeInt(StringPool.legacyNameStart()), 0x1abda0 ^ safeInt(LayoutState.legacyNameLength()), 0x1aa3b6 ^ legacyMask)) == 1) {
             legacyMode = true;
          }
       }
@@ -270,20 +270,20 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          ArrayUtil.finish(ScreenUtil.getSession());
       }
 
-      long l1 = StringPool.getTimeNow();
+      long now = StringPool.getTimeNow();
       // timerAFired is true for exactly one update each time 780 ms have passed, and false on
       // every other update. While the touch side is busy, the time base is not moved, so the timer
       // fires on the first update after it frees up.
-      if (l1 - getLastPointerTime() >= 780L && !ActionSender.isTouchBusy()) {
-         lastPointerTime = l1;
+      if (now - getLastPointerTime() >= 780L && !ActionSender.isTouchBusy()) {
+         lastPointerTime = now;
          timerAFired = true;
       } else {
          timerAFired = false;
       }
 
       // timerBFired follows the same rule with 7800 ms, ten times the timerAFired period.
-      if (l1 - getLastPingTime() >= 7800L && !ArrayUtil.isPingBusy()) {
-         lastPingTime = l1;
+      if (now - getLastPingTime() >= 7800L && !ArrayUtil.isPingBusy()) {
+         lastPingTime = now;
          timerBFired = true;
       } else {
          timerBFired = false;
@@ -320,8 +320,8 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          GameUtil.render(Counter.getCanvasRef());
       }
 
-      long l2 = StringPool.getTimeNow();
-      if (ActionSender.isActive() && l2 > ActionSender.getActiveTime()) {
+      long frameEnd = StringPool.getTimeNow();
+      if (ActionSender.isActive() && frameEnd > ActionSender.getActiveTime()) {
          PageWindow.enabled = false;
 
          // A failure to send the pending id is only logged, so the update loop keeps running.
@@ -329,8 +329,8 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             if (LayoutState.getPendingId() > 0) {
                Counter.sendPending(StringPool.getConnection(), LayoutState.getPendingId(), null);
             }
-         } catch (Exception e1) {
-            Counter.logError(e1);
+         } catch (Exception e) {
+            Counter.logError(e);
          }
       }
 
@@ -348,25 +348,25 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    }
 
    @Override
-   protected final void onKeyPressed(int i1) {
+   protected final void onKeyPressed(int keyCode) {
       lastKeyTime = StringPool.getTimeNow();
       // lastKey keeps only ASCII digits, codes 65 to 122, line feed, backspace, carriage return
       // and space. Any other code leaves the previous value in place.
-      if (i1 >= 48 && i1 <= 57 || i1 >= 65 && i1 <= 122 || i1 == 10 || i1 == 8 || i1 == 13 || i1 == 32) {
-         lastKey = i1;
+      if (keyCode >= 48 && keyCode <= 57 || keyCode >= 65 && keyCode <= 122 || keyCode == 10 || keyCode == 8 || keyCode == 13 || keyCode == 32) {
+         lastKey = keyCode;
       }
 
       if (ActionSender.getDialog() != null) {
-         ScreenUtil.handleKey(ActionSender.getDialog(), i1);
+         ScreenUtil.handleKey(ActionSender.getDialog(), keyCode);
          // An open dialog takes the key. No slot is set and lastKey is cleared, so the game never
          // sees keys typed into a dialog.
          lastKey = 0;
       } else {
-         ArrayUtil.recordKey(Counter.getCanvasRef(), i1);
+         ArrayUtil.recordKey(Counter.getCanvasRef(), keyCode);
          // Direction and soft-key codes share slots with the keypad digits. -1 and -38 set slot 2
          // like '2', -2 and -39 set slot 8 like '8', -3 sets slot 4, -4 sets slot 6, and -5 and 10
          // set slot 5. Code that reads a slot cannot tell which of the two keys produced it.
-         switch (i1) {
+         switch (keyCode) {
             case -39:
             case -2:
                ArrayUtil.getKeyPressed()[8] = true;
@@ -470,7 +470,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    }
 
    @Override
-   protected final void onKeyReleased(int i1) {
+   protected final void onKeyReleased(int keyCode) {
       // Every release clears lastKey, so it holds a value only between a press and the next
       // release.
       lastKey = 0;
@@ -478,7 +478,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       // slot, and -5, 10, -6, -21, -7, -22, '*' and '#', also set getPressedKeys as a release
       // edge. -1, -2, -3, -4, -38 and -39 never set that edge, so slots 2, 4, 6 and 8 get a
       // release edge only from the digit keys.
-      switch (i1) {
+      switch (keyCode) {
          case -39:
          case -2:
             ArrayUtil.getKeyPressed()[8] = false;
@@ -576,9 +576,9 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    }
 
    @Override
-   protected final void paint(Graphics a1) {
+   protected final void paint(Graphics graphics) {
       // One Graphics2 wrapper is reused across paints, and its graphics is replaced on every call.
-      getDrawer(this).graphics = a1;
+      getDrawer(this).graphics = graphics;
 
       try {
          if (Counter.getCanvasRef() != null && !GameUtil.isBusy()) {
@@ -618,51 +618,51 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             int i2 = safeInt(ScreenUtil.countdownSuffixMask());
             LayoutState.drawText(r1, s1, Counter.asString(ScreenUtil.concat(buffer, poolDecode(ss1, 0xdc3a ^ safeInt(ActionSender.countdownSuffixStart()), 0x1ac5c5 ^ safeInt(LayoutState.countdownSuffixLength()), 0x1aa21c ^ i2))), ActionSender.getCenterX(), LayoutState.getScreenHeight() - 78, 2);
          }
-      } catch (Exception e1) {
+      } catch (Exception e) {
          // Any exception while drawing is logged, so paint always returns normally.
-         Counter.logError(e1);
+         Counter.logError(e);
       }
 
    }
 
-   public static void sendPostsBack(Object o1, Object o2) {
+   public static void sendPostsBack(Object writer, Object cards) {
       if (Counter.getGuard() <= 0) {
-         ((PacketWriter)o1).sendPostsBack((Card[])o2);
+         ((PacketWriter)writer).sendPostsBack((Card[])cards);
       }
 
    }
 
-   public static void sendPosts(Object o1, Object o2) {
+   public static void sendPosts(Object writer, Object cards) {
       if (StringDecoder.getGuard() < 0) {
-         ((PacketWriter)o1).sendPosts((Card[])o2);
+         ((PacketWriter)writer).sendPosts((Card[])cards);
       }
 
    }
 
    @Override
-   protected final void pointerPressed(int r1, int s_21) {
+   protected final void pointerPressed(int x, int y) {
       // pointerDragged starts true on a press and is cleared by a move of 10 px or more. It
       // therefore stays true only for a press that has not moved that far.
       pointerPressed = true;
       pointerDragged = true;
       // A pointer press counts as input for hasIdleTimeout, the same as a key.
       lastKeyTime = StringPool.getTimeNow();
-      lastPressX = r1;
-      lastPressY = s_21;
-      pointerX = r1;
-      pointerY = s_21;
+      lastPressX = x;
+      lastPressY = y;
+      pointerX = x;
+      pointerY = y;
    }
 
    @Override
-   protected final void pointerDragged(int p1, int q1) {
+   protected final void pointerDragged(int x, int y) {
       // Either axis reaching 10 px on its own is enough. The distance is measured from ArrayUtil's
       // last position, not from lastPressX and lastPressY.
-      if (StringPool.abs(p1 - ArrayUtil.getLastX()) >= 10 || StringPool.abs(q1 - ArrayUtil.getLastY()) >= 10) {
+      if (StringPool.abs(x - ArrayUtil.getLastX()) >= 10 || StringPool.abs(y - ArrayUtil.getLastY()) >= 10) {
          pointerDragged = false;
       }
 
-      pointerX = p1;
-      pointerY = q1;
+      pointerX = x;
+      pointerY = y;
       // touchPoints is a ring of 4. The index moves before the write, so it always names the
       // newest point and the oldest one is overwritten.
       touchIndex = getTouchIndex() + 1;
@@ -670,17 +670,17 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          touchIndex = 0;
       }
 
-      LayoutState.getTouchPoints()[getTouchIndex()] = new EnemyItem(p1, q1);
+      LayoutState.getTouchPoints()[getTouchIndex()] = new EnemyItem(x, y);
    }
 
    @Override
-   protected final void pointerReleased(int p1, int q1) {
+   protected final void pointerReleased(int x, int y) {
       pointerPressed = false;
       // pointerReleased stays true until clearKeyFlags runs.
       pointerReleased = true;
       unnamed.GameCanvas.pressedIndex = -1;
-      pointerX = p1;
-      pointerY = q1;
+      pointerX = x;
+      pointerY = y;
    }
 
    public static void tickDown() {
@@ -704,83 +704,83 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    }
 
    public static boolean hasIdleTimeout() {
-      boolean z1;
+      boolean idle;
       // Returns true once 800 ms or more have passed since the last key press or pointer press.
       if (StringPool.getTimeNow() - getLastKeyTime() >= 800L) {
-         z1 = true;
+         idle = true;
       } else {
-         z1 = false;
+         idle = false;
       }
 
-      return z1;
+      return idle;
    }
 
    public static void clearKeyFlags() {
       // The bound of 14 covers slots 0 to 13, the full range the key handlers write to.
-      for(int i1 = 0; i1 < 14; ++i1) {
-         ActionSender.getKeyDown()[i1] = false;
+      for(int i = 0; i < 14; ++i) {
+         ActionSender.getKeyDown()[i] = false;
       }
 
       pointerReleased = false;
    }
 
    public static void clearKeyHeld() {
-      for(int i1 = 0; i1 < 14; ++i1) {
-         ArrayUtil.getKeyPressed()[i1] = false;
+      for(int i = 0; i < 14; ++i) {
+         ArrayUtil.getKeyPressed()[i] = false;
       }
 
    }
 
-   public static void registerTouchArea(int i1, int i2, Graphics2 s1) {
+   public static void registerTouchArea(int x, int y, Graphics2 g) {
       // The frame number picks the source row. Frame 7 gives 7 % 3 = 1, which is y offset 16.
-      int i3 = LayoutState.getFrameCount();
+      int frame = LayoutState.getFrameCount();
       // frames of 16x16 cells stacked vertically, cycled over three steps
-      drawSprite(s1, getButtonImage(), 0, i3 % 3 << 4, 16, 16, 0, i1, i2, 3);
+      drawSprite(g, getButtonImage(), 0, frame % 3 << 4, 16, 16, 0, x, y, 3);
    }
 
-   public final boolean registerTouch(int i1, int i2, int i3) {
-      boolean z1 = false;
+   public final boolean registerTouch(int type, int x, int y) {
+      boolean registered = false;
       if (!ScreenUtil.isLiteMode()) {
-         int i4;
+         int slot;
          // Type 1 uses slot 0 and every other value uses slot 1. The method returns false and
          // changes nothing in lite mode or while that slot is still animating.
-         if (i1 == 1) {
-            i4 = 0;
+         if (type == 1) {
+            slot = 0;
          } else {
-            i4 = 1;
+            slot = 1;
          }
 
-         if (getTouchStates(this)[i4] == -1) {
-            getTouchStates(this)[i4] = 0;
-            getTouchXs(this)[i4] = i2;
-            getTouchYs(this)[i4] = i3;
-            z1 = true;
+         if (getTouchStates(this)[slot] == -1) {
+            getTouchStates(this)[slot] = 0;
+            getTouchXs(this)[slot] = x;
+            getTouchYs(this)[slot] = y;
+            registered = true;
          }
       }
 
-      return z1;
+      return registered;
    }
 
-   public static boolean addTouchPoint(int i1, int i2) {
-      boolean z1 = false;
+   public static boolean addTouchPoint(int x, int y) {
+      boolean added = false;
       if (!ScreenUtil.isLiteMode()) {
-         int i3;
+         int slot;
          // Slot 0 is taken when free, otherwise slot 1. Returns false when both are busy.
          if (getStaticTouchStates()[0] == -1) {
-            i3 = 0;
+            slot = 0;
          } else {
-            i3 = 1;
+            slot = 1;
          }
 
-         if (getStaticTouchStates()[i3] == -1) {
-            getStaticTouchStates()[i3] = 0;
-            getStaticTouchXs()[i3] = i1;
-            getStaticTouchYs()[i3] = i2;
-            z1 = true;
+         if (getStaticTouchStates()[slot] == -1) {
+            getStaticTouchStates()[slot] = 0;
+            getStaticTouchXs()[slot] = x;
+            getStaticTouchYs()[slot] = y;
+            added = true;
          }
       }
 
-      return z1;
+      return added;
    }
 
    private static void loadAssets() {
@@ -788,14 +788,14 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          buttonImages = new Image[3];
 
          // Three button images are loaded, each named prefix, index, then suffix.
-         for(int i1 = 0; i1 < 3; ++i1) {
+         for(int i = 0; i < 3; ++i) {
             Image[] images = getButtonImages();
-            short[] ss = getEncodedTable();
-            int i2 = safeInt(ScreenUtil.buttonPrefixMask());
-            StringBuffer buffer = Counter.append(new StringBuffer(arrayDecode(ss, 0x1aa7f0 ^ safeInt(Counter.buttonPrefixStart()), 0x1ac8ef ^ safeInt(ArrayUtil.buttonPrefixLength()), 0x1abb03 ^ i2)), i1);
-            short[] ss1 = getEncodedTable();
-            int i3 = safeInt(LayoutState.buttonSuffixMask());
-            images[i1] = loadImageAt(Counter.asString(ScreenUtil.concat(buffer, screenDecode(ss1, 0x1ab32d ^ safeInt(LayoutState.buttonSuffixStart()), 0x1ab62c ^ safeInt(LayoutState.buttonSuffixLength()), 0x1aaf0f ^ i3))));
+            short[] prefixTable = getEncodedTable();
+            int prefixMask = safeInt(ScreenUtil.buttonPrefixMask());
+            StringBuffer buffer = Counter.append(new StringBuffer(arrayDecode(prefixTable, 0x1aa7f0 ^ safeInt(Counter.buttonPrefixStart()), 0x1ac8ef ^ safeInt(ArrayUtil.buttonPrefixLength()), 0x1abb03 ^ prefixMask)), i);
+            short[] suffixTable = getEncodedTable();
+            int suffixMask = safeInt(LayoutState.buttonSuffixMask());
+            images[i] = loadImageAt(Counter.asString(ScreenUtil.concat(buffer, screenDecode(suffixTable, 0x1ab32d ^ safeInt(LayoutState.buttonSuffixStart()), 0x1ab62c ^ safeInt(LayoutState.buttonSuffixLength()), 0x1aaf0f ^ suffixMask))));
          }
 
          staticTouchXs = new int[2];
@@ -814,16 +814,16 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       return (int[])(ScreenUtil.getGuard() >= 0 ? staticTouchXs : null);
    }
 
-   public static String counterDecode(Object o1, int i1, int i2, int i3) {
-      return LayoutState.getGuard() <= 0 ? Counter.decode((short[])o1, i1, i2, i3) : null;
+   public static String counterDecode(Object table, int offset, int length, int key) {
+      return LayoutState.getGuard() <= 0 ? Counter.decode((short[])table, offset, length, key) : null;
    }
 
    public static int[] getStaticTouchYs() {
       return (int[])(StringDecoder.getGuard() < 0 ? staticTouchYs : null);
    }
 
-   public static int getImageHeight(Object o1) {
-      return Counter.getGuard() <= 0 ? Graphics2.getImageHeight((Image)o1) : 0;
+   public static int getImageHeight(Object image) {
+      return Counter.getGuard() <= 0 ? Graphics2.getImageHeight((Image)image) : 0;
    }
 
    public static int[] getStaticTouchStates() {
@@ -834,9 +834,9 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       return (Image)(StringDecoder.getGuard() < 0 ? logoImage : null);
    }
 
-   public static void drawBackground(Graphics2 s1) {
-      ArrayUtil.setColor(s1, 0);
-      StringPool.fillRect(s1, 0, 0, StringPool.getViewWidth(), ArrayUtil.getViewHeight());
+   public static void drawBackground(Graphics2 g) {
+      ArrayUtil.setColor(g, 0);
+      StringPool.fillRect(g, 0, 0, StringPool.getViewWidth(), ArrayUtil.getViewHeight());
    }
 
    public static long getLastKeyTime() {
@@ -855,77 +855,77 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       return ArrayUtil.getGuard() < 0 ? touchIndex : 0;
    }
 
-   public static String arrayDecode(Object o1, int i1, int i2, int i3) {
-      return StringPool.getGuard() >= 0 ? ArrayUtil.decode((short[])o1, i1, i2, i3) : null;
+   public static String arrayDecode(Object table, int offset, int length, int key) {
+      return StringPool.getGuard() >= 0 ? ArrayUtil.decode((short[])table, offset, length, key) : null;
    }
 
-   public static Graphics2 getDrawer(Object o1) {
-      return (Graphics2)(ScreenUtil.getGuard() > 0 ? ((GameCanvas)o1).drawer : null);
+   public static Graphics2 getDrawer(Object canvas) {
+      return (Graphics2)(ScreenUtil.getGuard() > 0 ? ((GameCanvas)canvas).drawer : null);
    }
 
-   public static int[] getTouchXs(Object o1) {
-      return (int[])(Counter.getGuard() < 0 ? ((GameCanvas)o1).touchXs : null);
+   public static int[] getTouchXs(Object canvas) {
+      return (int[])(Counter.getGuard() < 0 ? ((GameCanvas)canvas).touchXs : null);
    }
 
-   public static int[] getTouchYs(Object o1) {
-      return (int[])(ScreenUtil.getGuard() > 0 ? ((GameCanvas)o1).touchYs : null);
+   public static int[] getTouchYs(Object canvas) {
+      return (int[])(ScreenUtil.getGuard() > 0 ? ((GameCanvas)canvas).touchYs : null);
    }
 
-   public static int[] getTouchStates(Object o1) {
-      return (int[])(StringDecoder.getGuard() <= 0 ? ((GameCanvas)o1).touchStates : null);
+   public static int[] getTouchStates(Object canvas) {
+      return (int[])(StringDecoder.getGuard() <= 0 ? ((GameCanvas)canvas).touchStates : null);
    }
 
-   public static boolean isResumed(Object o1) {
-      return ScreenUtil.getGuard() >= 0 ? ((GameCanvas)o1).resumed : false;
+   public static boolean isResumed(Object canvas) {
+      return ScreenUtil.getGuard() >= 0 ? ((GameCanvas)canvas).resumed : false;
    }
 
    public static Image[][] getTileImages() {
       return (Image[][])(Counter.getGuard() <= 0 ? tileImages : null);
    }
 
-   public static int getImageWidth(Object o1) {
-      return ScreenUtil.getGuard() > 0 ? Graphics2.getImageWidth((Image)o1) : 0;
+   public static int getImageWidth(Object image) {
+      return ScreenUtil.getGuard() > 0 ? Graphics2.getImageWidth((Image)image) : 0;
    }
 
-   public static boolean isInButtonArea(int i1, int i2) {
-      boolean z1;
+   public static boolean isInButtonArea(int x, int y) {
+      boolean inside;
       // The accepted area extends 30 px below the view, and all edges are inclusive.
-      if (i1 >= ArrayUtil.getViewX() && i1 <= ArrayUtil.getViewX() + StringPool.getViewWidth() && i2 >= StringPool.getViewY() && i2 <= StringPool.getViewY() + ArrayUtil.getViewHeight() + 30) {
-         z1 = true;
+      if (x >= ArrayUtil.getViewX() && x <= ArrayUtil.getViewX() + StringPool.getViewWidth() && y >= StringPool.getViewY() && y <= StringPool.getViewY() + ArrayUtil.getViewHeight() + 30) {
+         inside = true;
       } else {
-         z1 = false;
+         inside = false;
       }
 
-      return z1;
+      return inside;
    }
 
-   public static boolean isPointerIn(int i1, int i2, int i3, int i4) {
+   public static boolean isPointerIn(int x, int y, int width, int height) {
       // The pointer is shifted by the view origin before testing. Edges are inclusive, so a width
       // of w covers w + 1 pixels. The test only matches while the pointer is active or held.
-      int i5 = ActionSender.getPointerX() + ArrayUtil.getViewX();
-      int i6 = StringPool.getViewY() + GameUtil.getPointerY();
-      boolean z1;
-      if (!StringPool.isPointerActive() && !ActionSender.isPointerHeld() || i5 < i1 || i5 > i1 + i3 || i6 < i2 || i6 > i2 + i4) {
-         z1 = false;
+      int px = ActionSender.getPointerX() + ArrayUtil.getViewX();
+      int py = StringPool.getViewY() + GameUtil.getPointerY();
+      boolean inside;
+      if (!StringPool.isPointerActive() && !ActionSender.isPointerHeld() || px < x || px > x + width || py < y || py > y + height) {
+         inside = false;
       } else {
-         z1 = true;
+         inside = true;
       }
 
-      return z1;
+      return inside;
    }
 
-   public static boolean isPointerInItem(int i1, int i2, int i3, int i4, Scroller cm) {
+   public static boolean isPointerInItem(int x, int y, int width, int height, Scroller scroller) {
       // Same test as isPointerIn, but relative to the scroller item's origin instead of the view.
-      int i5 = ActionSender.getPointerX() + ActionSender.getItemX(cm);
-      int i6 = ArrayUtil.getItemY(cm) + GameUtil.getPointerY();
-      boolean z1;
-      if (!StringPool.isPointerActive() && !ActionSender.isPointerHeld() || i5 < i1 || i5 > i1 + i3 || i6 < i2 || i6 > i2 + i4) {
-         z1 = false;
+      int px = ActionSender.getPointerX() + ActionSender.getItemX(scroller);
+      int py = ArrayUtil.getItemY(scroller) + GameUtil.getPointerY();
+      boolean inside;
+      if (!StringPool.isPointerActive() && !ActionSender.isPointerHeld() || px < x || px > x + width || py < y || py > y + height) {
+         inside = false;
       } else {
-         z1 = true;
+         inside = true;
       }
 
-      return z1;
+      return inside;
    }
 
    public static GameCanvas getInstance() {
@@ -938,13 +938,13 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       return Counter.getInstance();
    }
 
-   public final void drawButtons(Graphics2 s1) {
+   public final void drawButtons(Graphics2 g) {
       if (!ScreenUtil.isLiteMode()) {
-         for(int i1 = 0; i1 < 2; ++i1) {
+         for(int i = 0; i < 2; ++i) {
             // The state, 0 to 4, picks the tile column, so each animation step shows the next tile
             // of that slot's row.
-            if (getTouchStates(this)[i1] != -1 && ArrayUtil.isInside(getTouchXs(this)[i1], getTouchYs(this)[i1])) {
-               drawSpriteSimple(s1, getTileImages()[i1][getTouchStates(this)[i1]], getTouchXs(this)[i1], getTouchYs(this)[i1], 3);
+            if (getTouchStates(this)[i] != -1 && ArrayUtil.isInside(getTouchXs(this)[i], getTouchYs(this)[i])) {
+               drawSpriteSimple(g, getTileImages()[i][getTouchStates(this)[i]], getTouchXs(this)[i], getTouchYs(this)[i], 3);
             }
          }
       }
@@ -953,24 +953,24 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
 
    public final void advanceTouches() {
       if (!ScreenUtil.isLiteMode()) {
-         for(int i1 = 0; i1 < 2; ++i1) {
-            if (getTouchStates(this)[i1] != -1) {
+         for(int i = 0; i < 2; ++i) {
+            if (getTouchStates(this)[i] != -1) {
                // Each call advances one step, and the slot is free again after the fifth. Slot 0
                // drifts 1 px left and slot 1 drifts 1 px right, and both move 1 px up per call.
                // Starting at (100, 50), slot 0 ends at (95, 45). The drift also applies on the
                // step that frees the slot.
-               getTouchStates(this)[i1]++;
-               if (getTouchStates(this)[i1] >= 5) {
-                  getTouchStates(this)[i1] = -1;
+               getTouchStates(this)[i]++;
+               if (getTouchStates(this)[i] >= 5) {
+                  getTouchStates(this)[i] = -1;
                }
 
-               if (i1 == 0) {
-                  getTouchXs(this)[i1]--;
+               if (i == 0) {
+                  getTouchXs(this)[i]--;
                } else {
-                  getTouchXs(this)[i1]++;
+                  getTouchXs(this)[i]++;
                }
 
-               getTouchYs(this)[i1]--;
+               getTouchYs(this)[i]--;
             }
          }
       }
@@ -984,16 +984,16 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       this.resumed = true;
    }
 
-   public static void drawSpriteSimple(Object o1, Object o2, int i1, int i2, int i3) {
+   public static void drawSpriteSimple(Object g, Object image, int x, int y, int anchor) {
       if (ArrayUtil.getGuard() < 0) {
-         ((Graphics2)o1).drawImage((Image)o2, i1, i2, i3);
+         ((Graphics2)g).drawImage((Image)image, x, y, anchor);
       }
 
    }
 
-   public static void showErrorMessage(String s1) {
+   public static void showErrorMessage(String text) {
       // Action 8882 only clears dialog in onAction.
-      ActionSender.showDialog(ScreenUtil.getMessageBox(), s1, null, new Sprite2(ActionSender.getErrorLabel(), Counter.getInstance(), 8882, null), null);
+      ActionSender.showDialog(ScreenUtil.getMessageBox(), text, null, new Sprite2(ActionSender.getErrorLabel(), Counter.getInstance(), 8882, null), null);
       dialog = ScreenUtil.getMessageBox();
       ScreenUtil.getMessageBox().dismissible = true;
    }
@@ -1005,27 +1005,27 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       ScreenUtil.getMessageBox().dismissible = true;
    }
 
-   public static boolean isPointerOverArea(int i1, int i2, int i3, int i4) {
-      boolean z1;
+   public static boolean isPointerOverArea(int x, int y, int width, int height) {
+      boolean inside;
       // Tests raw screen coordinates with no view offset. Edges are inclusive.
-      if (!StringPool.isPointerActive() && !ActionSender.isPointerHeld() || ActionSender.getPointerX() < i1 || ActionSender.getPointerX() > i1 + i3 || GameUtil.getPointerY() < i2 || GameUtil.getPointerY() > i2 + i4) {
-         z1 = false;
+      if (!StringPool.isPointerActive() && !ActionSender.isPointerHeld() || ActionSender.getPointerX() < x || ActionSender.getPointerX() > x + width || GameUtil.getPointerY() < y || GameUtil.getPointerY() > y + height) {
+         inside = false;
       } else {
-         z1 = true;
+         inside = true;
       }
 
-      return z1;
+      return inside;
    }
 
-   public static boolean isPointerInRect(int i1, int i2, int i3, int i4) {
-      boolean z1;
-      if (!StringPool.isPointerActive() && !ActionSender.isPointerHeld() || ActionSender.getPointerX() < i1 || ActionSender.getPointerX() > i1 + i3 || GameUtil.getPointerY() < i2 || GameUtil.getPointerY() > i2 + i4) {
-         z1 = false;
+   public static boolean isPointerInRect(int x, int y, int width, int height) {
+      boolean inside;
+      if (!StringPool.isPointerActive() && !ActionSender.isPointerHeld() || ActionSender.getPointerX() < x || ActionSender.getPointerX() > x + width || GameUtil.getPointerY() < y || GameUtil.getPointerY() > y + height) {
+         inside = false;
       } else {
-         z1 = true;
+         inside = true;
       }
 
-      return z1;
+      return inside;
    }
 
    public static void ensureLoaded() {
@@ -1053,68 +1053,68 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          Counter.addScreen(GameUtil.getDetailScreen());
          Counter.addScreen(LayoutState.getOptionsScreen());
          Block2.cache = null;
-      } catch (Exception e1) {
-         Counter.logError(e1);
+      } catch (Exception e) {
+         Counter.logError(e);
       }
 
    }
 
-   public static void notifyMidletDestroyed(Object o1) {
+   public static void notifyMidletDestroyed(Object midlet) {
       if (GameUtil.getGuard() > 0) {
-         ((MIDlet)o1).notifyDestroyed();
+         ((MIDlet)midlet).notifyDestroyed();
       }
 
    }
 
-   public static String stringDecode(Object o1, int i1, int i2, int i3) {
-      return GameUtil.getGuard() > 0 ? StringDecoder.decode((short[])o1, i1, i2, i3) : null;
+   public static String stringDecode(Object table, int offset, int length, int key) {
+      return GameUtil.getGuard() > 0 ? StringDecoder.decode((short[])table, offset, length, key) : null;
    }
 
-   public static String poolDecode(Object o1, int i1, int i2, int i3) {
-      return StringDecoder.getGuard() < 0 ? StringPool.decode((short[])o1, i1, i2, i3) : null;
+   public static String poolDecode(Object table, int offset, int length, int key) {
+      return StringDecoder.getGuard() < 0 ? StringPool.decode((short[])table, offset, length, key) : null;
    }
 
-   public static String layoutDecode(Object o1, int i1, int i2, int i3) {
-      return LayoutState.getGuard() < 0 ? LayoutState.decode((short[])o1, i1, i2, i3) : null;
+   public static String layoutDecode(Object table, int offset, int length, int key) {
+      return LayoutState.getGuard() < 0 ? LayoutState.decode((short[])table, offset, length, key) : null;
    }
 
-   public static String utilDecode(Object o1, int i1, int i2, int i3) {
-      return ScreenUtil.getGuard() >= 0 ? GameUtil.decode((short[])o1, i1, i2, i3) : null;
+   public static String utilDecode(Object table, int offset, int length, int key) {
+      return ScreenUtil.getGuard() >= 0 ? GameUtil.decode((short[])table, offset, length, key) : null;
    }
 
-   public static String screenDecode(Object o1, int i1, int i2, int i3) {
-      return LayoutState.getGuard() < 0 ? ScreenUtil.decode((short[])o1, i1, i2, i3) : null;
+   public static String screenDecode(Object table, int offset, int length, int key) {
+      return LayoutState.getGuard() < 0 ? ScreenUtil.decode((short[])table, offset, length, key) : null;
    }
 
-   public static int safeInt(Object o1) {
-      return GameUtil.getGuard() >= 0 ? GameUtil.toKey(o1) : 0;
+   public static int safeInt(Object key) {
+      return GameUtil.getGuard() >= 0 ? GameUtil.toKey(key) : 0;
    }
 
    public static boolean[] getPressedKeys() {
       return (boolean[])(GameUtil.getGuard() > 0 ? pressedKeys : null);
    }
 
-   public static boolean hasPointerEvents(Object o1) {
-      return StringPool.getGuard() > 0 ? ((Canvas)o1).hasPointerEvents() : false;
+   public static boolean hasPointerEvents(Object canvas) {
+      return StringPool.getGuard() > 0 ? ((Canvas)canvas).hasPointerEvents() : false;
    }
 
-   public static void setFullScreenMode(Object o1, boolean z1) {
+   public static void setFullScreenMode(Object canvas, boolean fullScreen) {
       if (ArrayUtil.getGuard() < 0) {
-         ((Canvas)o1).setFullScreenMode(z1);
+         ((Canvas)canvas).setFullScreenMode(fullScreen);
       }
 
    }
 
-   public static void repaintOn(Object o1) {
+   public static void repaintOn(Object canvas) {
       if (LayoutState.getGuard() <= 0) {
-         ((Canvas)o1).repaint();
+         ((Canvas)canvas).repaint();
       }
 
    }
 
-   public static void serviceRepaintsOn(Object o1) {
+   public static void serviceRepaintsOn(Object canvas) {
       if (Counter.getGuard() <= 0) {
-         ((Canvas)o1).serviceRepaints();
+         ((Canvas)canvas).serviceRepaints();
       }
 
    }
@@ -1123,34 +1123,34 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       return (short[])(StringDecoder.getGuard() <= 0 ? encodedTable : null);
    }
 
-   public static void drawSprite(Object o1, Object o2, int i1, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+   public static void drawSprite(Object g, Object image, int srcX, int srcY, int width, int height, int transform, int x, int y, int anchor) {
       if (StringPool.getGuard() >= 0) {
-         ((Graphics2)o1).drawRegion((Image)o2, i1, i2, i3, i4, i5, i6, i7, i8);
+         ((Graphics2)g).drawRegion((Image)image, srcX, srcY, width, height, transform, x, y, anchor);
       }
 
    }
 
-   public static Image createImage(Object o1) throws IOException {
+   public static Image createImage(Object name) throws IOException {
       // Image.createImage(String) loads a resource from the application JAR and throws IOException
       // when it is absent.
-      return (Image)(Counter.getGuard() < 0 ? Image.createImage((String)o1) : null);
+      return (Image)(Counter.getGuard() < 0 ? Image.createImage((String)name) : null);
    }
 
-   public static Image loadImageAt(Object o1) {
-      return (Image)(StringPool.getGuard() >= 0 ? loadImage((String)o1) : null);
+   public static Image loadImageAt(Object name) {
+      return (Image)(StringPool.getGuard() >= 0 ? loadImage((String)name) : null);
    }
 
-   public static Image loadImage(String s1) {
-      short[] ss = getEncodedTable();
-      int i1 = safeInt(Counter.pathPrefixMask());
-      // The full name is prefix, image set id, then s1. The same name loads a different file when
+   public static Image loadImage(String name) {
+      short[] table = getEncodedTable();
+      int mask = safeInt(Counter.pathPrefixMask());
+      // The full name is prefix, image set id, then name. The same name loads a different file when
       // the set id changes.
-      String s2 = Counter.asString(ScreenUtil.concat(Counter.append(new StringBuffer(utilDecode(ss, 0x1aab26 ^ safeInt(LayoutState.pathPrefixStart()), 0x1aaf1e ^ safeInt(GameUtil.pathPrefixLength()), 0xf08 ^ i1)), GameUtil.getImageSetId()), s1));
+      String path = Counter.asString(ScreenUtil.concat(Counter.append(new StringBuffer(utilDecode(table, 0x1aab26 ^ safeInt(LayoutState.pathPrefixStart()), 0x1aaf1e ^ safeInt(GameUtil.pathPrefixLength()), 0xf08 ^ mask)), GameUtil.getImageSetId()), name));
       Image image = null;
 
       try {
-         image = createImage(s2);
-      } catch (IOException e1) {
+         image = createImage(path);
+      } catch (IOException e) {
       }
 
       return image;
@@ -1160,10 +1160,10 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       ArrayUtil.saveRecords(ScreenUtil.getSession(), Counter.getRecordData(), ActionSender.getRecordMeta());
    }
 
-   public static void showChoiceDialog(String s1, int i1, Object o1, int i2, Object o2) {
+   public static void showChoiceDialog(String text, int action, Object data, int cancelAction, Object cancelData) {
       // The middle button shows the empty text but fires the same action and payload as the
       // confirm button.
-      ActionSender.showDialog(ScreenUtil.getMessageBox(), s1, new Sprite2(StringPool.getConfirmLabel(), Counter.getInstance(), i1, o1), new Sprite2(StringPool.getEmptyText(), Counter.getInstance(), i1, o1), new Sprite2(ArrayUtil.getCancelLabel(), Counter.getInstance(), i2, o2));
+      ActionSender.showDialog(ScreenUtil.getMessageBox(), text, new Sprite2(StringPool.getConfirmLabel(), Counter.getInstance(), action, data), new Sprite2(StringPool.getEmptyText(), Counter.getInstance(), action, data), new Sprite2(ArrayUtil.getCancelLabel(), Counter.getInstance(), cancelAction, cancelData));
       dialog = ScreenUtil.getMessageBox();
    }
 
@@ -1171,27 +1171,27 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       Counter.showScreen(ArrayUtil.getCreditsId());
    }
 
-   public static void showNotice(String s1, int i1) {
+   public static void showNotice(String text, int action) {
       // The button sits 35 px left of centre and 50 px above the bottom. On a 240x320 screen that
       // is (85, 270).
-      ActionSender.showDialog(ScreenUtil.getMessageBox(), s1, null, new Sprite2(Counter.getDefaultLabel(), Counter.getInstance(), i1, null, Counter.getScreenWidth() / 2 - 35, LayoutState.getScreenHeight() - 50), null);
+      ActionSender.showDialog(ScreenUtil.getMessageBox(), text, null, new Sprite2(Counter.getDefaultLabel(), Counter.getInstance(), action, null, Counter.getScreenWidth() / 2 - 35, LayoutState.getScreenHeight() - 50), null);
       dialog = ScreenUtil.getMessageBox();
    }
 
-   public static void showConfirmDialog(String s1, Sprite2 bt1, Sprite2 bt2) {
-      ActionSender.showDialog(ScreenUtil.getMessageBox(), s1, bt1, null, bt2);
+   public static void showConfirmDialog(String text, Sprite2 left, Sprite2 right) {
+      ActionSender.showDialog(ScreenUtil.getMessageBox(), text, left, null, right);
       dialog = ScreenUtil.getMessageBox();
    }
 
-   public static void showMessage(String s1) {
-      ActionSender.showDialog(ScreenUtil.getMessageBox(), s1, null, new Sprite2(Counter.getDefaultLabel(), Counter.getInstance(), 8882, null), null);
+   public static void showMessage(String text) {
+      ActionSender.showDialog(ScreenUtil.getMessageBox(), text, null, new Sprite2(Counter.getDefaultLabel(), Counter.getInstance(), 8882, null), null);
       dialog = ScreenUtil.getMessageBox();
    }
 
-   public final void showActionDialog(String s1, String s2, String s3, String s4) {
-      // Confirm fires 8881 with s3 as the payload, which onAction passes to showError. Cancel
+   public final void showActionDialog(String confirmLabel, String cancelLabel, String error, String text) {
+      // Confirm fires 8881 with error as the payload, which onAction passes to showError. Cancel
       // fires 8882.
-      ActionSender.showDialog(ScreenUtil.getMessageBox(), s4, new Sprite2(s1, this, 8881, s3), null, new Sprite2(s2, this, 8882, null));
+      ActionSender.showDialog(ScreenUtil.getMessageBox(), text, new Sprite2(confirmLabel, this, 8881, error), null, new Sprite2(cancelLabel, this, 8882, null));
       dialog = ScreenUtil.getMessageBox();
    }
 
@@ -1260,20 +1260,20 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             break;
          case 8887: {
             GameUtil.flushSession();
-            int i2 = LayoutState.toIntValue((Integer) o1);
-            Counter.sendInt(GameUtil.getSession(), i2);
+            int value = LayoutState.toIntValue((Integer) o1);
+            Counter.sendInt(GameUtil.getSession(), value);
             break;
          }
          case 8888: {
-            int i2 = LayoutState.toIntValue((Integer) o1);
-            Counter.sendSelection(GameUtil.getSession(), i2);
+            int value = LayoutState.toIntValue((Integer) o1);
+            Counter.sendSelection(GameUtil.getSession(), value);
             GameUtil.flushSession();
             break;
          }
          case 8889: {
-            String s1 = (String) o1;
+            String text = (String) o1;
             GameUtil.flushSession();
-            LayoutState.sendString(GameUtil.getSession(), s1);
+            LayoutState.sendString(GameUtil.getSession(), text);
             break;
          }
          case 8890:
@@ -1285,9 +1285,9 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             GameUtil.flushSession();
             break;
          case 88810: {
-            int i2 = LayoutState.toIntValue((Integer) o1);
+            int value = LayoutState.toIntValue((Integer) o1);
             GameUtil.flushSession();
-            LayoutState.sendIntValue(GameUtil.getSession(), i2);
+            LayoutState.sendIntValue(GameUtil.getSession(), value);
             break;
          }
          case 88811:
@@ -1295,21 +1295,21 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             LayoutState.sendEmpty(GameUtil.getSession());
             break;
          case 88812: {
-            Block2 ds1 = (Block2) o1;
+            Block2 block = (Block2) o1;
             GameUtil.flushSession();
-            LayoutState.sendBlock(GameUtil.getSession(), ActionSender.toBytes(ds1));
+            LayoutState.sendBlock(GameUtil.getSession(), ActionSender.toBytes(block));
             break;
          }
          case 88813: {
             GameUtil.flushSession();
-            Card[] cds = (Card[]) o1;
-            sendPosts(GameUtil.getSession(), cds);
+            Card[] cards = (Card[]) o1;
+            sendPosts(GameUtil.getSession(), cards);
             break;
          }
          case 88814: {
-            Card[] cds = (Card[]) o1;
+            Card[] cards = (Card[]) o1;
             GameUtil.flushSession();
-            sendPostsBack(GameUtil.getSession(), cds);
+            sendPostsBack(GameUtil.getSession(), cards);
             break;
          }
          case 88815:
@@ -1329,44 +1329,44 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             StringPool.sendSlot(GameUtil.getSession(), 0, ScreenUtil.getSlotValue(ArrayUtil.getTarget()), 0);
             break;
          case 88818: {
-            short s1 = ScreenUtil.toShort((Short) o1);
-            ScreenUtil.setSlotShort(GameUtil.getSession(), s1, GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm())));
+            short id = ScreenUtil.toShort((Short) o1);
+            ScreenUtil.setSlotShort(GameUtil.getSession(), id, GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm())));
             GameUtil.flushSession();
             break;
          }
          case 88819: {
-            short s1 = ScreenUtil.toShort((Short) o1);
-            GameUtil.setSlotFlag(GameUtil.getSession(), s1);
+            short id = ScreenUtil.toShort((Short) o1);
+            GameUtil.setSlotFlag(GameUtil.getSession(), id);
             LayoutState.waitFor(StringPool.getConnection());
             break;
          }
          case 88820: {
-            String[] ss2 = (String[]) o1;
+            String[] choices = (String[]) o1;
             if (ScreenUtil.getSlot(LayoutState.getSlotIndex()) != null) {
-               Integer integer = new Integer(ScreenUtil.getSlotValue(ArrayUtil.getTarget()));
+               Integer slotValue = new Integer(ScreenUtil.getSlotValue(ArrayUtil.getTarget()));
                // With at most one string, the slot is sent at once. Otherwise each entry from
                // index 1 on becomes a choice that fires 88821 with the slot value, and entry 0 is
                // never offered. For example, {"t", "a", "b"} gives the choices "a" and "b".
-               if (ss2.length <= 1) {
+               if (choices.length <= 1) {
                   StringPool.setFlag(StringPool.getEmptyText(), 1, ScreenUtil.getSlot(LayoutState.getSlotIndex()));
-                  StringPool.sendSlot(GameUtil.getSession(), StringPool.toSlotText(ActionSender.getSlotData(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), LayoutState.toIntValue(integer), 0);
+                  StringPool.sendSlot(GameUtil.getSession(), StringPool.toSlotText(ActionSender.getSlotData(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), LayoutState.toIntValue(slotValue), 0);
                   break;
                }
 
-               ItemList e1 = new ItemList();
+               ItemList list = new ItemList();
 
-               for(int i3 = 0; i3 < ss2.length - 1; ++i3) {
-                  Counter.addItem(e1, new Sprite2(ss2[i3 + 1], Counter.getInstance(), 88821, integer));
+               for(int i = 0; i < choices.length - 1; ++i) {
+                  Counter.addItem(list, new Sprite2(choices[i + 1], Counter.getInstance(), 88821, slotValue));
                }
 
-               GameUtil.sendList(ArrayUtil.getTarget(), e1);
+               GameUtil.sendList(ArrayUtil.getTarget(), list);
             }
             break;
          }
          case 88821: {
-            int i2 = LayoutState.toIntValue((Integer) o1);
+            int value = LayoutState.toIntValue((Integer) o1);
             StringPool.setFlag(StringPool.getEmptyText(), 1, ScreenUtil.getSlot(LayoutState.getSlotIndex()));
-            StringPool.sendSlot(GameUtil.getSession(), StringPool.toSlotText(ActionSender.getSlotData(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), i2, ScreenUtil.getSlotValue(ArrayUtil.getTarget()));
+            StringPool.sendSlot(GameUtil.getSession(), StringPool.toSlotText(ActionSender.getSlotData(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), value, ScreenUtil.getSlotValue(ArrayUtil.getTarget()));
             break;
          }
          case 88822:
@@ -1392,79 +1392,79 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             Counter.showScreenId(Counter.getSecondScreenId());
             break;
          case 88829: {
-            String s1 = GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm()));
+            String text = GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm()));
             // Empty input is ignored without a message.
-            if (!LayoutState.isEmptyText(s1, StringPool.getEmptyText())) {
-               StringPool.storeText(GameUtil.getSession(), s1, LayoutState.toIntValue((Integer) o1));
+            if (!LayoutState.isEmptyText(text, StringPool.getEmptyText())) {
+               StringPool.storeText(GameUtil.getSession(), text, LayoutState.toIntValue((Integer) o1));
                Counter.showScreen(ArrayUtil.getCreditsId());
             }
             break;
          }
          case 88830: {
-            int i2 = LayoutState.toIntValue((Integer) o1);
+            int value = LayoutState.toIntValue((Integer) o1);
             GameUtil.flushSession();
-            StringPool.setMode(GameUtil.getSession(), i2);
+            StringPool.setMode(GameUtil.getSession(), value);
             break;
          }
          case 88831: {
-            int i2 = LayoutState.toIntValue((Integer) o1);
+            int value = LayoutState.toIntValue((Integer) o1);
             GameUtil.flushSession();
-            LayoutState.setLevel(GameUtil.getSession(), i2);
+            LayoutState.setLevel(GameUtil.getSession(), value);
             break;
          }
          case 88832: {
-            String s1 = GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm()));
+            String text = GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm()));
             GameUtil.flushSession();
-            if (!LayoutState.isEmptyText(s1, StringPool.getEmptyText())) {
-               ArrayUtil.storeName(GameUtil.getSession(), s1);
+            if (!LayoutState.isEmptyText(text, StringPool.getEmptyText())) {
+               ArrayUtil.storeName(GameUtil.getSession(), text);
             }
             break;
          }
          case 88833: {
-            String s1 = GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm()));
+            String text = GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm()));
             GameUtil.flushSession();
-            if (!LayoutState.isEmptyText(s1, StringPool.getEmptyText())) {
+            if (!LayoutState.isEmptyText(text, StringPool.getEmptyText())) {
                try {
-                  int i3 = ArrayUtil.parseNumber(s1);
+                  int number = ArrayUtil.parseNumber(text);
                   // Accepts 0 up to the slot's limit, inclusive. An out-of-range value shows a
                   // timed message, and text that fails to parse is ignored without one.
-                  if (StringPool.getLimit(LayoutState.getSlotIndex()) >= i3 && i3 >= 0) {
-                     Counter.setValue(GameUtil.getSession(), i3);
+                  if (StringPool.getLimit(LayoutState.getSlotIndex()) >= number && number >= 0) {
+                     Counter.setValue(GameUtil.getSession(), number);
                   } else {
                      ActionSender.showTimed(ScreenUtil.getLimitMessage(), 20, ArrayUtil.getErrorText());
                   }
-               } catch (Exception e1) {
+               } catch (Exception e) {
                }
             }
             break;
          }
          case 88834: {
-            String s1 = GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm()));
+            String text = GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm()));
             GameUtil.flushSession();
-            if (!LayoutState.isEmptyText(s1, StringPool.getEmptyText())) {
+            if (!LayoutState.isEmptyText(text, StringPool.getEmptyText())) {
                try {
-                  int i3 = ArrayUtil.parseNumber(s1);
+                  int number = ArrayUtil.parseNumber(text);
                   // Zero and negative values are dropped without a message.
-                  if (i3 > 0) {
-                     ScreenUtil.setCount(GameUtil.getSession(), i3);
+                  if (number > 0) {
+                     ScreenUtil.setCount(GameUtil.getSession(), number);
                   }
-               } catch (Exception e1) {
+               } catch (Exception e) {
                }
             }
             break;
          }
          case 88835: {
-            int i3 = ArrayUtil.parseNumber((String) o1);
-            int i4 = 0;
+            int entry = ArrayUtil.parseNumber((String) o1);
+            int value = 0;
             try {
-               i4 = ArrayUtil.parseNumber(GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm())));
-            } catch (Exception e1) {
+               value = ArrayUtil.parseNumber(GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm())));
+            } catch (Exception e) {
             }
             dialog = null;
-            // i4 must lie in 1 to length - 1 of slot entry i3, otherwise the error screen is
+            // value must lie in 1 to length - 1 of the slot entry, otherwise the error screen is
             // shown; text that fails to parse counts as 0. dialog is cleared in either case.
-            if (i4 > 0 && i4 < ActionSender.getLength(ScreenUtil.getIndexes(LayoutState.getSlotIndex())[i3])) {
-               LayoutState.setIndex(GameUtil.getSession(), i3, i4);
+            if (value > 0 && value < ActionSender.getLength(ScreenUtil.getIndexes(LayoutState.getSlotIndex())[entry])) {
+               LayoutState.setIndex(GameUtil.getSession(), entry, value);
                break;
             }
 
@@ -1478,32 +1478,32 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             ActionSender.showChoice(StringPool.getInputForm(), Counter.getPromptText(), new Sprite2(StringPool.getSubmitLabel(), Counter.getInstance(), 888361, null), 1);
             break;
          case 88837: {
-            String s1 = GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm()));
+            String text = GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm()));
             GameUtil.flushSession();
 
             try {
-               Counter.showIndex(GameUtil.getSession(), ArrayUtil.parseNumber(StringPool.toNumber(s1)));
-            } catch (Exception e1) {
+               Counter.showIndex(GameUtil.getSession(), ArrayUtil.parseNumber(StringPool.toNumber(text)));
+            } catch (Exception e) {
             }
             break;
          }
          case 88838: {
-            String s1 = StringPool.toNumber(GameUtil.toText(GameUtil.getFirstField(Counter.getPairForm())));
-            String s2 = StringPool.toNumber(GameUtil.toText(Counter.getSecondField(Counter.getPairForm())));
+            String first = StringPool.toNumber(GameUtil.toText(GameUtil.getFirstField(Counter.getPairForm())));
+            String second = StringPool.toNumber(GameUtil.toText(Counter.getSecondField(Counter.getPairForm())));
             GameUtil.flushSession();
             // Both values need at least 6 characters after toNumber and must be at least 99999. A
             // six-character value can still fall below 99999 if it parses to, say, 12345, and then
             // the minimum message is shown.
-            if (StringPool.length(s1) >= 6 && StringPool.length(s2) >= 6) {
+            if (StringPool.length(first) >= 6 && StringPool.length(second) >= 6) {
                try {
-                  int i5 = ArrayUtil.parseNumber(s1);
-                  int i6 = ArrayUtil.parseNumber(s2);
-                  if (i5 >= 99999 && i6 >= 99999) {
-                     ScreenUtil.setRange(GameUtil.getSession(), i5, i6);
+                  int firstNumber = ArrayUtil.parseNumber(first);
+                  int secondNumber = ArrayUtil.parseNumber(second);
+                  if (firstNumber >= 99999 && secondNumber >= 99999) {
+                     ScreenUtil.setRange(GameUtil.getSession(), firstNumber, secondNumber);
                   } else {
                      Counter.showScreenId(StringPool.getMinimumText());
                   }
-               } catch (Exception e1) {
+               } catch (Exception e) {
                   Counter.showScreenId(ScreenUtil.getFormatErrorText());
                }
             } else {
@@ -1512,60 +1512,60 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             break;
          }
          case 88839: {
-            String s1 = GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm()));
+            String text = GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm()));
             GameUtil.flushSession();
 
             try {
                // The text is parsed here only to check it. The raw text is handed on and parsed
                // again in 888391 if confirmed, and cancelling fires 8882.
-               ArrayUtil.parseNumber(s1);
-               ActionSender.sendNamed(ArrayUtil.getConfirmText(), 888391, s1, 8882, null);
-            } catch (Exception e1) {
+               ArrayUtil.parseNumber(text);
+               ActionSender.sendNamed(ArrayUtil.getConfirmText(), 888391, text, 8882, null);
+            } catch (Exception e) {
                ActionSender.showTimed(ActionSender.getNumberMessage(), 20, ArrayUtil.getErrorText());
             }
             break;
          }
          case 88840: {
-            Block2 ds1 = (Block2) o1;
+            Block2 block = (Block2) o1;
             GameUtil.flushSession();
-            ActionSender.sendBlock(GameUtil.getSession(), ActionSender.toBytes(ds1));
+            ActionSender.sendBlock(GameUtil.getSession(), ActionSender.toBytes(block));
             break;
          }
          case 88841: {
-            Block2 ds1 = (Block2) o1;
+            Block2 block = (Block2) o1;
             GameUtil.flushSession();
-            GameUtil.sendBlock(GameUtil.getSession(), ActionSender.toBytes(ds1));
+            GameUtil.sendBlock(GameUtil.getSession(), ActionSender.toBytes(block));
             break;
          }
          case 88842:
             ScreenUtil.closeSession(GameUtil.getSession());
             break;
          case 88843: {
-            String s1 = GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm()));
+            String text = GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm()));
             GameUtil.flushSession();
             // Empty input shows the screen for ActionSender.getEmptyId instead of sending.
-            if (LayoutState.isEmptyText(s1, StringPool.getEmptyText())) {
+            if (LayoutState.isEmptyText(text, StringPool.getEmptyText())) {
                Counter.showScreenId(ActionSender.getEmptyId());
             } else {
-               ScreenUtil.sendText(GameUtil.getSession(), s1);
+               ScreenUtil.sendText(GameUtil.getSession(), text);
             }
             break;
          }
          case 888181: {
-            short s1 = ScreenUtil.toShort((Short) o1);
-            ActionSender.setShort(GameUtil.getSession(), s1, GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm())));
+            short id = ScreenUtil.toShort((Short) o1);
+            ActionSender.setShort(GameUtil.getSession(), id, GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm())));
             GameUtil.flushSession();
             break;
          }
          case 888361: {
-            String s1 = GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm()));
+            String text = GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm()));
             GameUtil.flushSession();
             // Requires at least 6 characters and non-empty text. Shorter input shows the length
             // error.
-            if (StringPool.length(s1) >= 6 && !LayoutState.isEmptyText(s1, StringPool.getEmptyText())) {
+            if (StringPool.length(text) >= 6 && !LayoutState.isEmptyText(text, StringPool.getEmptyText())) {
                try {
-                  ActionSender.setNumber(GameUtil.getSession(), ArrayUtil.parseNumber(s1));
-               } catch (Exception e1) {
+                  ActionSender.setNumber(GameUtil.getSession(), ArrayUtil.parseNumber(text));
+               } catch (Exception e) {
                   Counter.showScreenId(ScreenUtil.getFormatErrorText());
                }
             } else {
@@ -1576,9 +1576,9 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          case 888391:
             try {
                GameUtil.flushSession();
-               int i2 = ArrayUtil.parseNumber((String) o1);
-               ActionSender.setNumberRaw(GameUtil.getSession(), i2);
-            } catch (Exception e1) {
+               int value = ArrayUtil.parseNumber((String) o1);
+               ActionSender.setNumberRaw(GameUtil.getSession(), value);
+            } catch (Exception e) {
             }
             break;
          default:
