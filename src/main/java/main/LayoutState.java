@@ -276,7 +276,7 @@ public final class LayoutState {
 	public static int getHeight() { return GameCanvas.viewHeight; }
 	public static int screenHeight() { return GameCanvas.viewHeight; }
 	public static int height() { return GameCanvas.viewHeight; }
-	public static int getHeight(MultiTapEditor editor) { return editor.scrollOffset; }
+	public static int getHeight(MultiTapEditor editor) { return editor.height; }
 	public static int getLeft(Block2 block) { return block.x; }
 	/** The secret the server handed out with ArrayUtil.userName. */
 	public static String secret = "";

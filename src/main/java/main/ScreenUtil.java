@@ -251,8 +251,8 @@ public final class ScreenUtil {
 	public static int[] creationSlots = {0, 1, 2};
 	public static int[] slots() { return creationSlots; }
 	public static int getSelection(ScrollMenu menu) { return menu.selectedIndex; }
-	public static int getY(MultiTapEditor editor) { return editor.height; }
-	public static int getWidth(MultiTapEditor editor) { return editor.padding; }
+	public static int getY(MultiTapEditor editor) { return editor.y; }
+	public static int getWidth(MultiTapEditor editor) { return editor.width; }
 	public static int measureLabel(ItemList lines) { return lines.size(); }
 	public static int textWidth(BitmapFont font, String text) { return font.measureWidth(text); }
 	public static void setBlankText(MultiTapEditor editor, String text) { editor.setText(text); }

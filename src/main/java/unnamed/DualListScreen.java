@@ -80,13 +80,13 @@ public final class DualListScreen extends Entity implements ActionHandler {
         if(ActionSender.getKeyStates()[8]) selected = 1;
         // Only the focused panel is marked dirty, refreshed and attached as closeTimer.
         if(getSelected(this) == 0) {
-            GameUtil.getLeftPanel(this).dirty = true;
-            Counter.getRightPanel(this).dirty = false;
+            GameUtil.getLeftPanel(this).focused = true;
+            Counter.getRightPanel(this).focused = false;
             rightCommand = ActionSender.createSprite(GameUtil.getLeftPanel(this));
             ArrayUtil.refresh(GameUtil.getLeftPanel(this));
         } else {
-            GameUtil.getLeftPanel(this).dirty = false;
-            Counter.getRightPanel(this).dirty = true;
+            GameUtil.getLeftPanel(this).focused = false;
+            Counter.getRightPanel(this).focused = true;
             rightCommand = ActionSender.createSprite(Counter.getRightPanel(this));
             ArrayUtil.refresh(Counter.getRightPanel(this));
         }
@@ -167,24 +167,24 @@ public final class DualListScreen extends Entity implements ActionHandler {
         }
 
         // init left panel
-        GameUtil.getLeftPanel(this).width = get(this) + getMaxWidth(this) + 10;
+        GameUtil.getLeftPanel(this).x = get(this) + getMaxWidth(this) + 10;
         // The left panel's height subtracts two font heights and 50, while the right one subtracts
         // one font height and 43.
-        GameUtil.getLeftPanel(this).height = LayoutState.screenHeight() - LayoutState.fontHeight() * 2 - 50;
+        GameUtil.getLeftPanel(this).y = LayoutState.screenHeight() - LayoutState.fontHeight() * 2 - 50;
         // For example, 240 - 80 - 50 - 20 = 90.
-        GameUtil.getLeftPanel(this).padding = Counter.screenWidth() - (get(this) * 2) - getMaxWidth(this) - 20;
-        GameUtil.getLeftPanel(this).scrollOffset = LayoutState.fontHeight() + 2;
-        GameUtil.getLeftPanel(this).dirty = true;
+        GameUtil.getLeftPanel(this).width = Counter.screenWidth() - (get(this) * 2) - getMaxWidth(this) - 20;
+        GameUtil.getLeftPanel(this).height = LayoutState.fontHeight() + 2;
+        GameUtil.getLeftPanel(this).focused = true;
 
         GameUtil.getLeftPanel(this).label = left;
 
         // init right panel
-        Counter.getRightPanel(this).width = get(this) + getMaxWidth(this) + 10;
-        Counter.getRightPanel(this).height = LayoutState.screenHeight() - LayoutState.fontHeight() - 43;
-        Counter.getRightPanel(this).padding = Counter.screenWidth() - (get(this) * 2) - getMaxWidth(this) - 20;
+        Counter.getRightPanel(this).x = get(this) + getMaxWidth(this) + 10;
+        Counter.getRightPanel(this).y = LayoutState.screenHeight() - LayoutState.fontHeight() - 43;
+        Counter.getRightPanel(this).width = Counter.screenWidth() - (get(this) * 2) - getMaxWidth(this) - 20;
         // The right panel is not marked dirty here; releaseResources sets it once the panel gains
         // focus.
-        Counter.getRightPanel(this).scrollOffset = LayoutState.fontHeight() + 2;
+        Counter.getRightPanel(this).height = LayoutState.fontHeight() + 2;
 
         Counter.getRightPanel(this).label = right;
 

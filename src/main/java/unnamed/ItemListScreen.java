@@ -22,13 +22,13 @@ public final class ItemListScreen extends Entity {
 
         // init editor
         menu = new MultiTapEditor();
-        GameUtil.getMenu(this).width = getItemHeight(this) + 10;
-        GameUtil.getMenu(this).height = LayoutState.screenHeight() - LayoutState.fontHeight() - 43;
+        GameUtil.getMenu(this).x = getItemHeight(this) + 10;
+        GameUtil.getMenu(this).y = LayoutState.screenHeight() - LayoutState.fontHeight() - 43;
         // Padding is the screen width minus twice (margin + 10). For example, a 240 px screen with
         // a 40 px margin gives 240 - 100 = 140.
-        GameUtil.getMenu(this).padding = Counter.screenWidth() - (getItemHeight(this) + 10) * 2;
-        GameUtil.getMenu(this).scrollOffset = LayoutState.fontHeight() + 2;
-        GameUtil.getMenu(this).dirty = true;
+        GameUtil.getMenu(this).width = Counter.screenWidth() - (getItemHeight(this) + 10) * 2;
+        GameUtil.getMenu(this).height = LayoutState.fontHeight() + 2;
+        GameUtil.getMenu(this).focused = true;
         rightCommand = ActionSender.createSprite(GameUtil.getMenu(this));
     }
 

@@ -8,17 +8,17 @@ import javax.microedition.lcdui.TextField;
 import main.GameMidlet;
 
 /**
- * A one-line text field drawn on the game canvas at (width, height) with size padding x
- * scrollOffset. While it has focus (dirty), typed characters are added (digits only in mode 1) and
+ * A one-line text field drawn on the game canvas at (x, y) with size width x
+ * height. While it has focus, typed characters are added (digits only in mode 1) and
  * backspace removes the last one; its key opens a native TextBox for full text entry, whose commands TextBoxListener
  * handles (readOnly is false while that box is open).
  */
 public final class MultiTapEditor implements ActionHandler {
+    public int x;
+    public int y;
     public int width;
     public int height;
-    public int padding;
-    public int scrollOffset;
-    public boolean dirty;
+    public boolean focused;
     public boolean readOnly;
     /** Input mode: 0 any text, 1 digits only. */
     public int mode;
@@ -57,7 +57,7 @@ public final class MultiTapEditor implements ActionHandler {
     }
 
     public final void keyPressed(int code) {
-        if (!dirty || mode == 1 && code != 8 && (code < '0' || code > '9')) {
+        if (!focused || mode == 1 && code != 8 && (code < '0' || code > '9')) {
             return;
         }
         if (code == 8) {
@@ -75,14 +75,14 @@ public final class MultiTapEditor implements ActionHandler {
     }
 
     public final void paint(Graphics2 g) {
-        g.graphics.setColor(dirty ? 0xffffff : 0xc0c0c0);
-        g.graphics.fillRect(width, height, padding, scrollOffset);
+        g.graphics.setColor(focused ? 0xffffff : 0xc0c0c0);
+        g.graphics.fillRect(x, y, width, height);
         g.graphics.setColor(0);
-        g.graphics.drawRect(width, height, padding, scrollOffset);
-        BitmapFont.inputFont.drawText(g, getText(), width + 3, height + 2, 0);
-        if (dirty && ticks / 5 % 2 == 0) {
-            int x = width + 4 + contentWidth();
-            g.graphics.drawLine(x, height + 2, x, height + scrollOffset - 3);
+        g.graphics.drawRect(x, y, width, height);
+        BitmapFont.inputFont.drawText(g, getText(), x + 3, y + 2, 0);
+        if (focused && ticks / 5 % 2 == 0) {
+            int caretX = x + 4 + contentWidth();
+            g.graphics.drawLine(caretX, y + 2, caretX, y + height - 3);
         }
     }
 

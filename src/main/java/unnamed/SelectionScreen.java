@@ -49,19 +49,19 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
         final MultiTapEditor panel = new MultiTapEditor();
         SelectionScreen.panel = panel;
         panel.label = LayoutState.labelText();
-        panel().padding = 100;
-        panel().width = ActionSender.leftEdge() + 45;
+        panel().width = 100;
+        panel().x = ActionSender.leftEdge() + 45;
         // Centres the panel: left edge plus half the layout width, minus half the panel's content
         // width. paint recomputes this every frame, so the centring follows changes in content
         // width.
-        panel().width = ActionSender.leftEdge() + LayoutState.layoutWidth() / 2 - ScreenUtil.contentWidth(panel()) / 2;
-        panel().height = LayoutState.topY() + 62;
+        panel().x = ActionSender.leftEdge() + LayoutState.layoutWidth() / 2 - ScreenUtil.contentWidth(panel()) / 2;
+        panel().y = LayoutState.topY() + 62;
         if (Geometry.width() == 128) {
             // Narrow screens replace the padding of 100 set above.
-            panel().padding = 60;
+            panel().width = 60;
         }
-        panel().scrollOffset = 26;
-        panel().dirty = true;
+        panel().height = 26;
+        panel().focused = true;
         LayoutState.addPanel(panel(), 0);
         SelectionScreen.cursorRow = 1;
         SelectionScreen.cursorColumn = 0;
@@ -212,8 +212,8 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
                 LayoutState.drawText(Geometry.font(), graphics2, StringPool.titles()[cursorRow()], ActionSender.leftEdge() + 85, LayoutState.topY() + 66 + rowSpacing, 2);
                 LayoutState.drawText(Geometry.font(), graphics2, ArrayUtil.grid()[cursorRow()][cursorColumn()], ActionSender.leftEdge() + 85, LayoutState.topY() + 66 + 2 * rowSpacing, 2);
             }
-            panel().width = ActionSender.leftEdge() + LayoutState.layoutWidth() / 2 - ScreenUtil.contentWidth(panel()) / 2;
-            panel().height = LayoutState.topY() + 62;
+            panel().x = ActionSender.leftEdge() + LayoutState.layoutWidth() / 2 - ScreenUtil.contentWidth(panel()) / 2;
+            panel().y = LayoutState.topY() + 62;
             panel().label = LayoutState.labelText();
             ArrayUtil.layoutPanel(panel(), graphics2);
             // The base class paints after this screen's own content, so what it draws lies on top.

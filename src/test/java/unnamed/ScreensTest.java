@@ -157,8 +157,8 @@ public class ScreensTest {
         assertEquals("y", pair.rightPanel.getText());
         pair.handleCommand(-1);
         pair.releaseResources();
-        assertTrue(pair.leftPanel.dirty);
-        assertFalse(pair.rightPanel.dirty);
+        assertTrue(pair.leftPanel.focused);
+        assertFalse(pair.rightPanel.focused);
         // The native text box hands its text to the editor on the confirm command.
         javax.microedition.lcdui.TextBox box = new javax.microedition.lcdui.TextBox("t", "typed", 10, 0);
         try {
