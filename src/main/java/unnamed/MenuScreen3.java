@@ -55,14 +55,14 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         exitCommand = null;
         creditsCommand = null;
         commandGrid = null;
-        short[] ss = getPackedTable();
-        int i = keyOf(ScreenUtil.getPending());
+        short[] table = getPackedTable();
+        int mask = keyOf(ScreenUtil.getPending());
         // Both labels are decoded first and then replaced by the empty string when their backing
         // value is null.
-        primaryLabel = GameUtil.getValueOf(decodeShort(ss, 0x1aa764 ^ keyOf(GameUtil.getSeedO()), 0x1ab6fc ^ keyOf(ArrayUtil.getSeedU()), 0x1ab2ff ^ i));
-        short[] ss1 = getPackedTable();
-        int i1 = keyOf(Tables.getTickCounter());
-        secondaryLabel = GameUtil.getValueOf(decodeText(ss1, 0x1aae84 ^ keyOf(LayoutState.getCursor()), 0x1aba44 ^ keyOf(GameUtil.getMode()), 0x1ac111 ^ i1));
+        primaryLabel = GameUtil.getValueOf(decodeShort(table, 0x1aa764 ^ keyOf(GameUtil.getSeedO()), 0x1ab6fc ^ keyOf(ArrayUtil.getSeedU()), 0x1ab2ff ^ mask));
+        short[] table2 = getPackedTable();
+        int mask2 = keyOf(Tables.getTickCounter());
+        secondaryLabel = GameUtil.getValueOf(decodeText(table2, 0x1aae84 ^ keyOf(LayoutState.getCursor()), 0x1aba44 ^ keyOf(GameUtil.getMode()), 0x1ac111 ^ mask2));
         if(GameUtil.getStoredName() == null) {
             primaryLabel = StringPool.getEmptyString();
         }
@@ -77,9 +77,9 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         ArrayUtil.getScrollMenu().selectedIndex = GameUtil.getIndexTable()[6];
         GameMidlet.currentText = LayoutState.getDefaultTitle();
         for (int i = 0; i < GameUtil.getIndexTable().length; i++) {
-            short[] ss = getPackedTable();
-            int i1 = keyOf(LayoutState.getHeader());
-            if(LayoutState.compareText(decodeName(ss, 0x1ab287 ^ keyOf(Tables.getSeed()), 0x1ab60a ^ keyOf(StringPool.getSeedB()), 0x1ac9c5 ^ i1)) == GameUtil.getIndexTable()[i]) {
+            short[] table = getPackedTable();
+            int mask = keyOf(LayoutState.getHeader());
+            if(LayoutState.compareText(decodeName(table, 0x1ab287 ^ keyOf(Tables.getSeed()), 0x1ab60a ^ keyOf(StringPool.getSeedB()), 0x1ac9c5 ^ mask)) == GameUtil.getIndexTable()[i]) {
                 ArrayUtil.getScrollMenu().selectedIndex = GameUtil.getIndexTable()[i];
                 GameMidlet.currentText = StringPool.getMenuItems()[i];
                 break;
@@ -93,10 +93,10 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
     public static boolean isLoggedIn() {
         // A null stored name always gives false.
         if(GameUtil.getStoredName() != null) {
-            String nameCode = GameUtil.getStoredName();
-            short[] ss = getPackedTable();
-            int i = keyOf(Counter.getSeedC());
-            if(GameUtil.matchesPrefix(nameCode, decodeValue(ss, 0x1ac199 ^ keyOf(LayoutState.getSeedD()), 0x1aaf86 ^ keyOf(Counter.getSeedE()), 0x1ab727 ^ i))
+            String storedName = GameUtil.getStoredName();
+            short[] table = getPackedTable();
+            int mask = keyOf(Counter.getSeedC());
+            if(GameUtil.matchesPrefix(storedName, decodeValue(table, 0x1ac199 ^ keyOf(LayoutState.getSeedD()), 0x1aaf86 ^ keyOf(Counter.getSeedE()), 0x1ab727 ^ mask))
                     || LayoutState.same(GameUtil.getStoredName(), StringPool.getEmptyString())) {
                 return true;
             }
@@ -127,17 +127,15 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
     }
 
     public static int getMenuWidth(Object receiver) {
-        // Each accessor below returns its field only while its global condition holds, and 0 or
-        // null otherwise. Layout and command lookups in this class all go through them.
         return Counter.getSeedF() < 0 ? ((MenuScreen3) receiver).menuWidth : 0;
     }
 
-    public static String decodeText(Object s, int i1, int i2, int i3) {
-        return Counter.getSeedF() < 0 ? Counter.decodeBytes((short[]) s, i1, i2, i3) : null;
+    public static String decodeText(Object table, int offset, int length, int key) {
+        return Counter.getSeedF() < 0 ? Counter.decodeBytes((short[]) table, offset, length, key) : null;
     }
 
-    public static String decodeShort(Object s, int i1, int i2, int i3) {
-        return GameUtil.getLevel() >= 0 ? StringPool.decodeShorts((short[]) s, i1, i2, i3) : null;
+    public static String decodeShort(Object table, int offset, int length, int key) {
+        return GameUtil.getLevel() >= 0 ? StringPool.decodeShorts((short[]) table, offset, length, key) : null;
     }
 
     public static int getImageWidth(Object img) {
@@ -153,7 +151,6 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
     }
 
     public static Sprite2[][] getCommandGrid() {
-        // Unlike the other command getters, this one also passes when depth is exactly 0.
         return ArrayUtil.getDepth() <= 0 ? commandGrid : null;
     }
 
@@ -161,8 +158,8 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         return GameUtil.getLevel() >= 0 ? ((MenuScreen3) receiver).menuLeft : 0;
     }
 
-    public static String decodeValue(Object s, int i1, int i2, int i3) {
-        return GameUtil.getLevel() > 0 ? StringDecoder.decodeChars((short[]) s, i1, i2, i3) : null;
+    public static String decodeValue(Object table, int offset, int length, int key) {
+        return GameUtil.getLevel() > 0 ? StringDecoder.decodeChars((short[]) table, offset, length, key) : null;
     }
 
     public static int getMenuTop(Object receiver) {
@@ -177,12 +174,11 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         return GameUtil.getLevel() >= 0 ? ((MenuScreen3) receiver).menuHeight : 0;
     }
 
-    public static String decodeWith(Object s, int i1, int i2, int i3) {
-        return Counter.getSeedF() < 0 ? GameUtil.decodeWith((short[]) s, i1, i2, i3) : null;
+    public static String decodeWith(Object table, int offset, int length, int key) {
+        return Counter.getSeedF() < 0 ? GameUtil.decodeWith((short[]) table, offset, length, key) : null;
     }
 
     public static void drawImageAt(Object g, Object img, int x, int y, int anchor) {
-        // Nothing is drawn unless seedF is negative.
         if (Counter.getSeedF() < 0) {
             ((Graphics2) g).drawImage((Image) img, x, y, anchor);
         }
@@ -196,8 +192,8 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         return ScreenUtil.getScreenState() > 0 ? playCommand : null;
     }
 
-    public static String decodeName(Object s, int i1, int i2, int i3) {
-        return Counter.getSeedF() < 0 ? ScreenUtil.decodeName((short[]) s, i1, i2, i3) : null;
+    public static String decodeName(Object table, int offset, int length, int key) {
+        return Counter.getSeedF() < 0 ? ScreenUtil.decodeName((short[]) table, offset, length, key) : null;
     }
 
     public static void ensureReadyIfActive() {
@@ -210,12 +206,12 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         return GameUtil.getLevel() >= 0 ? Graphics2.getImageHeight((Image) img) : 0;
     }
 
-    public static String decodeLabel(Object s, int i1, int i2, int i3) {
-        return ArrayUtil.getDepth() < 0 ? ArrayUtil.decodeLabel((short[]) s, i1, i2, i3) : null;
+    public static String decodeLabel(Object table, int offset, int length, int key) {
+        return ArrayUtil.getDepth() < 0 ? ArrayUtil.decodeLabel((short[]) table, offset, length, key) : null;
     }
 
-    public static String decodeSeq(Object s, int i1, int i2, int i3) {
-        return StringDecoder.getFlag() <= 0 ? LayoutState.decodeSeq((short[]) s, i1, i2, i3) : null;
+    public static String decodeSeq(Object table, int offset, int length, int key) {
+        return StringDecoder.getFlag() <= 0 ? LayoutState.decodeSeq((short[]) table, offset, length, key) : null;
     }
 
     public static String[] getMenuItems() {
@@ -224,7 +220,6 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
 
     /** Derives a decoding key from the given object. */
     public static int keyOf(Object keyChars) {
-        // Gives 0 whenever the key state is negative.
         return StringPool.getKeyState() >= 0 ? GameUtil.toInt(keyChars) : 0;
     }
 
@@ -251,8 +246,8 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
     }
 
     @Override
-    public final void onAction(int c, Object extra) {
-        switch (c) {
+    public final void onAction(int action, Object data) {
+        switch (action) {
             case 1000: {
                 // With a connection and a stored name, a confirm dialog is shown instead, and its
                 // OK button issues 10001.
@@ -262,15 +257,15 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 }
                 ensureReadyIfActive();
                 PacketWriter writer = GameUtil.getWriter();
-                short[] ss = getPackedTable();
-                int i1 = keyOf(LayoutState.getSeedH());
-                String s1 = decodeValue(ss, 0x1abdbf ^ keyOf(ScreenUtil.getSeedI()), 0x1ab2a0 ^ keyOf(LayoutState.getSeedJ()), 0xdea4 ^ i1);
-                short[] ss1 = getPackedTable();
-                int i2 = keyOf(StringPool.getSeedK());
-                String s2 = decodeSeq(ss1, 0x1ab33c ^ keyOf(LayoutState.getSeedL()), 0x1ab2bb ^ keyOf(ScreenUtil.getSeedM()), 0x1ab085 ^ i2);
-                short[] ss2 = getPackedTable();
-                int i3 = keyOf(LayoutState.getSeedN());
-                Counter.sendFields(writer, s1, s2, decodeLabel(ss2, 0x1aaedc ^ keyOf(LayoutState.getSeedO()), 0x1ac5cd ^ keyOf(ArrayUtil.getSeedP()), 0x1ab78f ^ i3));
+                short[] table = getPackedTable();
+                int mask = keyOf(LayoutState.getSeedH());
+                String first = decodeValue(table, 0x1abdbf ^ keyOf(ScreenUtil.getSeedI()), 0x1ab2a0 ^ keyOf(LayoutState.getSeedJ()), 0xdea4 ^ mask);
+                short[] table2 = getPackedTable();
+                int mask2 = keyOf(StringPool.getSeedK());
+                String second = decodeSeq(table2, 0x1ab33c ^ keyOf(LayoutState.getSeedL()), 0x1ab2bb ^ keyOf(ScreenUtil.getSeedM()), 0x1ab085 ^ mask2);
+                short[] table3 = getPackedTable();
+                int mask3 = keyOf(LayoutState.getSeedN());
+                Counter.sendFields(writer, first, second, decodeLabel(table3, 0x1aaedc ^ keyOf(LayoutState.getSeedO()), 0x1ac5cd ^ keyOf(ArrayUtil.getSeedP()), 0x1ab78f ^ mask3));
                 break;
             }
             case 1001:
@@ -287,13 +282,13 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 // Action type 1 adds an entry for 200041 and type 2 one for 200042. Any other type
                 // adds neither; the 20006 entry and the 20001-20005 entries are always added.
                 if(ArrayUtil.getActionType() == 1) {
-                    short[] ss = getPackedTable();
-                    int i1 = keyOf(StringPool.getSeedQ());
-                    Counter.writeItem(creditsMenu, new Sprite2(decodeShort(ss, 0xdc9d ^ keyOf(Counter.getSeedR()), 0xdbe8 ^ keyOf(StringPool.getSeedS()), 0x1abb2f ^ i1), this, 200041, null));
+                    short[] table = getPackedTable();
+                    int mask = keyOf(StringPool.getSeedQ());
+                    Counter.writeItem(creditsMenu, new Sprite2(decodeShort(table, 0xdc9d ^ keyOf(Counter.getSeedR()), 0xdbe8 ^ keyOf(StringPool.getSeedS()), 0x1abb2f ^ mask), this, 200041, null));
                 } else if(ArrayUtil.getActionType() == 2) {
-                    short[] ss = getPackedTable();
-                    int i1 = keyOf(GameUtil.getSlotCount());
-                    Counter.writeItem(creditsMenu, new Sprite2(decodeLabel(ss, 0x1ab9d4 ^ keyOf(ArrayUtil.getSeedT()), 0xdc8c ^ keyOf(GameUtil.getSeedU()), 0x1ab0ee ^ i1), this, 200042, null));
+                    short[] table = getPackedTable();
+                    int mask = keyOf(GameUtil.getSlotCount());
+                    Counter.writeItem(creditsMenu, new Sprite2(decodeLabel(table, 0x1ab9d4 ^ keyOf(ArrayUtil.getSeedT()), 0xdc8c ^ keyOf(GameUtil.getSeedU()), 0x1ab0ee ^ mask), this, 200042, null));
                 }
                 Counter.writeItem(creditsMenu, new Sprite2(Counter.getFullText(ScreenUtil.appendString(ScreenUtil.appendString(ScreenUtil.appendString(new StringBuffer(Tables.copyString(ArrayUtil.getLabels()[GameUtil.getIndexTable()[6]])), StringPool.getEmptyString()), StringPool.getSeparator()), StringPool.getEmptyString())), this, 20006, null));
                 // Slots 1 to 5 follow, so a saved slot index selects its own entry.
@@ -301,15 +296,15 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                     Counter.writeItem(creditsMenu, new Sprite2(ArrayUtil.getLabels()[GameUtil.getIndexTable()[k]], this, 20000 + k, null));
                 }
                 GameUtil.attachModel(ArrayUtil.getScrollMenu(), creditsMenu);
-                short[] ss = getPackedTable();
-                int i1 = keyOf(Tables.getSeedW());
+                short[] table = getPackedTable();
+                int mask = keyOf(Tables.getSeedW());
                 // The pending index is changed only when compareText does not return -1 and the
                 // screen is not in the empty state.
-                if(LayoutState.compareText(decodeValue(ss, 0x1ab669 ^ keyOf(StringPool.getSeedX()), 0xdcc8 ^ keyOf(StringPool.getSeedY()), 0x1aaa72 ^ i1)) != -1 && !ScreenUtil.isEmptyState()) {
+                if(LayoutState.compareText(decodeValue(table, 0x1ab669 ^ keyOf(StringPool.getSeedX()), 0xdcc8 ^ keyOf(StringPool.getSeedY()), 0x1aaa72 ^ mask)) != -1 && !ScreenUtil.isEmptyState()) {
                     ScrollMenu scrollMenu = ArrayUtil.getScrollMenu();
-                    short[] ss1 = getPackedTable();
-                    int i2 = keyOf(LayoutState.getSeedZ());
-                    scrollMenu.selectedIndex = LayoutState.compareText(decodeValue(ss1, 0x1ab9ff ^ keyOf(Tables.getSeedA()), 0xdcd7 ^ keyOf(Counter.getSeedB()), 0x1aced1 ^ i2));
+                    short[] table2 = getPackedTable();
+                    int mask2 = keyOf(LayoutState.getSeedZ());
+                    scrollMenu.selectedIndex = LayoutState.compareText(decodeValue(table2, 0x1ab9ff ^ keyOf(Tables.getSeedA()), 0xdcd7 ^ keyOf(Counter.getSeedB()), 0x1aced1 ^ mask2));
                 }
                 break;
             }
@@ -322,33 +317,33 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                     secondaryLabel = LayoutState.getSecret();
                     infoText = StringPool.getEmptyString();
                     detailText = StringPool.getEmptyString();
-                    short[] ss = getPackedTable();
-                    int i1 = keyOf(Tables.getSeedF());
-                    ScreenUtil.setValue(decodeLabel(ss, 0x1ac205 ^ keyOf(GameUtil.getSeedD()), 0x1abdea ^ keyOf(Counter.getSeedG()), 0x1ab357 ^ i1), GameUtil.getStoredName());
-                    short[] ss1 = getPackedTable();
-                    int i2 = keyOf(Tables.getSeedG());
-                    ScreenUtil.setValue(decodeSeq(ss1, 0x1aaf26 ^ keyOf(LayoutState.getSeedG()), 0x1aab07 ^ keyOf(StringPool.getSeedH()), 0x1aa22d ^ i2), StringPool.getSecondary());
+                    short[] nameTable = getPackedTable();
+                    int nameMask = keyOf(Tables.getSeedF());
+                    ScreenUtil.setValue(decodeLabel(nameTable, 0x1ac205 ^ keyOf(GameUtil.getSeedD()), 0x1abdea ^ keyOf(Counter.getSeedG()), 0x1ab357 ^ nameMask), GameUtil.getStoredName());
+                    short[] secretTable = getPackedTable();
+                    int secretMask = keyOf(Tables.getSeedG());
+                    ScreenUtil.setValue(decodeSeq(secretTable, 0x1aaf26 ^ keyOf(LayoutState.getSeedG()), 0x1aab07 ^ keyOf(StringPool.getSeedH()), 0x1aa22d ^ secretMask), StringPool.getSecondary());
                 }
                 PacketWriter writer = GameUtil.getWriter();
-                String s1 = GameUtil.getStoredName();
-                String s2 = StringPool.getSecondary();
-                short[] ss = getPackedTable();
-                int i1 = keyOf(Tables.getSeedI());
-                Counter.sendFields(writer, s1, s2, decodeShort(ss, 0x1ab66f ^ keyOf(Counter.getSeedJ()), 0x1aba7a ^ keyOf(GameUtil.getSeedK()), 0x1ab4b4 ^ i1));
+                String name = GameUtil.getStoredName();
+                String secret = StringPool.getSecondary();
+                short[] table = getPackedTable();
+                int mask = keyOf(Tables.getSeedI());
+                Counter.sendFields(writer, name, secret, decodeShort(table, 0x1ab66f ^ keyOf(Counter.getSeedJ()), 0x1aba7a ^ keyOf(GameUtil.getSeedK()), 0x1ab4b4 ^ mask));
                 break;
             }
             case 10001: {
                 ensureReadyIfActive();
                 PacketWriter writer = GameUtil.getWriter();
-                short[] ss = getPackedTable();
-                int i1 = keyOf(Counter.getSeedL());
-                String s1 = decodeName(ss, 0x1aaf6d ^ keyOf(GameUtil.getSeedM()), 0x1aa783 ^ keyOf(StringPool.getSeedN()), 0x1ab87f ^ i1);
-                short[] ss1 = getPackedTable();
-                int i2 = keyOf(ScreenUtil.getSeedO());
-                String s2 = decodeWith(ss1, 0x1ab373 ^ keyOf(ScreenUtil.getSeedP()), 0x1aba07 ^ keyOf(Tables.getSeedF()), 0x1ab160 ^ i2);
-                short[] ss2 = getPackedTable();
-                int i3 = keyOf(ScreenUtil.getSeedR());
-                Counter.sendFields(writer, s1, s2, decodeName(ss2, 0x1aba92 ^ keyOf(GameUtil.getSeedS()), 0x1ac8cc ^ keyOf(GameUtil.getSeedT()), 0x1ab0d4 ^ i3));
+                short[] table = getPackedTable();
+                int mask = keyOf(Counter.getSeedL());
+                String first = decodeName(table, 0x1aaf6d ^ keyOf(GameUtil.getSeedM()), 0x1aa783 ^ keyOf(StringPool.getSeedN()), 0x1ab87f ^ mask);
+                short[] table2 = getPackedTable();
+                int mask2 = keyOf(ScreenUtil.getSeedO());
+                String second = decodeWith(table2, 0x1ab373 ^ keyOf(ScreenUtil.getSeedP()), 0x1aba07 ^ keyOf(Tables.getSeedF()), 0x1ab160 ^ mask2);
+                short[] table3 = getPackedTable();
+                int mask3 = keyOf(ScreenUtil.getSeedR());
+                Counter.sendFields(writer, first, second, decodeName(table3, 0x1aba92 ^ keyOf(GameUtil.getSeedS()), 0x1ac8cc ^ keyOf(GameUtil.getSeedT()), 0x1ab0d4 ^ mask3));
                 // Here the fields are sent before the user name is copied into the labels, the
                 // reverse of case 1003.
                 if(!LayoutState.same(ArrayUtil.getUserName(), StringPool.getEmptyString())) {
@@ -356,12 +351,12 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                     secondaryLabel = LayoutState.getSecret();
                     infoText = StringPool.getEmptyString();
                     detailText = StringPool.getEmptyString();
-                    short[] ss3 = getPackedTable();
-                    int i4 = keyOf(Tables.getSeedU());
-                    ScreenUtil.setValue(decodeWith(ss3, 0x1ab6dd ^ keyOf(Tables.getSeedV()), 0x1ac627 ^ keyOf(Counter.getSeedW()), 0xdb34 ^ i4), GameUtil.getStoredName());
-                    short[] ss4 = getPackedTable();
-                    int i5 = keyOf(LayoutState.getSeedX());
-                    ScreenUtil.setValue(decodeLabel(ss4, 0x1ab2fc ^ keyOf(LayoutState.getSeedY()), 0x1ac246 ^ keyOf(ArrayUtil.getSeedZ()), 0x1abefa ^ i5), StringPool.getSecondary());
+                    short[] nameTable = getPackedTable();
+                    int nameMask = keyOf(Tables.getSeedU());
+                    ScreenUtil.setValue(decodeWith(nameTable, 0x1ab6dd ^ keyOf(Tables.getSeedV()), 0x1ac627 ^ keyOf(Counter.getSeedW()), 0xdb34 ^ nameMask), GameUtil.getStoredName());
+                    short[] secretTable = getPackedTable();
+                    int secretMask = keyOf(LayoutState.getSeedX());
+                    ScreenUtil.setValue(decodeLabel(secretTable, 0x1ab2fc ^ keyOf(LayoutState.getSeedY()), 0x1ac246 ^ keyOf(ArrayUtil.getSeedZ()), 0x1abefa ^ secretMask), StringPool.getSecondary());
                 }
                 break;
             }
@@ -378,10 +373,10 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 GameMidlet.currentText = StringPool.getMenuItems()[1];
                 GameMidlet.defaultValue = Tables.getCounts()[1];
                 GameMidlet.defaultFlag = (byte) ScreenUtil.getFlags()[1];
-                int i1 = GameUtil.getIndexTable()[1];
-                short[] ss = getPackedTable();
-                int i2 = keyOf(GameUtil.getSeedA());
-                GameUtil.sendWithCode(decodeShort(ss, 0x1abefe ^ keyOf(ScreenUtil.getSeedAA()), 0x1aaf68 ^ keyOf(LayoutState.getSeedG()), 0x1acba6 ^ i2), i1);
+                int index = GameUtil.getIndexTable()[1];
+                short[] table = getPackedTable();
+                int mask = keyOf(GameUtil.getSeedA());
+                GameUtil.sendWithCode(decodeShort(table, 0x1abefe ^ keyOf(ScreenUtil.getSeedAA()), 0x1aaf68 ^ keyOf(LayoutState.getSeedG()), 0x1acba6 ^ mask), index);
                 break;
             }
             case 20002: {
@@ -389,10 +384,10 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 GameMidlet.currentText = StringPool.getMenuItems()[2];
                 GameMidlet.defaultValue = Tables.getCounts()[2];
                 GameMidlet.defaultFlag = (byte) ScreenUtil.getFlags()[2];
-                int i1 = GameUtil.getIndexTable()[2];
-                short[] ss = getPackedTable();
-                int i2 = keyOf(LayoutState.getSeedAC());
-                GameUtil.sendWithCode(decodeSeq(ss, 0x1aaee5 ^ keyOf(Tables.getSeedE()), 0x1ab2a9 ^ keyOf(GameUtil.getSeedB()), 0x1aab3e ^ i2), i1);
+                int index = GameUtil.getIndexTable()[2];
+                short[] table = getPackedTable();
+                int mask = keyOf(LayoutState.getSeedAC());
+                GameUtil.sendWithCode(decodeSeq(table, 0x1aaee5 ^ keyOf(Tables.getSeedE()), 0x1ab2a9 ^ keyOf(GameUtil.getSeedB()), 0x1aab3e ^ mask), index);
                 break;
             }
             case 20003: {
@@ -400,10 +395,10 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 GameMidlet.currentText = StringPool.getMenuItems()[3];
                 GameMidlet.defaultValue = Tables.getCounts()[3];
                 GameMidlet.defaultFlag = (byte) ScreenUtil.getFlags()[3];
-                int i1 = GameUtil.getIndexTable()[3];
-                short[] ss = getPackedTable();
-                int i2 = keyOf(ArrayUtil.getSeedAF());
-                GameUtil.sendWithCode(decodeShort(ss, 0x1aab71 ^ keyOf(Counter.getSeedAG()), 0xdce9 ^ keyOf(ArrayUtil.getSeedAH()), 0x1ac0c1 ^ i2), i1);
+                int index = GameUtil.getIndexTable()[3];
+                short[] table = getPackedTable();
+                int mask = keyOf(ArrayUtil.getSeedAF());
+                GameUtil.sendWithCode(decodeShort(table, 0x1aab71 ^ keyOf(Counter.getSeedAG()), 0xdce9 ^ keyOf(ArrayUtil.getSeedAH()), 0x1ac0c1 ^ mask), index);
                 break;
             }
             case 20004: {
@@ -411,10 +406,10 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 GameMidlet.currentText = StringPool.getMenuItems()[4];
                 GameMidlet.defaultValue = Tables.getCounts()[4];
                 GameMidlet.defaultFlag = (byte) ScreenUtil.getFlags()[4];
-                int i1 = GameUtil.getIndexTable()[4];
-                short[] ss = getPackedTable();
-                int i2 = keyOf(Tables.getSeedV());
-                GameUtil.sendWithCode(decodeText(ss, 0x1abdf5 ^ keyOf(LayoutState.getSeedAJ()), 0x1ab648 ^ keyOf(Counter.getSeedAK()), 0x1abab0 ^ i2), i1);
+                int index = GameUtil.getIndexTable()[4];
+                short[] table = getPackedTable();
+                int mask = keyOf(Tables.getSeedV());
+                GameUtil.sendWithCode(decodeText(table, 0x1abdf5 ^ keyOf(LayoutState.getSeedAJ()), 0x1ab648 ^ keyOf(Counter.getSeedAK()), 0x1abab0 ^ mask), index);
                 break;
             }
             case 20005: {
@@ -422,10 +417,10 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 GameMidlet.currentText = StringPool.getMenuItems()[5];
                 GameMidlet.defaultValue = Tables.getCounts()[5];
                 GameMidlet.defaultFlag = (byte) ScreenUtil.getFlags()[5];
-                int i1 = GameUtil.getIndexTable()[5];
-                short[] ss = getPackedTable();
-                int i2 = keyOf(LayoutState.getSeedAL());
-                GameUtil.sendWithCode(decodeLabel(ss, 0x1aabe6 ^ keyOf(LayoutState.getSeedAM()), 0x1aaeae ^ keyOf(Counter.getSeedAN()), 0x1ac91f ^ i2), i1);
+                int index = GameUtil.getIndexTable()[5];
+                short[] table = getPackedTable();
+                int mask = keyOf(LayoutState.getSeedAL());
+                GameUtil.sendWithCode(decodeLabel(table, 0x1aabe6 ^ keyOf(LayoutState.getSeedAM()), 0x1aaeae ^ keyOf(Counter.getSeedAN()), 0x1ac91f ^ mask), index);
                 break;
             }
             case 20006: {
@@ -435,10 +430,10 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 GameMidlet.currentText = LayoutState.getDefaultTitle();
                 GameMidlet.defaultValue = Tables.getCounts()[6];
                 GameMidlet.defaultFlag = (byte) ScreenUtil.getFlags()[6];
-                int i1 = GameUtil.getIndexTable()[6];
-                short[] ss = getPackedTable();
-                int i2 = keyOf(Counter.getSeedAO());
-                GameUtil.sendWithCode(decodeWith(ss, 0x1aabaf ^ keyOf(Counter.getSeedAP()), 0x1ac209 ^ keyOf(ScreenUtil.getSeedAQ()), 0x1ab5c9 ^ i2), i1);
+                int index = GameUtil.getIndexTable()[6];
+                short[] table = getPackedTable();
+                int mask = keyOf(Counter.getSeedAO());
+                GameUtil.sendWithCode(decodeWith(table, 0x1aabaf ^ keyOf(Counter.getSeedAP()), 0x1ac209 ^ keyOf(ScreenUtil.getSeedAQ()), 0x1ab5c9 ^ mask), index);
                 break;
             }
             case 200041: {
@@ -448,10 +443,10 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 // its own value.
                 GameMidlet.defaultValue = 14444;
                 GameMidlet.defaultFlag = (byte) ScreenUtil.getFlags()[6];
-                int i1 = GameUtil.getIndexTable()[6];
-                short[] ss = getPackedTable();
-                int i2 = keyOf(LayoutState.getSeedAR());
-                GameUtil.sendWithCode(decodeText(ss, 0x1ac5df ^ keyOf(GameUtil.getSeedAS()), 0x1ab716 ^ keyOf(StringPool.getSeedAT()), 0x1ab4b9 ^ i2), i1);
+                int index = GameUtil.getIndexTable()[6];
+                short[] table = getPackedTable();
+                int mask = keyOf(LayoutState.getSeedAR());
+                GameUtil.sendWithCode(decodeText(table, 0x1ac5df ^ keyOf(GameUtil.getSeedAS()), 0x1ab716 ^ keyOf(StringPool.getSeedAT()), 0x1ab4b9 ^ mask), index);
                 break;
             }
             case 200042: {
@@ -459,10 +454,10 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 GameMidlet.currentText = StringPool.getMenuItems()[6];
                 GameMidlet.defaultValue = 14446;
                 GameMidlet.defaultFlag = (byte) ScreenUtil.getFlags()[6];
-                int i1 = GameUtil.getIndexTable()[6];
-                short[] ss = getPackedTable();
-                int i2 = keyOf(Counter.getSeedAU());
-                GameUtil.sendWithCode(decodeShort(ss, 0x1ac14a ^ keyOf(ArrayUtil.getSeedAV()), 0x1aab0a ^ keyOf(StringPool.getSeedH()), 0x1aa078 ^ i2), i1);
+                int index = GameUtil.getIndexTable()[6];
+                short[] table = getPackedTable();
+                int mask = keyOf(Counter.getSeedAU());
+                GameUtil.sendWithCode(decodeShort(table, 0x1ac14a ^ keyOf(ArrayUtil.getSeedAV()), 0x1aab0a ^ keyOf(StringPool.getSeedH()), 0x1aa078 ^ mask), index);
                 break;
             }
             default:
@@ -517,19 +512,19 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                     StringBuffer buffer = new StringBuffer(Tables.copyString(getMenuItems()[i]));
                     String suffix;
                     if(!LayoutState.same(ArrayUtil.getUserName(), StringPool.getEmptyString())) {
-                        short[] ss = getPackedTable();
-                        int i2 = keyOf(LayoutState.getSeedAD());
-                        suffix = Counter.getFullText(ScreenUtil.appendString(new StringBuffer(decodeWith(ss, 0xdcad ^ keyOf(ArrayUtil.getSeedR()), 0x1aaf3f ^ keyOf(GameUtil.getSeedM()), 0x1ab2e7 ^ i2)), ArrayUtil.getUserName()));
+                        short[] table = getPackedTable();
+                        int mask = keyOf(LayoutState.getSeedAD());
+                        suffix = Counter.getFullText(ScreenUtil.appendString(new StringBuffer(decodeWith(table, 0xdcad ^ keyOf(ArrayUtil.getSeedR()), 0x1aaf3f ^ keyOf(GameUtil.getSeedM()), 0x1ab2e7 ^ mask)), ArrayUtil.getUserName()));
                     } else {
                         String storedName = GameUtil.getStoredName();
-                        short[] ss = getPackedTable();
-                        int i2 = keyOf(ScreenUtil.getSeedT());
-                        if(GameUtil.matchesPrefix(storedName, decodeLabel(ss, 0x1aab32 ^ keyOf(GameUtil.getSeedN()), 0xdbe1 ^ keyOf(LayoutState.getSeedAY()), 0x1aa277 ^ i2))) {
+                        short[] table = getPackedTable();
+                        int mask = keyOf(ScreenUtil.getSeedT());
+                        if(GameUtil.matchesPrefix(storedName, decodeLabel(table, 0x1aab32 ^ keyOf(GameUtil.getSeedN()), 0xdbe1 ^ keyOf(LayoutState.getSeedAY()), 0x1aa277 ^ mask))) {
                             suffix = StringPool.getEmptyString();
                         } else {
-                            short[] ss1 = getPackedTable();
-                            int i3 = keyOf(StringPool.getSeedP());
-                            suffix = Counter.getFullText(ScreenUtil.appendString(new StringBuffer(decodeName(ss1, 0x1ac530 ^ keyOf(ScreenUtil.getSeedU()), 0x1ac968 ^ keyOf(ArrayUtil.getSeedS()), 0x1ab900 ^ i3)), GameUtil.getStoredName()));
+                            short[] table2 = getPackedTable();
+                            int mask2 = keyOf(StringPool.getSeedP());
+                            suffix = Counter.getFullText(ScreenUtil.appendString(new StringBuffer(decodeName(table2, 0x1ac530 ^ keyOf(ScreenUtil.getSeedU()), 0x1ac968 ^ keyOf(ArrayUtil.getSeedS()), 0x1ab900 ^ mask2)), GameUtil.getStoredName()));
                         }
                     }
                     String text = Counter.getFullText(ScreenUtil.appendString(buffer, suffix));
@@ -647,8 +642,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
             Sprite2 first = getPlayCommand();
             Sprite2 second = getLoadCommand();
             Sprite2 third = getCreditsCommand();
-            // The grid is filled through the guarded getters, so an entry is null whenever its
-            // getter's condition fails. Row 1 has exit (1003) first, then play, load and credits.
+            // Row 1 has exit (1003) first, then play, load and credits.
             Sprite2[] loggedInRow = {getExitCommand(), getPlayCommand(), getLoadCommand(), getCreditsCommand()};
             // Row lengths (3 and 4) match the two menuItems layouts below, so a selected row index
             // maps straight to a command.
@@ -665,21 +659,21 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         // The first index-table slot equal to the compareText result sets the pending index and
         // title. If none match, the slot 6 defaults set just above stay.
         for (int i = 0; i < GameUtil.getIndexTable().length; i++) {
-            short[] ss = getPackedTable();
-            int i1 = keyOf(ArrayUtil.getSeedBH());
-            if(LayoutState.compareText(decodeName(ss, 0x1ac58a ^ keyOf(ScreenUtil.getSeedBI()), 0x1ab354 ^ keyOf(GameUtil.getSeedBJ()), 0x1ab2e2 ^ i1)) == GameUtil.getIndexTable()[i]) {
+            short[] table = getPackedTable();
+            int mask = keyOf(ArrayUtil.getSeedBH());
+            if(LayoutState.compareText(decodeName(table, 0x1ac58a ^ keyOf(ScreenUtil.getSeedBI()), 0x1ab354 ^ keyOf(GameUtil.getSeedBJ()), 0x1ab2e2 ^ mask)) == GameUtil.getIndexTable()[i]) {
                 ArrayUtil.getScrollMenu().selectedIndex = GameUtil.getIndexTable()[i];
                 GameMidlet.currentText = StringPool.getMenuItems()[i];
                 break;
             }
         }
-        short[] ss = getPackedTable();
-        int i = keyOf(Counter.getSeedW());
+        short[] table = getPackedTable();
+        int mask = keyOf(Counter.getSeedW());
         // A default value is stored only when none is present yet.
-        if(GameUtil.getValueOf(decodeShort(ss, 0x1ac156 ^ keyOf(Tables.getSeedBL()), 0x1ac603 ^ keyOf(Tables.getSeedBM()), 0x1ac54f ^ i)) == null) {
-            short[] ss1 = getPackedTable();
-            int i1 = keyOf(Counter.getSeedBN());
-            ScreenUtil.setValue(decodeShort(ss1, 0x1aa738 ^ keyOf(StringPool.getSeedBO()), 0x1ab319 ^ keyOf(ArrayUtil.getSeedBP()), 0xd46c ^ i1), ScreenUtil.getDefaultValue());
+        if(GameUtil.getValueOf(decodeShort(table, 0x1ac156 ^ keyOf(Tables.getSeedBL()), 0x1ac603 ^ keyOf(Tables.getSeedBM()), 0x1ac54f ^ mask)) == null) {
+            short[] table2 = getPackedTable();
+            int mask2 = keyOf(Counter.getSeedBN());
+            ScreenUtil.setValue(decodeShort(table2, 0x1aa738 ^ keyOf(StringPool.getSeedBO()), 0x1ab319 ^ keyOf(ArrayUtil.getSeedBP()), 0xd46c ^ mask2), ScreenUtil.getDefaultValue());
         }
     }
 }
