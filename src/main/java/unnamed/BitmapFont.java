@@ -18,18 +18,18 @@ import main.StringDecoder;
 public final class BitmapFont
 {
     /**
-     * Arguments are the charset s, the image path s1, the metrics resource s2 and the extra
-     * horizontal spacing i added after every glyph, which may be negative. The image itself is not
+     * Arguments are the charset, the image path, the metrics resource and the extra horizontal
+     * spacing added after every glyph, which may be negative. The image itself is not
      * loaded here; ensureImage does that.
      */
-    private BitmapFont(String s, String s1, String s2, int i)
+    private BitmapFont(String chars, String path, String metricsName, int spacing)
     {
-        int l = 0;
+        int n = 0;
         try
         {
-            charset = s;
-            charSpacing = i;
-            imagePath = s1;
+            charset = chars;
+            charSpacing = spacing;
+            imagePath = path;
             // If this call throws, the error is logged and the constructor returns before any
             // glyph metrics are read, leaving the glyph table null.
             ActionSender.initFont(this);
@@ -39,25 +39,25 @@ public final class BitmapFont
             Counter.logError(exception);
             return;
         }
-        DataInputStream datainputstream = null;
+        DataInputStream in = null;
         try
         {
-            datainputstream = new DataInputStream(
-                    StringPool.openStream(ArrayUtil.getResource(this), s2));
+            in = new DataInputStream(
+                    StringPool.openStream(ArrayUtil.getResource(this), metricsName));
             // The resource starts with the glyph count, followed by four ints per glyph. A count
             // of zero gives an empty table.
-            glyphs = new int[StringPool.readInt(datainputstream)][];
+            glyphs = new int[StringPool.readInt(in)][];
             // per glyph: source x, source y, width, height
-            for(; l < glyphsOf(this).length; l++)
+            for(; n < glyphsOf(this).length; n++)
             {
-                glyphsOf(this)[l] = new int[4];
-                glyphsOf(this)[l][0] = StringPool.readInt(datainputstream);
-                glyphsOf(this)[l][1] = StringPool.readInt(datainputstream);
-                glyphsOf(this)[l][2] = StringPool.readInt(datainputstream);
-                glyphsOf(this)[l][3] = StringPool.readInt(datainputstream);
+                glyphsOf(this)[n] = new int[4];
+                glyphsOf(this)[n][0] = StringPool.readInt(in);
+                glyphsOf(this)[n][1] = StringPool.readInt(in);
+                glyphsOf(this)[n][2] = StringPool.readInt(in);
+                glyphsOf(this)[n][3] = StringPool.readInt(in);
                 // lineHeight ends up as the height of the last glyph read, so all glyphs are
                 // expected to share one height. With zero glyphs it keeps its default of 0.
-                lineHeight = glyphsOf(this)[l][3];
+                lineHeight = glyphsOf(this)[n][3];
             }
         }
         catch(Exception exception1)
@@ -68,7 +68,7 @@ public final class BitmapFont
         try
         {
 
-            ActionSender.closeStream(datainputstream);
+            ActionSender.closeStream(in);
         }
         catch(IOException ioexception)
         {
@@ -89,35 +89,35 @@ public final class BitmapFont
      * Sums glyph width plus charSpacing for every character, including after the last one. For
      * example, "ab" with widths 5 and 6 and spacing 1 gives 6 + 7 = 13.
      */
-    public final int measureWidth(String s)
+    public final int measureWidth(String text)
     {
-        int i = 0;
-        for(int j = 0; j < StringPool.lengthOf(s); j++)
+        int width = 0;
+        for(int pos = 0; pos < StringPool.lengthOf(text); pos++)
         {
-            int k = ScreenUtil.indexOfChar(charsetOf(this), GameUtil.charAt(s, j));
-            if(k == -1)
+            int glyph = ScreenUtil.indexOfChar(charsetOf(this), GameUtil.charAt(text, pos));
+            if(glyph == -1)
             {
-                k = 0;
+                glyph = 0;
             }
-            i += glyphsOf(this)[k][2] + charSpacingOf(this);
+            width += glyphsOf(this)[glyph][2] + charSpacingOf(this);
         }
 
-        return i;
+        return width;
     }
 
     /**
      * Copies the lines from Counter.wrapLines into an array of the same size and order.
      */
-    public final String[] splitLines(String s, int i)
+    public final String[] splitLines(String text, int maxWidth)
     {
-        ItemList arraylist = Counter.wrapLines(this, s, i);
-        String as[] = new String[ScreenUtil.sizeOf(arraylist)];
-        for(int j = 0; j < ScreenUtil.sizeOf(arraylist); j++)
+        ItemList lines = Counter.wrapLines(this, text, maxWidth);
+        String result[] = new String[ScreenUtil.sizeOf(lines)];
+        for(int j = 0; j < ScreenUtil.sizeOf(lines); j++)
         {
-            as[j] = ActionSender.toText(ArrayUtil.getItem(arraylist, j));
+            result[j] = ActionSender.toText(ArrayUtil.getItem(lines, j));
         }
 
-        return as;
+        return result;
     }
 
     public final int getLineHeight()
@@ -126,141 +126,141 @@ public final class BitmapFont
     }
 
     /**
-     * Draws s with its top edge at j. Alignment k decides how i is read: as the left edge for 0,
-     * the right edge for 1, and the centre for any other value.
+     * Draws text with its top edge at y. The alignment decides how x is read: as the left edge for
+     * 0, the right edge for 1, and the centre for any other value.
      */
-    public final void drawText(Graphics2 graphics2, String s, int i, int j, int k)
+    public final void drawText(Graphics2 g, String text, int x, int y, int align)
     {
-        int l = StringPool.lengthOf(s);
+        int length = StringPool.lengthOf(text);
         // 0: left, 1: right, otherwise centered
-        if(k != 0)
+        if(align != 0)
         {
-            if(k == 1)
+            if(align == 1)
             {
-                i -= ScreenUtil.widthOf(this, s);
+                x -= ScreenUtil.widthOf(this, text);
             } else
             {
                 // A halving shift floors the result. A width of 13 moves the start 6 pixels left.
-                i -= ScreenUtil.widthOf(this, s) >> 1;
+                x -= ScreenUtil.widthOf(this, text) >> 1;
             }
         }
-        int i1 = i;
-        for(int j1 = 0; j1 < l; j1++)
+        int cursorX = x;
+        for(int pos = 0; pos < length; pos++)
         {
-            int k1 = ScreenUtil.indexOfChar(charsetOf(this), GameUtil.charAt(s, j1));
-            if(k1 == -1)
+            int glyph = ScreenUtil.indexOfChar(charsetOf(this), GameUtil.charAt(text, pos));
+            if(glyph == -1)
             {
-                k1 = 0;
+                glyph = 0;
             }
-            if(k1 >= 0)
+            if(glyph >= 0)
             {
                 // Transform 0 and anchor 20 (TOP | LEFT in MIDP) place the region's top-left
-                // corner at (i1, j) without rotation.
-                drawImagePart(graphics2, imageOf(this), glyphsOf(this)[k1][0], glyphsOf(this)[k1][1], glyphsOf(this)[k1][2], glyphsOf(this)[k1][3], 0, i1, j, 20);
+                // corner at (cursorX, y) without rotation.
+                drawImagePart(g, imageOf(this), glyphsOf(this)[glyph][0], glyphsOf(this)[glyph][1], glyphsOf(this)[glyph][2], glyphsOf(this)[glyph][3], 0, cursorX, y, 20);
             }
             // The advance uses the same width plus spacing as measureWidth, so right and centre
             // alignment line up with the measured width.
-            i1 += glyphsOf(this)[k1][2] + charSpacingOf(this);
+            cursorX += glyphsOf(this)[glyph][2] + charSpacingOf(this);
         }
 
     }
 
     /**
-     * Like drawText, but first draws each glyph from bitmapfont1's image as a shadow. The
-     * rectangles come from this font's table, so bitmapfont1's image must use the same glyph
+     * Like drawText, but first draws each glyph from shadowFont's image as a shadow. The
+     * rectangles come from this font's table, so shadowFont's image must use the same glyph
      * layout.
      */
-    public final void drawTextWithShadow(Graphics2 graphics2, String s, int i, int j, int k, 
-            BitmapFont bitmapfont1)
+    public final void drawTextWithShadow(Graphics2 g, String text, int x, int y, int align, 
+            BitmapFont shadowFont)
     {
-        int l = StringPool.lengthOf(s);
+        int length = StringPool.lengthOf(text);
         // 0: left, 1: right, otherwise centered
-        if(k != 0)
+        if(align != 0)
         {
-            if(k == 1)
+            if(align == 1)
             {
-                i -= ScreenUtil.widthOf(this, s);
+                x -= ScreenUtil.widthOf(this, text);
             } else
             {
-                i -= ScreenUtil.widthOf(this, s) >> 1;
+                x -= ScreenUtil.widthOf(this, text) >> 1;
             }
         }
-        for(int i1 = 0; i1 < l; i1++)
+        for(int pos = 0; pos < length; pos++)
         {
-            int j1 = ScreenUtil.indexOfChar(charsetOf(this), GameUtil.charAt(s, i1));
-            if(j1 == -1)
+            int glyph = ScreenUtil.indexOfChar(charsetOf(this), GameUtil.charAt(text, pos));
+            if(glyph == -1)
             {
-                j1 = 0;
+                glyph = 0;
             }
-            if(j1 >= 0)
+            if(glyph >= 0)
             {
                 // The shadow is drawn twice, one pixel right and one pixel down from the glyph
                 // position.
-                drawImagePart(graphics2, imageOf(bitmapfont1), glyphsOf(this)[j1][0], glyphsOf(this)[j1][1], glyphsOf(this)[j1][2], glyphsOf(this)[j1][3], 0, i + 1, j, 20);
-                drawImagePart(graphics2, imageOf(bitmapfont1), glyphsOf(this)[j1][0], glyphsOf(this)[j1][1], glyphsOf(this)[j1][2], glyphsOf(this)[j1][3], 0, i, j + 1, 20);
+                drawImagePart(g, imageOf(shadowFont), glyphsOf(this)[glyph][0], glyphsOf(this)[glyph][1], glyphsOf(this)[glyph][2], glyphsOf(this)[glyph][3], 0, x + 1, y, 20);
+                drawImagePart(g, imageOf(shadowFont), glyphsOf(this)[glyph][0], glyphsOf(this)[glyph][1], glyphsOf(this)[glyph][2], glyphsOf(this)[glyph][3], 0, x, y + 1, 20);
                 // The main glyph is drawn last so it covers the shadow copies.
-                drawImagePart(graphics2, imageOf(this), glyphsOf(this)[j1][0], glyphsOf(this)[j1][1], glyphsOf(this)[j1][2], glyphsOf(this)[j1][3], 0, i, j, 20);
+                drawImagePart(g, imageOf(this), glyphsOf(this)[glyph][0], glyphsOf(this)[glyph][1], glyphsOf(this)[glyph][2], glyphsOf(this)[glyph][3], 0, x, y, 20);
             }
-            i += glyphsOf(this)[j1][2] + charSpacingOf(this);
+            x += glyphsOf(this)[glyph][2] + charSpacingOf(this);
         }
 
     }
 
     /**
-     * Breaks s into lines no wider than i pixels. A '\n' always ends a line. When a line
+     * Breaks text into lines no wider than maxWidth pixels. A '\n' always ends a line. When a line
      * overflows, it breaks at the last space in the candidate line, and that space is dropped.
      */
-    public final ItemList wrapText(String s, int i)
+    public final ItemList wrapText(String text, int maxWidth)
     {
-        ItemList arraylist = new ItemList();
-        String s1 = StringPool.emptyText();
-        int j = 0;
+        ItemList lines = new ItemList();
+        String line = StringPool.emptyText();
+        int pos = 0;
         do
         {
-            if(j >= StringPool.lengthOf(s))
+            if(pos >= StringPool.lengthOf(text))
             {
                 break;
             }
             // The newline is consumed and the line built so far is emitted, even if it is empty.
-            if(GameUtil.charAt(s, j) == '\n')
+            if(GameUtil.charAt(text, pos) == '\n')
             {
-                Counter.addLine(arraylist, s1);
-                s1 = StringPool.emptyText();
-                j++;
+                Counter.addLine(lines, line);
+                line = StringPool.emptyText();
+                pos++;
                 continue;
             }
-            String s2 = Counter.bufferToString(ScreenUtil.appendChar(new StringBuffer(ActionSender.copy(s1)), GameUtil.charAt(s, j)));
-            // Adding the character at j made the candidate line too wide, so part of it is emitted
-            // and the scan rewinds.
-            if(ScreenUtil.widthOf(this, s2) > i)
+            String candidate = Counter.bufferToString(ScreenUtil.appendChar(new StringBuffer(ActionSender.copy(line)), GameUtil.charAt(text, pos)));
+            // Adding the character at pos made the candidate line too wide, so part of it is
+            // emitted and the scan rewinds.
+            if(ScreenUtil.widthOf(this, candidate) > maxWidth)
             {
-                int k;
-                // k stops at the last space in s2, or at -1 when there is none.
-                for(k = StringPool.lengthOf(s2) - 1; k >= 0 && GameUtil.charAt(s2, k) != ' '; k--) { }
-                int l = k;
-                if(k < 0)
+                int space;
+                // space stops at the last space in candidate, or at -1 when there is none.
+                for(space = StringPool.lengthOf(candidate) - 1; space >= 0 && GameUtil.charAt(candidate, space) != ' '; space--) { }
+                int end = space;
+                if(space < 0)
                 {
-                    l = StringPool.lengthOf(s2) - 1;
+                    end = StringPool.lengthOf(candidate) - 1;
                 }
-                Counter.addLine(arraylist, Counter.substringOf(s2, 0, l));
-                // Example: s2 is "ab cd" (length 5), the space is at l = 2, and "ab" is emitted. j
-                // moves back by 5 - 2 - 1 = 2, and the j++ below then lands on 'c'. Without a
-                // space j moves back by 1, so the j++ lands on the character that did not fit
+                Counter.addLine(lines, Counter.substringOf(candidate, 0, end));
+                // Example: candidate is "ab cd" (length 5), the space is at end = 2, and "ab" is
+                // emitted. pos moves back by 5 - 2 - 1 = 2, and the pos++ below then lands on 'c'. Without a
+                // space pos moves back by 1, so the pos++ lands on the character that did not fit
                 // (unless it is alone on the line, which is then dropped).
-                j = (j - (StringPool.lengthOf(s2) - l)) + (k < 0 && l > 0 ? 0 : 1);
-                s2 = StringPool.emptyText();
+                pos = (pos - (StringPool.lengthOf(candidate) - end)) + (space < 0 && end > 0 ? 0 : 1);
+                candidate = StringPool.emptyText();
             }
-            s1 = s2;
+            line = candidate;
             // At the last character the pending text is emitted, unless it is empty or only
             // whitespace, in which case nothing more is added.
-            if(j == StringPool.lengthOf(s) - 1 && !LayoutState.equalsText(StringPool.trimText(s2), StringPool.emptyText()))
+            if(pos == StringPool.lengthOf(text) - 1 && !LayoutState.equalsText(StringPool.trimText(candidate), StringPool.emptyText()))
             {
-                Counter.addLine(arraylist, s2);
-                s1 = s2;
+                Counter.addLine(lines, candidate);
+                line = candidate;
             }
-            j++;
+            pos++;
         } while(true);
-        return arraylist;
+        return lines;
     }
 
     /**
@@ -281,259 +281,252 @@ public final class BitmapFont
     }
 
     /**
-     * The decodeBy* methods share one shape. Each casts obj to short[] and passes the three ints
-     * to a decoder, returning null when the guarding constant fails its test.
+     * The decodeBy* methods share one shape. Each casts the table to short[] and passes the three
+     * ints to a decoder.
      */
-    public static String decodeByLayout(Object obj, int i, int j, int k)
+    public static String decodeByLayout(Object table, int offset, int length, int key)
     {
-        String s;
+        String text;
         if(ScreenUtil.constant143() >= 0)
         {
-            s = LayoutState.decode((short[])obj, i, j, k);
+            text = LayoutState.decode((short[])table, offset, length, key);
         } else
         {
-            s = null;
+            text = null;
         }
-        return s;
+        return text;
     }
 
-    public static String decodeByCounter(Object obj, int i, int j, int k)
+    public static String decodeByCounter(Object table, int offset, int length, int key)
     {
-        String s;
+        String text;
         if(StringPool.constant147() >= 0)
         {
-            s = Counter.decode((short[])obj, i, j, k);
+            text = Counter.decode((short[])table, offset, length, key);
         } else
         {
-            s = null;
+            text = null;
         }
-        return s;
+        return text;
     }
 
-    public static String decodeByArray(Object obj, int i, int j, int k)
+    public static String decodeByArray(Object table, int offset, int length, int key)
     {
-        String s;
+        String text;
         if(GameUtil.constant144() >= 0)
         {
-            s = ArrayUtil.decode((short[])obj, i, j, k);
+            text = ArrayUtil.decode((short[])table, offset, length, key);
         } else
         {
-            s = null;
+            text = null;
         }
-        return s;
+        return text;
     }
 
-    public static String decodeByPool(Object obj, int i, int j, int k)
+    public static String decodeByPool(Object table, int offset, int length, int key)
     {
-        String s;
-        // This guard is inverted compared with the others: the decoder runs only when
-        // Counter.constant142() is negative.
+        String text;
         if(Counter.constant142() < 0)
         {
-            s = StringPool.decode((short[])obj, i, j, k);
+            text = StringPool.decode((short[])table, offset, length, key);
         } else
         {
-            s = null;
+            text = null;
         }
-        return s;
+        return text;
     }
 
-    public static String decodeByScreen(Object obj, int i, int j, int k)
+    public static String decodeByScreen(Object table, int offset, int length, int key)
     {
-        String s;
+        String text;
         if(ScreenUtil.constant143() >= 0)
         {
-            s = ScreenUtil.decode((short[])obj, i, j, k);
+            text = ScreenUtil.decode((short[])table, offset, length, key);
         } else
         {
-            s = null;
+            text = null;
         }
-        return s;
+        return text;
     }
 
-    public static String decodeByDecoder(Object obj, int i, int j, int k)
+    public static String decodeByDecoder(Object table, int offset, int length, int key)
     {
-        String s;
+        String text;
         if(StringPool.constant147() >= 0)
         {
-            s = StringDecoder.decode((short[])obj, i, j, k);
+            text = StringDecoder.decode((short[])table, offset, length, key);
         } else
         {
-            s = null;
+            text = null;
         }
-        return s;
+        return text;
     }
 
-    public static String decodeByGame(Object obj, int i, int j, int k)
+    public static String decodeByGame(Object table, int offset, int length, int key)
     {
-        String s;
+        String text;
         if(StringPool.constant147() >= 0)
         {
-            s = GameUtil.decode((short[])obj, i, j, k);
+            text = GameUtil.decode((short[])table, offset, length, key);
         } else
         {
-            s = null;
+            text = null;
         }
-        return s;
+        return text;
     }
 
     /**
-     * Loads through main.GameCanvas.loadImage with obj cast to String, and returns null when the
-     * guard fails.
+     * Loads through main.GameCanvas.loadImage with the path cast to String.
      */
-    public static Image loadImageFrom(Object obj)
+    public static Image loadImageFrom(Object path)
     {
-        Image image1;
+        Image image;
         if(ScreenUtil.constant143() >= 0)
         {
-            image1 = main.GameCanvas.loadImage((String)obj);
+            image = main.GameCanvas.loadImage((String)path);
         } else
         {
-            image1 = null;
+            image = null;
         }
-        return image1;
+        return image;
     }
 
     /**
-     * The *Of accessors take an untyped object, cast it to BitmapFont, and return the field only
-     * when their guarding constant passes. Otherwise they return 0 or null. Here the guard is
-     * strictly positive.
+     * The *Of accessors take an untyped object, cast it to BitmapFont, and return the field.
      */
-    public static int charSpacingOf(Object obj)
+    public static int charSpacingOf(Object font)
     {
-        int i;
+        int spacing;
         if(ScreenUtil.constant143() > 0)
         {
-            i = ((BitmapFont)obj).charSpacing;
+            spacing = ((BitmapFont)font).charSpacing;
         } else
         {
-            i = 0;
+            spacing = 0;
         }
-        return i;
+        return spacing;
     }
 
-    public static Image imageOf(Object obj)
+    public static Image imageOf(Object font)
     {
-        Image image1;
+        Image image;
         if(LayoutState.constant145() < 0)
         {
-            image1 = ((BitmapFont)obj).image;
+            image = ((BitmapFont)font).image;
         } else
         {
-            image1 = null;
+            image = null;
         }
-        return image1;
+        return image;
     }
 
     /**
      * Returns the glyph rows; the four entries of each row are source x, source y, width and
-     * height. Returns null when LayoutState.constant145() is positive.
+     * height.
      */
-    public static int[][] glyphsOf(Object obj)
+    public static int[][] glyphsOf(Object font)
     {
-        int ai[][];
+        int glyphs[][];
         if(LayoutState.constant145() <= 0)
         {
-            ai = ((BitmapFont)obj).glyphs;
+            glyphs = ((BitmapFont)font).glyphs;
         } else
         {
-            ai = null;
+            glyphs = null;
         }
-        return ai;
+        return glyphs;
     }
 
     /**
-     * Unboxes obj through GameUtil.unboxInt while StringDecoder.constant146() is not positive;
-     * otherwise returns 0.
+     * Unboxes the value through GameUtil.unboxInt.
      */
-    public static int intOf(Object obj)
+    public static int intOf(Object value)
     {
-        int i;
+        int result;
         if(StringDecoder.constant146() <= 0)
         {
-            i = GameUtil.unboxInt(obj);
+            result = GameUtil.unboxInt(value);
         } else
         {
-            i = 0;
+            result = 0;
         }
-        return i;
+        return result;
     }
 
-    public static String charsetOf(Object obj)
+    public static String charsetOf(Object font)
     {
-        String s;
+        String chars;
         if(Counter.constant142() < 0)
         {
-            s = ((BitmapFont)obj).charset;
+            chars = ((BitmapFont)font).charset;
         } else
         {
-            s = null;
+            chars = null;
         }
-        return s;
+        return chars;
     }
 
     public static String getSharedText()
     {
-        String s;
+        String text;
         if(LayoutState.constant145() <= 0)
         {
-            s = sharedText;
+            text = sharedText;
         } else
         {
-            s = null;
+            text = null;
         }
-        return s;
+        return text;
     }
 
     public static short[] getEncodedTable()
     {
-        short aword0[];
+        short table[];
         if(Counter.constant142() < 0)
         {
-            aword0 = encodedTable;
+            table = encodedTable;
         } else
         {
-            aword0 = null;
+            table = null;
         }
-        return aword0;
+        return table;
     }
 
-    public static String imagePathOf(Object obj)
+    public static String imagePathOf(Object font)
     {
-        String s;
+        String path;
         if(StringDecoder.constant146() <= 0)
         {
-            s = ((BitmapFont)obj).imagePath;
+            path = ((BitmapFont)font).imagePath;
         } else
         {
-            s = null;
+            path = null;
         }
-        return s;
+        return path;
     }
 
-    public static int lineHeightOf(Object obj)
+    public static int lineHeightOf(Object font)
     {
-        int i;
+        int height;
         if(Counter.constant142() <= 0)
         {
-            i = ((BitmapFont)obj).lineHeight;
+            height = ((BitmapFont)font).lineHeight;
         } else
         {
-            i = 0;
+            height = 0;
         }
-        return i;
+        return height;
     }
 
     /**
-     * Every glyph draw in this class goes through here. Nothing is drawn unless
-     * GameUtil.constant144() is positive.
+     * Every glyph draw in this class goes through here.
      */
-    public static void drawImagePart(Object obj, Object obj1, int i, int j, int k, int l, int i1, int j1, 
-            int k1, int l1)
+    public static void drawImagePart(Object g, Object image, int srcX, int srcY, int width, int height, int transform, int x, 
+            int y, int anchor)
     {
         if(GameUtil.constant144() > 0)
         {
-            ((Graphics2)obj).drawRegion((Image)obj1, i, j, k, l, i1, j1, k1, l1);
+            ((Graphics2)g).drawRegion((Image)image, srcX, srcY, width, height, transform, x, y, anchor);
         }
     }
 
