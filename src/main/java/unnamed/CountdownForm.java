@@ -31,7 +31,7 @@ public final class CountdownForm extends Form implements CommandListener {
     private Command okCommand;
 
     public CountdownForm() {
-        // Every label is taken from the shared short table by a mask, offset and length; each is a
+        // Every label is taken from the shared short table by an offset, length and key; each is a
         // constant XORed with a hash.
         super(CountdownForm.decode(CountdownForm.getEncodedStrings(), 0x1ac220 ^ toInt(ArrayUtil.titleMaskKey()), 0x1aba00 ^ toInt(Counter.titleOffsetKey()), 0x1aaee6 ^ toInt(ActionSender.titleLengthKey())));
 
@@ -118,99 +118,89 @@ public final class CountdownForm extends Form implements CommandListener {
          setFullScreen(Counter.mainCanvas(), true);
      }
 
-     /**
-      * Each static helper below acts only when its guard check holds; otherwise it returns null or
-      * 0, or does nothing.
-      */
      public static short[] getEncodedStrings() {
          return ArrayUtil.arrayGuard() <= 0 ? encodedStrings : null;
      }
 
-     public static String decode(Object obj, int mask, int offset, int length) {
-         return ArrayUtil.arrayGuard() <= 0 ? StringPool.decodeChars((short[]) obj, mask, offset, length) : null;
+     public static String decode(Object table, int offset, int length, int key) {
+         return ArrayUtil.arrayGuard() <= 0 ? StringPool.decodeChars((short[]) table, offset, length, key) : null;
      }
 
-     public static String decodeFirst(Object obj, int mask, int offset, int length) {
-         return ScreenUtil.screenGuard() >= 0 ? StringDecoder.decodeShorts((short[]) obj, mask, offset, length) : null;
+     public static String decodeFirst(Object table, int offset, int length, int key) {
+         return ScreenUtil.screenGuard() >= 0 ? StringDecoder.decodeShorts((short[]) table, offset, length, key) : null;
      }
 
-     public static String decodeThird(Object obj, int mask, int offset, int length) {
-         return Counter.counterGuard() < 0 ? GameUtil.decodeText((short[]) obj, mask, offset, length) : null;
+     public static String decodeThird(Object table, int offset, int length, int key) {
+         return Counter.counterGuard() < 0 ? GameUtil.decodeText((short[]) table, offset, length, key) : null;
      }
 
-     public static String decodeSecond(Object obj, int mask, int offset, int length) {
-         return Counter.counterGuard() <= 0 ? LayoutState.decodeLabel((short[]) obj, mask, offset, length) : null;
+     public static String decodeSecond(Object table, int offset, int length, int key) {
+         return Counter.counterGuard() <= 0 ? LayoutState.decodeLabel((short[]) table, offset, length, key) : null;
      }
 
-     public static void setCurrent(Object obj, Object obj2) {
+     public static void setCurrent(Object display, Object screen) {
          if (LayoutState.layoutGuard() <= 0) {
-             ((Display) obj).setCurrent((Displayable) obj2);
+             ((Display) display).setCurrent((Displayable) screen);
          }
      }
 
-     public static void setFullScreen(Object obj, boolean b) {
+     public static void setFullScreen(Object canvas, boolean fullScreen) {
          if (ScreenUtil.screenGuard() >= 0) {
-             ((Canvas) obj).setFullScreenMode(b);
+             ((Canvas) canvas).setFullScreenMode(fullScreen);
          }
      }
 
-     /**
-      * Returns 0 without appending when the guard check fails.
-      */
-     public static int append(Object obj, Object obj2) {
-         return Counter.counterGuard() < 0 ? ((Form) obj).append((Item) obj2) : 0;
+     public static int append(Object form, Object item) {
+         return Counter.counterGuard() < 0 ? ((Form) form).append((Item) item) : 0;
      }
 
-     public static Display getDisplay(Object obj) {
-         return LayoutState.layoutGuard() < 0 ? Display.getDisplay((MIDlet) obj) : null;
+     public static Display getDisplay(Object midlet) {
+         return LayoutState.layoutGuard() < 0 ? Display.getDisplay((MIDlet) midlet) : null;
      }
 
-     public static void setText(Object obj, Object obj2) {
+     public static void setText(Object field, Object text) {
          if (StringPool.poolGuard() > 0) {
-             ((TextField) obj).setString((String) obj2);
+             ((TextField) field).setString((String) text);
          }
      }
 
-     public static String fieldText(Object obj) {
-         return Counter.counterGuard() <= 0 ? ((TextField) obj).getString() : null;
+     public static String fieldText(Object field) {
+         return Counter.counterGuard() <= 0 ? ((TextField) field).getString() : null;
      }
 
-     public static TextField getDaysField(Object obj) {
-         return GameUtil.gameGuard() >= 0 ? ((CountdownForm) obj).daysField : null;
+     public static TextField getDaysField(Object form) {
+         return GameUtil.gameGuard() >= 0 ? ((CountdownForm) form).daysField : null;
      }
 
-     public static TextField getHoursField(Object obj) {
-         return StringDecoder.decoderGuard() <= 0 ? ((CountdownForm) obj).hoursField : null;
+     public static TextField getHoursField(Object form) {
+         return StringDecoder.decoderGuard() <= 0 ? ((CountdownForm) form).hoursField : null;
      }
 
-     public static TextField getMinutesField(Object obj) {
-         return ArrayUtil.arrayGuard() <= 0 ? ((CountdownForm) obj).minutesField : null;
+     public static TextField getMinutesField(Object form) {
+         return ArrayUtil.arrayGuard() <= 0 ? ((CountdownForm) form).minutesField : null;
      }
 
      public static CountdownForm peekInstance() {
          return StringPool.poolGuard() > 0 ? instance : null;
      }
 
-     /**
-      * Returns 0 when the guard check fails, which changes every key derived from it.
-      */
-     public static int toInt(Object obj) {
-         return Counter.counterGuard() <= 0 ? GameUtil.hashOf(obj) : 0;
+     public static int toInt(Object key) {
+         return Counter.counterGuard() <= 0 ? GameUtil.hashOf(key) : 0;
      }
 
-     public static Command getOkCommand(Object obj) {
-         return GameUtil.gameGuard() > 0 ? ((CountdownForm) obj).okCommand : null;
+     public static Command getOkCommand(Object form) {
+         return GameUtil.gameGuard() > 0 ? ((CountdownForm) form).okCommand : null;
      }
 
-     public static void addCommand(Object obj, Object obj2) {
+     public static void addCommand(Object screen, Object command) {
          if (ArrayUtil.arrayGuard() < 0) {
-             ((Displayable) obj).addCommand((Command) obj2);
+             ((Displayable) screen).addCommand((Command) command);
          }
      }
 
-     public static void setCommandListener(Object obj, Object obj2) {
+     public static void setCommandListener(Object screen, Object listener) {
          if (GameUtil.gameGuard() >= 0) {
-             ((Displayable) obj).setCommandListener((CommandListener) obj2);
+             ((Displayable) screen).setCommandListener((CommandListener) listener);
          }
      }
 
