@@ -28,10 +28,10 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		Graphics2.scale = 1;
 	}
 
-	public static void setFullScreen(Object gamecanvas,
-			boolean flag) {
+	public static void setFullScreen(Object canvas,
+			boolean fullScreen) {
 		if (StringDecoder.flowGuard() <= 0)
-		((Canvas) gamecanvas).setFullScreenMode(flag);
+		((Canvas) canvas).setFullScreenMode(fullScreen);
 	}
 
 	/**
@@ -123,21 +123,21 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		running = true;
 		while (ActionSender.isRunning()) {
 			try {
-				long l = StringPool.currentTimeMillis();
+				long start = StringPool.currentTimeMillis();
 				tickView(GameUtil.
 						viewOf(this));
 				// With a frame delay of 50 ms, a 30 ms tick sleeps 20 ms and a 60 ms tick sleeps 1
 				// ms, so the loop always yields.
-				long l1;
+				long delay;
 				// sleep for the rest of the frame, at least 1 ms
-				if ((l1 = (StringPool.currentTimeMillis() - l)) < ActionSender.
+				if ((delay = (StringPool.currentTimeMillis() - start)) < ActionSender.
 							frameDelay())
-					l1 = ActionSender.
-							frameDelay()- l1;
+					delay = ActionSender.
+							frameDelay()- delay;
 				else
-					l1 = 1;
+					delay = 1;
 				try {
-					Geometry.sleep(l1);
+					Geometry.sleep(delay);
 				} catch (InterruptedException interruptedexception) {
 				}
 			} catch (Exception exception) {

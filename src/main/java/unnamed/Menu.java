@@ -211,14 +211,14 @@ public final class Menu {
      * Returns 0 unless GameUtil.getModeC() is positive, which leaves each decode key as its bare
      * constant.
      */
-    public static int hashOf(Object obj) {
-        int i;
+    public static int hashOf(Object key) {
+        int hash;
         if (GameUtil.getModeC() > 0) {
-            i = GameUtil.hashObject(obj);
+            hash = GameUtil.hashObject(key);
         } else {
-            i = 0;
+            hash = 0;
         }
-        return i;
+        return hash;
     }
 
     /**

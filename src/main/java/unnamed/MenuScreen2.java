@@ -25,47 +25,47 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
    * Returns 0 unless Counter.checkFlag() is negative, so the onAction arguments depend on that
    * check.
    */
-  public static int readInt(Object obj)
+  public static int readInt(Object boxed)
   {
     int value = 0;
     if (Counter.checkFlag() < 0) {
-      value = GameUtil.extractInt(obj);
+      value = GameUtil.extractInt(boxed);
     }
     return value;
   }
 
-  public static int getPanelY(Object obj)
+  public static int getPanelY(Object screen)
   {
     int value = 0;
     if (ScreenUtil.getStateValue() >= 0) {
-      value = ((MenuScreen2)obj).panelY;
+      value = ((MenuScreen2)screen).panelY;
     }
     return value;
   }
 
-  public static int getPanelHeight(Object obj)
+  public static int getPanelHeight(Object screen)
   {
     int value = 0;
     if (GameUtil.getStateCode() >= 0) {
-      value = ((MenuScreen2)obj).panelHeight;
+      value = ((MenuScreen2)screen).panelHeight;
     }
     return value;
   }
 
-  public static String buildText(Object obj, int start, int length, int key)
+  public static String buildText(Object table, int offset, int length, int key)
   {
     String text = null;
     if (ArrayUtil.getSignValue() <= 0) {
-      text = LayoutState.buildText((short[])obj, start, length, key);
+      text = LayoutState.buildText((short[])table, offset, length, key);
     }
     return text;
   }
 
-  public static int getSelectedIndex(Object obj)
+  public static int getSelectedIndex(Object screen)
   {
     int value = 0;
     if (LayoutState.getOffsetFlag() < 0) {
-      value = ((MenuScreen2)obj).selectedIndex;
+      value = ((MenuScreen2)screen).selectedIndex;
     }
     return value;
   }
@@ -79,20 +79,20 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
     return value;
   }
 
-  public static int getPanelX(Object obj)
+  public static int getPanelX(Object screen)
   {
     int value = 0;
     if (GameUtil.getStateCode() > 0) {
-      value = ((MenuScreen2)obj).panelX;
+      value = ((MenuScreen2)screen).panelX;
     }
     return value;
   }
 
-  public static int getPanelWidth(Object obj)
+  public static int getPanelWidth(Object screen)
   {
     int value = 0;
     if (LayoutState.getOffsetFlag() < 0) {
-      value = ((MenuScreen2)obj).panelWidth;
+      value = ((MenuScreen2)screen).panelWidth;
     }
     return value;
   }

@@ -19,29 +19,29 @@ public final class MessageDialog extends Entity
 
   public int duration;
 
-  public static int getHeight(Object obj)
+  public static int getHeight(Object dialog)
   {
     int value = 0;
     if (StringPool.getStateFlag() > 0) {
-      value = ((MessageDialog)obj).height;
+      value = ((MessageDialog)dialog).height;
     }
     return value;
   }
 
-  public static String[] getLines(Object obj)
+  public static String[] getLines(Object dialog)
   {
     String[] value = null;
     if (ScreenUtil.getStateValue() > 0) {
-      value = ((MessageDialog)obj).lines;
+      value = ((MessageDialog)dialog).lines;
     }
     return value;
   }
 
-  public static int getLineSpacing(Object obj)
+  public static int getLineSpacing(Object dialog)
   {
     int value = 0;
     if (ArrayUtil.getSignValue() < 0) {
-      value = ((MessageDialog)obj).lineSpacing;
+      value = ((MessageDialog)dialog).lineSpacing;
     }
     return value;
   }

@@ -423,71 +423,71 @@ public final class Scroller {
      * The static accessors return the field of the given Scroller only when their external
      * condition holds. Otherwise they return 0, false, or null for getRecentPositions.
      */
-    public static int getTargetIndex(Object obj) {
-        return Geometry.sign() < 0 ? ((Scroller) obj).targetIndex : 0;
+    public static int getTargetIndex(Object scroller) {
+        return Geometry.sign() < 0 ? ((Scroller) scroller).targetIndex : 0;
     }
 
-    public static int getPendingCode(Object obj) {
-        return Utils.polarity() < 0 ? ((Scroller) obj).pendingCode : 0;
+    public static int getPendingCode(Object scroller) {
+        return Utils.polarity() < 0 ? ((Scroller) scroller).pendingCode : 0;
     }
 
-    public static int getMomentum(Object obj) {
-        return Geometry.sign() < 0 ? ((Scroller) obj).momentum : 0;
+    public static int getMomentum(Object scroller) {
+        return Geometry.sign() < 0 ? ((Scroller) scroller).momentum : 0;
     }
 
-    public static int getMaxY(Object obj) {
-        return GameUtil.level() > 0 ? ((Scroller) obj).maxY : 0;
+    public static int getMaxY(Object scroller) {
+        return GameUtil.level() > 0 ? ((Scroller) scroller).maxY : 0;
     }
 
-    public static boolean isSnapping(Object obj) {
-        return LayoutState.sizeLevel() <= 0 && ((Scroller) obj).snapping;
+    public static boolean isSnapping(Object scroller) {
+        return LayoutState.sizeLevel() <= 0 && ((Scroller) scroller).snapping;
     }
 
-    public static boolean isReversing(Object obj) {
-        return Geometry.sign() <= 0 && ((Scroller) obj).reversing;
+    public static boolean isReversing(Object scroller) {
+        return Geometry.sign() <= 0 && ((Scroller) scroller).reversing;
     }
 
-    public static boolean isVertical(Object obj) {
-        return ScreenUtil.state() > 0 && ((Scroller) obj).vertical;
+    public static boolean isVertical(Object scroller) {
+        return ScreenUtil.state() > 0 && ((Scroller) scroller).vertical;
     }
 
-    public static int[] getRecentPositions(Object obj) {
-        return ByteUtil.count() > 0 ? ((Scroller) obj).recentPositions : null;
+    public static int[] getRecentPositions(Object scroller) {
+        return ByteUtil.count() > 0 ? ((Scroller) scroller).recentPositions : null;
     }
 
-    public static int getVelocityX(Object obj) {
-        return GameUtil.level() >= 0 ? ((Scroller) obj).velocityX : 0;
+    public static int getVelocityX(Object scroller) {
+        return GameUtil.level() >= 0 ? ((Scroller) scroller).velocityX : 0;
     }
 
-    public static int getIdleFrames(Object obj) {
-        return Utils.polarity() < 0 ? ((Scroller) obj).idleFrames : 0;
+    public static int getIdleFrames(Object scroller) {
+        return Utils.polarity() < 0 ? ((Scroller) scroller).idleFrames : 0;
     }
 
-    public static int getPosY(Object obj) {
-        return Utils.polarity() < 0 ? ((Scroller) obj).posY : 0;
+    public static int getPosY(Object scroller) {
+        return Utils.polarity() < 0 ? ((Scroller) scroller).posY : 0;
     }
 
-    public static int getFractionX(Object obj) {
-        return StringDecoder.direction() < 0 ? ((Scroller) obj).fractionX : 0;
+    public static int getFractionX(Object scroller) {
+        return StringDecoder.direction() < 0 ? ((Scroller) scroller).fractionX : 0;
     }
 
-    public static int getFractionY(Object obj) {
-        return GameUtil.level() > 0 ? ((Scroller) obj).fractionY : 0;
+    public static int getFractionY(Object scroller) {
+        return GameUtil.level() > 0 ? ((Scroller) scroller).fractionY : 0;
     }
 
-    public static int getPosX(Object obj) {
-        return Geometry.sign() < 0 ? ((Scroller) obj).posX : 0;
+    public static int getPosX(Object scroller) {
+        return Geometry.sign() < 0 ? ((Scroller) scroller).posX : 0;
     }
 
-    public static int getColumnCount(Object obj) {
-        return StringDecoder.direction() < 0 ? ((Scroller) obj).columnCount : 0;
+    public static int getColumnCount(Object scroller) {
+        return StringDecoder.direction() < 0 ? ((Scroller) scroller).columnCount : 0;
     }
 
-    public static int getMaxX(Object obj) {
-        return GameUtil.level() > 0 ? ((Scroller) obj).maxX : 0;
+    public static int getMaxX(Object scroller) {
+        return GameUtil.level() > 0 ? ((Scroller) scroller).maxX : 0;
     }
 
-    public static int getVelocityY(Object obj) {
-        return StringDecoder.direction() <= 0 ? ((Scroller) obj).velocityY : 0;
+    public static int getVelocityY(Object scroller) {
+        return StringDecoder.direction() <= 0 ? ((Scroller) scroller).velocityY : 0;
     }
 }

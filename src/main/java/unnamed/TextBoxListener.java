@@ -23,10 +23,10 @@ final class TextBoxListener implements CommandListener {
 
 	private MultiTapEditor owner;
 
-	TextBoxListener(MultiTapEditor multitapeditor, TextBox textbox) {
+	TextBoxListener(MultiTapEditor editor, TextBox box) {
 		super();
-		owner = multitapeditor;
-		textBox = textbox;
+		owner = editor;
+		textBox = box;
 	}
 
 	public final void commandAction(Command command, Displayable displayable) {
@@ -57,9 +57,9 @@ final class TextBoxListener implements CommandListener {
 		else return null;
 	}
 
-	public static void setFullScreen(Object canvas, boolean flag) {
+	public static void setFullScreen(Object canvas, boolean fullScreen) {
 		if (ArrayUtil.flowGuard() <= 0)
-		((Canvas) canvas).setFullScreenMode(flag);
+		((Canvas) canvas).setFullScreenMode(fullScreen);
 	}
 
 	public static void setCurrent(Object display, Object displayable) {

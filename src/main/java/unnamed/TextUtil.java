@@ -72,21 +72,22 @@ public final class TextUtil
     }
     
     /**
-     * Returns s with every occurrence of unique replaced by s2; an empty unique leaves s as it is.
+     * Returns text with every occurrence of target replaced by replacement; an empty target leaves
+     * text as it is.
      */
-    public static String replaceAll(final String s, final String unique, final String s2) {
+    public static String replaceAll(final String text, final String target, final String replacement) {
         final StringBuffer buf = new StringBuffer();
-        String substring = s;
+        String substring = text;
         while (true) {
-            final int index = Counter.indexOf(substring, unique);
+            final int index = Counter.indexOf(substring, target);
             // An empty search string matches everywhere and would never advance.
-            if (index == -1 || StringPool.length(unique) == 0) {
+            if (index == -1 || StringPool.length(target) == 0) {
                 break;
             }
-            ScreenUtil.concat(buf, Counter.toStr(ScreenUtil.concat(new StringBuffer(ActionSender.copyOf(Counter.substring(substring, 0, index))), s2)));
+            ScreenUtil.concat(buf, Counter.toStr(ScreenUtil.concat(new StringBuffer(ActionSender.copyOf(Counter.substring(substring, 0, index))), replacement)));
             // The search resumes after the match, so text that was just inserted is never searched
             // again. Matches are replaced left to right without overlap.
-            substring = LayoutState.substringFrom(substring, index + StringPool.length(unique));
+            substring = LayoutState.substringFrom(substring, index + StringPool.length(target));
         }
         ScreenUtil.concat(buf, substring);
         return Counter.toStr(buf);
@@ -141,19 +142,19 @@ public final class TextUtil
         }
     }
     
-    public static String[] split(final String s, final String s2) {
+    public static String[] split(final String text, final String separator) {
         final ItemList list = new ItemList();
-        String s3 = s;
-        int index = Counter.indexOf(s3, s2);
+        String rest = text;
+        int index = Counter.indexOf(rest, separator);
         while (index >= 0) {
-            Counter.addItem(list, Counter.substring(s3, 0, index));
-            s3 = LayoutState.substringFrom(s3, index + StringPool.length(s2));
-            index = Counter.indexOf(s3, s2);
+            Counter.addItem(list, Counter.substring(rest, 0, index));
+            rest = LayoutState.substringFrom(rest, index + StringPool.length(separator));
+            index = Counter.indexOf(rest, separator);
         }
         // The remainder after the last separator is always added. The result therefore has one
         // more element than there are separator occurrences, and input with no separator gives a
         // one-element array.
-        Counter.addItem(list, s3);
+        Counter.addItem(list, rest);
         final String[] array = new String[ScreenUtil.size(list)];
         if (ScreenUtil.size(list) > 0) {
             for (int i = 0; i < ScreenUtil.size(list); ++i) {
@@ -295,12 +296,12 @@ public final class TextUtil
     /**
      * Returns false without making the request unless ArrayUtil.guard() is negative.
      */
-    public static boolean platformRequest(final Object o, final Object o2) throws ConnectionNotFoundException {
-        boolean v = false;
+    public static boolean platformRequest(final Object midlet, final Object url) throws ConnectionNotFoundException {
+        boolean opened = false;
         if (ArrayUtil.guard() < 0) {
-            v = ((MIDlet)o).platformRequest((String)o2);
+            opened = ((MIDlet)midlet).platformRequest((String)url);
         }
-        return v;
+        return opened;
     }
     
     /**
