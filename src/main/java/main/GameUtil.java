@@ -232,8 +232,8 @@ public final class GameUtil {
 	public static Object getKeyK() { return null; }
 	public static MultiTapEditor getLeftPanel(DualListScreen screen) { return screen.leftPanel; }
 	public static MultiTapEditor getFirstField(DualListScreen screen) { return screen.leftPanel; }
-	public static MultiTapEditor getMenu(ItemListScreen screen) { return screen.menu; }
-	public static MultiTapEditor getInputField(ItemListScreen screen) { return screen.menu; }
+	public static MultiTapEditor getMenu(ItemListScreen screen) { return screen.editor; }
+	public static MultiTapEditor getInputField(ItemListScreen screen) { return screen.editor; }
 	public static String toText(MultiTapEditor editor) { return editor.getText(); }
 	public static String selectedText(MultiTapEditor editor) { return editor.getText(); }
 	public static int getLevel() { return 1; }

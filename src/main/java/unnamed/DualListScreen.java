@@ -13,14 +13,14 @@ public final class DualListScreen extends Entity implements ActionHandler {
     public MultiTapEditor rightPanel;
     private String[] labels;
     private int selected;              // Focused panel: 0 = left, 1 = right
-    private int rowHeight;             // Side margin
-    private int labelWidth;
+    private int margin;             // Side margin
+    private int lineCount;
     private int maxWidth;              // Width of the wider hint
 
     // Guarded accessors
-    public static int get(Object p) {
-        // rowHeight stays 0 until setLabels runs, so the screen has no side margins before then.
-        return (StringPool.guardFlag() > 0) ? ((DualListScreen)p).rowHeight : 0;
+    public static int getMargin(Object screen) {
+        // margin stays 0 until setLabels runs, so the screen has no side margins before then.
+        return (StringPool.guardFlag() > 0) ? ((DualListScreen)screen).margin : 0;
     }
 
     // Encoded string data
@@ -28,34 +28,31 @@ public final class DualListScreen extends Entity implements ActionHandler {
         new short[] {1318, 1340, 1032, 1042};
 
     public static short[] getEncodedLabel() {
-        // Returns null unless guardOffset() is zero or below, and that null is then handed to
-        // decodeLabel.
         return (LayoutState.guardOffset() <= 0) ? LABEL : null;
     }
 
-    public static int getLabelWidth(Object p) {
-        return (StringDecoder.guardValue() < 0) ? ((DualListScreen)p).labelWidth : 0;
+    public static int getLineCount(Object screen) {
+        return (StringDecoder.guardValue() < 0) ? ((DualListScreen)screen).lineCount : 0;
     }
 
-    public static String[] getLabels(Object p) {
-        return (ScreenUtil.guardLevel() >= 0) ? ((DualListScreen)p).labels : null;
+    public static String[] getLabels(Object screen) {
+        return (ScreenUtil.guardLevel() >= 0) ? ((DualListScreen)screen).labels : null;
     }
 
-    public static int getMaxWidth(Object p) {
-        return (StringDecoder.guardValue() <= 0) ? ((DualListScreen)p).maxWidth : 0;
+    public static int getMaxWidth(Object screen) {
+        return (StringDecoder.guardValue() <= 0) ? ((DualListScreen)screen).maxWidth : 0;
     }
 
-    public static int getSelected(Object p) {
-        // Returns 0 unless guardOffset() is negative, so the left panel counts as focused.
-        return (LayoutState.guardOffset() < 0) ? ((DualListScreen)p).selected : 0;
+    public static int getSelected(Object screen) {
+        return (LayoutState.guardOffset() < 0) ? ((DualListScreen)screen).selected : 0;
     }
 
-    public static int keyOf(Object o) {
-        return (Counter.guardMode() < 0) ? GameUtil.keyValue(o) : 0;
+    public static int keyOf(Object key) {
+        return (Counter.guardMode() < 0) ? GameUtil.keyValue(key) : 0;
     }
 
     /**
-     * Layout fields start at 0, and initLabels wraps text using rowHeight. Call setLabels first to
+     * Layout fields start at 0, and initLabels wraps text using margin. Call setLabels first to
      * get real margins.
      */
     public DualListScreen() {
@@ -67,9 +64,9 @@ public final class DualListScreen extends Entity implements ActionHandler {
         rightPanel = new MultiTapEditor();
     }
 
-    public static void drawTextPanel(Object g, int x, int y, int w, int h, Object o, Object i) {
+    public static void drawTextPanel(Object g, int x, int y, int w, int h, Object lines, Object icon) {
         if(GameUtil.guardCount() >= 0) {
-            PanelPainter.drawTextPanel((Graphics2)g, x, y, w, h, ((String[])o), ((Image)i));
+            PanelPainter.drawTextPanel((Graphics2)g, x, y, w, h, ((String[])lines), ((Image)icon));
         }
     }
 
@@ -78,7 +75,7 @@ public final class DualListScreen extends Entity implements ActionHandler {
         // Key state 8 is checked second, so it wins when both keys are down.
         if(ActionSender.getKeyStates()[2]) selected = 0;
         if(ActionSender.getKeyStates()[8]) selected = 1;
-        // Only the focused panel is marked dirty, refreshed and attached as closeTimer.
+        // Only the focused panel is marked focused, refreshed and attached as closeTimer.
         if(getSelected(this) == 0) {
             GameUtil.getLeftPanel(this).focused = true;
             Counter.getRightPanel(this).focused = false;
@@ -103,7 +100,7 @@ public final class DualListScreen extends Entity implements ActionHandler {
             }
         }
 
-        // move timers
+        // move commands
         if(LayoutState.getIdleTimer(this) != null) {
             LayoutState.getIdleTimer(this).x = Counter.screenWidth() / 2 - 160;
             LayoutState.getIdleTimer(this).y = LayoutState.screenHeight() - 26;
@@ -133,24 +130,24 @@ public final class DualListScreen extends Entity implements ActionHandler {
         super.handleCommand(key);
     }
 
-    public final void initLabels(String labels, Sprite2 c, Sprite2 i, int maxL, int maxR) {
+    public final void initLabels(String text, Sprite2 leftKey, Sprite2 centerKey, int maxLeft, int maxRight) {
         // reset widget text
         ScreenUtil.setBlankText(GameUtil.getLeftPanel(this), StringPool.emptyString());
-        LayoutState.setLimit(GameUtil.getLeftPanel(this), maxL);
+        LayoutState.setLimit(GameUtil.getLeftPanel(this), maxLeft);
         ScreenUtil.setBlankText(Counter.getRightPanel(this), StringPool.emptyString());
-        LayoutState.setLimit(Counter.getRightPanel(this), maxR);
+        LayoutState.setLimit(Counter.getRightPanel(this), maxRight);
 
         // set dialog items
-        int w = Counter.screenWidth() - (get(this) * 3);
-        this.labels = ArrayUtil.wrapText(ArrayUtil.getDefaultFont(), labels, w);
+        int w = Counter.screenWidth() - (getMargin(this) * 3);
+        this.labels = ArrayUtil.wrapText(ArrayUtil.getDefaultFont(), text, w);
 
         // draw multiplies this value by 13 px when it sizes and places the info box.
-        this.labelWidth = ScreenUtil.measureLabel(Counter.wrapLines(ArrayUtil.getDefaultFont(), labels,
-            Counter.screenWidth() - (get(this) * 3)));
+        this.lineCount = ScreenUtil.measureLabel(Counter.wrapLines(ArrayUtil.getDefaultFont(), text,
+            Counter.screenWidth() - (getMargin(this) * 3)));
 
-        // set timers
-        leftCommand = c;
-        centerCommand = i;
+        // set commands
+        leftCommand = leftKey;
+        centerCommand = centerKey;
 
         // show dialog
         main.GameCanvas.dialog = this;
@@ -161,28 +158,28 @@ public final class DualListScreen extends Entity implements ActionHandler {
         maxWidth = ScreenUtil.textWidth(ArrayUtil.getDefaultFont(), left) > ScreenUtil.textWidth(ArrayUtil.getDefaultFont(), right) ?
                     ScreenUtil.textWidth(ArrayUtil.getDefaultFont(), left) : ScreenUtil.textWidth(ArrayUtil.getDefaultFont(), right);
         // Each call resets the margin and returns focus to the left panel.
-        rowHeight = 40; selected = 0;
+        margin = 40; selected = 0;
         if(Counter.screenWidth() <= 176) {
-            rowHeight = 10;
+            margin = 10;
         }
 
         // init left panel
-        GameUtil.getLeftPanel(this).x = get(this) + getMaxWidth(this) + 10;
+        GameUtil.getLeftPanel(this).x = getMargin(this) + getMaxWidth(this) + 10;
         // The left panel's height subtracts two font heights and 50, while the right one subtracts
         // one font height and 43.
         GameUtil.getLeftPanel(this).y = LayoutState.screenHeight() - LayoutState.fontHeight() * 2 - 50;
         // For example, 240 - 80 - 50 - 20 = 90.
-        GameUtil.getLeftPanel(this).width = Counter.screenWidth() - (get(this) * 2) - getMaxWidth(this) - 20;
+        GameUtil.getLeftPanel(this).width = Counter.screenWidth() - (getMargin(this) * 2) - getMaxWidth(this) - 20;
         GameUtil.getLeftPanel(this).height = LayoutState.fontHeight() + 2;
         GameUtil.getLeftPanel(this).focused = true;
 
         GameUtil.getLeftPanel(this).label = left;
 
         // init right panel
-        Counter.getRightPanel(this).x = get(this) + getMaxWidth(this) + 10;
+        Counter.getRightPanel(this).x = getMargin(this) + getMaxWidth(this) + 10;
         Counter.getRightPanel(this).y = LayoutState.screenHeight() - LayoutState.fontHeight() - 43;
-        Counter.getRightPanel(this).width = Counter.screenWidth() - (get(this) * 2) - getMaxWidth(this) - 20;
-        // The right panel is not marked dirty here; releaseResources sets it once the panel gains
+        Counter.getRightPanel(this).width = Counter.screenWidth() - (getMargin(this) * 2) - getMaxWidth(this) - 20;
+        // The right panel is not marked focused here; releaseResources sets it once the panel gains
         // focus.
         Counter.getRightPanel(this).height = LayoutState.fontHeight() + 2;
 
@@ -199,21 +196,21 @@ public final class DualListScreen extends Entity implements ActionHandler {
         ScreenUtil.beginFrame();
 
         // draw info box
-        int y = LayoutState.screenHeight() - 85 - GameUtil.footerHeight() - getLabelWidth(this) * 13;
-        int width = Counter.screenWidth() - (get(this) << 1);
-        drawTextPanel(g, get(this), y, width, getLabelWidth(this) * 13 + 80, getLabels(this), null);
+        int y = LayoutState.screenHeight() - 85 - GameUtil.footerHeight() - getLineCount(this) * 13;
+        int width = Counter.screenWidth() - (getMargin(this) << 1);
+        drawTextPanel(g, getMargin(this), y, width, getLineCount(this) * 13 + 80, getLabels(this), null);
 
         // draw widget hint
-        BitmapFont b = ArrayUtil.getDefaultFont();
-        StringBuffer s = new StringBuffer(ActionSender.extractText(ActionSender.getContent(GameUtil.getLeftPanel(this))));
+        BitmapFont font = ArrayUtil.getDefaultFont();
+        StringBuffer text = new StringBuffer(ActionSender.extractText(ActionSender.getContent(GameUtil.getLeftPanel(this))));
         short[] encoded = getEncodedLabel();
         int k0 = keyOf(ArrayUtil.getCk());
         int k1 = keyOf(GameUtil.getCk());
         int k2 = keyOf(ScreenUtil.getCk());
-        String c = DualListScreen.decodeLabel(encoded, 0x1abdea ^ k1, 0x1aaf9f ^ k2, 0x1aa2fc ^ k0);
-        c = Counter.toDisplayString(ScreenUtil.appendTo(s, c));
+        String hint = DualListScreen.decodeLabel(encoded, 0x1abdea ^ k1, 0x1aaf9f ^ k2, 0x1aa2fc ^ k0);
+        hint = Counter.toDisplayString(ScreenUtil.appendTo(text, hint));
         // The hint is drawn maxWidth + 5 px left of the panel and 5 px below its top.
-        LayoutState.drawText(b, g, c, Counter.getX(GameUtil.getLeftPanel(this)) - getMaxWidth(this) - 5, ScreenUtil.getY(GameUtil.getLeftPanel(this)) + 5, 0);
+        LayoutState.drawText(font, g, hint, Counter.getX(GameUtil.getLeftPanel(this)) - getMaxWidth(this) - 5, ScreenUtil.getY(GameUtil.getLeftPanel(this)) + 5, 0);
 
         // draw left dialog
         ArrayUtil.paintMenu(GameUtil.getLeftPanel(this), g);
@@ -222,15 +219,15 @@ public final class DualListScreen extends Entity implements ActionHandler {
         LayoutState.clearArea(g, 0, 0, Counter.screenWidth(), LayoutState.screenHeight());
 
         // draw widget hint
-        b = ArrayUtil.getDefaultFont();
-        s = new StringBuffer(ActionSender.extractText(ActionSender.getContent(Counter.getRightPanel(this))));
+        font = ArrayUtil.getDefaultFont();
+        text = new StringBuffer(ActionSender.extractText(ActionSender.getContent(Counter.getRightPanel(this))));
         encoded = getEncodedLabel();
         k0 = keyOf(ArrayUtil.getKck());
         k1 = keyOf(GameUtil.getKck());
         k2 = keyOf(Counter.getKck());
-        String c2 = DualListScreen.decodeLabel(encoded, 0x1ac988 ^ k1, 0x1ac9a3 ^ k2, 0x1abe52 ^ k0);
-        c2 = Counter.toDisplayString(ScreenUtil.appendTo(s, c2));
-        LayoutState.drawText(b, g, c2, Counter.getX(Counter.getRightPanel(this)) - getMaxWidth(this) - 5, ScreenUtil.getY(Counter.getRightPanel(this)) + 5, 0);
+        String hint2 = DualListScreen.decodeLabel(encoded, 0x1ac988 ^ k1, 0x1ac9a3 ^ k2, 0x1abe52 ^ k0);
+        hint2 = Counter.toDisplayString(ScreenUtil.appendTo(text, hint2));
+        LayoutState.drawText(font, g, hint2, Counter.getX(Counter.getRightPanel(this)) - getMaxWidth(this) - 5, ScreenUtil.getY(Counter.getRightPanel(this)) + 5, 0);
 
         // draw right dialog
         ArrayUtil.paintMenu(Counter.getRightPanel(this), g);
@@ -241,11 +238,8 @@ public final class DualListScreen extends Entity implements ActionHandler {
 
     // Not used by this screen
     @Override
-    public final void onAction(int a, Object p) { }
+    public final void onAction(int action, Object data) { }
 
-    /**
-     * Returns null unless guardLevel() is positive.
-     */
     public static String decodeLabel(Object encoded, int k0, int k1, int k2) {
         if(ScreenUtil.guardLevel() > 0) {
             return Counter.decodeShortTable((short[])encoded, k0, k1, k2);

@@ -9,59 +9,55 @@ import main.LayoutState;
 
 // Dialog showing wrapped text above a single editor
 public final class ItemListScreen extends Entity {
-    private int itemHeight = 40;
-    private String[] items;
-    public MultiTapEditor menu;
+    private int margin = 40;
+    private String[] lines;
+    public MultiTapEditor editor;
 
     public ItemListScreen() {
         // Screens 176 px wide or narrower use a 10 px side margin instead of 40, leaving more room
         // for wrapped text.
         if(Counter.screenWidth() <= 176) {
-            itemHeight = 10;
+            margin = 10;
         }
 
         // init editor
-        menu = new MultiTapEditor();
-        GameUtil.getMenu(this).x = getItemHeight(this) + 10;
+        editor = new MultiTapEditor();
+        GameUtil.getMenu(this).x = getMargin(this) + 10;
         GameUtil.getMenu(this).y = LayoutState.screenHeight() - LayoutState.fontHeight() - 43;
-        // Padding is the screen width minus twice (margin + 10). For example, a 240 px screen with
+        // Width is the screen width minus twice (margin + 10). For example, a 240 px screen with
         // a 40 px margin gives 240 - 100 = 140.
-        GameUtil.getMenu(this).width = Counter.screenWidth() - (getItemHeight(this) + 10) * 2;
+        GameUtil.getMenu(this).width = Counter.screenWidth() - (getMargin(this) + 10) * 2;
         GameUtil.getMenu(this).height = LayoutState.fontHeight() + 2;
         GameUtil.getMenu(this).focused = true;
         rightCommand = ActionSender.createSprite(GameUtil.getMenu(this));
     }
 
     // Guarded accessors
-    public static int getItemHeight(Object o) {
-        // Returns the margin only while guardValue() is negative, otherwise 0. Layout that uses it
-        // then has no side margin.
-        return (StringDecoder.guardValue() < 0) ? ((ItemListScreen)o).itemHeight : 0;
+    public static int getMargin(Object screen) {
+        return (StringDecoder.guardValue() < 0) ? ((ItemListScreen)screen).margin : 0;
     }
 
-    public static String[] getItems(Object o) {
-        // Returns null unless guardValue() is negative, and draw passes that result straight to
-        // drawTextPanel.
-        return (StringDecoder.guardValue() < 0) ? ((ItemListScreen)o).items : null;
+    public static String[] getLines(Object screen) {
+        return (StringDecoder.guardValue() < 0) ? ((ItemListScreen)screen).lines : null;
     }
 
-    public void loadItems(String text, Sprite2 i, int max) {
+    public void loadItems(String text, Sprite2 centerKey, int maxLength) {
         try {
             // reset the editor's text
             ScreenUtil.setBlankText(GameUtil.getMenu(this), StringPool.emptyString());
-            LayoutState.setLimit(GameUtil.getMenu(this), max);
+            LayoutState.setLimit(GameUtil.getMenu(this), maxLength);
 
-            // set dialog items
-            int textWidth = Counter.screenWidth() - (getItemHeight(this) << 1);
+            // set dialog lines
+            int textWidth = Counter.screenWidth() - (getMargin(this) << 1);
             // Text wraps to the screen width minus both margins. For example, 176 px with a 10 px
             // margin gives 156 px, the same width draw uses for the panel.
-            items = ArrayUtil.wrapText(ArrayUtil.getDefaultFont(), text, textWidth);
+            lines = ArrayUtil.wrapText(ArrayUtil.getDefaultFont(), text, textWidth);
 
-            // init timers
+            // init commands
             leftCommand = new Sprite2(ActionSender.getTitle(), ArrayUtil.getIcon(), 8882, null);
-            centerCommand = i;
+            centerCommand = centerKey;
 
-            // move timers
+            // move commands
             if(LayoutState.getIdleTimer(this) != null) {
                 LayoutState.getIdleTimer(this).x = Counter.screenWidth() / 2 - 160;
                 LayoutState.getIdleTimer(this).y = LayoutState.screenHeight() - 26;    
@@ -79,9 +75,9 @@ public final class ItemListScreen extends Entity {
 
             // show dialog
             main.GameCanvas.dialog = this;
-        } catch(Exception f) {
+        } catch(Exception e) {
             // The dialog is assigned last, so a failure above leaves the previous dialog showing.
-            Counter.handleError(f);
+            Counter.handleError(e);
         }
     }
 
@@ -108,8 +104,8 @@ public final class ItemListScreen extends Entity {
 
         // draw info box
         int y = LayoutState.screenHeight() - 77 - GameUtil.footerHeight();
-        int width = Counter.screenWidth() - (getItemHeight(this) << 1);
-        drawTextPanel(g, getItemHeight(this), y, width, 69, getItems(this), null);
+        int width = Counter.screenWidth() - (getMargin(this) << 1);
+        drawTextPanel(g, getMargin(this), y, width, 69, getLines(this), null);
 
         // draw menu
         ArrayUtil.paintMenu(GameUtil.getMenu(this), g);
@@ -118,10 +114,9 @@ public final class ItemListScreen extends Entity {
         super.draw(g);
     }
 
-    public static void drawTextPanel(Object g, int x, int y, int w, int h, Object o, Object i) {
-        // Nothing is drawn while guardState() is positive.
+    public static void drawTextPanel(Object g, int x, int y, int w, int h, Object lines, Object icon) {
         if(ArrayUtil.guardState() <= 0) {
-            PanelPainter.drawTextPanel((Graphics2)g, x, y, w, h, ((String[])o), ((Image)i));
+            PanelPainter.drawTextPanel((Graphics2)g, x, y, w, h, ((String[])lines), ((Image)icon));
         }
     }
 }

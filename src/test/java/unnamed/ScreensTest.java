@@ -131,7 +131,7 @@ public class ScreensTest {
         Recorder r = new Recorder();
         ItemListScreen single = new ItemListScreen();
         // As 88836 opens it: at most 6 characters, digits only.
-        single.menu.setMaxSize(6);
+        single.editor.setMaxSize(6);
         single.loadItems("prompt", new Sprite2("ok", r, 888361, null), 1);
         assertSame(single, main.GameCanvas.dialog);
         String keys = "12a3456789";
@@ -139,7 +139,7 @@ public class ScreensTest {
             single.handleCommand(keys.charAt(i));
         }
         single.handleCommand(8);
-        assertEquals("12345", single.menu.getText());
+        assertEquals("12345", single.editor.getText());
         single.handleCommand(-5);
         assertEquals(888361, r.action);
         // The left button closes: 8882 on the game canvas.
@@ -176,27 +176,27 @@ public class ScreensTest {
         ItemListScreen input = new ItemListScreen();
         main.GameCanvas.mapData = input;
         // 888361 needs at least 6 characters; shorter input shows the length error.
-        input.menu.setText("12345");
+        input.editor.setText("12345");
         canvas.onAction(888361, null);
         assertSame(main.GameCanvas.playerData, main.GameCanvas.dialog);
         assertNull(writer.sent);
         main.GameCanvas.dialog = null;
-        input.menu.setText("123456");
+        input.editor.setText("123456");
         canvas.onAction(888361, null);
         assertNull(main.GameCanvas.dialog);
         assertEquals("#123456", writer.sent);
         // 88843 shows a message for empty input instead of sending it.
         writer.sent = null;
-        input.menu.setText("");
+        input.editor.setText("");
         canvas.onAction(88843, null);
         assertSame(main.GameCanvas.playerData, main.GameCanvas.dialog);
         assertNull(writer.sent);
-        input.menu.setText("hi");
+        input.editor.setText("hi");
         canvas.onAction(88843, null);
         assertEquals("hi", writer.sent);
         // 88835 takes text that is no number as out of range: the error shows.
         main.GameCanvas.dialog = input;
-        input.menu.setText("ab");
+        input.editor.setText("ab");
         canvas.onAction(88835, "0");
         assertSame(main.GameCanvas.playerData, main.GameCanvas.dialog);
     }
@@ -394,7 +394,7 @@ public class ScreensTest {
         ItemListScreen single = main.GameCanvas.mapData;
         assertSame(single, main.GameCanvas.dialog);
         assertEquals(new Short((short) 4), single.centerCommand.data);
-        assertEquals(1, single.menu.mode);
+        assertEquals(1, single.editor.mode);
         receive(Session.PAIR, "l", "r", "prompt", "back", 8882, "ok", 88838, (byte) 1, (byte) 0);
         DualListScreen pair = main.GameCanvas.keyState;
         assertSame(pair, main.GameCanvas.dialog);
