@@ -9,7 +9,7 @@ import main.LayoutState;
 
 /**
  * Screen for choosing a row (title) and a column (grid entry). Focus has three slots: 0 is the
- * text panel, 1 steps the row and 2 steps the column. OK submits the row together with its cell
+ * text editor, 1 steps the row and 2 steps the column. OK submits the row together with its cell
  * id.
  */
 public final class SelectionScreen extends GameCanvas implements ActionHandler
@@ -26,9 +26,9 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
     private static SelectionScreen instance;
 
     private static final short[] encodedChars;
-    private Sprite2 firstButton;
-    private Sprite2 secondButton;
-    private static MultiTapEditor panel;
+    private Sprite2 rowButton;
+    private Sprite2 columnButton;
+    private static MultiTapEditor editor;
     private int mode = 0;
 
     public SelectionScreen() {
@@ -46,34 +46,34 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
             Board.offsetY = (LayoutState.height() - 220) / 2;
         }
         SelectionScreen.cursorRow = 1;
-        final MultiTapEditor panel = new MultiTapEditor();
-        SelectionScreen.panel = panel;
-        panel.label = LayoutState.labelText();
-        panel().width = 100;
-        panel().x = ActionSender.leftEdge() + 45;
-        // Centres the panel: left edge plus half the layout width, minus half the panel's content
+        final MultiTapEditor editor = new MultiTapEditor();
+        SelectionScreen.editor = editor;
+        editor.label = LayoutState.labelText();
+        editor().width = 100;
+        editor().x = ActionSender.leftEdge() + 45;
+        // Centres the editor: left edge plus half the layout width, minus half the editor's content
         // width. paint recomputes this every frame, so the centring follows changes in content
         // width.
-        panel().x = ActionSender.leftEdge() + LayoutState.layoutWidth() / 2 - ScreenUtil.contentWidth(panel()) / 2;
-        panel().y = LayoutState.topY() + 62;
+        editor().x = ActionSender.leftEdge() + LayoutState.layoutWidth() / 2 - ScreenUtil.contentWidth(editor()) / 2;
+        editor().y = LayoutState.topY() + 62;
         if (Geometry.width() == 128) {
-            // Narrow screens replace the padding of 100 set above.
-            panel().width = 60;
+            // Narrow screens replace the width of 100 set above.
+            editor().width = 60;
         }
-        panel().height = 26;
-        panel().focused = true;
-        LayoutState.addPanel(panel(), 0);
+        editor().height = 26;
+        editor().focused = true;
+        LayoutState.addPanel(editor(), 0);
         SelectionScreen.cursorRow = 1;
         SelectionScreen.cursorColumn = 0;
         this.rightSoftKey = new Sprite2(StringPool.okLabel(), this, 8000, null);
         this.leftSoftKey = new Sprite2(GameUtil.cancelLabel(), this, 8001, null);
-        this.firstButton = new Sprite2(StringPool.nextLabel(), this, 8002, null, ActionSender.leftEdge() + LayoutState.layoutWidth() / 2 - Geometry.buttonWidth() / 2, LayoutState.topY() + 70 + 30);
-        this.secondButton = new Sprite2(StringPool.nextLabel(), this, 8003, null, ActionSender.leftEdge() + LayoutState.layoutWidth() / 2 - Geometry.buttonWidth() / 2, LayoutState.topY() + 70 + 70);
-        this.centerKey = ActionSender.buildCenterKey(panel());
+        this.rowButton = new Sprite2(StringPool.nextLabel(), this, 8002, null, ActionSender.leftEdge() + LayoutState.layoutWidth() / 2 - Geometry.buttonWidth() / 2, LayoutState.topY() + 70 + 30);
+        this.columnButton = new Sprite2(StringPool.nextLabel(), this, 8003, null, ActionSender.leftEdge() + LayoutState.layoutWidth() / 2 - Geometry.buttonWidth() / 2, LayoutState.topY() + 70 + 70);
+        this.centerKey = ActionSender.buildCenterKey(editor());
     }
 
     /**
-     * Lazily creates the screen. While peekInstance yields null, every call builds a new one.
+     * Lazily creates the screen; later calls reuse it.
      */
     public static SelectionScreen getInstance() {
         if (peekInstance() == null) {
@@ -104,26 +104,25 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
                 GameUtil.rightSoftKeyOf(this).y = LayoutState.height() - 26;
             }
         }
-        // Buttons are updated only when their guarded accessors return them.
-        if (secondButtonOf(this) != null) {
-            ActionSender.updateButton(secondButtonOf(this));
+        if (columnButtonOf(this) != null) {
+            ActionSender.updateButton(columnButtonOf(this));
         }
-        if (firstButtonOf(this) != null) {
-            ActionSender.updateButton(firstButtonOf(this));
+        if (rowButtonOf(this) != null) {
+            ActionSender.updateButton(rowButtonOf(this));
         }
     }
 
     @Override
     public void onKeyPressed(final int keyCode) {
-        GameUtil.dispatchKey(panel(), keyCode);
+        GameUtil.dispatchKey(editor(), keyCode);
     }
 
     @Override
-    public void paint(final Graphics2 graphics2) {
+    public void paint(final Graphics2 g) {
         try
         {
-            Geometry.prepare(graphics2);
-            Geometry.fillRect(ActionSender.leftEdge(), LayoutState.topY(), LayoutState.layoutWidth(), StringPool.fillColor(), graphics2);
+            Geometry.prepare(g);
+            Geometry.fillRect(ActionSender.leftEdge(), LayoutState.topY(), LayoutState.layoutWidth(), StringPool.fillColor(), g);
             int rowSpacing;
             if (Geometry.width() == 128) {
                 rowSpacing = 20;
@@ -133,8 +132,8 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
             }
             // cellTable has 2 rows of 4 and iconIds and itemIds have 2 entries, so cursorRow must
             // stay below the titles length and cursorColumn below grid()[0].length, and both
-            // lengths must fit these tables. An out-of-range index or a null from a guarded
-            // accessor throws here and ends in the catch below.
+            // lengths must fit these tables. An out-of-range index throws here and ends in the
+            // catch below.
             final int cellSprite = SelectionScreen.cellTable()[cursorRow()][cursorColumn()];
             final int iconSprite = iconIds()[cursorRow()];
             final int itemSprite = itemIds()[cursorRow()];
@@ -145,9 +144,9 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
             final int baseY = LayoutState.topY() + 50;
             // Each of the three layers reads frameOffsets[0][k]: [0] picks the frame, [1] is added
             // to the centre x and [2] is subtracted from baseY.
-            GameUtil.drawSprite(graphics2, LayoutState.spriteX(Geometry.frameIds(spriteData)[LayoutState.frameOffsets()[0][0][0]]), centerX + LayoutState.frameOffsets()[0][0][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData)[LayoutState.frameOffsets()[0][0][0]]), baseY - LayoutState.frameOffsets()[0][0][2] + Geometry.frameOffset(Geometry.frameIds(spriteData)[LayoutState.frameOffsets()[0][0][0]]), 0, 0);
-            GameUtil.drawSprite(graphics2, LayoutState.spriteX(Geometry.frameIds(spriteData2)[LayoutState.frameOffsets()[0][1][0]]), centerX + LayoutState.frameOffsets()[0][1][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData2)[LayoutState.frameOffsets()[0][1][0]]), baseY - LayoutState.frameOffsets()[0][1][2] + Geometry.frameOffset(Geometry.frameIds(spriteData2)[LayoutState.frameOffsets()[0][1][0]]), 0, 0);
-            GameUtil.drawSprite(graphics2, LayoutState.spriteX(Geometry.frameIds(spriteData3)[LayoutState.frameOffsets()[0][2][0]]), centerX + LayoutState.frameOffsets()[0][2][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData3)[LayoutState.frameOffsets()[0][2][0]]), baseY - LayoutState.frameOffsets()[0][2][2] + Geometry.frameOffset(Geometry.frameIds(spriteData3)[LayoutState.frameOffsets()[0][2][0]]), 0, 0);
+            GameUtil.drawSprite(g, LayoutState.spriteX(Geometry.frameIds(spriteData)[LayoutState.frameOffsets()[0][0][0]]), centerX + LayoutState.frameOffsets()[0][0][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData)[LayoutState.frameOffsets()[0][0][0]]), baseY - LayoutState.frameOffsets()[0][0][2] + Geometry.frameOffset(Geometry.frameIds(spriteData)[LayoutState.frameOffsets()[0][0][0]]), 0, 0);
+            GameUtil.drawSprite(g, LayoutState.spriteX(Geometry.frameIds(spriteData2)[LayoutState.frameOffsets()[0][1][0]]), centerX + LayoutState.frameOffsets()[0][1][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData2)[LayoutState.frameOffsets()[0][1][0]]), baseY - LayoutState.frameOffsets()[0][1][2] + Geometry.frameOffset(Geometry.frameIds(spriteData2)[LayoutState.frameOffsets()[0][1][0]]), 0, 0);
+            GameUtil.drawSprite(g, LayoutState.spriteX(Geometry.frameIds(spriteData3)[LayoutState.frameOffsets()[0][2][0]]), centerX + LayoutState.frameOffsets()[0][2][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData3)[LayoutState.frameOffsets()[0][2][0]]), baseY - LayoutState.frameOffsets()[0][2][2] + Geometry.frameOffset(Geometry.frameIds(spriteData3)[LayoutState.frameOffsets()[0][2][0]]), 0, 0);
             if (!ScreenUtil.isLarge()) {
                 for (int i = 0; i < ScreenUtil.slots().length; ++i) {
                     // Only the focused slot gets a marker. Markers sit at topY+76+i*rowSpacing,
@@ -170,7 +169,7 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
                         else {
                             leftJitter = 0;
                         }
-                        GameUtil.drawSprite(graphics2, 989, ActionSender.leftEdge() + 10 + leftJitter, LayoutState.topY() + 76 + i * rowSpacing + markerOffset, 2, LayoutState.drawFlags());
+                        GameUtil.drawSprite(g, 989, ActionSender.leftEdge() + 10 + leftJitter, LayoutState.topY() + 76 + i * rowSpacing + markerOffset, 2, LayoutState.drawFlags());
                         int rightJitter;
                         if (LayoutState.random() % 7 > 3) {
                             rightJitter = 1;
@@ -180,45 +179,45 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
                         }
                         // The right marker is drawn with the opposite orientation argument, and
                         // its jitter is subtracted so it moves inward.
-                        GameUtil.drawSprite(graphics2, 989, ActionSender.leftEdge() + LayoutState.layoutWidth() - 15 - rightJitter, LayoutState.topY() + 76 + i * rowSpacing + markerOffset, 0, LayoutState.drawFlags());
+                        GameUtil.drawSprite(g, 989, ActionSender.leftEdge() + LayoutState.layoutWidth() - 15 - rightJitter, LayoutState.topY() + 76 + i * rowSpacing + markerOffset, 0, LayoutState.drawFlags());
                     }
                 }
             }
             // Large screens show the row title and the grid entry as button labels. Small screens
             // draw framed cells with text at leftEdge+85.
             if (ScreenUtil.isLarge()) {
-                firstButtonOf(this).title = StringPool.titles()[cursorRow()];
-                GameUtil.paintButton(firstButtonOf(this), graphics2);
-                secondButtonOf(this).title = ArrayUtil.grid()[cursorRow()][cursorColumn()];
-                GameUtil.paintButton(secondButtonOf(this), graphics2);
+                rowButtonOf(this).title = StringPool.titles()[cursorRow()];
+                GameUtil.paintButton(rowButtonOf(this), g);
+                columnButtonOf(this).title = ArrayUtil.grid()[cursorRow()][cursorColumn()];
+                GameUtil.paintButton(columnButtonOf(this), g);
             }
             else {
-                ArrayUtil.drawCell(LayoutState.xOf(firstButtonOf(this)), Geometry.yOf(firstButtonOf(this)), LayoutState.widthOf(firstButtonOf(this)), StringPool.heightOf(firstButtonOf(this)), graphics2);
+                ArrayUtil.drawCell(LayoutState.xOf(rowButtonOf(this)), Geometry.yOf(rowButtonOf(this)), LayoutState.widthOf(rowButtonOf(this)), StringPool.heightOf(rowButtonOf(this)), g);
                 // The focused cell is filled and then its frame is drawn again, so the border
                 // stays over the fill.
                 if (currentSlot() == 1) {
-                    ArrayUtil.setColor(graphics2, Geometry.highlightColor());
-                    StringPool.drawItem(graphics2, LayoutState.xOf(firstButtonOf(this)), Geometry.yOf(firstButtonOf(this)), LayoutState.widthOf(firstButtonOf(this)), StringPool.heightOf(firstButtonOf(this)));
-                    ArrayUtil.drawCell(LayoutState.xOf(firstButtonOf(this)), Geometry.yOf(firstButtonOf(this)), LayoutState.widthOf(firstButtonOf(this)), StringPool.heightOf(firstButtonOf(this)), graphics2);
+                    ArrayUtil.setColor(g, Geometry.highlightColor());
+                    StringPool.drawItem(g, LayoutState.xOf(rowButtonOf(this)), Geometry.yOf(rowButtonOf(this)), LayoutState.widthOf(rowButtonOf(this)), StringPool.heightOf(rowButtonOf(this)));
+                    ArrayUtil.drawCell(LayoutState.xOf(rowButtonOf(this)), Geometry.yOf(rowButtonOf(this)), LayoutState.widthOf(rowButtonOf(this)), StringPool.heightOf(rowButtonOf(this)), g);
                 }
-                ArrayUtil.drawCell(LayoutState.xOf(secondButtonOf(this)), Geometry.yOf(secondButtonOf(this)), LayoutState.widthOf(secondButtonOf(this)), StringPool.heightOf(secondButtonOf(this)), graphics2);
+                ArrayUtil.drawCell(LayoutState.xOf(columnButtonOf(this)), Geometry.yOf(columnButtonOf(this)), LayoutState.widthOf(columnButtonOf(this)), StringPool.heightOf(columnButtonOf(this)), g);
                 if (currentSlot() == 2) {
-                    ArrayUtil.setColor(graphics2, Geometry.highlightColor());
-                    StringPool.drawItem(graphics2, LayoutState.xOf(secondButtonOf(this)), Geometry.yOf(secondButtonOf(this)), LayoutState.widthOf(secondButtonOf(this)), StringPool.heightOf(secondButtonOf(this)));
-                    ArrayUtil.drawCell(LayoutState.xOf(secondButtonOf(this)), Geometry.yOf(secondButtonOf(this)), LayoutState.widthOf(secondButtonOf(this)), StringPool.heightOf(secondButtonOf(this)), graphics2);
+                    ArrayUtil.setColor(g, Geometry.highlightColor());
+                    StringPool.drawItem(g, LayoutState.xOf(columnButtonOf(this)), Geometry.yOf(columnButtonOf(this)), LayoutState.widthOf(columnButtonOf(this)), StringPool.heightOf(columnButtonOf(this)));
+                    ArrayUtil.drawCell(LayoutState.xOf(columnButtonOf(this)), Geometry.yOf(columnButtonOf(this)), LayoutState.widthOf(columnButtonOf(this)), StringPool.heightOf(columnButtonOf(this)), g);
                 }
                 // The text y is topY+66 plus one or two row spacings. This keeps each line level
                 // with its slot's marker row.
-                LayoutState.drawText(Geometry.font(), graphics2, StringPool.titles()[cursorRow()], ActionSender.leftEdge() + 85, LayoutState.topY() + 66 + rowSpacing, 2);
-                LayoutState.drawText(Geometry.font(), graphics2, ArrayUtil.grid()[cursorRow()][cursorColumn()], ActionSender.leftEdge() + 85, LayoutState.topY() + 66 + 2 * rowSpacing, 2);
+                LayoutState.drawText(Geometry.font(), g, StringPool.titles()[cursorRow()], ActionSender.leftEdge() + 85, LayoutState.topY() + 66 + rowSpacing, 2);
+                LayoutState.drawText(Geometry.font(), g, ArrayUtil.grid()[cursorRow()][cursorColumn()], ActionSender.leftEdge() + 85, LayoutState.topY() + 66 + 2 * rowSpacing, 2);
             }
-            panel().x = ActionSender.leftEdge() + LayoutState.layoutWidth() / 2 - ScreenUtil.contentWidth(panel()) / 2;
-            panel().y = LayoutState.topY() + 62;
-            panel().label = LayoutState.labelText();
-            ArrayUtil.layoutPanel(panel(), graphics2);
+            editor().x = ActionSender.leftEdge() + LayoutState.layoutWidth() / 2 - ScreenUtil.contentWidth(editor()) / 2;
+            editor().y = LayoutState.topY() + 62;
+            editor().label = LayoutState.labelText();
+            ArrayUtil.layoutPanel(editor(), g);
             // The base class paints after this screen's own content, so what it draws lies on top.
-            super.paint(graphics2);
-            ArrayUtil.setColor(graphics2, 0);
+            super.paint(g);
+            ArrayUtil.setColor(g, 0);
         }
         catch (Exception ex) {
             // Prints a decoded error message, then logs the exception.
@@ -231,12 +230,12 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
     }
 
     @Override
-    public void onAction(final int actionId, final Object o) {
-        switch (actionId) {
+    public void onAction(final int action, final Object data) {
+        switch (action) {
             case 8000: {
                 // Submits the selected text, the row, and the cellTable id at the current row and
                 // column.
-                StringPool.submit(GameUtil.currentKey(), GameUtil.selectedText(panel()), cursorRow(), cellTable()[cursorRow()][cursorColumn()]);
+                StringPool.submit(GameUtil.currentKey(), GameUtil.selectedText(editor()), cursorRow(), cellTable()[cursorRow()][cursorColumn()]);
                 break;
             }
             case 8001: {
@@ -252,9 +251,8 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
             case 8002: {
                 this.mode = 1;
                 selectedSlot = 1;
-                // mode and selectedSlot were both just set to 1, so this holds whenever both
-                // guards pass. Each tap then moves the row back one, wrapping from 0 to the last
-                // title.
+                // mode and selectedSlot were both just set to 1, so this always holds. Each tap
+                // then moves the row back one, wrapping from 0 to the last title.
                 if (modeOf(this) == currentSlot()) {
                     final int row = cursorRow() - 1;
                     SelectionScreen.cursorRow = row;
@@ -307,8 +305,8 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
             }
         }
         if (currentSlot() == 0) {
-            this.centerKey = ActionSender.buildCenterKey(panel());
-            ArrayUtil.layoutPanel(panel());
+            this.centerKey = ActionSender.buildCenterKey(editor());
+            ArrayUtil.layoutPanel(editor());
         }
         if (currentSlot() == 1) {
             if (ActionSender.keyStates()[4]) {
@@ -325,7 +323,7 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
                     SelectionScreen.cursorRow = 0;
                 }
             }
-            // Slot 1 drops the center key and slot 0 rebuilds it from the panel. Slot 2 keeps
+            // Slot 1 drops the center key and slot 0 rebuilds it from the editor. Slot 2 keeps
             // whichever key the last of these set.
             this.centerKey = null;
         }
@@ -346,7 +344,7 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
                 }
             }
         }
-        // A touch on the panel area puts focus back on slot 0. It runs after the key handling, so
+        // A touch on the editor area puts focus back on slot 0. It runs after the key handling, so
         // a touch in the same frame wins.
         if (ActionSender.touchPressed() && ScreenUtil.inside(ActionSender.leftEdge() + 5, LayoutState.topY() + 65, LayoutState.layoutWidth() - 5, LayoutState.labelHeight())) {
             selectedSlot = 0;
@@ -358,7 +356,6 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
         ArrayUtil.refresh();
     }
 
-    // Guarded accessors: each returns the stored value only while its guard check passes, otherwise a default.
     public static int cursorRow() {
         int cursorRow;
         if (StringDecoder.stateFlag() <= 0) {
@@ -436,37 +433,37 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
         return instance;
     }
 
-    public static int keyOf(final Object o) {
-        int codeOf;
+    public static int keyOf(final Object key) {
+        int code;
         if (GameUtil.keyCount() > 0) {
-            codeOf = GameUtil.codeOf(o);
+            code = GameUtil.codeOf(key);
         }
         else {
-            codeOf = 0;
+            code = 0;
         }
-        return codeOf;
+        return code;
     }
 
-    public static MultiTapEditor panel() {
-        MultiTapEditor panel;
+    public static MultiTapEditor editor() {
+        MultiTapEditor editor;
         if (StringPool.isPanelReady() >= 0) {
-            panel = SelectionScreen.panel;
+            editor = SelectionScreen.editor;
         }
         else {
-            panel = null;
+            editor = null;
         }
-        return panel;
+        return editor;
     }
 
-    public static String decodeText(final Object o, final int offset, final int length, final int key) {
-        String decodeChars;
+    public static String decodeText(final Object table, final int offset, final int length, final int key) {
+        String text;
         if (GameUtil.keyCount() > 0) {
-            decodeChars = Geometry.decodeChars((short[])o, offset, length, key);
+            text = Geometry.decodeChars((short[])table, offset, length, key);
         }
         else {
-            decodeChars = null;
+            text = null;
         }
-        return decodeChars;
+        return text;
     }
 
     public static short[] encodedChars() {
@@ -480,32 +477,32 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
         return encodedChars;
     }
 
-    public static Sprite2 secondButtonOf(final Object o) {
-        Sprite2 sprite2;
+    public static Sprite2 columnButtonOf(final Object screen) {
+        Sprite2 button;
         if (Geometry.peekState() < 0) {
-            sprite2 = ((SelectionScreen)o).secondButton;
+            button = ((SelectionScreen)screen).columnButton;
         }
         else {
-            sprite2 = null;
+            button = null;
         }
-        return sprite2;
+        return button;
     }
 
-    public static Sprite2 firstButtonOf(final Object o) {
-        Sprite2 sprite2;
+    public static Sprite2 rowButtonOf(final Object screen) {
+        Sprite2 button;
         if (StringDecoder.stateFlag() < 0) {
-            sprite2 = ((SelectionScreen)o).firstButton;
+            button = ((SelectionScreen)screen).rowButton;
         }
         else {
-            sprite2 = null;
+            button = null;
         }
-        return sprite2;
+        return button;
     }
 
-    public static int modeOf(final Object o) {
+    public static int modeOf(final Object screen) {
         int mode;
         if (StringDecoder.stateFlag() < 0) {
-            mode = ((SelectionScreen)o).mode;
+            mode = ((SelectionScreen)screen).mode;
         }
         else {
             mode = 0;
