@@ -266,7 +266,7 @@ public final class GameUtil {
 	public static GameMidlet getClient() { return GameMidlet.instance; }
 	public static DataInputStream inputOf(DataStreams streams) { return streams.getInput(); }
 	/** Runs a command on its handler; the strip's catalog commands carry none. */
-	public static void execute(Sprite2 command) { if (command.layout != null) command.layout.onAction(command.kind, command.data); }
+	public static void execute(Sprite2 command) { if (command.handler != null) command.handler.onAction(command.action, command.data); }
 	public static TextLine findItem(Menu menu, String text) { return menu.findItem(text); }
 	public static String getName(TextLine item) { return item.name; }
 	public static int getSelectedIndex(ScrollMenu menu) { return menu.selectedIndex; }

@@ -9,7 +9,7 @@ package unnamed;
 public final class InputState {
 	public static String backLabel() { return "\uFFFD"; }
 	public static boolean[] keys() { return main.GameCanvas.keyDown; }
-	public static ActionHandler getHandler(Sprite2 command) { return command.layout; }
+	public static ActionHandler getHandler(Sprite2 command) { return command.handler; }
 	public static boolean isPointerReleased() { return main.GameCanvas.pointerReleased; }
 	public static int pointerX() { return main.GameCanvas.pointerX; }
 	public static void markSeen(Menu catalog, String name) { catalog.removeItem(name); }

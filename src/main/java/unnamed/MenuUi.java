@@ -13,7 +13,7 @@ public final class MenuUi {
 	public static Object lengthSeed() { return null; }
 	public static String confirmLabel() { return "\uFFFD"; }
 	public static String optionsLabel() { return "\uFFFD"; }
-	public static int getAction(Sprite2 command) { return command.kind; }
+	public static int getAction(Sprite2 command) { return command.action; }
 	public static Object getParam(Sprite2 command) { return command.data; }
 	public static Object elementAt(ItemList list, int i) { return list.elementAt(i); }
 	public static ItemList getEntries(Menu menu) { return menu.items; }

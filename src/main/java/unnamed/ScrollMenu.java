@@ -94,8 +94,7 @@ public final class ScrollMenu implements ActionHandler
     }
 
     /**
-     * Each accessor below returns its value only when its guard check passes, and 0, false or null
-     * otherwise. The instance ones cast the argument and throw ClassCastException for anything but
+     * The instance accessors below cast the argument and throw ClassCastException for anything but
      * a ScrollMenu.
      */
     public static int toInt(Object value)
@@ -350,9 +349,6 @@ public final class ScrollMenu implements ActionHandler
         return result;
     }
 
-    /**
-     * Draws only when ScreenUtil.guardValue() is positive.
-     */
     public static void drawImage(Object painter, Object image, int x, int y, int anchor)
     {
         if (ScreenUtil.guardValue() > 0)
@@ -501,9 +497,6 @@ public final class ScrollMenu implements ActionHandler
         return result;
     }
 
-    /**
-     * Returns null instead of loading when MenuUi.guardValue() is positive.
-     */
     public static Image loadImage(Object name)
     {
         Image image;

@@ -7,7 +7,7 @@ import main.ScreenUtil;
 import main.LayoutState;
 
 /**
- * A positioned entry with a title, an optional image, a kind and an action handler. highlighted
+ * A positioned entry with a title, an optional image, an action code and its handler. highlighted
  * records a press between hitTest and activate.
  */
 public final class Sprite2 {
@@ -19,44 +19,44 @@ public final class Sprite2 {
     public String title;
     public String[] lines;
     public Image image;
-    public int kind;
+    public int action;
     public Object data;
-    public ActionHandler layout;
+    public ActionHandler handler;
     private boolean highlighted = false;
     public boolean visible = true;
 
     // === CONSTRUCTORS ===
 
-    public Sprite2(String title, int kind) {
+    public Sprite2(String title, int action) {
         this.title = title;
-        this.kind = kind;
+        this.action = action;
     }
 
     public Sprite2(String title, int x, int y) {
         this.title = title;
-        kind = 0;
+        action = 0;
         this.x = x;
         this.y = y;
     }
 
-    public Sprite2(String title, int kind, Object data) {
+    public Sprite2(String title, int action, Object data) {
         this.title = title;
-        this.kind = kind;
+        this.action = action;
         this.data = data;
     }
 
-    public Sprite2(String title, ActionHandler layout, int kind, Object data) {
+    public Sprite2(String title, ActionHandler handler, int action, Object data) {
         this.title = title;
-        this.kind = kind;
-        this.layout = layout;
+        this.action = action;
+        this.handler = handler;
         this.data = data;
     }
 
     // The data argument is not stored; data stays null.
-    public Sprite2(String title, ActionHandler layout, int kind, Object data, int x, int y) {
+    public Sprite2(String title, ActionHandler handler, int action, Object data, int x, int y) {
         this.title = title;
-        this.kind = kind;
-        this.layout = layout;
+        this.action = action;
+        this.handler = handler;
         this.data = null;
         this.x = x;
         this.y = y;
@@ -76,10 +76,7 @@ public final class Sprite2 {
         }
     }
 
-    /**
-     * Always false while ScreenUtil.getModeJ() is negative, whatever the field holds.
-     */
-    public static boolean isHighlighted(Object obj) { return ScreenUtil.getModeJ() >= 0 && ((Sprite2) obj).highlighted; }
+    public static boolean isHighlighted(Object button) { return ScreenUtil.getModeJ() >= 0 && ((Sprite2) button).highlighted; }
 
     // Draws the image if one is set, otherwise the icon and the text
     public final void paint(Graphics2 g) {
@@ -135,9 +132,6 @@ public final class Sprite2 {
         highlighted = false;
     }
 
-    /**
-     * These return 0, or skip drawing, whenever their mode check fails.
-     */
     public static int imageHeight(Object image) { return ScreenUtil.getModeJ() >= 0 ? Graphics2.getImageHeight((Image) image) : 0; }
     public static int imageWidth(Object image) { return LayoutState.getModeD() < 0 ? Graphics2.getImageWidth((Image) image) : 0; }
     public static void drawImage(Object g, Object image, int x, int y, int anchor) { if (Counter.getModeF() < 0) ((Graphics2) g).drawImage((Image) image, x, y, anchor); }

@@ -85,8 +85,8 @@ public class ScreensTest {
         press(menu, 8);
         menu.update();
         // The left soft key takes the selected row's command; the right one exits (8885).
-        assertEquals(1001, menu.leftSoftKey.kind);
-        assertEquals(8885, menu.rightSoftKey.kind);
+        assertEquals(1001, menu.leftSoftKey.action);
+        assertEquals(8885, menu.rightSoftKey.action);
         // 20003 sets title, count and flag from slot 3 and saves the slot's index.
         menu.onAction(20003, null);
         assertEquals(GameMidlet.textTable[3], GameMidlet.currentText);
@@ -143,7 +143,7 @@ public class ScreensTest {
         single.handleCommand(-5);
         assertEquals(888361, r.action);
         // The left button closes: 8882 on the game canvas.
-        assertEquals(8882, single.leftCommand.kind);
+        assertEquals(8882, single.leftCommand.action);
 
         DualListScreen pair = new DualListScreen();
         pair.setLabels("a", "b");
@@ -347,16 +347,16 @@ public class ScreensTest {
         MessageDialog box = main.GameCanvas.playerData;
         receive(Session.NOTICE, "n", 8884);
         assertSame(box, main.GameCanvas.dialog);
-        assertEquals(8884, box.centerCommand.kind);
+        assertEquals(8884, box.centerCommand.action);
         receive(Session.CHOICE, "c", 8887, 5, 8882);
         assertEquals(new Integer(5), box.leftCommand.data);
-        assertEquals(8882, box.rightCommand.kind);
+        assertEquals(8882, box.rightCommand.action);
         receive(Session.ACTION, "ok", "no", "error", "text");
-        assertEquals(8881, box.leftCommand.kind);
+        assertEquals(8881, box.leftCommand.action);
         assertEquals("error", box.leftCommand.data);
         receive(Session.CONFIRM, "t", "yes", 8889, "hi", "no", 8882);
         assertEquals("hi", box.leftCommand.data);
-        assertSame(canvas, box.rightCommand.layout);
+        assertSame(canvas, box.rightCommand.handler);
     }
 
     @Test
@@ -399,7 +399,7 @@ public class ScreensTest {
         DualListScreen pair = main.GameCanvas.keyState;
         assertSame(pair, main.GameCanvas.dialog);
         assertEquals("r", pair.rightPanel.label);
-        assertEquals(88838, pair.centerCommand.kind);
+        assertEquals(88838, pair.centerCommand.action);
         assertEquals(1, pair.leftPanel.mode);
         // 88838 needs two numbers of at least 6 characters.
         Writer writer = new Writer();
@@ -438,14 +438,14 @@ public class ScreensTest {
         try {
             receive(Session.STORE, "buy", "no", (short) 1234, "pack", "prompt");
             MessageDialog box = main.GameCanvas.playerData;
-            assertEquals(8883, box.leftCommand.kind);
+            assertEquals(8883, box.leftCommand.action);
             main.GameUtil.execute(box.leftCommand);
             // 8883 closes the offer; the send fails, so 88828 shows its message.
             for (int i = 0; i < 100 && box.centerCommand == null; i++) {
                 Thread.sleep(20);
             }
             assertNull(box.leftCommand);
-            assertEquals(8882, box.centerCommand.kind);
+            assertEquals(8882, box.centerCommand.action);
             // the sender closes its connection just after the callback
             Thread.sleep(100);
             return printed.toString();

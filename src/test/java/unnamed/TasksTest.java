@@ -135,7 +135,7 @@ public class TasksTest {
         press(items, 6);
         for (int i = 0; i < 3; i++) press(items, 8);
         items.update();
-        assertEquals(5, items.leftSoftKey.kind);
+        assertEquals(5, items.leftSoftKey.action);
         press(items, 12);
         assertTrue(ItemManager.locitem(kept));
         // Back saves the list and returns to the world screen.
