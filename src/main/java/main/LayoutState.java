@@ -325,7 +325,7 @@ public final class LayoutState {
 	public static int getPageIndex(PageWindow w) { return w.pageIndex; }
 	public static int getSpriteWidth(Sprite2 sprite) { return sprite.width; }
 	public static int getTranslateX(Graphics2 g) { return g.graphics.getTranslateX(); }
-	public static int getValue(Label label) { return label.index; }
+	public static int getValue(Label label) { return label.value; }
 	public static void resetKeys() { GameCanvas.resetKeys(); }
 	public static byte[] getPendingData(PacketConnection connection) { return connection.pendingData; }
 	public static byte[] pendingOf(PacketConnection connection) { return connection.pendingData; }

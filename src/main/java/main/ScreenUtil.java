@@ -296,7 +296,7 @@ public final class ScreenUtil {
 	/** A compact layout's strip has no close button, which is never pressed. */
 	public static boolean isPressed(Sprite2 button) { return button != null && button.hitTest(); }
 	public static int getTranslateY(Graphics2 g) { return g.graphics.getTranslateY(); }
-	public static ItemType getType(Label label) { return label.font; }
+	public static ItemType getType(Label label) { return label.type; }
 	public static int getTypeId(ItemType type) { return type.id; }
 	public static int getCount(PageWindow w) { return w.count; }
 	public static int getOffset(PageWindow w) { return w.offset; }

@@ -38,11 +38,11 @@ public final class CooldownIcon {
     }
 
     /**
-     * Draws the icon, then an 18x18 overlay centred on (i, j) that shrinks from the top as the
+     * Draws the icon, then an 18x18 overlay centred on (x, y) that shrinks from the top as the
      * cooldown runs out.
      */
-    public final void draw(int i, int j, Graphics2 g) {
-        GameUtil.drawSprite(g, LayoutState.spriteFor(ScreenUtil.getIcon(this)), i, j, 0, LayoutState.anchor());
+    public final void draw(int x, int y, Graphics2 g) {
+        GameUtil.drawSprite(g, LayoutState.spriteFor(ScreenUtil.getIcon(this)), x, y, 0, LayoutState.anchor());
         long elapsed = StringPool.currentTime() - Counter.getStartTime(this);
         // Once the full duration has passed, the icon marks itself not visible instead of drawing
         // an overlay.
@@ -54,7 +54,7 @@ public final class CooldownIcon {
             // Multiplies before dividing, in long. For example, 500 elapsed of 1000 gives 9, so
             // the overlay starts 9 px lower and is 9 px tall.
             int timeDif = (int)(elapsed * 18L / StringPool.getDuration(this));
-            StringPool.fillRect(g, i - 9, (j - 9) + timeDif, 18, 18 - timeDif);
+            StringPool.fillRect(g, x - 9, (y - 9) + timeDif, 18, 18 - timeDif);
         } else {
             this.visible = false;
         }
@@ -65,29 +65,29 @@ public final class CooldownIcon {
     }
 
     public final int getLeft() {
-        int i;
+        int value;
         if(Counter.flag())
-            i = ActionSender.defaultValue();
+            value = ActionSender.defaultValue();
         else
-            i = GameUtil.getLeft(this);
-        return i;
+            value = GameUtil.getLeft(this);
+        return value;
     }
 
     public final int getTop() {
-        int i;
+        int value;
         if(LayoutState.flag())
-            i = ScreenUtil.defaultValue();
+            value = ScreenUtil.defaultValue();
         else
-            i = ArrayUtil.getTop(this);
-        return i;
+            value = ArrayUtil.getTop(this);
+        return value;
     }
 
     public final int getRight() {
-        int i;
+        int value;
         if(GameUtil.flag())
-            i = Counter.defaultValue();
+            value = Counter.defaultValue();
         else
-            i = ScreenUtil.getRight(this);
-        return i;
+            value = ScreenUtil.getRight(this);
+        return value;
     }
 }

@@ -11,50 +11,47 @@ public final class Label {
 
     private String text;
 
-    public int index;
+    public int value;
 
-    public ItemType font;
+    public ItemType type;
 
     private static final short keyTable[] = {
         1561, 2683
     };
 
-    /**
-     * Returns 0 unless the guard check passes.
-     */
-    public static int getIndex(Object label) {
-        int i = 0;
+    public static int keyOf(Object seed) {
+        int key = 0;
         if(StringPool.guard() > 0)
-            i = GameUtil.hashOf(label);
-        return i;
+            key = GameUtil.hashOf(seed);
+        return key;
     }
 
-    public static String decodeKey(Object table, int i, int j, int k) {
-        String s = null;
+    public static String decodeKey(Object table, int offset, int length, int key) {
+        String text = null;
         if(ScreenUtil.guard() > 0)
-            s = ArrayUtil.decode((short[])table, i, j, k);
-        return s;
+            text = ArrayUtil.decode((short[])table, offset, length, key);
+        return text;
     }
 
-    public static String decodeText(Object table, int i, int j, int k) {
-        String s = null;
+    public static String decodeText(Object table, int offset, int length, int key) {
+        String text = null;
         if(StringPool.guard() > 0)
-            s = Counter.decode((short[])table, i, j, k);
-        return s;
+            text = Counter.decode((short[])table, offset, length, key);
+        return text;
     }
 
     public static String getText(Object label) {
-        String s = null;
+        String text = null;
         if(StringPool.guard() >= 0)
-            s = ((Label)label).text;
-        return s;
+            text = ((Label)label).text;
+        return text;
     }
 
     public static short[] getKeyTable() {
-        short s[] = null;
+        short table[] = null;
         if(ArrayUtil.guard() < 0)
-            s = keyTable;
-        return s;
+            table = keyTable;
+        return table;
     }
 
     /**
@@ -69,9 +66,9 @@ public final class Label {
                 float seconds = LayoutState.getValue(this) / 1000.0F;
                 // The middle piece goes between the type name and the value. Each of its three
                 // arguments is a hash XORed with a fixed constant.
-                text = StringPool.concat(Counter.getName(ScreenUtil.getType(this)), decodeKey(getKeyTable(), getIndex(GameUtil.offsetSeed()) ^ 0x1ab9e7, getIndex(GameUtil.lengthSeed()) ^ 0x1aaae2, getIndex(Counter.keySeed()) ^ 0x1ac370), StringPool.toText(seconds));
+                text = StringPool.concat(Counter.getName(ScreenUtil.getType(this)), decodeKey(getKeyTable(), keyOf(GameUtil.offsetSeed()) ^ 0x1ab9e7, keyOf(GameUtil.lengthSeed()) ^ 0x1aaae2, keyOf(Counter.keySeed()) ^ 0x1ac370), StringPool.toText(seconds));
             } else {
-                text = StringPool.concat(Counter.getName(ScreenUtil.getType(this)), decodeText(getKeyTable(), getIndex(Counter.offsetSeed()) ^ 0xdc08, getIndex(LayoutState.lengthSeed()) ^ 0x1aba66, getIndex(ScreenUtil.keySeed()) ^ 0x1aa906), ScreenUtil.toText(LayoutState.getValue(this)));
+                text = StringPool.concat(Counter.getName(ScreenUtil.getType(this)), decodeText(getKeyTable(), keyOf(Counter.offsetSeed()) ^ 0xdc08, keyOf(LayoutState.lengthSeed()) ^ 0x1aba66, keyOf(ScreenUtil.keySeed()) ^ 0x1aa906), ScreenUtil.toText(LayoutState.getValue(this)));
             }
         }
         return getText(this);

@@ -6,21 +6,21 @@ package unnamed;
 public final class MessageEntry {
 
     public String text;
-    BitmapFont callback;
+    BitmapFont font;
     public int lifetime;
 
     public MessageEntry() {
     }
 
     public MessageEntry(final String text) {
-        this.callback = ActionSender.defaultFont();
+        this.font = ActionSender.defaultFont();
         this.text = text;
         // Plain messages get the default font and lifetime 20.
         this.lifetime = 20;
     }
 
-    public MessageEntry(final String text, final BitmapFont callback, final int lifetime) {
-        this.callback = callback;
+    public MessageEntry(final String text, final BitmapFont font, final int lifetime) {
+        this.font = font;
         this.text = text;
         this.lifetime = lifetime;
     }

@@ -11,8 +11,8 @@ public final class MessageTicker {
   private static int mode = 5;
   private static int counter;
   private static int offset;
-  private static int extent;
-  private static int retries = 2;
+  private static int textWidth;
+  private static int restX = 2;
   public static int limit = 15;
   private static final short[] shortTable = new short[]{(short) 2647, (short) 2651, (short) 2977, (short) 2989};
 
@@ -26,13 +26,13 @@ public final class MessageTicker {
       limit = 20;
     }
     if (getMode() == 0) {
-      // Moves a third of the remaining distance each tick, e.g. offset 240 and retries 2 give 240
+      // Moves a third of the remaining distance each tick, e.g. offset 240 and restX 2 give 240
       // + (-238 / 3) = 161.
-      next = getOffset() + (getRetries() - getOffset()) / 3;
+      next = getOffset() + (getRestX() - getOffset()) / 3;
       offset = next;
-      // Once within 3 pixels it snaps to retries + 2, so the easing always ends.
-      if (next - getRetries() < 3) {
-        offset = getRetries() + 2;
+      // Once within 3 pixels it snaps to restX + 2, so the easing always ends.
+      if (next - getRestX() < 3) {
+        offset = getRestX() + 2;
         mode = 2;
         counter = 0;
       }
@@ -47,12 +47,12 @@ public final class MessageTicker {
     } else if (getMode() == 3) {
       // Scrolls at 6 per tick while the text's end is well inside the display, and at 2 once it
       // nears the right side.
-      if (getOffset() + getExtent() < getRetries() + Counter.displayHeight() - 160) {
+      if (getOffset() + getTextWidth() < getRestX() + Counter.displayHeight() - 160) {
         offset = getOffset() - 6;
       } else {
         offset = getOffset() - 2;
       }
-      if (getOffset() + getExtent() < getRetries()) {
+      if (getOffset() + getTextWidth() < getRestX()) {
         mode = 4;
         counter = 0;
       }
@@ -71,8 +71,8 @@ public final class MessageTicker {
         // An entry whose text matches the shown one is dequeued and dropped without being shown.
         if (getCurrent() == null || !LayoutState.matches(GameUtil.text(temp), GameUtil.text(getCurrent()))) {
           current = temp;
-          // current already holds temp here, so the extent is measured from the new text.
-          extent = ScreenUtil.matchLength(callbackOf(temp), GameUtil.text(getCurrent()));
+          // current already holds temp here, so the width is measured from the new text.
+          textWidth = ScreenUtil.matchLength(fontOf(temp), GameUtil.text(getCurrent()));
           counter = 0;
           mode = 0;
           offset = Counter.displayHeight();
@@ -89,7 +89,7 @@ public final class MessageTicker {
   /**
    * The limit parameter shadows the static field, which this method leaves unchanged.
    */
-  public static void enqueue(String text, int limit, BitmapFont callback) {
+  public static void enqueue(String text, int limit, BitmapFont font) {
     boolean append = false;
     if (getCurrent() != null && GameUtil.text(getCurrent()) != null && LayoutState.matches(text, GameUtil.text(getCurrent()))) {
       append = true;
@@ -131,13 +131,13 @@ public final class MessageTicker {
     }
     if (!append) {
       if (Counter.displayHeight() == 128) {
-        retries = 1;
+        restX = 1;
       }
       // Drops the oldest entry once more than 10 are queued, so at most 11 remain after the add.
       if (ScreenUtil.count(getStore()) > 10) {
         ArrayUtil.removeAt(getStore(), 0);
       }
-      Counter.addEntry(getStore(), new MessageEntry(text, callback, limit));
+      Counter.addEntry(getStore(), new MessageEntry(text, font, limit));
     }
   }
 
@@ -154,7 +154,7 @@ public final class MessageTicker {
         Counter.drawFrame(-6, -4, width + 10, StringPool.lineHeight() + 8, g);
       }
       LayoutState.fillRect(g, 0, 0, width, StringPool.lineHeight() + 5);
-      LayoutState.drawMessage(callbackOf(getCurrent()), g, GameUtil.text(getCurrent()), getOffset(), 5, 0);
+      LayoutState.drawMessage(fontOf(getCurrent()), g, GameUtil.text(getCurrent()), getOffset(), 5, 0);
     }
   }
 
@@ -165,9 +165,9 @@ public final class MessageTicker {
     return 0;
   }
 
-  public static int getExtent() {
+  public static int getTextWidth() {
     if (StringDecoder.guard() <= 0) {
-      return extent;
+      return textWidth;
     }
     return 0;
   }
@@ -179,9 +179,9 @@ public final class MessageTicker {
     return null;
   }
 
-  public static BitmapFont callbackOf(Object item) {
+  public static BitmapFont fontOf(Object item) {
     if (GameUtil.gate() >= 0) {
-      return ((MessageEntry) item).callback;
+      return ((MessageEntry) item).font;
     }
     return null;
   }
@@ -200,23 +200,23 @@ public final class MessageTicker {
     return 0;
   }
 
-  public static String asText(Object data, int range, int table, int index) {
+  public static String asText(Object table, int offset, int length, int key) {
     if (GameUtil.gate() > 0) {
-      return ArrayUtil.shortsToString((short[]) data, range, table, index);
+      return ArrayUtil.shortsToString((short[]) table, offset, length, key);
     }
     return null;
   }
 
-  public static int hashOf(Object data) {
+  public static int hashOf(Object key) {
     if (StringPool.guard() >= 0) {
-      return GameUtil.hash(data);
+      return GameUtil.hash(key);
     }
     return 0;
   }
 
-  public static String decodeRange(Object data, int range, int table, int index) {
+  public static String decodeRange(Object table, int offset, int length, int key) {
     if (StringDecoder.guard() <= 0) {
-      return StringDecoder.decode((short[]) data, range, table, index);
+      return StringDecoder.decode((short[]) table, offset, length, key);
     }
     return null;
   }
@@ -228,9 +228,9 @@ public final class MessageTicker {
     return null;
   }
 
-  public static int getRetries() {
+  public static int getRestX() {
     if (StringPool.guard() >= 0) {
-      return retries;
+      return restX;
     }
     return 0;
   }

@@ -7,7 +7,7 @@ import main.LayoutState;
 
 /**
  * Ticker that shows queued messages one at a time. The phase cycles 5, 0, 2, 3, 4 and back to 5.
- * delay is the text's x position and mode is the left margin it slides to.
+ * textX is the text's x position and restX is the left margin it slides to.
  */
 public final class Messenger {
 
@@ -15,30 +15,30 @@ public final class Messenger {
     private static MessageEntry current;
     private static int phase;
     private static int step;
-    private static int delay;
-    private static int width;
-    private static int mode;
-    private static int spacing;
+    private static int textX;
+    private static int textWidth;
+    private static int restX;
+    private static int boxHeight;
     private static final short[] scrambleTable = new short[]{1477, 1481, 2364, 2352};
 
     static {
         Messenger.store = new ItemList();
         Messenger.phase = 5;
-        Messenger.mode = 2;
-        Messenger.spacing = 20;
+        Messenger.restX = 2;
+        Messenger.boxHeight = 20;
     }
 
     public static void update() {
         if (getPhase() == 0) { // slide in towards the left margin
-            // Each tick covers a third of the remaining distance, e.g. delay 320 with mode 2 gives
+            // Each tick covers a third of the remaining distance, e.g. textX 320 with restX 2 gives
             // 214, then 143. Integer division truncates, so within 2 pixels the step becomes 0 and
             // the snap below is needed to end the slide.
-            final int nextDelay = getDelay() + (getMode() - getDelay()) / 3;
+            final int nextX = getTextX() + (getRestX() - getTextX()) / 3;
 
-            Messenger.delay = nextDelay;
+            Messenger.textX = nextX;
 
-            if (nextDelay - getMode() < 3) {
-                Messenger.delay = getMode() + 2;
+            if (nextX - getRestX() < 3) {
+                Messenger.textX = getRestX() + 2;
                 Messenger.phase = 2;
                 Messenger.step = 0;
             }
@@ -55,14 +55,14 @@ public final class Messenger {
         } else if (getPhase() == 3) { // scroll out
             // The text moves left 6 per tick while its right end is more than 20 inside now from
             // the margin, and 2 per tick after that.
-            if ((getDelay() + getWidth()) < (getMode() + Counter.now() - 20)) {
-                Messenger.delay = getDelay() - 6;
+            if ((getTextX() + getTextWidth()) < (getRestX() + Counter.now() - 20)) {
+                Messenger.textX = getTextX() - 6;
             } else {
-                Messenger.delay = getDelay() - 2;
+                Messenger.textX = getTextX() - 2;
             }
 
             // The scroll ends only once the whole text is left of the margin.
-            if ((getDelay() + getWidth()) < getMode()) {
+            if ((getTextX() + getTextWidth()) < getRestX()) {
                 Messenger.phase = 4;
                 Messenger.step = 0;
             }
@@ -79,22 +79,22 @@ public final class Messenger {
         } else if (getPhase() == 5) { // show the next queued message
             if (ScreenUtil.size(getStore()) > 0) {
 
-                final MessageEntry newmsg = (MessageEntry) LayoutState.take(getStore());
+                final MessageEntry entry = (MessageEntry) LayoutState.take(getStore());
 
                 ArrayUtil.removeAt(getStore(), 0);
 
                 // A message equal to the one shown is consumed but does not restart the animation.
-                if ((getCurrent() == null) || (!LayoutState.same(GameUtil.getText(newmsg), GameUtil.getText(getCurrent())))) {
-                    Messenger.current = newmsg;
+                if ((getCurrent() == null) || (!LayoutState.same(GameUtil.getText(entry), GameUtil.getText(getCurrent())))) {
+                    Messenger.current = entry;
 
                     // current is already the new entry here, so the width comes from its own font
                     // and text.
-                    Messenger.width = ScreenUtil.keyLength(getCallback(newmsg), GameUtil.getText(getCurrent()));
+                    Messenger.textWidth = ScreenUtil.keyLength(getFont(entry), GameUtil.getText(getCurrent()));
 
                     Messenger.step = 0;
                     Messenger.phase = 0;
                     // The slide starts from Counter.now(), the right side.
-                    Messenger.delay = Counter.now();
+                    Messenger.textX = Counter.now();
                 }
             } else {
                 // An empty queue clears current, so draw stops showing text.
@@ -109,7 +109,7 @@ public final class Messenger {
     public static void enqueue(final String text) {
         if (!checkReply(text)) {
             if (Counter.now() == 128) {
-                Messenger.mode = 1;
+                Messenger.restX = 1;
             }
 
             // The trim runs before the add, so the queue holds at most 11 entries.
@@ -124,17 +124,17 @@ public final class Messenger {
     /**
      * Same as enqueue, but with a caller-chosen font and lifetime.
      */
-    public static void enqueueTargeted(final String text, final int lifetime, final BitmapFont callback) {
+    public static void enqueueTargeted(final String text, final int lifetime, final BitmapFont font) {
         if (!checkReply(text)) {
             if (Counter.now() == 128) {
-                Messenger.mode = 1;
+                Messenger.restX = 1;
             }
 
             if (ScreenUtil.size(getStore()) > 10) {
                 ArrayUtil.removeAt(getStore(), 0);
             }
 
-            Counter.add(getStore(), new MessageEntry(text, callback, lifetime));
+            Counter.add(getStore(), new MessageEntry(text, font, lifetime));
         }
     }
 
@@ -143,23 +143,23 @@ public final class Messenger {
      * now-170. They also raise the text 60 from the bottom.
      */
     public static void draw(final Graphics2 graphics) {
-        int xpos = getMode();
-        int ypos = LayoutState.screenHeight() - 23;
-        int height = Counter.now();
+        int x = getRestX();
+        int y = LayoutState.screenHeight() - 23;
+        int boxWidth = Counter.now();
 
         if (ScreenUtil.isWide()) {
             if (Counter.now() >= 450) {
-                xpos = 130;
-                height = Counter.now() - 260;
+                x = 130;
+                boxWidth = Counter.now() - 260;
             } else {
-                xpos = 80;
-                height = Counter.now() - 160 - 10;
+                x = 80;
+                boxWidth = Counter.now() - 160 - 10;
             }
 
-            ypos = LayoutState.screenHeight();
-            // Writing mode here moves the slide-in target that update uses.
-            Messenger.mode = xpos + 2;
-            ypos -= 60;
+            y = LayoutState.screenHeight();
+            // Writing restX here moves the slide-in target that update uses.
+            Messenger.restX = x + 2;
+            y -= 60;
         }
 
         // Text is drawn only while a message is active and ActionSender has no current entry, or
@@ -168,14 +168,14 @@ public final class Messenger {
             LayoutState.fillRect(graphics, 0, 0, Counter.now(), LayoutState.screenHeight());
 
             if (ScreenUtil.isWide()) {
-                Counter.drawLabel(xpos, ypos - 4, height + 10, 8 + getSpacing(), graphics);
+                Counter.drawLabel(x, y - 4, boxWidth + 10, 8 + getBoxHeight(), graphics);
             } else {
                 ArrayUtil.setColor(graphics, 0);
-                StringPool.drawBox(graphics, xpos - 2, ypos, height + 2, getSpacing());
+                StringPool.drawBox(graphics, x - 2, y, boxWidth + 2, getBoxHeight());
             }
 
-            LayoutState.fillRect(graphics, xpos, ypos, height, getSpacing());
-            LayoutState.drawSprite(getCallback(getCurrent()), graphics, GameUtil.getText(getCurrent()), getDelay(), ypos + 3, 0);
+            LayoutState.fillRect(graphics, x, y, boxWidth, getBoxHeight());
+            LayoutState.drawSprite(getFont(getCurrent()), graphics, GameUtil.getText(getCurrent()), getTextX(), y + 3, 0);
         }
     }
 
@@ -241,56 +241,56 @@ public final class Messenger {
         }
     }
 
-    public static int hashOf(final Object o) {
-        return (StringPool.probe() > 0) ? GameUtil.hash(o) : 0;
+    public static int hashOf(final Object key) {
+        return (StringPool.probe() > 0) ? GameUtil.hash(key) : 0;
     }
 
     public static short[] getScrambleTable() {
         return (ScreenUtil.check() >= 0) ? Messenger.scrambleTable : null;
     }
 
-    public static int getSpacing() {
-        return (StringDecoder.probe() < 0) ? Messenger.spacing : 0;
+    public static int getBoxHeight() {
+        return (StringDecoder.probe() < 0) ? Messenger.boxHeight : 0;
     }
 
-    public static boolean checkReply(final Object o) {
-        return (GameUtil.probe() >= 0) ? handleReply((String) o) : false;
+    public static boolean checkReply(final Object text) {
+        return (GameUtil.probe() >= 0) ? handleReply((String) text) : false;
     }
 
     public static int getStep() {
         return (StringDecoder.probe() <= 0) ? Messenger.step : 0;
     }
 
-    public static int getDelay() {
-        return (Counter.probe() < 0) ? Messenger.delay : 0;
+    public static int getTextX() {
+        return (Counter.probe() < 0) ? Messenger.textX : 0;
     }
 
-    public static String textOf(final Object o, final int n, final int n2, final int n3) {
-        return (GameUtil.probe() >= 0) ? LayoutState.buildText((short[]) o, n, n2, n3) : null;
+    public static String textOf(final Object table, final int offset, final int length, final int key) {
+        return (GameUtil.probe() >= 0) ? LayoutState.buildText((short[]) table, offset, length, key) : null;
     }
 
-    public static int getMode() {
-        return (StringDecoder.probe() <= 0) ? Messenger.mode : 0;
+    public static int getRestX() {
+        return (StringDecoder.probe() <= 0) ? Messenger.restX : 0;
     }
 
     public static int getPhase() {
         return (ScreenUtil.check() > 0) ? Messenger.phase : 0;
     }
 
-    public static String stringOf(final Object o, final int n, final int n2, final int n3) {
-        return (LayoutState.probe() <= 0) ? Counter.copyText((short[]) o, n, n2, n3) : null;
+    public static String stringOf(final Object table, final int offset, final int length, final int key) {
+        return (LayoutState.probe() <= 0) ? Counter.copyText((short[]) table, offset, length, key) : null;
     }
 
     public static MessageEntry getCurrent() {
         return (StringPool.probe() > 0) ? Messenger.current : null;
     }
 
-    public static BitmapFont getCallback(final Object o) {
-        return (GameUtil.probe() > 0) ? ((MessageEntry) o).callback : null;
+    public static BitmapFont getFont(final Object entry) {
+        return (GameUtil.probe() > 0) ? ((MessageEntry) entry).font : null;
     }
 
-    public static int getWidth() {
-        return (StringPool.probe() >= 0) ? Messenger.width : 0;
+    public static int getTextWidth() {
+        return (StringPool.probe() >= 0) ? Messenger.textWidth : 0;
     }
 
     public static ItemList getStore() {

@@ -68,12 +68,12 @@ public class WidgetsTest {
     @Test
     public void labelShowsSecondsForTypes62_64_70() {
         Label label = new Label();
-        label.font = new ItemType(64, "T");
-        label.index = 2500;
+        label.type = new ItemType(64, "T");
+        label.value = 2500;
         assertEquals("T" + U + "2.5", label.resolveText());
         Label plain = new Label();
-        plain.font = new ItemType(3, "T");
-        plain.index = 2500;
+        plain.type = new ItemType(3, "T");
+        plain.value = 2500;
         assertEquals("T" + U + "2500", plain.resolveText());
     }
 
