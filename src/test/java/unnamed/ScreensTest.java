@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import main.GameMidlet;
 
-/** Start menu, dialogs, text input, countdown, picker, creation screen, tabs and bubbles (issues 3 and 9). */
+/** Start menu, dialogs, text input, countdown, picker, creation screen, tabs and bubbles. */
 public class ScreensTest {
 
     private static final String U = "\uFFFD";

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The command strip, the scroller, the text helpers, Label, PageWindow and the item card (issues 3, 5, 9 and 26). */
+/** The command strip, the scroller, the text helpers, Label, PageWindow and the item card. */
 public class WidgetsTest {
 
     private static final String U = "\uFFFD";
