@@ -411,7 +411,7 @@ public final class GameUtil {
 	public static boolean optionReady = true;
 	public static boolean isOptionReady() { return optionReady; }
 	public static int getMaxHp(Block2 b) { return b.maxMp; }
-	public static ItemList getMenu(Card c) { return c.menu; }
+	public static ItemList getMenu(Card c) { return c.attachments; }
 	public static int getPosition(Card c) { return c.position; }
 	public static int getScore(Card c) { return c.score; }
 	public static boolean isRemoved(Card c) { return c.removed; }

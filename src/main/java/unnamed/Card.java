@@ -21,7 +21,7 @@ public final class Card {
     };
     
     public ObjectType type;
-    public ItemList menu;
+    public ItemList attachments;
     public int votes;
     public int replies;
     public int views;
@@ -47,51 +47,46 @@ public final class Card {
     public long expiry = 0;
     
     /**
-     * Each decodeSlot variant checks a different guard range (A needs below 0, B and D at most 0,
-     * C above 0, E at least 0) and returns null outside it. data must be a short[], or the cast
-     * throws ClassCastException.
+     * The table must be a short[], or the cast throws ClassCastException.
      */
-    public static String decodeSlotA(Object data, int start, int length, int key) {
+    public static String decodeSlotA(Object table, int offset, int length, int key) {
         if (StringDecoder.getGuardValue() < 0) {
-            return StringDecoder.decode((short[]) data, start, length, key);
+            return StringDecoder.decode((short[]) table, offset, length, key);
         }
         return null;
     }
 
-    public static String decodeSlotB(Object data, int start, int length, int key) {
+    public static String decodeSlotB(Object table, int offset, int length, int key) {
         if (Geometry.getGuardValue() <= 0) {
-            return LayoutState.decodeText((short[]) data, start, length, key);
+            return LayoutState.decodeText((short[]) table, offset, length, key);
         }
         return null;
     }
 
-    public static String decodeSlotC(Object data, int start, int length, int key) {
+    public static String decodeSlotC(Object table, int offset, int length, int key) {
         if (ScreenUtil.getGuardValue() > 0) {
-            return Utils.decodeText((short[]) data, start, length, key);
+            return Utils.decodeText((short[]) table, offset, length, key);
         }
         return null;
     }
 
-    public static String decodeSlotD(Object data, int start, int length, int key) {
+    public static String decodeSlotD(Object table, int offset, int length, int key) {
         if (Utils.getGuardValue() <= 0) {
-            return StringDecoder.decodeText((short[]) data, start, length, key);
+            return StringDecoder.decodeText((short[]) table, offset, length, key);
         }
         return null;
     }
 
-    public static String decodeSlotE(Object data, int start, int length, int key) {
+    public static String decodeSlotE(Object table, int offset, int length, int key) {
         if (GameUtil.getGuardValue() >= 0) {
-            return GameUtil.decodeText((short[]) data, start, length, key);
+            return GameUtil.decodeText((short[]) table, offset, length, key);
         }
         return null;
     }
 
-    /**
-     * Returns 0 when the guard value is negative.
-     */
-    public static int decodeInt(Object data) {
+    public static int decodeInt(Object seed) {
         if (ScreenUtil.getGuardValue() >= 0) {
-            return GameUtil.intValueOf(data);
+            return GameUtil.intValueOf(seed);
         }
         return 0;
     }
@@ -114,31 +109,31 @@ public final class Card {
      * expiry stay at their defaults.
      */
     public final Card copy() {
-        Card r = new Card();
-        r.type = Utils.getType(this);
+        Card copy = new Card();
+        copy.type = Utils.getType(this);
         if (GameUtil.getMenu(this) != null) {
-            r.menu = new ItemList();
+            copy.attachments = new ItemList();
             for (int i = 0; i < ScreenUtil.getSize(GameUtil.getMenu(this)); i++) {
-                SegmentDecoder ce = new SegmentDecoder();
-                ce.codec = Geometry.getCodec((SegmentDecoder) Utils.elementAt(GameUtil.getMenu(this), i));
-                ce.offset = ScreenUtil.getOffset((SegmentDecoder) Utils.elementAt(GameUtil.getMenu(this), i));
-                Geometry.addElement(GameUtil.getMenu(r), ce);
+                SegmentDecoder entry = new SegmentDecoder();
+                entry.codec = Geometry.getCodec((SegmentDecoder) Utils.elementAt(GameUtil.getMenu(this), i));
+                entry.offset = ScreenUtil.getOffset((SegmentDecoder) Utils.elementAt(GameUtil.getMenu(this), i));
+                Geometry.addElement(GameUtil.getMenu(copy), entry);
             }
         }
-        r.votes = Tables.getVotes(this);
-        r.replies = ByteUtil.getReplies(this);
-        r.views = Tables.getViews(this);
-        r.timestamp = Utils.getTimestamp(this);
-        r.edited = Tables.isEdited(this);
-        r.score = GameUtil.getScore(this);
-        r.position = GameUtil.getPosition(this);
-        r.sortKey = Geometry.getSortKey(this);
-        r.weight = Geometry.getWeight(this);
-        r.group = ScreenUtil.getGroup(this);
-        r.rank = Utils.getRank(this);
-        r.flags = ScreenUtil.getFlags(this);
-        r.removed = GameUtil.isRemoved(this);
-        return r;
+        copy.votes = Tables.getVotes(this);
+        copy.replies = ByteUtil.getReplies(this);
+        copy.views = Tables.getViews(this);
+        copy.timestamp = Utils.getTimestamp(this);
+        copy.edited = Tables.isEdited(this);
+        copy.score = GameUtil.getScore(this);
+        copy.position = GameUtil.getPosition(this);
+        copy.sortKey = Geometry.getSortKey(this);
+        copy.weight = Geometry.getWeight(this);
+        copy.group = ScreenUtil.getGroup(this);
+        copy.rank = Utils.getRank(this);
+        copy.flags = ScreenUtil.getFlags(this);
+        copy.removed = GameUtil.isRemoved(this);
+        return copy;
     }
     
     /**
@@ -146,49 +141,49 @@ public final class Card {
      * position does not change, so a no-op move still counts as an edit.
      */
     public final Card shiftAttachments(int newPos) {
-        Card r = GameUtil.copyOf(this);
-        r.edited = true;
+        Card copy = GameUtil.copyOf(this);
+        copy.edited = true;
         // A negative diff (moving to a lower position) lowers the shifted offsets by the same
         // rule.
-        int diff = newPos - GameUtil.getPosition(r);
-        if (diff == 0) return r;
-        r.position = newPos;
-        // With no menu there are no attachments to shift, but the new position is still set.
-        if (GameUtil.getMenu(r) == null) return r;
-        for (int i = 0; i < ScreenUtil.getSize(GameUtil.getMenu(r)); i++) {
-            SegmentDecoder ce = (SegmentDecoder) Utils.elementAt(GameUtil.getMenu(r), i);
-            if (LayoutState.getCodecType(Geometry.getCodec(ce)) == 0x0006 || LayoutState.getCodecType(Geometry.getCodec(ce)) == 0x0007) {
+        int diff = newPos - GameUtil.getPosition(copy);
+        if (diff == 0) return copy;
+        copy.position = newPos;
+        // With no list there are no attachments to shift, but the new position is still set.
+        if (GameUtil.getMenu(copy) == null) return copy;
+        for (int i = 0; i < ScreenUtil.getSize(GameUtil.getMenu(copy)); i++) {
+            SegmentDecoder entry = (SegmentDecoder) Utils.elementAt(GameUtil.getMenu(copy), i);
+            if (LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x0006 || LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x0007) {
                 // Each codec group moves by its own step per position. Moving from 2 to 5 gives
                 // diff 3, so a type 0x0006 offset grows by 45.
-                ce.offset = ScreenUtil.getOffset(ce) + diff * 15;
-            } else if (LayoutState.getCodecType(Geometry.getCodec(ce)) == 0x0008 || LayoutState.getCodecType(Geometry.getCodec(ce)) == 0x0009 || LayoutState.getCodecType(Geometry.getCodec(ce)) == 0x0013) {
-                ce.offset = ScreenUtil.getOffset(ce) + diff * 10;
-            } else if (LayoutState.getCodecType(Geometry.getCodec(ce)) == 0x000a || LayoutState.getCodecType(Geometry.getCodec(ce)) == 0x000b || LayoutState.getCodecType(Geometry.getCodec(ce)) == 0x000c ||
-                LayoutState.getCodecType(Geometry.getCodec(ce)) == 0x000d || LayoutState.getCodecType(Geometry.getCodec(ce)) == 0x000e || LayoutState.getCodecType(Geometry.getCodec(ce)) == 0x000f || LayoutState.getCodecType(Geometry.getCodec(ce)) == 0x0011 || LayoutState.getCodecType(Geometry.getCodec(ce)) == 0x0012 || LayoutState.getCodecType(Geometry.getCodec(ce)) == 0x0014) {
-                ce.offset = ScreenUtil.getOffset(ce) + diff * 5;
-            } else if (LayoutState.getCodecType(Geometry.getCodec(ce)) == 0x0015 || LayoutState.getCodecType(Geometry.getCodec(ce)) == 0x0016 || LayoutState.getCodecType(Geometry.getCodec(ce)) == 0x0017 ||
-                LayoutState.getCodecType(Geometry.getCodec(ce)) == 0x0018 || LayoutState.getCodecType(Geometry.getCodec(ce)) == 0x0019 || LayoutState.getCodecType(Geometry.getCodec(ce)) == 0x001a) {
+                entry.offset = ScreenUtil.getOffset(entry) + diff * 15;
+            } else if (LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x0008 || LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x0009 || LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x0013) {
+                entry.offset = ScreenUtil.getOffset(entry) + diff * 10;
+            } else if (LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x000a || LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x000b || LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x000c ||
+                LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x000d || LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x000e || LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x000f || LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x0011 || LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x0012 || LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x0014) {
+                entry.offset = ScreenUtil.getOffset(entry) + diff * 5;
+            } else if (LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x0015 || LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x0016 || LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x0017 ||
+                LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x0018 || LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x0019 || LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x001a) {
                 // With a step of 150, a large diff can overflow int. Diff 15,000,000 already
                 // passes the int range.
-                ce.offset = ScreenUtil.getOffset(ce) + diff * 150;
-            } else if (LayoutState.getCodecType(Geometry.getCodec(ce)) == 0x0010) {
+                entry.offset = ScreenUtil.getOffset(entry) + diff * 150;
+            } else if (LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x0010) {
                 // Codec types not listed in any branch keep their offset unchanged.
-                ce.offset = ScreenUtil.getOffset(ce) + diff * 3;
+                entry.offset = ScreenUtil.getOffset(entry) + diff * 3;
             }
         }
-        return r;
+        return copy;
     }
     
     /**
      * Returns the offset of the first attachment whose codec type is the given type, or -1 when
-     * there is none or the menu is null. Null entries are skipped.
+     * there is none or the list is null. Null entries are skipped.
      */
     public final int findValueByType(int type) {
         if (GameUtil.getMenu(this) != null) {
             for (int i = 0; i < ScreenUtil.getSize(GameUtil.getMenu(this)); i++) {
-                SegmentDecoder ce = (SegmentDecoder) Utils.elementAt(GameUtil.getMenu(this), i);
-                if (ce != null && LayoutState.getCodecType(Geometry.getCodec(ce)) == type) {
-                    return ScreenUtil.getOffset(ce);
+                SegmentDecoder entry = (SegmentDecoder) Utils.elementAt(GameUtil.getMenu(this), i);
+                if (entry != null && LayoutState.getCodecType(Geometry.getCodec(entry)) == type) {
+                    return ScreenUtil.getOffset(entry);
                 }
             }
         }
@@ -210,13 +205,13 @@ public final class Card {
     }
 
     /**
-     * Null entries in the menu are skipped. A null menu yields false.
+     * Null entries in the list are skipped. A null list yields false.
      */
     public final boolean hasAttachmentType(int type) {
         if (GameUtil.getMenu(this) != null) {
             for (int i = 0; i < ScreenUtil.getSize(GameUtil.getMenu(this)); i++) {
-                SegmentDecoder ce = (SegmentDecoder) Utils.elementAt(GameUtil.getMenu(this), i);
-                if (ce != null && LayoutState.getCodecType(Geometry.getCodec(ce)) == type) {
+                SegmentDecoder entry = (SegmentDecoder) Utils.elementAt(GameUtil.getMenu(this), i);
+                if (entry != null && LayoutState.getCodecType(Geometry.getCodec(entry)) == type) {
                     return true;
                 }
             }
@@ -225,14 +220,14 @@ public final class Card {
     }
 
     /**
-     * Matches on codec group, not codec type as hasAttachmentType does. Returns 0 for a null menu.
+     * Matches on codec group, not codec type as hasAttachmentType does. Returns 0 for a null list.
      */
     public final int countAttachmentType(int type) {
         int count = 0;
         if (GameUtil.getMenu(this) != null) {
             for (int i = 0; i < ScreenUtil.getSize(GameUtil.getMenu(this)); i++) {
-                SegmentDecoder ce = (SegmentDecoder) Utils.elementAt(GameUtil.getMenu(this), i);
-                if (ce != null && Geometry.getCodecGroup(Geometry.getCodec(ce)) == type) {
+                SegmentDecoder entry = (SegmentDecoder) Utils.elementAt(GameUtil.getMenu(this), i);
+                if (entry != null && Geometry.getCodecGroup(Geometry.getCodec(entry)) == type) {
                     count++;
                 }
             }
@@ -262,47 +257,46 @@ public final class Card {
         );
         GameUtil.setTime(cal, new Date(Utils.getTimestamp(this)));
         
-        int h = Utils.getField(cal, Calendar.HOUR_OF_DAY);
-        int mi = Utils.getField(cal, Calendar.MINUTE);
-        int d = Utils.getField(cal, Calendar.DAY_OF_MONTH);
+        int hour = Utils.getField(cal, Calendar.HOUR_OF_DAY);
+        int minute = Utils.getField(cal, Calendar.MINUTE);
+        int day = Utils.getField(cal, Calendar.DAY_OF_MONTH);
         // Calendar.MONTH counts from 0, hence the +1 below. March gives 2 here and prints as 3.
-        int mo = Utils.getField(cal, Calendar.MONTH);
-        int y = Utils.getField(cal, Calendar.YEAR);
+        int month = Utils.getField(cal, Calendar.MONTH);
+        int year = Utils.getField(cal, Calendar.YEAR);
 
         // Hour and minute are appended as plain ints with no zero padding, so 9:05 appears as 9
-        // and 5. Separators come from decodeSlot calls. If a guard check makes one return null,
-        // StringBuffer.append writes the text "null" in its place.
-        StringBuffer sb = new StringBuffer(ScreenUtil.intToString(d)).append(decodeSlotB(encodedTable(), 
+        // and 5. Separators come from decodeSlot calls.
+        StringBuffer text = new StringBuffer(ScreenUtil.intToString(day)).append(decodeSlotB(encodedTable(), 
                                                                                    0x1aabdd ^ decodeInt(Geometry.afterDayStart()),
                                                                                    0x1aba48 ^ decodeInt(Utils.afterDayLength()),
                                                                                    0xdb04 ^ decodeInt(ByteUtil.afterDayKey())))
-                                  .append(mo + 1)
+                                  .append(month + 1)
                                   .append(decodeSlotC(encodedTable(), 
                                                       0xdc25 ^ decodeInt(GameUtil.afterMonthStart()),
                                                       0x1ac5e7 ^ decodeInt(ScreenUtil.afterMonthLength()),
                                                       0x1abf25 ^ decodeInt(LayoutState.afterMonthKey())))
-                                  .append(y)
+                                  .append(year)
                                   .append(decodeSlotE(encodedTable(), 
                                                       0x1abac4 ^ decodeInt(LayoutState.afterYearStart()),
                                                       0x1ab6e4 ^ decodeInt(Utils.afterYearLength()),
                                                       0x1abe5c ^ decodeInt(Geometry.afterYearKey())))
-                                  .append(h)
+                                  .append(hour)
                                   .append(decodeSlotC(encodedTable(), 
                                                       0x1aaf89 ^ decodeInt(Tables.afterHourStart()),
                                                       0x1aa7f6 ^ decodeInt(Geometry.afterHourLength()),
                                                       0x1aad5c ^ decodeInt(Tables.afterHourKey())))
-                                  .append(mi)
+                                  .append(minute)
                                   .append(decodeSlotC(encodedTable(), 
                                                       0x1abe69 ^ decodeInt(Tables.afterMinuteStart()),
                                                       0x1aaf23 ^ decodeInt(Geometry.afterMinuteLength()),
                                                       0x1aa691 ^ decodeInt(Geometry.afterMinuteKey())));
-        return Geometry.bufferToString(sb);
+        return Geometry.bufferToString(text);
     }
 
     public final String getTimeAgo() {
         if (Utils.getTimestamp(this) <= 0) return Geometry.noTimeText();
-        long f;
-        StringBuffer sb;
+        long count;
+        StringBuffer text;
         // The time elapsed since the timestamp, in milliseconds.
         long ago = StringPool.currentTimeMillis() - Utils.getTimestamp(this);
         // Checks the units from largest to smallest, so the first threshold reached picks the
@@ -310,45 +304,45 @@ public final class Card {
         if (ago / 1000 >= 2592000) {
             // Integer division truncates. 90,000,000 ms ago is 90,000 s, which falls through to the
             // day branch and prints 1.
-            f = ago / 1000 / 2592000;
-            sb = new StringBuffer(ScreenUtil.longToString(f)).append(decodeSlotA(encodedTable(), 
+            count = ago / 1000 / 2592000;
+            text = new StringBuffer(ScreenUtil.longToString(count)).append(decodeSlotA(encodedTable(), 
                                                                             0x1aa735 ^ decodeInt(Geometry.monthsAgoStart()),
                                                                             0x1abaa5 ^ decodeInt(Geometry.monthsAgoLength()),
                                                                             0x1acd18 ^ decodeInt(ScreenUtil.monthsAgoKey())))
                                    .append(Geometry.monthsAgoText());
-            return Geometry.bufferToString(sb);
+            return Geometry.bufferToString(text);
         } else if (ago / 1000 >= 604800) {
-            f = ago / 1000 / 604800;
-            sb = new StringBuffer(ScreenUtil.longToString(f)).append(decodeSlotD(encodedTable(), 
+            count = ago / 1000 / 604800;
+            text = new StringBuffer(ScreenUtil.longToString(count)).append(decodeSlotD(encodedTable(), 
                                                                             0x1ac5a2 ^ decodeInt(ScreenUtil.weeksAgoStart()),
                                                                             0x1ac8c8 ^ decodeInt(GameUtil.weeksAgoLength()),
                                                                             0x1ac44f ^ decodeInt(Geometry.weeksAgoKey())))
                                    .append(ScreenUtil.weeksAgoText());
-            return Geometry.bufferToString(sb);
+            return Geometry.bufferToString(text);
         } else if (ago / 1000 >= 86400) {
-            f = ago / 1000 / 86400;
-            sb = new StringBuffer(ScreenUtil.longToString(f)).append(decodeSlotD(encodedTable(), 
+            count = ago / 1000 / 86400;
+            text = new StringBuffer(ScreenUtil.longToString(count)).append(decodeSlotD(encodedTable(), 
                                                                             0x1aae89 ^ decodeInt(LayoutState.daysAgoStart()),
                                                                             0xdc9e ^ decodeInt(Geometry.daysAgoLength()),
                                                                             0x1ab49b ^ decodeInt(LayoutState.daysAgoKey())))
                                    .append(Tables.daysAgoText());
-            return Geometry.bufferToString(sb);
+            return Geometry.bufferToString(text);
         } else if (ago / 1000 >= 3600) {
-            f = ago / 1000 / 3600;
-            sb = new StringBuffer(ScreenUtil.longToString(f)).append(decodeSlotD(encodedTable(), 
+            count = ago / 1000 / 3600;
+            text = new StringBuffer(ScreenUtil.longToString(count)).append(decodeSlotD(encodedTable(), 
                                                                             0x1abe8e ^ decodeInt(Utils.hoursAgoStart()),
                                                                             0x1ac8ef ^ decodeInt(Tables.hoursAgoLength()),
                                                                             0xdabf ^ decodeInt(LayoutState.hoursAgoKey())))
                                    .append(LayoutState.hoursAgoText());
-            return Geometry.bufferToString(sb);
+            return Geometry.bufferToString(text);
         } else if (ago / 1000 >= 60) {
-            f = ago / 1000 / 60;
-            sb = new StringBuffer(ScreenUtil.longToString(f)).append(decodeSlotC(encodedTable(), 
+            count = ago / 1000 / 60;
+            text = new StringBuffer(ScreenUtil.longToString(count)).append(decodeSlotC(encodedTable(), 
                                                                             0x1ab2ca ^ decodeInt(ScreenUtil.minutesAgoStart()),
                                                                             0x1ab300 ^ decodeInt(ScreenUtil.minutesAgoLength()),
                                                                             0x1ac6a5 ^ decodeInt(ByteUtil.minutesAgoKey())))
                                    .append(Utils.minutesAgoText());
-            return Geometry.bufferToString(sb);
+            return Geometry.bufferToString(text);
         }
         // Reached for values under 60 s, which is 60,000 ms.
         return ByteUtil.lessThanMinuteText();
@@ -422,11 +416,11 @@ public final class Card {
     /**
      * Type id 1 is left to isKindOne. Ids above 9 match none of these three checks.
      */
-    public final boolean isOddKind() {
+    public final boolean isEvenKind() {
         return (GameUtil.getTypeId(Utils.getType(this)) == 0x0 || GameUtil.getTypeId(Utils.getType(this)) == 0x2 || GameUtil.getTypeId(Utils.getType(this)) == 0x4 || GameUtil.getTypeId(Utils.getType(this)) == 0x6 || GameUtil.getTypeId(Utils.getType(this)) == 0x8);
     }
 
-    public final boolean isEvenKind() {
+    public final boolean isOddKind() {
         return (GameUtil.getTypeId(Utils.getType(this)) == 0x3 || GameUtil.getTypeId(Utils.getType(this)) == 0x5 || GameUtil.getTypeId(Utils.getType(this)) == 0x7 || GameUtil.getTypeId(Utils.getType(this)) == 0x9);
     }
 

@@ -301,13 +301,13 @@ public class TasksTest {
             ActionSender.codecTable[i] = new CodecTable("", i % 3);
         }
         Card c = new Card();
-        c.menu = new ItemList();
-        c.menu.addElement(new SegmentDecoder((byte) 6, 100));
-        c.menu.addElement(new SegmentDecoder((byte) 0x55, 7));
+        c.attachments = new ItemList();
+        c.attachments.addElement(new SegmentDecoder((byte) 6, 100));
+        c.attachments.addElement(new SegmentDecoder((byte) 0x55, 7));
         c.position = 2;
         Card up = c.shiftAttachments(5);
-        assertEquals(145, ((SegmentDecoder) up.menu.elementAt(0)).offset);
-        assertEquals(100, ((SegmentDecoder) c.menu.elementAt(0)).offset);
+        assertEquals(145, ((SegmentDecoder) up.attachments.elementAt(0)).offset);
+        assertEquals(100, ((SegmentDecoder) c.attachments.elementAt(0)).offset);
         assertEquals(7, up.findValueByType(0x55));
         assertEquals(145, up.findValueByType(6));
         assertEquals(-1, up.findValueByType(9));

@@ -323,12 +323,12 @@ public class WidgetsTest {
         ActionSender.codecTable = new CodecTable[] {new CodecTable("a", 0), new CodecTable("b", 0), new CodecTable("c", 0)};
         try {
             Card card = new Card();
-            card.menu = new ItemList();
+            card.attachments = new ItemList();
             for (int type = 2; type >= 1; type--) {
                 SegmentDecoder option = new SegmentDecoder();
                 option.codec = ActionSender.codecTable[type];
                 option.offset = type * 10;
-                card.menu.addElement(option);
+                card.attachments.addElement(option);
             }
             assertEquals(10, card.findValueByType(1));
             assertEquals(20, card.findValueByType(2));
