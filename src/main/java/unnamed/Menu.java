@@ -98,8 +98,7 @@ public final class Menu {
     }
 
     /**
-     * Builds a new Menu only when peekInstance returns null. That also happens whenever
-     * ArrayUtil.getModeG() is not negative, and then every call builds a fresh Menu.
+     * Builds a new Menu only when peekInstance returns null.
      */
     public static Menu getInstance() {
         Menu menu;
@@ -125,75 +124,67 @@ public final class Menu {
      */
     public final TextLine findItem(String targetText) {
         int i = 0;
-        TextLine textLine1;
+        TextLine found;
         while (true) {
             if (i < ScreenUtil.sizeOf(ArrayUtil.getItems(this))) {
-                TextLine localTextLine = (TextLine) ArrayUtil.get(ArrayUtil.getItems(this), i);
-                if (LayoutState.equalsText(ScreenUtil.getTextOf(localTextLine), targetText)) {
-                    textLine1 = localTextLine;
+                TextLine line = (TextLine) ArrayUtil.get(ArrayUtil.getItems(this), i);
+                if (LayoutState.equalsText(ScreenUtil.getTextOf(line), targetText)) {
+                    found = line;
                     break;
                 }
                 i = i + 1;
             } else {
-                textLine1 = null;
+                found = null;
                 break;
             }
         }
-        return textLine1;
+        return found;
     }
 
     /**
-     * Returns null unless StringDecoder.getModeA() is negative. data must be a short[] or the cast
-     * throws ClassCastException.
+     * The table must be a short[] or the cast throws ClassCastException.
      */
-    public static String decodeA(Object data, int k1, int k2, int k3) {
-        String str1;
+    public static String decodeA(Object table, int offset, int length, int key) {
+        String text;
         if (StringDecoder.getModeA() < 0) {
-            str1 = StringDecoder.decodeShorts((short[]) data, k1, k2, k3);
+            text = StringDecoder.decodeShorts((short[]) table, offset, length, key);
         } else {
-            str1 = null;
+            text = null;
         }
-        return str1;
+        return text;
     }
 
-    /**
-     * Returns null unless StringDecoder.getModeA() is zero or negative.
-     */
-    public static String decodeB(Object data, int k1, int k2, int k3) {
-        String str1;
+    public static String decodeB(Object table, int offset, int length, int key) {
+        String text;
         if (StringDecoder.getModeA() <= 0) {
-            str1 = GameUtil.decodeRange((short[]) data, k1, k2, k3);
+            text = GameUtil.decodeRange((short[]) table, offset, length, key);
         } else {
-            str1 = null;
+            text = null;
         }
-        return str1;
+        return text;
     }
 
-    /**
-     * Returns null unless GameUtil.getModeC() is positive.
-     */
-    public static String decodeC(Object data, int k1, int k2, int k3) {
-        String str1;
+    public static String decodeC(Object table, int offset, int length, int key) {
+        String text;
         if (GameUtil.getModeC() > 0) {
-            str1 = Counter.decodeShort((short[]) data, k1, k2, k3);
+            text = Counter.decodeShort((short[]) table, offset, length, key);
         } else {
-            str1 = null;
+            text = null;
         }
-        return str1;
+        return text;
     }
 
     /**
      * Returns the field's own array, not a copy, so writes to it change every later decode.
-     * Returns null when LayoutState.getModeD() is positive.
      */
     public static short[] getEncodedStrings() {
-        short[] shortArr1;
+        short[] table;
         if (LayoutState.getModeD() <= 0) {
-            shortArr1 = encodedStrings;
+            table = encodedStrings;
         } else {
-            shortArr1 = null;
+            table = null;
         }
-        return shortArr1;
+        return table;
     }
 
     /**
@@ -207,10 +198,6 @@ public final class Menu {
         }
     }
 
-    /**
-     * Returns 0 unless GameUtil.getModeC() is positive, which leaves each decode key as its bare
-     * constant.
-     */
     public static int hashOf(Object key) {
         int hash;
         if (GameUtil.getModeC() > 0) {
@@ -221,30 +208,24 @@ public final class Menu {
         return hash;
     }
 
-    /**
-     * Returns null when StringPool.getModeE() is negative.
-     */
-    public static String decodeD(Object data, int k1, int k2, int k3) {
-        String str1;
+    public static String decodeD(Object table, int offset, int length, int key) {
+        String text;
         if (StringPool.getModeE() >= 0) {
-            str1 = ScreenUtil.decodeChars((short[]) data, k1, k2, k3);
+            text = ScreenUtil.decodeChars((short[]) table, offset, length, key);
         } else {
-            str1 = null;
+            text = null;
         }
-        return str1;
+        return text;
     }
 
-    /**
-     * Returns null unless Counter.getModeF() is negative.
-     */
-    public static String decodeE(Object data, int k1, int k2, int k3) {
-        String str1;
+    public static String decodeE(Object table, int offset, int length, int key) {
+        String text;
         if (Counter.getModeF() < 0) {
-            str1 = ArrayUtil.decodeString((short[]) data, k1, k2, k3);
+            text = ArrayUtil.decodeString((short[]) table, offset, length, key);
         } else {
-            str1 = null;
+            text = null;
         }
-        return str1;
+        return text;
     }
 
     /**
@@ -268,27 +249,24 @@ public final class Menu {
      * Reuses the line found by text, or creates one when none matches, then sets its title and
      * state.
      */
-    public final void updateItem(String textStr, String titleStr, String stateStr) {
-        TextLine item = ScreenUtil.findItem(this, textStr);
-        TextLine item2 = item;
+    public final void updateItem(String text, String title, String state) {
+        TextLine item = ScreenUtil.findItem(this, text);
+        TextLine line = item;
         if (item == null) {
-            TextLine newItem = ArrayUtil.createItem(this, textStr);
-            item2 = newItem;
+            TextLine newItem = ArrayUtil.createItem(this, text);
+            line = newItem;
         }
-        ActionSender.setFields(item2, titleStr, stateStr);
+        ActionSender.setFields(line, title, state);
     }
 
-    /**
-     * Returns null, not the stored instance, unless ArrayUtil.getModeG() is negative.
-     */
     public static Menu peekInstance() {
-        Menu menu1;
+        Menu menu;
         if (ArrayUtil.getModeG() < 0) {
-            menu1 = instance;
+            menu = instance;
         } else {
-            menu1 = null;
+            menu = null;
         }
-        return menu1;
+        return menu;
     }
 
     /**
@@ -301,12 +279,12 @@ public final class Menu {
         if (!ScreenUtil.isReady()) {
             short[] encoded = getEncodedStrings();
             int seed = hashOf(StringPool.getSeedE());
-            int hash = K_17 ^ hashOf(ArrayUtil.getKeyO());
-            int hash2 = K_18 ^ hashOf(ScreenUtil.getKeyP());
-            int hash3 = K_19 ^ seed;
-            StringBuffer sb = new StringBuffer(decodeC(encoded, hash, hash2, hash3));
-            sb = ScreenUtil.toText(sb, StringPool.getSuffix());
-            String result = Counter.trimText(sb);
+            int offset = K_17 ^ hashOf(ArrayUtil.getKeyO());
+            int length = K_18 ^ hashOf(ScreenUtil.getKeyP());
+            int key = K_19 ^ seed;
+            StringBuffer buffer = new StringBuffer(decodeC(encoded, offset, length, key));
+            buffer = ScreenUtil.toText(buffer, StringPool.getSuffix());
+            String result = Counter.trimText(buffer);
             Counter.setText(newLine, result);
         }
         Counter.add(ArrayUtil.getItems(this), newLine);
