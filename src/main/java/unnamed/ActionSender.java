@@ -165,7 +165,7 @@ public final class ActionSender {
 	public static Sprite2 createSprite(MultiTapEditor editor) { return editor.getKey(); }
 	public static Object getContent(MultiTapEditor editor) { return editor.label; }
 	public static String extractText(Object text) { return String.valueOf(text); }
-	public static Sprite2 createConnection(ListPopup popup) { return popup.connection; }
+	public static Sprite2 createConnection(ListPopup popup) { return popup.nextCommand; }
 	public static void showDialog(MessageDialog box, String text, Sprite2 left, Sprite2 center, Sprite2 right) { box.show(text, left, center, right); }
 	public static void drawSelection(int x, int y, int w, int h, Graphics2 g) { PanelPainter.fillRectAlt(x, y, w, h, g); }
 	public static Object constant31() { return null; }

@@ -9,19 +9,19 @@ public final class ListPopup extends Actor implements ActionHandler {
 	private static final short[] seedBytes = { 3153 };
 
 	private int width = 100;
-	private int posX;
+	private int lifetime;
 	private String[] lines;
 	private Block2 owner;
 	private int top;
 	private int left;
 	private int timer;
-	private int height;
+	private int lift;
 	public static ListPopup current;
-	public Sprite2 connection;
-	private String[] items;
+	public Sprite2 nextCommand;
+	private String[] parts;
 	private int index;
 
-	public static ListPopup create(String text, int posX, Block2 owner) {
+	public static ListPopup create(String text, int lifetime, Block2 owner) {
 		ListPopup popup = new ListPopup();
 
 		if (StringPool.lengthOf(text) < 10) {
@@ -34,7 +34,7 @@ public final class ListPopup extends Actor implements ActionHandler {
 
 		popup.lines = ArrayUtil.wrapLines(LayoutState.getFontData(), text,
 				getWidth(popup) - 10);
-		popup.posX = posX;
+		popup.lifetime = lifetime;
 		popup.owner = owner;
 		popup.left = LayoutState.getLeft(owner);
 		popup.top = StringPool.getTop(owner);
@@ -67,8 +67,8 @@ public final class ListPopup extends Actor implements ActionHandler {
 			current.index = 0;
 
 			// the remaining parts follow one by one when the 8000 timer fires
-			GameUtil.getCurrent().items = parts;
-			GameUtil.getCurrent().connection = new Sprite2(
+			GameUtil.getCurrent().parts = parts;
+			GameUtil.getCurrent().nextCommand = new Sprite2(
 					GameUtil.getCanvas(), GameUtil.getCurrent(), 8000, null);
 		}
 	}
@@ -77,8 +77,8 @@ public final class ListPopup extends Actor implements ActionHandler {
 		return StringDecoder.probe() < 0 ? ((ListPopup) target).width : 0;
 	}
 
-	public static String[] getItems(Object target) {
-		return StringPool.check() >= 0 ? ((ListPopup) target).items : null;
+	public static String[] getParts(Object target) {
+		return StringPool.check() >= 0 ? ((ListPopup) target).parts : null;
 	}
 
 	public static int getSalt(Object target) {
@@ -97,8 +97,8 @@ public final class ListPopup extends Actor implements ActionHandler {
 		return Counter.state() <= 0 ? ((ListPopup) target).timer : 0;
 	}
 
-	public static int getHeight(Object target) {
-		return StringDecoder.probe() <= 0 ? ((ListPopup) target).height : 0;
+	public static int getLift(Object target) {
+		return StringDecoder.probe() <= 0 ? ((ListPopup) target).lift : 0;
 	}
 
 	public static int getIndex(Object target) {
@@ -109,13 +109,13 @@ public final class ListPopup extends Actor implements ActionHandler {
 		return StringPool.check() >= 0 ? ListPopup.seedBytes : null;
 	}
 
-	public static String decodeName(Object data, int from, int to, int key) {
-		return GameUtil.level() >= 0 ? StringDecoder.decode((short[]) data,
-				from, to, key) : null;
+	public static String decodeName(Object table, int offset, int length, int key) {
+		return GameUtil.level() >= 0 ? StringDecoder.decode((short[]) table,
+				offset, length, key) : null;
 	}
 
-	public static int getPosX(Object target) {
-		return StringDecoder.probe() < 0 ? ((ListPopup) target).posX : 0;
+	public static int getLifetime(Object target) {
+		return StringDecoder.probe() < 0 ? ((ListPopup) target).lifetime : 0;
 	}
 
 	public static int getLeft(Object target) {
@@ -132,13 +132,13 @@ public final class ListPopup extends Actor implements ActionHandler {
 			left = LayoutState.getLeft(getOwner(this));
 			top = StringPool.getTop(getOwner(this));
 			// The bubble is lifted 10 pixels above the owner's block height.
-			height = Counter.blockHeight(getOwner(this)) + 10;
+			lift = Counter.blockHeight(getOwner(this)) + 10;
 		}
 
-		// posX drops by one each update and works as the lifetime; when it reaches 0 the popup
+		// lifetime drops by one each update; when it reaches 0 the popup
 		// unregisters itself below.
-		if (getPosX(this) > 0) {
-			posX = getPosX(this) - 1;
+		if (getLifetime(this) > 0) {
+			lifetime = getLifetime(this) - 1;
 		}
 
 		if (getTimer(this) > 1) {
@@ -152,30 +152,30 @@ public final class ListPopup extends Actor implements ActionHandler {
 				&& ScreenUtil.getPopup(getOwner(this)) != this
 				|| (getOwner(this) != null && ScreenUtil
 						.getPopup(getOwner(this)) == null)
-				|| getPosX(this) == 0) {
+				|| getLifetime(this) == 0) {
 			StringPool.register(ArrayUtil.getTicker(), this);
 			StringPool.register(ArrayUtil.getScheduler(), this);
 		}
 	}
 
 	@Override
-	public final void onAction(int type, Object meta) {
-		if (type == 8000) {
+	public final void onAction(int action, Object data) {
+		if (action == 8000) {
 			int next = getIndex(GameUtil.getCurrent()) + 1;
 
 			// Past the last part, clear the owner's popup and current so the chain ends. Otherwise
-			// the next popup takes over the same items array and the remaining lifetime.
-			if (next >= getItems(GameUtil.getCurrent()).length) {
+			// the next popup takes over the same parts array and the remaining lifetime.
+			if (next >= getParts(GameUtil.getCurrent()).length) {
 				getOwner(GameUtil.getCurrent()).popup = null;
 				current = null;
 			} else {
 				ListPopup popup = StringPool.newPopup(
-						getItems(GameUtil.getCurrent())[next],
-						getPosX(GameUtil.getCurrent()),
+						getParts(GameUtil.getCurrent())[next],
+						getLifetime(GameUtil.getCurrent()),
 						getOwner(GameUtil.getCurrent()));
 				popup.index = next;
-				popup.items = getItems(GameUtil.getCurrent());
-				popup.connection = ActionSender
+				popup.parts = getParts(GameUtil.getCurrent());
+				popup.nextCommand = ActionSender
 						.createConnection(GameUtil.getCurrent());
 				current = popup;
 			}
@@ -191,22 +191,22 @@ public final class ListPopup extends Actor implements ActionHandler {
 		// The box is (lines + 1) * 12 + 1 tall, e.g. 37 for two lines; the outline below is one
 		// pixel smaller in both width and height.
 		ArrayUtil.fillRoundRect(g, left - getWidth(this) / 2 - 1, top
-				- getHeight(this) - 15 + getTimer(this) - getLines(this).length
+				- getLift(this) - 15 + getTimer(this) - getLines(this).length
 				* 12 - 10, getWidth(this) + 2, (getLines(this).length + 1) * 12
 				+ 1, 12, 12);
 
 		ArrayUtil.setColor(g, 0x000000);
 		ActionSender.drawRoundRect(g, left - getWidth(this) / 2 - 1, top
-				- getHeight(this) - 15 + getTimer(this) - getLines(this).length
+				- getLift(this) - 15 + getTimer(this) - getLines(this).length
 				* 12 - 10, getWidth(this) + 1, (getLines(this).length + 1) * 12,
 				12, 12);
 
-		GameUtil.drawIcon(g, 941, left - 3, top - getHeight(this) - 15
+		GameUtil.drawIcon(g, 941, left - 3, top - getLift(this) - 15
 				+ getTimer(this) + 2, 0, 17);
 
 		for (int i = 0; i < getLines(this).length; i++) {
 			LayoutState.drawText(ActionSender.getFont(), g,
-					getLines(this)[i], left, top - getHeight(this) - 15
+					getLines(this)[i], left, top - getLift(this) - 15
 							+ getTimer(this) + i * 12 - getLines(this).length
 							* 12 - 4, 2);
 		}

@@ -70,7 +70,7 @@ public final class PanelPainter {
 
    }
 
-   public static void drawActionBar(Graphics2 g, Sprite2 first, Sprite2 second, Sprite2 third) {
+   public static void drawActionBar(Graphics2 g, Sprite2 left, Sprite2 center, Sprite2 right) {
       BitmapFont font;
       if (ScreenUtil.isCompact()) {
          font = ActionSender.getCompactFont();
@@ -88,29 +88,29 @@ public final class PanelPainter {
       }
 
       if (!ScreenUtil.isCompact()) {
-         if (first != null) {
-            LayoutState.drawText(font, g, Counter.getText(first), 5, LayoutState.getHeight() - GameUtil.getRowHeight() + 4 + textOffset, 0);
+         if (left != null) {
+            LayoutState.drawText(font, g, Counter.getText(left), 5, LayoutState.getHeight() - GameUtil.getRowHeight() + 4 + textOffset, 0);
          }
 
-         if (second != null) {
-            LayoutState.drawText(font, g, Counter.getText(second), ActionSender.getRightX(), LayoutState.getHeight() - GameUtil.getRowHeight() + 4 + textOffset, 2);
+         if (center != null) {
+            LayoutState.drawText(font, g, Counter.getText(center), ActionSender.getRightX(), LayoutState.getHeight() - GameUtil.getRowHeight() + 4 + textOffset, 2);
          }
 
-         if (third != null) {
-            // The third slot's image replaces its text when present. Anchor 10 is RIGHT | VCENTER.
-            if (StringPool.getSpriteImage(third) != null) {
-               drawIcon(g, StringPool.getSpriteImage(third), Counter.getWidth() - 5, LayoutState.getHeight() - 11, 10);
+         if (right != null) {
+            // The right slot's image replaces its text when present. Anchor 10 is RIGHT | VCENTER.
+            if (StringPool.getSpriteImage(right) != null) {
+               drawIcon(g, StringPool.getSpriteImage(right), Counter.getWidth() - 5, LayoutState.getHeight() - 11, 10);
             } else {
-               LayoutState.drawText(font, g, Counter.getText(third), Counter.getWidth() - 5, LayoutState.getHeight() - GameUtil.getRowHeight() + 4 + textOffset, 1);
+               LayoutState.drawText(font, g, Counter.getText(right), Counter.getWidth() - 5, LayoutState.getHeight() - GameUtil.getRowHeight() + 4 + textOffset, 1);
             }
          }
       } else {
          // A slot whose text measures zero width draws nothing. A sprite with positive width and
          // height replaces icon and text. The slot equal to getFocusIndex() (0, 1, 2) gets icon A,
          // and the others get icon B.
-         if (first != null && ScreenUtil.measureText(font, Counter.getText(first)) > 0) {
-            if (LayoutState.getSpriteWidth(first) > 0 && Counter.getSpriteHeight(first) > 0) {
-               GameUtil.paintSprite(first, g);
+         if (left != null && ScreenUtil.measureText(font, Counter.getText(left)) > 0) {
+            if (LayoutState.getSpriteWidth(left) > 0 && Counter.getSpriteHeight(left) > 0) {
+               GameUtil.paintSprite(left, g);
             } else {
                if (ScreenUtil.getFocusIndex() == 0) {
                   drawIcon(g, Counter.getIconA(), 1, LayoutState.getHeight() - GameUtil.getRowHeight() + 1, 0);
@@ -118,13 +118,13 @@ public final class PanelPainter {
                   drawIcon(g, StringPool.getIconB(), 1, LayoutState.getHeight() - GameUtil.getRowHeight() + 1, 0);
                }
 
-               LayoutState.drawText(font, g, Counter.getText(first), 35, LayoutState.getHeight() - GameUtil.getRowHeight() + 4 + textOffset, 2);
+               LayoutState.drawText(font, g, Counter.getText(left), 35, LayoutState.getHeight() - GameUtil.getRowHeight() + 4 + textOffset, 2);
             }
          }
 
-         if (second != null && ScreenUtil.measureText(font, Counter.getText(second)) > 0) {
-            if (LayoutState.getSpriteWidth(second) > 0 && Counter.getSpriteHeight(second) > 0) {
-               GameUtil.paintSprite(second, g);
+         if (center != null && ScreenUtil.measureText(font, Counter.getText(center)) > 0) {
+            if (LayoutState.getSpriteWidth(center) > 0 && Counter.getSpriteHeight(center) > 0) {
+               GameUtil.paintSprite(center, g);
             } else {
                if (ScreenUtil.getFocusIndex() == 1) {
                   drawIcon(g, Counter.getIconA(), ActionSender.getRightX() - 35, LayoutState.getHeight() - GameUtil.getRowHeight() + 1, 0);
@@ -132,13 +132,13 @@ public final class PanelPainter {
                   drawIcon(g, StringPool.getIconB(), ActionSender.getRightX() - 35, LayoutState.getHeight() - GameUtil.getRowHeight() + 1, 0);
                }
 
-               LayoutState.drawText(font, g, Counter.getText(second), ActionSender.getRightX(), LayoutState.getHeight() - GameUtil.getRowHeight() + 4 + textOffset, 2);
+               LayoutState.drawText(font, g, Counter.getText(center), ActionSender.getRightX(), LayoutState.getHeight() - GameUtil.getRowHeight() + 4 + textOffset, 2);
             }
          }
 
-         if (third != null && ScreenUtil.measureText(font, Counter.getText(third)) > 0) {
-            if (LayoutState.getSpriteWidth(third) > 0 && Counter.getSpriteHeight(third) > 0) {
-               GameUtil.paintSprite(third, g);
+         if (right != null && ScreenUtil.measureText(font, Counter.getText(right)) > 0) {
+            if (LayoutState.getSpriteWidth(right) > 0 && Counter.getSpriteHeight(right) > 0) {
+               GameUtil.paintSprite(right, g);
             } else {
                if (ScreenUtil.getFocusIndex() == 2) {
                   drawIcon(g, Counter.getIconA(), Counter.getWidth() - 71, LayoutState.getHeight() - GameUtil.getRowHeight() + 1, 0);
@@ -146,7 +146,7 @@ public final class PanelPainter {
                   drawIcon(g, StringPool.getIconB(), Counter.getWidth() - 71, LayoutState.getHeight() - GameUtil.getRowHeight() + 1, 0);
                }
 
-               LayoutState.drawText(font, g, Counter.getText(third), Counter.getWidth() - 35, LayoutState.getHeight() - GameUtil.getRowHeight() + 4 + textOffset, 2);
+               LayoutState.drawText(font, g, Counter.getText(right), Counter.getWidth() - 35, LayoutState.getHeight() - GameUtil.getRowHeight() + 4 + textOffset, 2);
             }
          }
       }
@@ -245,8 +245,7 @@ public final class PanelPainter {
    }
 
    /**
-    * Draws only while Counter.getVisibleState() is negative; otherwise nothing happens. The
-    * arguments must be a Graphics2 and an Image, or the casts throw ClassCastException.
+    * The arguments must be a Graphics2 and an Image, or the casts throw ClassCastException.
     */
    public static void drawIcon(Object graphics, Object image, int x, int y, int anchor) {
       if (Counter.getVisibleState() < 0) {
@@ -256,8 +255,7 @@ public final class PanelPainter {
    }
 
    /**
-    * Draws only while ScreenUtil.getDrawState() is positive. transform takes the Sprite TRANS_
-    * values.
+    * transform takes the Sprite TRANS_ values.
     */
    public static void drawRegion(Object graphics, Object image, int srcX, int srcY, int srcWidth, int srcHeight, int transform, int x, int y, int anchor) {
       if (ScreenUtil.getDrawState() > 0) {
