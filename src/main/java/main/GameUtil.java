@@ -276,7 +276,7 @@ public final class GameUtil {
 	public static int softKeyHeight() { return PanelPainter.lineHeight; }
 	public static boolean isCompactLayout() { return GameCanvas.smallScreen; }
 	public static boolean isPointerInside(int x, int y, int w, int h) { return GameCanvas.isPointerInRect(x, y, w, h); }
-	public static int getTop(Scroller scroller) { return scroller.cellHeight; }
+	public static int getTop(Scroller scroller) { return scroller.top; }
 	public static int getTranslateY(Graphics2 g) { return g.graphics.getTranslateY(); }
 	public static void translate(Graphics2 g, int x, int y) { g.graphics.translate(x, y); }
 	public static void paintSprite(Sprite2 sprite, Graphics2 g) { sprite.paint(g); }

@@ -9,8 +9,8 @@ import main.StringDecoder;
 /**
  * Scrolls a strip of cells. posX/posY is the logical scroll position, kept within 0..maxX/maxY.
  * targetX/targetY is the drawn offset: it eases toward the position and may pass the edges while
- * dragging. When vertical is set, only the X pair moves, driven by the pointer's X. Otherwise only
- * the Y pair moves, driven by the pointer's Y.
+ * dragging. When vertical is set, only the X pair moves, driven by the pointer's Y. Otherwise only
+ * the Y pair moves, driven by the pointer's X.
  */
 public final class Scroller {
 
@@ -18,9 +18,9 @@ public final class Scroller {
 
     private boolean vertical = true;
 
-    public int cellWidth;
+    public int left;
 
-    public int cellHeight;
+    public int top;
 
     /**
      * Last three pointer samples along the scroll axis, newest at index 0. Release uses them to
@@ -28,7 +28,7 @@ public final class Scroller {
      */
     private int[] recentPositions = new int[3];
 
-    public int cellCount;
+    public int cellSize;
 
     private int targetIndex;
 
@@ -42,7 +42,7 @@ public final class Scroller {
      * Pointer coordinate where the current press began. -1000 means a selection has already been
      * taken from this press, so it cannot fire twice.
      */
-    private int pendingCode;
+    private int pressPos;
 
     public int targetY;
 
@@ -69,9 +69,9 @@ public final class Scroller {
      */
     private int momentum;
 
-    public int paddingStart;
+    public int width;
 
-    public int paddingEnd;
+    public int height;
 
     private int columnCount;
 
@@ -89,8 +89,8 @@ public final class Scroller {
         fractionX = 0;
         maxY = 0;
         maxX = 0;
-        paddingStart = 0;
-        paddingEnd = 0;
+        width = 0;
+        height = 0;
     }
 
     /**
@@ -122,19 +122,18 @@ public final class Scroller {
      * The scroll range is extent times count, minus the visible length. For example, 40 * 10 - 120
      * = 280. Content shorter than the viewport clamps the range to 0, so it cannot scroll.
      */
-    public final void configure(int paddingEnd, int itemCount, int cellWidth, int cellHeight, int paddingStart, int targetRow, boolean vertical, int columnCount) {
-        this.cellWidth = cellWidth;
-        this.cellHeight = cellHeight;
-        cellCount = itemCount;
-        this.paddingStart = paddingStart;
-        // The paddingEnd field is given the targetRow argument, not the paddingEnd argument.
-        this.paddingEnd = targetRow;
+    public final void configure(int count, int size, int left, int top, int width, int height, boolean vertical, int columnCount) {
+        this.left = left;
+        this.top = top;
+        cellSize = size;
+        this.width = width;
+        this.height = height;
         this.vertical = vertical;
         this.columnCount = columnCount;
         if (vertical) {
-            maxX = paddingEnd * itemCount - targetRow;
+            maxX = count * size - height;
         } else {
-            maxY = paddingEnd * itemCount - paddingStart;
+            maxY = count * size - width;
         }
         if (getMaxX(this) < 0) {
             maxX = 0;
@@ -175,7 +174,7 @@ public final class Scroller {
                     for (int i = 0; i < getRecentPositions(this).length; i++) {
                         getRecentPositions(this)[i] = GameUtil.getPointerX();
                     }
-                    pendingCode = GameUtil.getPointerX();
+                    pressPos = GameUtil.getPointerX();
                     snapping = true;
                     targetIndex = -1;
                     // A press that interrupts a fling stops it and is marked so it is never taken
@@ -186,8 +185,8 @@ public final class Scroller {
                     idleFrames = getIdleFrames(this) + 1;
                     // Long press: held for more than 5 frames at the exact press point selects the
                     // cell under the pointer.
-                    if (getIdleFrames(this) > 5 && getPendingCode(this) == GameUtil.getPointerX() && !isReversing(this)) {
-                        pendingCode = -1000;
+                    if (getIdleFrames(this) > 5 && getPressPos(this) == GameUtil.getPointerX() && !isReversing(this)) {
+                        pressPos = -1000;
                         if (getColumnCount(this) > 1) {
                             // The cell under the pointer is (scroll position + pointer - viewport
                             // start) / cell size. For example, (100 + 150 - 50) / 40 = 5. With
@@ -234,7 +233,7 @@ public final class Scroller {
                 // Tap: the pointer moved less than 20 px since the last sample and since the
                 // press. Setting posX to targetX, kept within 0..maxX, stops any easing inside the
                 // range, so the hit test uses what is on screen; past an edge the view eases back.
-                if (ByteUtil.abs(pointer - lastPosition) < 20 && ByteUtil.abs(GameUtil.getPointerX() - getPendingCode(this)) < 20 && !isReversing(this)) {
+                if (ByteUtil.abs(pointer - lastPosition) < 20 && ByteUtil.abs(GameUtil.getPointerX() - getPressPos(this)) < 20 && !isReversing(this)) {
                     momentum = 0;
                     posX = Utils.getTargetX(this);
                     if (getPosX(this) < 0) {
@@ -243,7 +242,7 @@ public final class Scroller {
                     if (getPosX(this) > getMaxX(this)) {
                         posX = getMaxX(this);
                     }
-                    pendingCode = -1000;
+                    pressPos = -1000;
                     if (getColumnCount(this) > 1) {
                         int row = (getPosX(this) + GameUtil.getPointerX() - boundsY) / Utils.getCellSize(this);
                         int column = (getPosY(this) + Tables.getPointerY() - boundsX) / Utils.getCellSize(this);
@@ -289,15 +288,15 @@ public final class Scroller {
                     for (int i = 0; i < getRecentPositions(this).length; i++) {
                         getRecentPositions(this)[i] = Tables.getPointerY();
                     }
-                    pendingCode = Tables.getPointerY();
+                    pressPos = Tables.getPointerY();
                     snapping = true;
                     targetIndex = -1;
                     reversing = getMomentum(this) != 0;
                     momentum = 0;
                 } else if (isSnapping(this)) {
                     idleFrames = getIdleFrames(this) + 1;
-                    if (getIdleFrames(this) > 5 && getPendingCode(this) == Tables.getPointerY() && !isReversing(this)) {
-                        pendingCode = -1000;
+                    if (getIdleFrames(this) > 5 && getPressPos(this) == Tables.getPointerY() && !isReversing(this)) {
+                        pressPos = -1000;
                         targetIndex = (getPosY(this) + Tables.getPointerY() - boundsX) / Utils.getCellSize(this);
                     }
                     int dragDelta = Tables.getPointerY() - getRecentPositions(this)[0];
@@ -327,7 +326,7 @@ public final class Scroller {
                 int pointer = Tables.getPointerY();
                 int lastPosition = getRecentPositions(this)[0];
                 GameCanvas.pointerPressed = false;
-                if (ByteUtil.abs(pointer - lastPosition) < 20 && ByteUtil.abs(Tables.getPointerY() - getPendingCode(this)) < 20 && !isReversing(this)) {
+                if (ByteUtil.abs(pointer - lastPosition) < 20 && ByteUtil.abs(Tables.getPointerY() - getPressPos(this)) < 20 && !isReversing(this)) {
                     momentum = 0;
                     posY = Tables.getTargetY(this);
                     if (getPosY(this) < 0) {
@@ -336,7 +335,7 @@ public final class Scroller {
                     if (getPosY(this) > getMaxY(this)) {
                         posY = getMaxY(this);
                     }
-                    pendingCode = -1000;
+                    pressPos = -1000;
                     targetIndex = (getPosY(this) + Tables.getPointerY() - boundsX) / Utils.getCellSize(this);
                     idleFrames = 0;
                     processPointer = true;
@@ -419,16 +418,12 @@ public final class Scroller {
         }
     }
 
-    /**
-     * The static accessors return the field of the given Scroller only when their external
-     * condition holds. Otherwise they return 0, false, or null for getRecentPositions.
-     */
     public static int getTargetIndex(Object scroller) {
         return Geometry.sign() < 0 ? ((Scroller) scroller).targetIndex : 0;
     }
 
-    public static int getPendingCode(Object scroller) {
-        return Utils.polarity() < 0 ? ((Scroller) scroller).pendingCode : 0;
+    public static int getPressPos(Object scroller) {
+        return Utils.polarity() < 0 ? ((Scroller) scroller).pressPos : 0;
     }
 
     public static int getMomentum(Object scroller) {
