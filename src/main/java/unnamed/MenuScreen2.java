@@ -11,9 +11,9 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
    */
   private static final short[] encodedText = { 2388, 2387, 2393, 2417, 2396, 2387, 2394, 2376, 2396, 2394, 2392 };
 
-  private int panelHeight;
-
   private int panelWidth;
+
+  private int panelHeight;
 
   private int panelX;
 
@@ -21,10 +21,6 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
 
   private int selectedIndex = -1;
 
-  /**
-   * Returns 0 unless Counter.checkFlag() is negative, so the onAction arguments depend on that
-   * check.
-   */
   public static int readInt(Object boxed)
   {
     int value = 0;
@@ -43,11 +39,11 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
     return value;
   }
 
-  public static int getPanelHeight(Object screen)
+  public static int getPanelWidth(Object screen)
   {
     int value = 0;
     if (GameUtil.getStateCode() >= 0) {
-      value = ((MenuScreen2)screen).panelHeight;
+      value = ((MenuScreen2)screen).panelWidth;
     }
     return value;
   }
@@ -88,11 +84,11 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
     return value;
   }
 
-  public static int getPanelWidth(Object screen)
+  public static int getPanelHeight(Object screen)
   {
     int value = 0;
     if (LayoutState.getOffsetFlag() < 0) {
-      value = ((MenuScreen2)screen).panelWidth;
+      value = ((MenuScreen2)screen).panelHeight;
     }
     return value;
   }
@@ -103,7 +99,7 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
     ArrayUtil.setColor(graphics, 0);
     StringPool.fillRect(graphics, 0, 0, Counter.getWidth(), LayoutState.getScreenHeight());
     Counter.drawPanel(graphics);
-    Counter.drawBox(getPanelX(this), getPanelY(this), getPanelHeight(this), getPanelWidth(this), graphics);
+    Counter.drawBox(getPanelX(this), getPanelY(this), getPanelWidth(this), getPanelHeight(this), graphics);
     ArrayUtil.setColor(graphics, ArrayUtil.getTextColor());
     // title background sized to the label
     ArrayUtil.fillRoundRect(graphics,
@@ -122,20 +118,20 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
     int index = 0;
     while (index < items.length) {
       ArrayUtil.setColor(graphics, ArrayUtil.getTextColor());
-      StringPool.fillRect(graphics, getPanelX(this) + 10, index * 35 + top, getPanelHeight(this) - 20, 28);
+      StringPool.fillRect(graphics, getPanelX(this) + 10, index * 35 + top, getPanelWidth(this) - 20, 28);
       ArrayUtil.setColor(graphics, 5720393);
-      ArrayUtil.drawRect(graphics, getPanelX(this) + 10, index * 35 + top, getPanelHeight(this) - 20, 28);
+      ArrayUtil.drawRect(graphics, getPanelX(this) + 10, index * 35 + top, getPanelWidth(this) - 20, 28);
       // The selected row is repainted over the plain one.
       if (index == getSelectedIndex(this)) {
         ArrayUtil.setColor(graphics, Counter.getHighlightColor());
-        StringPool.fillRect(graphics, getPanelX(this) + 10, index * 35 + top, getPanelHeight(this) - 20, 28);
+        StringPool.fillRect(graphics, getPanelX(this) + 10, index * 35 + top, getPanelWidth(this) - 20, 28);
         ArrayUtil.setColor(graphics, 11053224);
-        ArrayUtil.drawRect(graphics, getPanelX(this) + 10, index * 35 + top, getPanelHeight(this) - 20, 28);
+        ArrayUtil.drawRect(graphics, getPanelX(this) + 10, index * 35 + top, getPanelWidth(this) - 20, 28);
       }
       BitmapFont font = Counter.getFont();
       String item = items[index];
       int left = getPanelX(this);
-      LayoutState.drawText(font, graphics, item, getPanelHeight(this) / 2 + left, index * 35 + top + 8, 2);
+      LayoutState.drawText(font, graphics, item, getPanelWidth(this) / 2 + left, index * 35 + top + 8, 2);
       index++;
     }
     super.paint(graphics);
@@ -164,18 +160,18 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
     }
     LayoutState.setFlag(true);
     Board.progress = 100;
-    // panelHeight serves as the horizontal extent: it centres panelX on the width and sizes the
+    // panelWidth serves as the horizontal extent: it centres panelX on the width and sizes the
     // item rows.
-    panelHeight = 170;
-    panelWidth = 175;
+    panelWidth = 170;
+    panelHeight = 175;
     // Smaller panel on 128-wide or at most 208-tall screens.
     if (Counter.getWidth() == 128 || LayoutState.getScreenHeight() <= 208) {
-      panelHeight = 126;
-      panelWidth = 160;
+      panelWidth = 126;
+      panelHeight = 160;
     }
-    // With width 240 and panelHeight 170, panelX = 120 - 85 = 35.
-    panelX = Counter.getWidth() / 2 - getPanelHeight(this) / 2;
-    panelY = LayoutState.getScreenHeight() / 2 - getPanelWidth(this) / 2;
+    // With width 240 and panelWidth 170, panelX = 120 - 85 = 35.
+    panelX = Counter.getWidth() / 2 - getPanelWidth(this) / 2;
+    panelY = LayoutState.getScreenHeight() / 2 - getPanelHeight(this) / 2;
     // Short screens lift the panel 10 px.
     if (LayoutState.getScreenHeight() <= 250) {
       panelY = getPanelY(this) - 10;
@@ -260,7 +256,7 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
     }
     // The hit area covers two 35 px rows from panelY + 45.
     if (ActionSender.isPointerPressed() && ScreenUtil.isPointerInside(getPanelX(this) + 10, getPanelY(this) + 45,
-        getPanelHeight(this) - 10, 70)) {
+        getPanelWidth(this) - 10, 70)) {
       if (ScreenUtil.hasPointerPosition()) {
         // A pointer at panelY + 80 gives (35) / 35 = 1.
         selectedIndex = (GameUtil.getPointerY() - (getPanelY(this) + 45)) / 35;

@@ -15,7 +15,7 @@ public final class MessageDialog extends Entity
   /**
    * Horizontal margin on each side of the box; narrow screens use 10.
    */
-  private int lineSpacing = 30;
+  private int margin = 30;
 
   public int duration;
 
@@ -37,11 +37,11 @@ public final class MessageDialog extends Entity
     return value;
   }
 
-  public static int getLineSpacing(Object dialog)
+  public static int getMargin(Object dialog)
   {
     int value = 0;
     if (ArrayUtil.getSignValue() < 0) {
-      value = ((MessageDialog)dialog).lineSpacing;
+      value = ((MessageDialog)dialog).margin;
     }
     return value;
   }
@@ -56,7 +56,7 @@ public final class MessageDialog extends Entity
   public MessageDialog()
   {
     if (Counter.getWidth() <= 176) {
-      lineSpacing = 10;
+      margin = 10;
     }
   }
 
@@ -68,7 +68,7 @@ public final class MessageDialog extends Entity
     int index;
     // The box bottom sits 38 px above the screen bottom.
     int top = LayoutState.getScreenHeight() - getHeight(this) - 38;
-    Counter.drawBox(getLineSpacing(this), top, Counter.getWidth() - (getLineSpacing(this) << 1), getHeight(this), graphics);
+    Counter.drawBox(getMargin(this), top, Counter.getWidth() - (getMargin(this) << 1), getHeight(this), graphics);
     lineCount = getLines(this).length;
     BitmapFont font = ArrayUtil.getMainFont();
     int fontHeight = GameUtil.getFontHeight(font);
@@ -93,7 +93,7 @@ public final class MessageDialog extends Entity
   public final void show(String text, Sprite2 left, Sprite2 center, Sprite2 right)
   {
     // Wrap width leaves 40 px inside the box; width 240 with margin 30 gives 140.
-    lines = ArrayUtil.wrapText(ArrayUtil.getMainFont(), text, Counter.getWidth() - (getLineSpacing(this) << 1) - 40);
+    lines = ArrayUtil.wrapText(ArrayUtil.getMainFont(), text, Counter.getWidth() - (getMargin(this) << 1) - 40);
     leftCommand = left;
     centerCommand = center;
     rightCommand = right;
