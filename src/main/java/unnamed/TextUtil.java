@@ -38,16 +38,16 @@ public final class TextUtil
      */
     public static String groupDigits(final String value) {
         String text = value;
-        String string = StringPool.empty();
-        String string2 = StringPool.empty();
+        String grouped = StringPool.empty();
+        String sign = StringPool.empty();
         if (!LayoutState.equalsText(text, StringPool.empty())) {
             String substring = text;
             // A leading '-' is removed so it is not counted as a digit. The decoded prefix in
-            // string2 is put back in front at the end.
+            // sign is put back in front at the end.
             if (GameUtil.charAt(text, 0) == '-') {
                 final short[] table = getTable();
-                final int int1 = toInt(LayoutState.key1());
-                string2 = decodeB(table, 0x1abde4 ^ toInt(ActionSender.key1()), 0x1ac8ea ^ toInt(ArrayUtil.key2()), 0x1ac298 ^ int1);
+                final int mask = toInt(LayoutState.key1());
+                sign = decodeB(table, 0x1abde4 ^ toInt(ActionSender.key1()), 0x1ac8ea ^ toInt(ArrayUtil.key2()), 0x1ac298 ^ mask);
                 substring = LayoutState.substringFrom(text, 1);
             }
             // insert a separator before every third digit, counted from the right
@@ -57,18 +57,18 @@ public final class TextUtil
                 if ((StringPool.length(substring) - 1 - i) % 3 == 0 && StringPool.length(substring) - 1 - i > 0) {
                     final StringBuffer append = new StringBuffer(GameUtil.valueOf(GameUtil.charAt(substring, i)));
                     final short[] table2 = getTable();
-                    final int int4 = toInt(Counter.key2());
-                    string = Counter.toStr(ScreenUtil.concat(ScreenUtil.concat(append,
-                            decodeA(table2, 0x1aabd9 ^ toInt(Counter.key1()), 0x1aaf98 ^ toInt(ScreenUtil.key3()), 0x1aa3d7 ^ int4)), string));
+                    final int mask2 = toInt(Counter.key2());
+                    grouped = Counter.toStr(ScreenUtil.concat(ScreenUtil.concat(append,
+                            decodeA(table2, 0x1aabd9 ^ toInt(Counter.key1()), 0x1aaf98 ^ toInt(ScreenUtil.key3()), 0x1aa3d7 ^ mask2)), grouped));
                 }
                 else {
-                    string = Counter.toStr(ScreenUtil.concat(new StringBuffer(GameUtil.valueOf(GameUtil.charAt(substring, i))), string));
+                    grouped = Counter.toStr(ScreenUtil.concat(new StringBuffer(GameUtil.valueOf(GameUtil.charAt(substring, i))), grouped));
                 }
             }
-            return Counter.toStr(ScreenUtil.concat(new StringBuffer(ActionSender.copyOf(string2)), string));
+            return Counter.toStr(ScreenUtil.concat(new StringBuffer(ActionSender.copyOf(sign)), grouped));
         }
         // Empty input returns an empty string without decoding anything.
-        return string;
+        return grouped;
     }
     
     /**
@@ -199,24 +199,24 @@ public final class TextUtil
         if (days > 0) {
             final StringBuffer buffer = new StringBuffer(ActionSender.copyOf(Counter.toStr(Counter.append(new StringBuffer(ActionSender.copyOf(empty)), days))));
             final short[] table = getTable();
-            final int int1 = toInt(LayoutState.key2());
+            final int mask = toInt(LayoutState.key2());
             final StringBuffer buffer2 = Counter.append(new StringBuffer(ActionSender.copyOf(Counter.toStr(ScreenUtil.concat(buffer,
-                    decodeD(table, 0x1aa7f2 ^ toInt(ScreenUtil.key1()), 0x1aba65 ^ toInt(ScreenUtil.key2()), 0x1ac2d0 ^ int1))))), hoursLeft);
+                    decodeD(table, 0x1aa7f2 ^ toInt(ScreenUtil.key1()), 0x1aba65 ^ toInt(ScreenUtil.key2()), 0x1ac2d0 ^ mask))))), hoursLeft);
             final short[] table2 = getTable();
-            final int int2 = toInt(LayoutState.key3());
+            final int mask2 = toInt(LayoutState.key3());
             result = Counter.toStr(ScreenUtil.concat(buffer2,
-                    decodeC(table2, 0xdc29 ^ toInt(ArrayUtil.key3()), 0x1aab24 ^ toInt(LayoutState.key4()), 0x1ac0fa ^ int2)));
+                    decodeC(table2, 0xdc29 ^ toInt(ArrayUtil.key3()), 0x1aab24 ^ toInt(LayoutState.key4()), 0x1ac0fa ^ mask2)));
         }
         else if (hoursLeft > 0) {
             final StringBuffer buffer = new StringBuffer(ActionSender.copyOf(Counter.toStr(Counter.append(new StringBuffer(ActionSender.copyOf(empty)), hoursLeft))));
             final short[] table = getTable();
-            final int int1 = toInt(ScreenUtil.key4());
+            final int mask = toInt(ScreenUtil.key4());
             final StringBuffer buffer2 = Counter.append(new StringBuffer(ActionSender.copyOf(Counter.toStr(ScreenUtil.concat(buffer,
-                    decodeC(table, 0x1ab9c2 ^ toInt(ActionSender.key3()), 0x1ab687 ^ toInt(StringPool.key1()), 0x1ab58d ^ int1))))), minutes);
+                    decodeC(table, 0x1ab9c2 ^ toInt(ActionSender.key3()), 0x1ab687 ^ toInt(StringPool.key1()), 0x1ab58d ^ mask))))), minutes);
             final short[] table2 = getTable();
-            final int int2 = toInt(LayoutState.key5());
+            final int mask2 = toInt(LayoutState.key5());
             result = Counter.toStr(ScreenUtil.concat(buffer2,
-                    decodeB(table2, 0x1aaf56 ^ toInt(LayoutState.key6()), 0x1ab280 ^ toInt(Counter.key4()), 0x1aa0db ^ int2)));
+                    decodeB(table2, 0x1aaf56 ^ toInt(LayoutState.key6()), 0x1ab280 ^ toInt(Counter.key4()), 0x1aa0db ^ mask2)));
         }
         else {
             String string;
@@ -226,36 +226,36 @@ public final class TextUtil
             else {
                 final StringBuffer buffer = new StringBuffer(ActionSender.copyOf(empty));
                 final short[] table = getTable();
-                final int int1 = toInt(ActionSender.key2());
+                final int mask = toInt(ActionSender.key2());
                 string = Counter.toStr(Counter.append(ScreenUtil.concat(buffer,
-                        decodeD(table, 0x1abdef ^ toInt(ActionSender.key6()), 0x1ac5ab ^ toInt(LayoutState.key7()), 0x1ac355 ^ int1)), minutes));
+                        decodeD(table, 0x1abdef ^ toInt(ActionSender.key6()), 0x1ac5ab ^ toInt(LayoutState.key7()), 0x1ac355 ^ mask)), minutes));
             }
             final StringBuffer buffer = new StringBuffer(ActionSender.copyOf(string));
             final short[] table = getTable();
-            final int int1 = toInt(ActionSender.key4());
+            final int mask = toInt(ActionSender.key4());
             final String string2 = Counter.toStr(ScreenUtil.concat(buffer,
-                    decodeA(table, 0x1aaeec ^ toInt(GameUtil.key3()), 0x1aaea4 ^ toInt(Counter.key5()), 0x1aaa57 ^ int1)));
+                    decodeA(table, 0x1aaeec ^ toInt(GameUtil.key3()), 0x1aaea4 ^ toInt(Counter.key5()), 0x1aaa57 ^ mask)));
             if (secs > 9) {
                 result = Counter.toStr(Counter.append(new StringBuffer(ActionSender.copyOf(string2)), secs));
             }
             else {
                 final StringBuffer buffer2 = new StringBuffer(ActionSender.copyOf(string2));
                 final short[] table2 = getTable();
-                final int int2 = toInt(ActionSender.key5());
+                final int mask2 = toInt(ActionSender.key5());
                 result = Counter.toStr(Counter.append(ScreenUtil.concat(buffer2,
-                        decodeC(table2, 0x1aaf73 ^ toInt(GameUtil.key5()), 0x1ac52c ^ toInt(GameUtil.key4()), 0x1ac49e ^ int2)), secs));
+                        decodeC(table2, 0x1aaf73 ^ toInt(GameUtil.key5()), 0x1ac52c ^ toInt(GameUtil.key4()), 0x1ac49e ^ mask2)), secs));
             }
         }
         return result;
     }
     
     /**
-     * Hands arg to the platform and then always ends the application.
+     * Hands url to the platform and then always ends the application.
      */
-    public static void openUrl(final String arg) {
+    public static void openUrl(final String url) {
         try {
             try {
-                platformRequest(GameUtil.getClient(), arg);
+                platformRequest(GameUtil.getClient(), url);
             }
             catch (Exception x) {
                 Counter.logError(x);
@@ -282,10 +282,6 @@ public final class TextUtil
         }
     }
     
-    /**
-     * Returns the shared generator only while LayoutState.guard() is at most 0, and null
-     * otherwise. The random helpers above depend on that.
-     */
     public static Random getRandom() {
         if (LayoutState.guard() <= 0) {
             return TextUtil.random;
@@ -293,9 +289,6 @@ public final class TextUtil
         return null;
     }
     
-    /**
-     * Returns false without making the request unless ArrayUtil.guard() is negative.
-     */
     public static boolean platformRequest(final Object midlet, final Object url) throws ConnectionNotFoundException {
         boolean opened = false;
         if (ArrayUtil.guard() < 0) {
@@ -304,52 +297,44 @@ public final class TextUtil
         return opened;
     }
     
-    /**
-     * Each decode wrapper forwards to a different decodeRange only when its own guard holds, and
-     * returns null otherwise.
-     */
-    public static String decodeC(final Object o, final int n, final int n2, final int n3) {
-        String v = null;
+    public static String decodeC(final Object table, final int offset, final int length, final int key) {
+        String text = null;
         if (LayoutState.guard() < 0) {
-            v = ScreenUtil.decodeRange((short[])o, n, n2, n3);
+            text = ScreenUtil.decodeRange((short[])table, offset, length, key);
         }
-        return v;
+        return text;
     }
     
-    public static String decodeA(final Object o, final int n, final int n2, final int n3) {
-        String v = null;
+    public static String decodeA(final Object table, final int offset, final int length, final int key) {
+        String text = null;
         if (ScreenUtil.guard() >= 0) {
-            v = StringDecoder.decodeRange((short[])o, n, n2, n3);
+            text = StringDecoder.decodeRange((short[])table, offset, length, key);
         }
-        return v;
+        return text;
     }
     
-    public static String decodeB(final Object o, final int n, final int n2, final int n3) {
-        String v = null;
+    public static String decodeB(final Object table, final int offset, final int length, final int key) {
+        String text = null;
         if (StringPool.probe() > 0) {
-            v = LayoutState.decodeRange((short[])o, n, n2, n3);
+            text = LayoutState.decodeRange((short[])table, offset, length, key);
         }
-        return v;
+        return text;
     }
     
-    /**
-     * Returns 0 unless ArrayUtil.guard() is negative. In that case the XOR offsets passed to the
-     * decoders reduce to their constants.
-     */
-    public static int toInt(final Object o) {
-        int v = 0;
+    public static int toInt(final Object key) {
+        int value = 0;
         if (ArrayUtil.guard() < 0) {
-            v = GameUtil.toInt(o);
+            value = GameUtil.toInt(key);
         }
-        return v;
+        return value;
     }
     
-    public static String decodeD(final Object o, final int n, final int n2, final int n3) {
-        String v = null;
+    public static String decodeD(final Object table, final int offset, final int length, final int key) {
+        String text = null;
         if (StringDecoder.guard() <= 0) {
-            v = GameUtil.decodeRange((short[])o, n, n2, n3);
+            text = GameUtil.decodeRange((short[])table, offset, length, key);
         }
-        return v;
+        return text;
     }
     
     /**
@@ -362,9 +347,9 @@ public final class TextUtil
         return null;
     }
     
-    public static void notifyDestroyed(final Object o) {
+    public static void notifyDestroyed(final Object midlet) {
         if (StringDecoder.guard() < 0) {
-            ((MIDlet)o).notifyDestroyed();
+            ((MIDlet)midlet).notifyDestroyed();
         }
     }
 }
