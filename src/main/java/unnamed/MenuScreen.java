@@ -316,45 +316,45 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
         }
     }
     
-    public static int getPanelX(final Object obj) {
+    public static int getPanelX(final Object screen) {
         if (LayoutState.guardF() >= 0) {
             return 0;
         }
-        return ((MenuScreen)obj).panelX;
+        return ((MenuScreen)screen).panelX;
     }
     
-    public static Sprite2 getOpenKey(final Object obj) {
+    public static Sprite2 getOpenKey(final Object screen) {
         if (StringPool.guardB() <= 0) {
             return null;
         }
-        return ((MenuScreen)obj).openKey;
+        return ((MenuScreen)screen).openKey;
     }
     
-    public static int getPanelY(final Object obj) {
+    public static int getPanelY(final Object screen) {
         if (ArrayUtil.guardC() >= 0) {
             return 0;
         }
-        return ((MenuScreen)obj).panelY;
+        return ((MenuScreen)screen).panelY;
     }
     
-    public static void triggerOpen(final Object obj) {
+    public static void triggerOpen(final Object screen) {
         if (GameUtil.guardD() >= 0) {
-            ((MenuScreen)obj).openSelectedLink();
+            ((MenuScreen)screen).openSelectedLink();
         }
     }
     
-    public static String sliceA(final Object obj, final int i, final int i_64_, final int i_65_) {
+    public static String sliceA(final Object table, final int offset, final int length, final int key) {
         if (LayoutState.guardF() > 0) {
             return null;
         }
-        return StringPool.sliceCodes((short[])obj, i, i_64_, i_65_);
+        return StringPool.sliceCodes((short[])table, offset, length, key);
     }
     
-    public static String sliceB(final Object obj, final int i, final int i_66_, final int i_67_) {
+    public static String sliceB(final Object table, final int offset, final int length, final int key) {
         if (Counter.probe() > 0) {
             return null;
         }
-        return Counter.sliceD((short[])obj, i, i_66_, i_67_);
+        return Counter.sliceD((short[])table, offset, length, key);
     }
     
     public static MenuScreen currentInstance() {
@@ -371,46 +371,46 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
         return codeTable;
     }
     
-    public static int getCellHeight(final Object obj) {
+    public static int getCellHeight(final Object screen) {
         if (GameUtil.guardD() > 0) {
-            return ((MenuScreen)obj).cellHeight;
+            return ((MenuScreen)screen).cellHeight;
         }
         return 0;
     }
     
-    public static int getOpenCountdown(final Object obj) {
+    public static int getOpenCountdown(final Object screen) {
         if (LayoutState.guardF() <= 0) {
-            return ((MenuScreen)obj).openCountdown;
+            return ((MenuScreen)screen).openCountdown;
         }
         return 0;
     }
     
-    public static int hashOf(final Object obj) {
+    public static int hashOf(final Object key) {
         if (ArrayUtil.guardC() >= 0) {
             return 0;
         }
-        return GameUtil.hash(obj);
+        return GameUtil.hash(key);
     }
     
-    public static int getCellGap(final Object obj) {
+    public static int getCellGap(final Object screen) {
         if (StringPool.guardB() >= 0) {
-            return ((MenuScreen)obj).cellGap;
+            return ((MenuScreen)screen).cellGap;
         }
         return 0;
     }
     
-    public static int getCellWidth(final Object obj) {
+    public static int getCellWidth(final Object screen) {
         if (ScreenUtil.guardE() <= 0) {
             return 0;
         }
-        return ((MenuScreen)obj).cellWidth;
+        return ((MenuScreen)screen).cellWidth;
     }
     
-    public static String sliceC(final Object obj, final int i, final int i_68_, final int i_69_) {
+    public static String sliceC(final Object table, final int offset, final int length, final int key) {
         if (StringDecoder.guardG() >= 0) {
             return null;
         }
-        return ArrayUtil.sliceE((short[])obj, i, i_68_, i_69_);
+        return ArrayUtil.sliceE((short[])table, offset, length, key);
     }
     
 }
