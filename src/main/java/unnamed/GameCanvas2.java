@@ -43,15 +43,15 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		else return 0;
 	}
 
-	public static int heightOf(Object gamecanvas2) {
+	public static int heightOf(Object canvas) {
 		if (ArrayUtil.flowGuard() <= 0)
-		return ((Displayable) gamecanvas2).getHeight();
+		return ((Displayable) canvas).getHeight();
 		else return 0;
 	}
 
-	public static int widthOf(Object gamecanvas2) {
+	public static int widthOf(Object canvas) {
 		if (StringDecoder.flowGuard() < 0)
-		return ((Displayable) gamecanvas2).getWidth();
+		return ((Displayable) canvas).getWidth();
 		else return 0;
 	}
 
@@ -72,15 +72,15 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		return Geometry.canvasInstance();
 	}
 
-	protected final void keyPressed(int i) {
-		sendKeyPressed(GameUtil.viewOf(this), i);
+	protected final void keyPressed(int keyCode) {
+		sendKeyPressed(GameUtil.viewOf(this), keyCode);
 
 	}
 
-	public static void pressPointer(Object controlcontroller,
-			int i, int j) {
+	public static void pressPointer(Object view,
+			int x, int y) {
 		if (GameUtil.flowGuard() > 0)
-		((GameView) controlcontroller).pointerPressed(i, j);
+		((GameView) view).pointerPressed(x, y);
 	}
 
 	protected final void paint(Graphics g) {
@@ -88,28 +88,28 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
 	}
 
-	public static void drawView(Object controlcontroller,
-			Object g2) {
+	public static void drawView(Object view,
+			Object graphics) {
 		if (ArrayUtil.flowGuard() < 0)
-		((GameView) controlcontroller).paint((Graphics) g2);
+		((GameView) view).paint((Graphics) graphics);
 	}
 
-	protected final void pointerReleased(int i, int j) {
-		int k = i / scaleOf(this);
-		int l = j / scaleOf(this);
-		releasePointer(GameUtil.viewOf(this), k, l);
+	protected final void pointerReleased(int x, int y) {
+		int scaledX = x / scaleOf(this);
+		int scaledY = y / scaleOf(this);
+		releasePointer(GameUtil.viewOf(this), scaledX, scaledY);
 	}
 
-	public static void releasePointer(Object controlcontroller,
-			int i, int j) {
+	public static void releasePointer(Object view,
+			int x, int y) {
 		if (StringDecoder.flowGuard() <= 0)
-		((GameView) controlcontroller).pointerReleased(i, j);
+		((GameView) view).pointerReleased(x, y);
 	}
 
-	protected final void pointerPressed(int i, int j) {
-		int k = i / scaleOf(this);
-		int l = j / scaleOf(this);
-		pressPointer(GameUtil.viewOf(this), k, l);
+	protected final void pointerPressed(int x, int y) {
+		int scaledX = x / scaleOf(this);
+		int scaledY = y / scaleOf(this);
+		pressPointer(GameUtil.viewOf(this), scaledX, scaledY);
 
 	}
 
@@ -154,44 +154,44 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
 	}
 
-	public static void tickView(Object controlcontroller) {
+	public static void tickView(Object view) {
 		if (ArrayUtil.flowGuard() < 0)
-		((GameView) controlcontroller).tick();
+		((GameView) view).tick();
 	}
 
-	protected final void pointerDragged(int i, int j) {
-		int k = i / scaleOf(this);
-		int l = j / scaleOf(this);
-		dragPointer(GameUtil.viewOf(this), k, l);
+	protected final void pointerDragged(int x, int y) {
+		int scaledX = x / scaleOf(this);
+		int scaledY = y / scaleOf(this);
+		dragPointer(GameUtil.viewOf(this), scaledX, scaledY);
 
 	}
 
-	public static void dragPointer(Object controlcontroller,
-			int i, int j) {
+	public static void dragPointer(Object view,
+			int x, int y) {
 		if (StringPool.flowGuard() > 0)
-		((GameView) controlcontroller).pointerDragged(i, j);
+		((GameView) view).pointerDragged(x, y);
 	}
 
-	public static void sendKeyReleased(Object controlcontroller,
-			int i) {
+	public static void sendKeyReleased(Object view,
+			int keyCode) {
 		if (ArrayUtil.flowGuard() < 0)
-		((GameView) controlcontroller).keyReleased(i);
+		((GameView) view).keyReleased(keyCode);
 
 	}
 
-	public static void sendKeyPressed(Object controlcontroller,
-			int i) {
+	public static void sendKeyPressed(Object view,
+			int keyCode) {
 		if (ScreenUtil.flowGuard() >= 0)
-		((GameView) controlcontroller).keyPressed(i);
+		((GameView) view).keyPressed(keyCode);
 	}
 
-	protected final void keyReleased(int i) {
-		sendKeyReleased(GameUtil.viewOf(this), i);
+	protected final void keyReleased(int keyCode) {
+		sendKeyReleased(GameUtil.viewOf(this), keyCode);
 	}
 
-	public static int scaleOf(Object gamecanvas2) {
+	public static int scaleOf(Object canvas) {
 		if (ScreenUtil.flowGuard() >= 0)
-		return ((GameCanvas2) gamecanvas2).scale;
+		return ((GameCanvas2) canvas).scale;
 		else return 0;
 	}
 
