@@ -20,12 +20,7 @@ public final class SlotIcon {
    }
 
    private Object loadImage() {
-      Object image = ArrayUtil.getAt(StringPool.getSlotKey(), ScreenUtil.findIndex(StringPool.keyOf(this)));
-      if (image == null) {
-         image = null;
-      }
-
-      return (Object)image;
+      return ArrayUtil.getAt(StringPool.getSlotKey(), ScreenUtil.findIndex(StringPool.keyOf(this)));
    }
 
    public static void drawImage(Object graphics, Object image, int x, int y, int anchor) {
@@ -36,7 +31,7 @@ public final class SlotIcon {
    }
 
    public static Object getImage(Object icon) {
-      return (Object)(StringPool.getState() >= 0 ? ((SlotIcon)icon).loadImage() : null);
+      return StringPool.getState() >= 0 ? ((SlotIcon)icon).loadImage() : null;
    }
 
    public static int getX(Object icon) {
@@ -50,7 +45,7 @@ public final class SlotIcon {
    public final void draw(Graphics2 g) {
       if (!ScreenUtil.isHidden() && getImage(this) != null) {
          // Anchor 33 is BOTTOM | HCENTER, so the constructor's x, y mark the icon's bottom middle.
-         drawImage(g, (Image)getImage(this), getX(this), getY(this), 33);
+         drawImage(g, getImage(this), getX(this), getY(this), 33);
       }
    }
 }
