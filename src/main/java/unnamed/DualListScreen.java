@@ -240,9 +240,9 @@ public final class DualListScreen extends Entity implements ActionHandler {
     @Override
     public final void onAction(int action, Object data) { }
 
-    public static String decodeLabel(Object encoded, int k0, int k1, int k2) {
+    public static String decodeLabel(Object table, int offset, int length, int key) {
         if(ScreenUtil.guardLevel() > 0) {
-            return Counter.decodeShortTable((short[])encoded, k0, k1, k2);
+            return Counter.decodeShortTable((short[])table, offset, length, key);
         }
         return null;
     }

@@ -52,20 +52,20 @@ public class StringConstants {
 		return LayoutState.getGuard() < 0 ? encodedShorts : null;
 	}
 
-	public static String decodeWithLayout(Object encoded, int k, int iv, int a) {
-		return GameUtil.getGuard() > 0 ? LayoutState.decode((short[]) encoded, k, iv, a) : null;
+	public static String decodeWithLayout(Object table, int offset, int length, int key) {
+		return GameUtil.getGuard() > 0 ? LayoutState.decode((short[]) table, offset, length, key) : null;
 	}
 
-	public static String decodeWithStringDecoder(Object encoded, int k, int iv, int a) {
-		return ArrayUtil.getGuard() <= 0 ? StringDecoder.decode((short[]) encoded, k, iv, a) : null;
+	public static String decodeWithStringDecoder(Object table, int offset, int length, int key) {
+		return ArrayUtil.getGuard() <= 0 ? StringDecoder.decode((short[]) table, offset, length, key) : null;
 	}
 
-	public static String decodeWithGameUtil(Object encoded, int k, int iv, int a) {
-		return StringDecoder.getGuard() <= 0 ? GameUtil.decode((short[]) encoded, k, iv, a) : null;
+	public static String decodeWithGameUtil(Object table, int offset, int length, int key) {
+		return StringDecoder.getGuard() <= 0 ? GameUtil.decode((short[]) table, offset, length, key) : null;
 	}
 
-	public static String decodeWithScreenUtil(Object encoded, int k, int iv, int a) {
-		return ArrayUtil.getGuard() < 0 ? ScreenUtil.decode((short[]) encoded, k, iv, a) : null;
+	public static String decodeWithScreenUtil(Object table, int offset, int length, int key) {
+		return ArrayUtil.getGuard() < 0 ? ScreenUtil.decode((short[]) table, offset, length, key) : null;
 	}
 
 	public static int toInt(Object key) {
