@@ -45,10 +45,10 @@ import unnamed.ArrayUtil;
 public final class GameCanvas extends unnamed.GameView implements ActionHandler {
    public static GameCanvas instance;
    public static unnamed.GameCanvas gameScreen;
-   public static ScrollMenu resources = new ScrollMenu();
-   public static MenuScreen3 audio;
-   public static MenuScreen mainMenu;
-   public static MenuScreen2 transition;
+   public static ScrollMenu commandStrip = new ScrollMenu();
+   public static MenuScreen3 startMenu;
+   public static MenuScreen picker;
+   public static MenuScreen2 modeMenu;
    public static Entity dialog;
    private Graphics2 drawer = new Graphics2();
    private int[] touchXs;
@@ -58,11 +58,11 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    public static int viewWidth;
    public static int centerX;
    public static int centerY;
-   public static MessageDialog playerData;
-   public static ItemListScreen mapData;
-   public static DualListScreen keyState;
-   public static PanelPainter frameTimer;
-   public static GameScreen worldState;
+   public static MessageDialog messageBox;
+   public static ItemListScreen inputForm;
+   public static DualListScreen pairForm;
+   public static PanelPainter panelPainter;
+   public static GameScreen worldScreen;
    public static int menuIndex;
    public static Image[] frameImages = new Image[2];
    public static int iconWidth;
@@ -175,7 +175,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       }
 
       ScreenUtil.init();
-      playerData = new MessageDialog();
+      messageBox = new MessageDialog();
       // Screens 160 pixels tall or less get fixed line heights of 15 and 17.
       if (LayoutState.getScreenHeight() <= 160) {
          PanelPainter.lineHeight = 15;
@@ -184,7 +184,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
 
       instance = this;
       LayoutState.initCanvas();
-      frameTimer = new PanelPainter();
+      panelPainter = new PanelPainter();
       ScreenUtil.loadStrings();
       if (!ScreenUtil.isLiteMode()) {
          // Tile images are loaded only while the static grid is still null. The grid is 2 rows by
@@ -248,7 +248,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
 
       GameUtil.resetFlags();
       ActionSender.initSession();
-      transition = new MenuScreen2();
+      modeMenu = new MenuScreen2();
    }
 
    @Override
@@ -1217,12 +1217,12 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       viewHeight = Counter.getHeight(Counter.getCanvas());
       centerX = Counter.getScreenWidth() / 2;
       centerY = LayoutState.getScreenHeight() / 2;
-      mainMenu = new MenuScreen();
-      audio = new MenuScreen3();
-      worldState = new GameScreen();
+      picker = new MenuScreen();
+      startMenu = new MenuScreen3();
+      worldScreen = new GameScreen();
       unnamed.ImageTable.init();
-      mapData = new ItemListScreen();
-      keyState = new DualListScreen();
+      inputForm = new ItemListScreen();
+      pairForm = new DualListScreen();
    }
 
    @Override

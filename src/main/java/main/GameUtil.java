@@ -179,8 +179,8 @@ public final class GameUtil {
 	public static int getCountdown() { return GameCanvas.countdown; }
 	public static long getLastTime() { return GameCanvas.lastSaveTime; }
 	public static long getFrameStart() { return GameCanvas.frameStart; }
-	public static Object getDetailScreen() { return GameCanvas.worldState; }
-	public static Object getListScreen() { return GameCanvas.mapData; }
+	public static Object getDetailScreen() { return GameCanvas.worldScreen; }
+	public static Object getListScreen() { return GameCanvas.inputForm; }
 	public static String getErrorId() { return "\uFFFD"; }
 	public static String getScreenId() { return "\uFFFD"; }
 	public static String getLabel() { return "\uFFFD"; }

@@ -231,7 +231,7 @@ public final class LayoutState {
 	public static int findIndex(String text) { return GameMidlet.resourceText.indexOf(text); }
 	public static int getFrameCount() { return GameCanvas.frameCount; }
 	public static int getOffsetX(Graphics2 g) { return g.graphics.getTranslateX(); }
-	public static Object getOptionsScreen() { return GameCanvas.audio; }
+	public static Object getOptionsScreen() { return GameCanvas.startMenu; }
 	public static int getPendingId() { return PageWindow.sessionId; }
 	public static int getScreenHeight() { return GameCanvas2.getInstance().getScreenHeight(); }
 	public static String getTextC() { return StringConstants.sv1; }

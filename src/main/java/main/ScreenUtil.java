@@ -180,13 +180,13 @@ public final class ScreenUtil {
 	public static void clearScreen() { GameCanvas.clearKeyFlags(); }
 	public static void drawOverlay(Graphics2 g) { GameCanvas.instance.drawButtons(g); }
 	public static void drawScreen(Object screen, Graphics2 g) { ((unnamed.GameCanvas) screen).paint(g); }
-	public static ScrollMenu getBlockKey() { return GameCanvas.resources; }
+	public static ScrollMenu getBlockKey() { return GameCanvas.commandStrip; }
 	public static boolean isBlocked(ScrollMenu menu) { return menu.active; }
 	public static String getFormatErrorText() { return "\uFFFD"; }
 	public static String getLimitMessage() { return "\uFFFD"; }
 	public static String getStateId() { return "\uFFFD"; }
 	public static Block2 getInstance() { return GameState.player; }
-	public static MessageDialog getMessageBox() { return GameCanvas.playerData; }
+	public static MessageDialog getMessageBox() { return GameCanvas.messageBox; }
 	public static PrintStream getOut() { return System.out; }
 	public static PacketConnection getSession() { return PacketConnection.instance; }
 	public static long getSessionTime(PacketConnection connection) { return connection.startTime; }
@@ -208,7 +208,7 @@ public final class ScreenUtil {
 	public static short toShort(Short value) { return value.shortValue(); }
 	public static void translate(Graphics2 g, int x, int y) { g.graphics.translate(x, y); }
 	public static int getSlotValue(ScrollMenu menu) { return menu.selectedIndex; }
-	public static int getSelectedValue() { return GameCanvas.resources.selectedIndex; }
+	public static int getSelectedValue() { return GameCanvas.commandStrip.selectedIndex; }
 	public static Card getSlot(int index) { return GameState.itemSlots[index]; }
 	public static String[][] indexes = new String[0][];
 	public static String[] getIndexes(int index) { return indexes[index]; }
@@ -242,7 +242,7 @@ public final class ScreenUtil {
 	public static boolean isInside(int x, int y, int width, int height) { return GameCanvas.isPointerInRect(x, y, width, height); }
 	public static boolean inside(int x, int y, int width, int height) { return GameCanvas.isPointerInRect(x, y, width, height); }
 	public static String longToString(long value) { return Long.toString(value); }
-	public static unnamed.GameCanvas pendingScreen() { return GameCanvas.audio; }
+	public static unnamed.GameCanvas pendingScreen() { return GameCanvas.startMenu; }
 	public static String randomChar(int digit) { return String.valueOf(digit); }
 	public static void reset() { GameCanvas.clearKeyHeld(); }
 	public static void runCommand(Sprite2 command) { GameUtil.execute(command); }

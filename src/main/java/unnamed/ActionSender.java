@@ -103,7 +103,7 @@ public final class ActionSender {
 	public static void reportResult(Object canvas) { ((main.GameCanvas) canvas).initResources(); }
 	public static void setState(Object canvas) { ((main.GameCanvas) canvas).initResources(); }
 	public static void setTarget(Object screen) { GameCanvas.show((GameCanvas) screen); }
-	public static MenuScreen2 drawStatsModule() { return main.GameCanvas.transition; }
+	public static MenuScreen2 drawStatsModule() { return main.GameCanvas.modeMenu; }
 	public static void clearItems() { main.GameCanvas.resetPointers(); }
 	public static long frameDelay() { return frameDelayMs; }
 	public static Object getActiveOverlay() { return Board.overlay; }

@@ -159,7 +159,7 @@ public final class ArrayUtil {
 	public static void resetClip(Graphics2 g) { g.graphics.setStrokeStyle(Graphics.SOLID); }
 	public static void drawSoftKeys(Graphics2 g, int y, Sprite2 left, Sprite2 right) { PanelPainter.drawActionBar(g, left, null, right); }
 	public static void drawTarget(ScrollMenu menu, Graphics2 g) { menu.paint(g); }
-	public static ScrollMenu getTarget() { return main.GameCanvas.resources; }
+	public static ScrollMenu getTarget() { return main.GameCanvas.commandStrip; }
 	public static void handleDialog(Entity dialog) { dialog.releaseResources(); }
 	public static void recordKey(Object screen, int keyCode) { ((GameCanvas) screen).onKeyPressed(keyCode); }
 	public static String getCancelLabel() { return "\uFFFD"; }
@@ -222,7 +222,7 @@ public final class ArrayUtil {
 	public static String getPendingMessage() { return pendingMessage; }
 	public static ItemList getScheduler() { return Utils.actors; }
 	public static ItemList getTicker() { return Utils.actors; }
-	public static ScrollMenu getScrollMenu() { return main.GameCanvas.resources; }
+	public static ScrollMenu getScrollMenu() { return main.GameCanvas.commandStrip; }
 	public static String[] getUrls(MenuScreen screen) { return screen.urls; }
 	/** The account name the server handed out (see MenuScreen3 1003/10001). */
 	public static String userName = "";
@@ -235,7 +235,7 @@ public final class ArrayUtil {
 	public static void refresh(MultiTapEditor editor) { editor.update(); }
 	public static void paintMenu(MultiTapEditor editor, Graphics2 g) { editor.paint(g); }
 	public static void resetAll() { main.GameCanvas.clearKeyFlags(); }
-	public static void tickAll() { main.GameCanvas.resources.tick(); }
+	public static void tickAll() { main.GameCanvas.commandStrip.tick(); }
 	public static String[] wrapText(BitmapFont font, String text, int width) { return font.splitLines(text, width); }
 	public static String[] wrapLines(BitmapFont font, String text, int width) { return font.splitLines(text, width); }
 	public static void showConfirmDialog(String text, Sprite2 ok, Sprite2 cancel) { main.GameCanvas.showConfirmDialog(text, ok, cancel); }
@@ -286,7 +286,7 @@ public final class ArrayUtil {
 	public static int getIndex() { return main.GameCanvas.selectedIndex; }
 	public static boolean isEnabled() { return main.GameCanvas.gameScreen instanceof ItemManager; }
 	public static void copyArray(short[] to, int toPos, short[] from, int fromPos, int length) { System.arraycopy(from, fromPos, to, toPos, length); }
-	public static ScrollMenu getScreen() { return main.GameCanvas.resources; }
+	public static ScrollMenu getScreen() { return main.GameCanvas.commandStrip; }
 	public static void storeName(Object session, String name) { ((PacketWriter) session).storeName(name); }
 	public static int getSize() { return -1; }
 	public static int getStatus() { return -1; }

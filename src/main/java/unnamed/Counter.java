@@ -211,7 +211,7 @@ public final class Counter {
 	public static int getMode() { return main.GameCanvas.viewWidth; }
 	public static MultiTapEditor getRightPanel(DualListScreen screen) { return screen.rightPanel; }
 	public static MultiTapEditor getSecondField(DualListScreen screen) { return screen.rightPanel; }
-	public static DualListScreen getPairForm() { return main.GameCanvas.keyState; }
+	public static DualListScreen getPairForm() { return main.GameCanvas.pairForm; }
 	public static Object getSeedB() { return null; }
 	public static Object getSeedC() { return null; }
 	public static Sprite2 getTextY(GameCanvas screen) { return screen.centerKey; }

@@ -149,8 +149,8 @@ public final class StringPool {
 	public static int keyOf(SlotIcon icon) { return icon.index; }
 	public static main.GameCanvas battleResult() { return main.GameCanvas.instance; }
 	public static main.GameCanvas getInitialState() { return main.GameCanvas.instance; }
-	public static MenuScreen3 getStartScreen() { return main.GameCanvas.audio; }
-	public static MenuScreen getHomeScreen() { return main.GameCanvas.mainMenu; }
+	public static MenuScreen3 getStartScreen() { return main.GameCanvas.startMenu; }
+	public static MenuScreen getHomeScreen() { return main.GameCanvas.picker; }
 	public static long currentTimeMillis() { return System.currentTimeMillis(); }
 	public static long getTimeNow() { return System.currentTimeMillis(); }
 	public static long getRandomLong() { return System.currentTimeMillis(); }
@@ -166,7 +166,7 @@ public final class StringPool {
 	public static String getMinimumText() { return "\uFFFD"; }
 	public static String getScreenId() { return "\uFFFD"; }
 	public static PacketConnection getConnection() { return PacketConnection.instance; }
-	public static ItemListScreen getInputForm() { return main.GameCanvas.mapData; }
+	public static ItemListScreen getInputForm() { return main.GameCanvas.inputForm; }
 	public static int getViewWidth() { return main.GameCanvas.viewWidth; }
 	public static int getViewY() { return Board.offsetY; }
 	public static void initSprites() { main.GameCanvas.resetTouch(); }
@@ -325,7 +325,7 @@ public final class StringPool {
 	public static ItemList getSlots() { return GameState.party; }
 	public static long getDuration(CooldownIcon c) { return c.duration; }
 	public static int getGate() { return 1; }
-	public static unnamed.GameCanvas getMainScreen() { return main.GameCanvas.worldState; }
+	public static unnamed.GameCanvas getMainScreen() { return main.GameCanvas.worldScreen; }
 	public static int getNameId(Sprite3 s) { return s.type; }
 	public static int getRadius() { return main.GameUtil.radius; }
 	public static int getSpan(FrameSlot f) { return f.symbolCount; }

@@ -127,7 +127,7 @@ public class NetworkTest {
         await(() -> server.received.size() == 1);
         assertEquals(PacketWriter.LOGIN, ((GameServer.Frame) server.received.elementAt(0)).kind);
         main.GameCanvas.dialog = null;
-        main.GameCanvas.playerData = new MessageDialog();
+        main.GameCanvas.messageBox = new MessageDialog();
         server.send("1 s:alice s:\"my secret\"");
         server.send("2 s:");
         await(() -> conn.session.received.size() == 2);

@@ -36,7 +36,7 @@ public class ScreensTest {
         main.GameCanvas.hasPointer = false;
         main.GameCanvas.pointerPressed = false;
         main.GameCanvas.dialog = null;
-        main.GameCanvas.playerData = new MessageDialog();
+        main.GameCanvas.messageBox = new MessageDialog();
         main.GameCanvas.clearKeyFlags();
     }
 
@@ -94,7 +94,7 @@ public class ScreensTest {
         assertEquals(1, GameMidlet.defaultFlag);
         // 1002 hands the options to the strip with the saved choice selected and in range.
         menu.onAction(1002, null);
-        ScrollMenu strip = main.GameCanvas.resources;
+        ScrollMenu strip = main.GameCanvas.commandStrip;
         assertTrue(strip.active);
         assertEquals(3, strip.selectedIndex);
         // 1003 copies the name and secret the server handed out and stores them.
@@ -174,11 +174,11 @@ public class ScreensTest {
         Writer writer = new Writer();
         main.GameUtil.writer = writer;
         ItemListScreen input = new ItemListScreen();
-        main.GameCanvas.mapData = input;
+        main.GameCanvas.inputForm = input;
         // 888361 needs at least 6 characters; shorter input shows the length error.
         input.editor.setText("12345");
         canvas.onAction(888361, null);
-        assertSame(main.GameCanvas.playerData, main.GameCanvas.dialog);
+        assertSame(main.GameCanvas.messageBox, main.GameCanvas.dialog);
         assertNull(writer.sent);
         main.GameCanvas.dialog = null;
         input.editor.setText("123456");
@@ -189,7 +189,7 @@ public class ScreensTest {
         writer.sent = null;
         input.editor.setText("");
         canvas.onAction(88843, null);
-        assertSame(main.GameCanvas.playerData, main.GameCanvas.dialog);
+        assertSame(main.GameCanvas.messageBox, main.GameCanvas.dialog);
         assertNull(writer.sent);
         input.editor.setText("hi");
         canvas.onAction(88843, null);
@@ -198,7 +198,7 @@ public class ScreensTest {
         main.GameCanvas.dialog = input;
         input.editor.setText("ab");
         canvas.onAction(88835, "0");
-        assertSame(main.GameCanvas.playerData, main.GameCanvas.dialog);
+        assertSame(main.GameCanvas.messageBox, main.GameCanvas.dialog);
     }
 
     @Test
@@ -254,7 +254,7 @@ public class ScreensTest {
         assertNull(main.GameCanvas.dialog);
         picker.onExit();
         // Slot 0 is empty: the error message opens instead of a link.
-        assertSame(main.GameCanvas.playerData, main.GameCanvas.dialog);
+        assertSame(main.GameCanvas.messageBox, main.GameCanvas.dialog);
     }
 
     @Test
@@ -344,7 +344,7 @@ public class ScreensTest {
 
     @Test
     public void dialogsCarryTheMessagesCodesAndData() throws Exception {
-        MessageDialog box = main.GameCanvas.playerData;
+        MessageDialog box = main.GameCanvas.messageBox;
         receive(Session.NOTICE, "n", 8884);
         assertSame(box, main.GameCanvas.dialog);
         assertEquals(8884, box.centerCommand.action);
@@ -367,7 +367,7 @@ public class ScreensTest {
         try {
             receive(Session.COMMANDS, 5, "a", 8887, 7, "b", 8889, "s", "c", 88819, (short) 2,
                     "d", 88820, 2, "x", "y", "e", 88840, 9);
-            ScrollMenu strip = main.GameCanvas.resources;
+            ScrollMenu strip = main.GameCanvas.commandStrip;
             ItemList model = ScrollMenu.getModel(strip);
             assertTrue(strip.active);
             assertEquals(5, model.size());
@@ -388,15 +388,15 @@ public class ScreensTest {
 
     @Test
     public void inputFormsOpenWithTheMessagesButtons() throws Exception {
-        main.GameCanvas.mapData = new ItemListScreen();
-        main.GameCanvas.keyState = new DualListScreen();
+        main.GameCanvas.inputForm = new ItemListScreen();
+        main.GameCanvas.pairForm = new DualListScreen();
         receive(Session.INPUT, "prompt", "ok", 88818, (short) 4, (byte) 1);
-        ItemListScreen single = main.GameCanvas.mapData;
+        ItemListScreen single = main.GameCanvas.inputForm;
         assertSame(single, main.GameCanvas.dialog);
         assertEquals(new Short((short) 4), single.centerCommand.data);
         assertEquals(1, single.editor.mode);
         receive(Session.PAIR, "l", "r", "prompt", "back", 8882, "ok", 88838, (byte) 1, (byte) 0);
-        DualListScreen pair = main.GameCanvas.keyState;
+        DualListScreen pair = main.GameCanvas.pairForm;
         assertSame(pair, main.GameCanvas.dialog);
         assertEquals("r", pair.rightPanel.label);
         assertEquals(88838, pair.centerCommand.action);
@@ -408,7 +408,7 @@ public class ScreensTest {
         pair.rightPanel.setText("123456");
         main.GameCanvas.dialog = null;
         canvas.onAction(88838, null);
-        assertSame(main.GameCanvas.playerData, main.GameCanvas.dialog);
+        assertSame(main.GameCanvas.messageBox, main.GameCanvas.dialog);
         assertNull(writer.sent);
         pair.leftPanel.setText("100000");
         canvas.onAction(88838, null);
@@ -437,7 +437,7 @@ public class ScreensTest {
         System.setOut(new java.io.PrintStream(printed, true));
         try {
             receive(Session.STORE, "buy", "no", (short) 1234, "pack", "prompt");
-            MessageDialog box = main.GameCanvas.playerData;
+            MessageDialog box = main.GameCanvas.messageBox;
             assertEquals(8883, box.leftCommand.action);
             main.GameUtil.execute(box.leftCommand);
             // 8883 closes the offer; the send fails, so 88828 shows its message.
@@ -476,7 +476,7 @@ public class ScreensTest {
         assertEquals("title", line.title);
         assertTrue(MenuUtil.highlightNewItems());
         // Opening it marks it seen and lists the catalog in the strip, the line selected.
-        ScrollMenu strip = main.GameCanvas.resources;
+        ScrollMenu strip = main.GameCanvas.commandStrip;
         strip.onAction(1000, line);
         assertFalse(MenuUtil.highlightNewItems());
         assertEquals(catalog.items.indexOf(line), catalog.index);

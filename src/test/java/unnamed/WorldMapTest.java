@@ -24,8 +24,8 @@ public class WorldMapTest {
         TestDevice.setUp();
         main.GameCanvas.viewWidth = 176;
         main.GameCanvas.viewHeight = 220;
-        main.GameCanvas.worldState = new GameScreen();
-        main.GameCanvas.gameScreen = main.GameCanvas.worldState;
+        main.GameCanvas.worldScreen = new GameScreen();
+        main.GameCanvas.gameScreen = main.GameCanvas.worldScreen;
         quietLink();
     }
 
@@ -265,7 +265,7 @@ public class WorldMapTest {
         assertEquals(200, GameState.map);
         assertEquals(2, GameState.zone);
         awaitLoaded();
-        GameScreen world = main.GameCanvas.worldState;
+        GameScreen world = main.GameCanvas.worldScreen;
         assertSame(world, main.GameCanvas.gameScreen);
         // The world's tile sheet has a hidden name: the test gives it one.
         TileMap.getImages()[3] = sheet(10, 24);
@@ -308,7 +308,7 @@ public class WorldMapTest {
         session.handle(Session.NPCS, TestDevice.payload((byte) 1, (short) 1, 20, 30, (short) 0, new byte[5]));
         session.handle(Session.PLAYER, TestDevice.payload(7, "hero", 40, 60, 1, 1, 1, 1, 1, 0, (byte) 1, (byte) 0, new byte[5]));
         Image screen = Image.createImage(176, 220);
-        main.GameCanvas.worldState.paint(new Graphics2(screen.getGraphics()));
+        main.GameCanvas.worldScreen.paint(new Graphics2(screen.getGraphics()));
         int[][] at = {{20, 30}, {60, 20}, {40, 60}};
         for (int i = 0; i < at.length; i++) {
             assertEquals(0x0000ff, rgbAt(screen, at[i][0] - TileMap.getScrollX() + 1, at[i][1] - TileMap.getScrollY() + 1));
