@@ -6,8 +6,7 @@ import main.ScreenUtil;
 import main.LayoutState;
 
 /**
- * Holds strings decoded once when the class loads, plus pr. A field stays null if a guard check
- * fails while it is being decoded.
+ * Holds strings decoded once when the class loads, plus pr.
  */
 public class StringConstants {
 
@@ -48,7 +47,7 @@ public class StringConstants {
 	}
 
 	public static short[] getEncodedShorts() {
-		// Returns the shared array itself, and null unless LayoutState.getGuard() is negative.
+		// Returns the shared array itself.
 		return LayoutState.getGuard() < 0 ? encodedShorts : null;
 	}
 
@@ -69,8 +68,6 @@ public class StringConstants {
 	}
 
 	public static int toInt(Object key) {
-		// Yields 0 when the guard is not negative, which leaves the constant it is XORed with
-		// unchanged.
 		return StringDecoder.getGuard() < 0 ? GameUtil.toInt(key) : 0;
 	}
 }
