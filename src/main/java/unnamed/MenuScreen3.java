@@ -597,8 +597,8 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         }
         // Java's % keeps the sign of the dividend, so this lies in 0..8 only when the time seed is
         // non-negative.
-        byte cellFlags = (byte) (int) (StringPool.getTimeSeed() % 9L);
-        TileMap.cellFlagsB = (byte) cellFlags;
+        byte cellFlags = (byte) (StringPool.getTimeSeed() % 9L);
+        TileMap.cellFlagsB = cellFlags;
         // Either condition forces the value to 4.
         if(cellFlags == 5 || Counter.getSeedBH() == 6) {
             TileMap.cellFlagsB = (byte) 4;
