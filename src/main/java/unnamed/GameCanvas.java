@@ -51,16 +51,16 @@ public abstract class GameCanvas {
 		}
 	}
 
-	/** The per-frame hook; the screens name it update, onExit or output. */
+	/** The per-frame hook; the screens name it update, onFrame or afterFrame. */
 	public void update() {
-		onExit();
-		output();
+		onFrame();
+		afterFrame();
 	}
 
-	public void onExit() {
+	public void onFrame() {
 	}
 
-	public void output() {
+	public void afterFrame() {
 	}
 
 	public void onKeyPressed(int keyCode) {

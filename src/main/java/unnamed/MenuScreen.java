@@ -108,7 +108,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
     }
     
     @Override
-    public final void onExit() {
+    public final void onFrame() {
         // With width 240 the counter runs to 820 and then restarts at 100.
         final int frame = ArrayUtil.nextFrame() + 1;
         Board.progress = frame;
@@ -283,7 +283,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
             }
             this.selectedIndex = touched;
         }
-        // Pressing fire inside the panel starts a five-tick countdown in onExit before the link
+        // Pressing fire inside the panel starts a five-tick countdown in onFrame before the link
         // opens. Pressing it outside clears the selection, so that countdown opens nothing.
         if (ActionSender.isFireHeld()) {
             if (ScreenUtil.pointerInside(this.getPanelX(this), this.getPanelY(this), (this.getCellWidth(this) + this.getCellGap(this)) * 3, this.getCellHeight(this))) {

@@ -270,7 +270,7 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
   }
 
   @Override
-  public final void output()
+  public final void afterFrame()
   {
     // Advances one step per call and wraps to 100 past 3 * width + 100, which is 820 on a 240-wide
     // screen.
@@ -279,6 +279,6 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
     if (position > Counter.getWidth() * 3 + 100) {
       Board.progress = 100;
     }
-    super.output();
+    super.afterFrame();
   }
 }

@@ -83,7 +83,7 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
     }
 
     @Override
-    public void onExit() {
+    public void onFrame() {
         Board.progress = ArrayUtil.frameCounter() + 1;
         // Caps the frame counter. For example, at width 240 the limit is 820, and past it the
         // counter restarts at 100 rather than 0.

@@ -10,7 +10,7 @@ public final class TickTask extends GameCanvas {
 	private static final short tickdeckstrings[] = { 2457, 2462, 2452, 2492, 2449, 2462, 2455, 2437, 2449, 2455, 2453 };
 
 	@Override
-	public final void onExit() {
+	public final void onFrame() {
 		// Only the counter advances until the value read exceeds 5. After that, every exit runs
 		// one of the two report paths.
 		int previous = StringPool.tickCountValue();

@@ -249,10 +249,10 @@ public class ScreensTest {
         picker.updateState();
         assertEquals(0, picker.selectedIndex);
         for (int i = 0; i < 4; i++) {
-            picker.onExit();
+            picker.onFrame();
         }
         assertNull(main.GameCanvas.dialog);
-        picker.onExit();
+        picker.onFrame();
         // Slot 0 is empty: the error message opens instead of a link.
         assertSame(main.GameCanvas.messageBox, main.GameCanvas.dialog);
     }
