@@ -63,7 +63,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    public static DualListScreen pairForm;
    public static PanelPainter panelPainter;
    public static GameScreen worldScreen;
-   public static int menuIndex;
+   public static int lockTicks;
    public static Image[] frameImages = new Image[2];
    public static int iconWidth;
    public static int iconHeight;
@@ -90,7 +90,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    private static int startWidth = Counter.getScreenWidth();
    public static boolean soundEnabled = true;
    public static boolean musicEnabled = true;
-   public static boolean exitRequested = false;
+   public static boolean keysLocked = false;
    public static boolean pauseRequested;
    public static boolean hasPointer = false;
    public static boolean wideScreen;
@@ -685,10 +685,10 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
 
    public static void tickDown() {
       if (ScreenUtil.isCountingDown()) {
-         // exitRequested is cleared once the countdown is 0, which makes menuIndex -1.
-         menuIndex = ArrayUtil.getCountdown() - 1;
-         if (menuIndex < 0) {
-            exitRequested = false;
+         // keysLocked is cleared once the countdown is 0, which makes lockTicks -1.
+         lockTicks = ArrayUtil.getCountdown() - 1;
+         if (lockTicks < 0) {
+            keysLocked = false;
          }
       }
 

@@ -193,7 +193,7 @@ public final class GameUtil {
 	public static Sprite2 getRightKey(unnamed.GameCanvas screen) { return screen.rightSoftKey; }
 	public static int getWidth(GameCanvas2 canvas) { return canvas.getScreenWidth(); }
 	public static boolean isBusy() { return GameCanvas.isLoading; }
-	public static boolean isLocked() { return GameCanvas.exitRequested; }
+	public static boolean isLocked() { return GameCanvas.keysLocked; }
 	public static void process(Object screen) { ((unnamed.GameCanvas) screen).updateState(); }
 	public static void render(Object screen) { ((unnamed.GameCanvas) screen).update(); }
 	public static void resetFlags() { GameCanvas.clearKeyHeld(); }

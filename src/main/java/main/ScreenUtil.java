@@ -196,7 +196,7 @@ public final class ScreenUtil {
 	public static boolean isTouchScreen() { return GameCanvas.hasPointer; }
 	public static void init() { GameCanvas.resetKeys(); }
 	public static void initScreen() { GameCanvas2.getInstance(); }
-	public static boolean isCountingDown() { return GameCanvas.exitRequested; }
+	public static boolean isCountingDown() { return GameCanvas.keysLocked; }
 	public static boolean isLiteMode() { return GameCanvas.legacyMode; }
 	public static boolean useFrameImages() { return GameCanvas.hasPointer; }
 	public static void loadStrings() { new StringConstants(); }

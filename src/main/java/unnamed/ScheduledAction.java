@@ -107,7 +107,7 @@ public final class ScheduledAction extends Actor {
 			// Wrapping keeps the index valid for the array lookups in draw.
 			if (getIndex(this) >= LayoutState.getSequence(getKind(this)).length) { this.index = 0; }
 			if (StringPool.nowMillis() - getDueTime(this) > 0L) {
-				if (Counter.getKindCode(getKind(this)) == 120) { GameCanvas.exitRequested = false; }
+				if (Counter.getKindCode(getKind(this)) == 120) { GameCanvas.keysLocked = false; }
 				StringPool.enqueue(ArrayUtil.getActionQueue(), this);
 			}
 		} else {
@@ -117,8 +117,8 @@ public final class ScheduledAction extends Actor {
 				// updates.
 				this.repeat = (short) ((short) (getRepeat(this) - 1));
 				if (getRepeat(this) <= 0) {
-					// Kind code 120 clears GameCanvas.exitRequested on both ending paths.
-					if (Counter.getKindCode(getKind(this)) == 120) { GameCanvas.exitRequested = false; }
+					// Kind code 120 clears GameCanvas.keysLocked on both ending paths.
+					if (Counter.getKindCode(getKind(this)) == 120) { GameCanvas.keysLocked = false; }
 					StringPool.enqueue(ArrayUtil.getActionQueue(), this);
 				} else { this.index = 0; }
 			}

@@ -22,7 +22,7 @@ public class ActorsTest {
     public void screen() {
         main.GameCanvas.viewWidth = 240;
         main.GameCanvas.viewHeight = 320;
-        main.GameCanvas.exitRequested = false;
+        main.GameCanvas.keysLocked = false;
         for (int i = 0; i < 14; i++) {
             main.GameCanvas.keyPressed[i] = false;
             main.GameCanvas.keyDown[i] = false;
