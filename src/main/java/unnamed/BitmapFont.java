@@ -244,9 +244,9 @@ public final class BitmapFont
                 }
                 Counter.addLine(lines, Counter.substringOf(candidate, 0, end));
                 // Example: candidate is "ab cd" (length 5), the space is at end = 2, and "ab" is
-                // emitted. pos moves back by 5 - 2 - 1 = 2, and the pos++ below then lands on 'c'. Without a
-                // space pos moves back by 1, so the pos++ lands on the character that did not fit
-                // (unless it is alone on the line, which is then dropped).
+                // emitted. pos moves back by 5 - 2 - 1 = 2, and the pos++ below then lands on 'c'.
+                // Without a space pos moves back by 1, so the pos++ lands on the character that did
+                // not fit (unless it is alone on the line, which is then dropped).
                 pos = (pos - (StringPool.lengthOf(candidate) - end)) + (space < 0 && end > 0 ? 0 : 1);
                 candidate = StringPool.emptyText();
             }
