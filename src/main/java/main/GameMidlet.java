@@ -43,15 +43,15 @@ public class GameMidlet extends MIDlet {
 		currentText = (StringPool.emptyString());
 		configByte = (byte)0;
 		stateFlag = (byte)0;
-	} public GameMidlet() { ScreenUtil.getInstance().cache = (Counter.createCache()); instance = this; short[] sHARED_ENCODED_DATA = getEncodedTable(); int sHARED_DECODER_KEY = toInt(LayoutState.getSeedU()); resourceText = (readResource(decodeLayout(sHARED_ENCODED_DATA, 0x1ab669 ^ toInt(Counter.getSeedH()), 0x1aa772 ^ toInt(ScreenUtil.getSeedB()), 0x1ac426 ^ sHARED_DECODER_KEY))); short[] sHARED_ENCODED_DATA1 = getEncodedTable(); int sHARED_DECODER_KEY1 = toInt(GameUtil.getSeedK()); configByte = (ScreenUtil.parseByte(readResource(decodeStringPool(sHARED_ENCODED_DATA1, 0x1ab309 ^ toInt(LayoutState.getSeedS()), 0x1aae8f ^ toInt(ScreenUtil.getSeedA()), 0x1ab0b5 ^ sHARED_DECODER_KEY1)))); PrintStream out = ScreenUtil.getOut(); short[] sHARED_ENCODED_DATA2 = getEncodedTable(); int sHARED_DECODER_KEY2 = toInt(StringPool.getSeedAA()); StringBuffer message = ScreenUtil.append((new StringBuffer(decodeWithDecoder(sHARED_ENCODED_DATA2, 0x1abdb2 ^ toInt(ArrayUtil.getSeedV()), 0x1ac201 ^ toInt(ActionSender.getSeedP()), 0x1ab7fa ^ sHARED_DECODER_KEY2))), ActionSender.getTextB());
+	} public GameMidlet() { ScreenUtil.getInstance().cache = (Counter.createCache()); instance = this; short[] nameTable = getEncodedTable(); int nameKey = toInt(LayoutState.getSeedU()); resourceText = (readResource(decodeLayout(nameTable, 0x1ab669 ^ toInt(Counter.getSeedH()), 0x1aa772 ^ toInt(ScreenUtil.getSeedB()), 0x1ac426 ^ nameKey))); short[] configTable = getEncodedTable(); int configKey = toInt(GameUtil.getSeedK()); configByte = (ScreenUtil.parseByte(readResource(decodeStringPool(configTable, 0x1ab309 ^ toInt(LayoutState.getSeedS()), 0x1aae8f ^ toInt(ScreenUtil.getSeedA()), 0x1ab0b5 ^ configKey)))); PrintStream out = ScreenUtil.getOut(); short[] lineTable = getEncodedTable(); int lineKey = toInt(StringPool.getSeedAA()); StringBuffer message = ScreenUtil.append((new StringBuffer(decodeWithDecoder(lineTable, 0x1abdb2 ^ toInt(ArrayUtil.getSeedV()), 0x1ac201 ^ toInt(ActionSender.getSeedP()), 0x1ab7fa ^ lineKey))), ActionSender.getTextB());
       
 		// Each decode fetches the shared table again. Its offset, length and key are each a
 		// constant XORed with a seed, so changing either one moves the slice that is read.
-		short[] sHARED_ENCODED_DATA3 = getEncodedTable();
-		int sHARED_DECODER_KEY3 = toInt(ActionSender.getSeedO());
+		short[] endTable = getEncodedTable();
+		int endKey = toInt(ActionSender.getSeedO());
 		// This completes the startup line begun in message and writes it to the stream from
 		// ScreenUtil.getOut().
-		StringPool.printLine(out, Counter.toText(Counter.wrapString(ScreenUtil.append(message, decodeGameString(sHARED_ENCODED_DATA3, 0xdc3e ^ toInt(LayoutState.getSeedT()), 0x1aba25 ^ toInt(Counter.getSeedD()), 0x1ac92f ^ sHARED_DECODER_KEY3)), GameUtil.getPrefix())));
+		StringPool.printLine(out, Counter.toText(Counter.wrapString(ScreenUtil.append(message, decodeGameString(endTable, 0xdc3e ^ toInt(LayoutState.getSeedT()), 0x1aba25 ^ toInt(Counter.getSeedD()), 0x1ac92f ^ endKey)), GameUtil.getPrefix())));
       
 		ScreenUtil.initScreen(); 
 		ArrayUtil.initArrays();
@@ -66,9 +66,9 @@ public class GameMidlet extends MIDlet {
 		// The runner thread is started only when isReady() is false. The view is already current
 		// on the display by then.
 		if(!ActionSender.isReady()) ScreenUtil.startThread((new Thread(runner)));
-		short[] sHARED_ENCODED_DATA4 = getEncodedTable();
-		int sHARED_DECODER_KEY4 = toInt(Counter.getSeedI());
-		Counter.showMessage(decodeWithDecoder(sHARED_ENCODED_DATA4, 0xdc57 ^ toInt(ArrayUtil.getSeedX()), 0x1aba83 ^ toInt(Counter.getSeedJ()), 0x1ab6ba ^ sHARED_DECODER_KEY4));}
+		short[] messageTable = getEncodedTable();
+		int messageKey = toInt(Counter.getSeedI());
+		Counter.showMessage(decodeWithDecoder(messageTable, 0xdc57 ^ toInt(ArrayUtil.getSeedX()), 0x1aba83 ^ toInt(Counter.getSeedJ()), 0x1ab6ba ^ messageKey));}
 
 	   public static void launchUrl(String url) {
 		// An empty url skips the request and goes straight to the message.
@@ -84,9 +84,9 @@ public class GameMidlet extends MIDlet {
         		// A failed request is only logged, and control falls through to show the message.
         		Counter.logError(ex);}} 
 	
-	   short[] sHARED_ENCODED_DATA = getEncodedTable(); 
-	   int sHARED_DECODER_KEY = toInt(GameUtil.getSeedL());
-	   Counter.showMessage(decodeArrayRange(sHARED_ENCODED_DATA, 0x1ac9c7 ^ toInt(Counter.getSeedE()), 0x1abe17 ^ toInt(ArrayUtil.getSeedZ()), 0x1aa9cf ^ sHARED_DECODER_KEY));} 
+	   short[] table = getEncodedTable(); 
+	   int key = toInt(GameUtil.getSeedL());
+	   Counter.showMessage(decodeArrayRange(table, 0x1ac9c7 ^ toInt(Counter.getSeedE()), 0x1abe17 ^ toInt(ArrayUtil.getSeedZ()), 0x1aa9cf ^ key));} 
 
 	   protected void destroyApp(boolean unconditional) {} 
 
@@ -96,9 +96,9 @@ public class GameMidlet extends MIDlet {
 
 	   private static String readResourceString(String name) {
 		String text; 
-      short[] sHARED_ENCODED_DATA = getEncodedTable(); 
-		int sHARED_DECODER_KEY = toInt(Counter.getSeedG());
-      InputStream in = Counter.openStream(Counter.toText(ScreenUtil.append((new StringBuffer(decodeWithDecoder(sHARED_ENCODED_DATA, 0x1ac685 ^ toInt(ArrayUtil.getSeedY()), 0x1ab325 ^ toInt(LayoutState.getSeedR()), 0x1ab339 ^ sHARED_DECODER_KEY))), name))); 
+      short[] table = getEncodedTable(); 
+		int key = toInt(Counter.getSeedG());
+      InputStream in = Counter.openStream(Counter.toText(ScreenUtil.append((new StringBuffer(decodeWithDecoder(table, 0x1ac685 ^ toInt(ArrayUtil.getSeedY()), 0x1ab325 ^ toInt(LayoutState.getSeedR()), 0x1ab339 ^ key))), name))); 
 		try {
 			// The stream is read to its end, and the bytes are then decoded with a charset name
 			// taken from the shared table.
@@ -106,9 +106,9 @@ public class GameMidlet extends MIDlet {
 			for (int b = in.read(); b != -1; b = in.read()) bytes.write(b);
 			byte[] data = GameUtil.toBytes(bytes);
 	      GameUtil.closeQuietly(in);
-	      short[] sHARED_ENCODED_DATA1 = getEncodedTable(); 
-			int sHARED_DECODER_KEY1 = toInt(GameUtil.getSeedM());
-	      text = new String(data, decodeLayout(sHARED_ENCODED_DATA1, 0x1ab7b8 ^ toInt(ArrayUtil.getSeedW()), 0xdc61 ^ toInt(LayoutState.getSeedQ()), 0x1aa799 ^ sHARED_DECODER_KEY1));} 
+	      short[] charsetTable = getEncodedTable(); 
+			int charsetKey = toInt(GameUtil.getSeedM());
+	      text = new String(data, decodeLayout(charsetTable, 0x1ab7b8 ^ toInt(ArrayUtil.getSeedW()), 0xdc61 ^ toInt(LayoutState.getSeedQ()), 0x1aa799 ^ charsetKey));} 
 		
 		catch (Exception ex) { 
 				// Any exception from sizing, reading or decoding gives an empty string instead of
@@ -118,7 +118,6 @@ public class GameMidlet extends MIDlet {
 			
 		return text;} 
 
-		// Each helper below forwards only when its runtime check passes; otherwise it returns a default value.
 		public static String decodeStringPool(Object encoded, int offset, int length, int key) {if(ArrayUtil.checkState() < 0) {return StringPool.decodeString((short[])encoded, offset, length, key); }else { return null;}} 
 
 		public static String decodeArrayRange(Object encoded, int offset, int length, int key) {if(ArrayUtil.checkState() < 0) {return ArrayUtil.decodeRange((short[])encoded, offset, length, key); }else { return null;}} 
@@ -136,27 +135,16 @@ public class GameMidlet extends MIDlet {
 			if(GameUtil.getGameStatus() >= 0) {return ((MIDlet)midlet).platformRequest((String)url); }else { return false;}}
 	
 		public static String decodeGameString(Object encoded, int offset, int length, int key) {if(ScreenUtil.getStatus() >= 0) {return GameUtil.decodeGame((short[])encoded, offset, length, key); }else { return null;}}
-		/**
-		 * When the status check fails this returns 0, and every key and offset built from it falls
-		 * back to its bare constant.
-		 */
 		public static int toInt(Object value) {if(StringPool.checkStatus() > 0) {return GameUtil.parseInt(value); }else { return 0;}} 
 	
 		public static Display getDisplay(Object midlet) {if(ArrayUtil.checkState() < 0) {return Display.getDisplay((MIDlet)midlet); }else { return null;}} 
 	
 		public static String decodeLayout(Object encoded, int offset, int length, int key) {if(ArrayUtil.checkState() <= 0) {return LayoutState.decodeLayout((short[])encoded, offset, length, key); }else { return null;}} 
 	
-		/**
-		 * When the status check fails the table is null, and the decoder then receives null as its
-		 * data.
-		 */
 		public static short[] getEncodedTable() {if(StringPool.checkStatus() > 0) {return encodedTable; }else { return null;}}
 	
 		public static String decodeWithDecoder(Object encoded, int offset, int length, int key) {if(ScreenUtil.getStatus() > 0) {return StringDecoder.decodeSlice((short[])encoded, offset, length, key); }else { return null;}} 
 	
-		/**
-		 * The status test here is <= 0, the opposite sense from the decode helpers' > 0 tests.
-		 */
 		public static String readResource(Object name) {if(StringDecoder.getDecoderStatus() <= 0) {return readResourceString((String)name); }else {return null; }} 
 	
 		// Encoded string data, decoded at runtime through the helpers above.
