@@ -23,9 +23,9 @@ public final class EventPump implements Runnable {
 		PacketConnection.sendPacketFor((PacketConnection) connection, (DataStreams) packet);
 	}
 
-	public static boolean checkShutdown(Object connection) {
+	public static boolean isKeyed(Object connection) {
 		if (Geometry.flowGuard() <= 0)
-		return PacketConnection.isShutdown((PacketConnection) connection);
+		return PacketConnection.isKeyed((PacketConnection) connection);
 		else return false;
 	}
 
@@ -57,7 +57,7 @@ public final class EventPump implements Runnable {
 		try {
 			// poll every 10 ms and flush the queued packets to the connection
 			while (ArrayUtil.isOpen(ownerOf(this))) {
-				if (checkShutdown(ownerOf(this))) {
+				if (isKeyed(ownerOf(this))) {
 					// Always takes element 0, so packets leave in the order they were enqueued.
 					while (ScreenUtil.sizeOf(queueOf(this)) > 0) {
 						DataStreams dataoutputstream = (DataStreams) ArrayUtil.elementAt(queueOf(this),

@@ -23,7 +23,7 @@ public final class PacketConnection implements Buffer {
    private Thread receiverThread;
    private Thread keepAliveThread;
    private Thread watchdogThread;
-   private boolean shutdown;
+   private boolean keyed;
    private byte writeIndex;
    private byte cipherIndex;
    private long lastActivity;
@@ -152,7 +152,7 @@ public final class PacketConnection implements Buffer {
       // A call made while a connect is running or in progress is ignored, and host, port and
       // connectionType keep their earlier values.
       if (!ArrayUtil.isRunning(this) && !LayoutState.isConnecting(this)) {
-         this.shutdown = false;
+         this.keyed = false;
          this.socket = null;
          // The connect work runs on its own thread, so this method returns before the socket
          // exists.
@@ -180,7 +180,7 @@ public final class PacketConnection implements Buffer {
          byte[] payload = ArrayUtil.toByteArray(packet);
 
          try {
-            if (isShutdownOf(this)) {
+            if (isKeyedOf(this)) {
                GameUtil.write(ArrayUtil.getOutput(this), scrambleByteOf(this, ByteUtil.getKind(packet)));
             } else {
                GameUtil.write(ArrayUtil.getOutput(this), ByteUtil.getKind(packet));
@@ -188,9 +188,9 @@ public final class PacketConnection implements Buffer {
 
             if (payload != null) {
                int length = payload.length;
-               // A kind of -31 always gets the plain int length, even while the flag is set; the
+               // A kind of -31 always gets the plain int length, even once the key is in; the
                // other kinds get a two-byte length, high byte first, each passed through the key.
-               if (ByteUtil.getKind(packet) != -31 && isShutdownOf(this)) {
+               if (ByteUtil.getKind(packet) != -31 && isKeyedOf(this)) {
                   byte highByte = scrambleByteOf(this, (byte)(length >> 8));
                   GameUtil.write(ArrayUtil.getOutput(this), highByte);
                   byte lowByte = scrambleByteOf(this, (byte)length);
@@ -201,7 +201,7 @@ public final class PacketConnection implements Buffer {
 
                // Replaces the payload bytes in the array in place, so the array holds the
                // transformed bytes once this loop ends.
-               if (isShutdownOf(this)) {
+               if (isKeyedOf(this)) {
                   for (int index = 0; index < payload.length; index++) {
                      payload[index] = scrambleByteOf(this, payload[index]);
                   }
@@ -228,7 +228,7 @@ public final class PacketConnection implements Buffer {
     * key from position 0. Each field is nulled once handled, which lets a second call skip it.
     */
    public final void reset() {
-      this.shutdown = false;
+      this.keyed = false;
       this.connected = false;
       this.initialized = false;
       this.pendingData = null;
@@ -348,8 +348,8 @@ public final class PacketConnection implements Buffer {
       connection.receiverThread = thread;
    }
 
-   static void setShutdown(PacketConnection connection, boolean value) {
-      connection.shutdown = true;
+   static void setKeyed(PacketConnection connection, boolean value) {
+      connection.keyed = true;
    }
 
    static Thread getReceiverThread(PacketConnection connection) {
@@ -380,8 +380,8 @@ public final class PacketConnection implements Buffer {
       return getWatchdogThreadOf(connection);
    }
 
-   static boolean isShutdown(PacketConnection connection) {
-      return isShutdownOf(connection);
+   static boolean isKeyed(PacketConnection connection) {
+      return isKeyedOf(connection);
    }
 
    static long getLastActivity(PacketConnection connection) {
@@ -577,10 +577,10 @@ public final class PacketConnection implements Buffer {
       return text;
    }
 
-   public static boolean isShutdownOf(Object connection) {
+   public static boolean isKeyedOf(Object connection) {
       boolean value;
       if (GameUtil.checkState() > 0) {
-         value = ((PacketConnection)connection).shutdown;
+         value = ((PacketConnection)connection).keyed;
       } else {
          value = false;
       }

@@ -22,7 +22,7 @@ final class PacketReader implements Runnable {
         try {
             while (ArrayUtil.isActive(getOwner(this))) {
                 byte type = ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)));
-                if (PacketReader.isShutdown(getOwner(this))) {
+                if (PacketReader.isKeyed(getOwner(this))) {
                     type = scrambleByte(getOwner(this), type);
                 }
 
@@ -30,12 +30,12 @@ final class PacketReader implements Runnable {
                 byte payloadType;
                 if (type == -32) {
                     payloadType = ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)));
-                    if (PacketReader.isShutdown(getOwner(this))) {
+                    if (PacketReader.isKeyed(getOwner(this))) {
                         payloadType = scrambleByte(getOwner(this), payloadType);
                     }
 
                     payloadLen = (scrambleByte(getOwner(this), ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 24 | (scrambleByte(getOwner(this), ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 16 | (scrambleByte(getOwner(this), ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 8 | scrambleByte(getOwner(this), ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)))) & 255;
-                } else if (PacketReader.isShutdown(getOwner(this))) {
+                } else if (PacketReader.isKeyed(getOwner(this))) {
                     byte lenHigh = ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)));
                     byte lenLow = ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)));
                     payloadType = type;
@@ -97,7 +97,7 @@ final class PacketReader implements Runnable {
                     throw new EOFException();
                 }
 
-                if (PacketReader.isShutdown(getOwner(this))) {
+                if (PacketReader.isKeyed(getOwner(this))) {
                     int i = 0;
 
                     while (true) {
@@ -150,7 +150,7 @@ final class PacketReader implements Runnable {
             pending[next] = (byte) (pending[next] ^ LayoutState.pendingOf(getOwner(this))[i]);
         }
 
-        setShutdownFlag(getOwner(this), true);
+        setKeyed(getOwner(this), true);
     }
 
     public static int safeInt(Object obj) {
@@ -193,17 +193,17 @@ final class PacketReader implements Runnable {
         return result;
     }
 
-    public static boolean isShutdown(Object obj) {
+    public static boolean isKeyed(Object obj) {
         boolean result = false;
         if (LayoutState.level() <= 0) {
-            result = PacketConnection.isShutdown((PacketConnection) obj);
+            result = PacketConnection.isKeyed((PacketConnection) obj);
         }
         return result;
     }
 
-    public static void setShutdownFlag(Object obj, boolean value) {
+    public static void setKeyed(Object obj, boolean value) {
         if (GameUtil.level() > 0) {
-            PacketConnection.setShutdown((PacketConnection) obj, value);
+            PacketConnection.setKeyed((PacketConnection) obj, value);
         }
     }
 
