@@ -27,8 +27,8 @@ final class ConnectionOpener implements Runnable {
     @Override
     public final void run() {
         try {
-            setReceiver(getOwner(this), new Thread(new DelayedStopper(this)));
-            ScreenUtil.startThread(receiverThread(getOwner(this)));
+            setTimeout(getOwner(this), new Thread(new DelayedStopper(this)));
+            ScreenUtil.startThread(timeoutThread(getOwner(this)));
             getOwner(this).startTime = StringPool.now();
             getOwner(this).initialized = true;
             getOwner(this).connected = true;
@@ -38,13 +38,13 @@ final class ConnectionOpener implements Runnable {
             getOwner(this).inputStream = openInput(GameUtil.getConnection(getOwner(this)));
 
             PacketConnection senderOwner = getOwner(this);
-            setKeepAlive(senderOwner, new Thread(senderTask(getOwner(this))));
+            setSender(senderOwner, new Thread(senderTask(getOwner(this))));
 
             PacketConnection readerOwner = getOwner(this);
-            setWatchdog(readerOwner, new Thread(readerTask(getOwner(this))));
+            setReceiver(readerOwner, new Thread(readerTask(getOwner(this))));
 
-            ScreenUtil.startThread(keepAliveThread(getOwner(this)));
-            ScreenUtil.startThread(watchdogThread(getOwner(this)));
+            ScreenUtil.startThread(senderThread(getOwner(this)));
+            ScreenUtil.startThread(receiverThread(getOwner(this)));
             setLastActive(getOwner(this), StringPool.now());
             sendPacket(getOwner(this), new DataStreams((byte) -27));
             getOwner(this).initialized = false;
@@ -81,26 +81,26 @@ final class ConnectionOpener implements Runnable {
         return result;
     }
 
-    public static Thread receiverThread(Object obj) {
+    public static Thread timeoutThread(Object obj) {
         Thread result = null;
         if (ArrayUtil.mode() <= 0) {
-            result = PacketConnection.getReceiverThread((PacketConnection) obj);
+            result = PacketConnection.getTimeoutThread((PacketConnection) obj);
         }
         return result;
     }
 
-    public static Thread keepAliveThread(Object obj) {
+    public static Thread senderThread(Object obj) {
         Thread result = null;
         if (ArrayUtil.mode() < 0) {
-            result = PacketConnection.getKeepAliveThread((PacketConnection) obj);
+            result = PacketConnection.getSenderThread((PacketConnection) obj);
         }
         return result;
     }
 
-    public static Thread watchdogThread(Object obj) {
+    public static Thread receiverThread(Object obj) {
         Thread result = null;
         if (ScreenUtil.level() >= 0) {
-            result = PacketConnection.getWatchdogThread((PacketConnection) obj);
+            result = PacketConnection.getReceiverThread((PacketConnection) obj);
         }
         return result;
     }
@@ -121,21 +121,21 @@ final class ConnectionOpener implements Runnable {
         return result;
     }
 
-    public static void setReceiver(Object obj, Object thread) {
+    public static void setTimeout(Object obj, Object thread) {
         if (ScreenUtil.level() >= 0) {
-            PacketConnection.setReceiverThread((PacketConnection) obj, (Thread) thread);
+            PacketConnection.setTimeoutThread((PacketConnection) obj, (Thread) thread);
         }
     }
 
-    public static void setKeepAlive(Object obj, Object thread) {
+    public static void setSender(Object obj, Object thread) {
         if (StringPool.level() > 0) {
-            PacketConnection.setKeepAliveThread((PacketConnection) obj, (Thread) thread);
+            PacketConnection.setSenderThread((PacketConnection) obj, (Thread) thread);
         }
     }
 
-    public static void setWatchdog(Object obj, Object thread) {
+    public static void setReceiver(Object obj, Object thread) {
         if (GameUtil.level() > 0) {
-            PacketConnection.setWatchdogThread((PacketConnection) obj, (Thread) thread);
+            PacketConnection.setReceiverThread((PacketConnection) obj, (Thread) thread);
         }
     }
 

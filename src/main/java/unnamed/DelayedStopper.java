@@ -21,10 +21,10 @@ final class DelayedStopper implements Runnable {
       return owner;
    }
 
-   public static Thread getSenderThread(Object connection) {
+   public static Thread getConnectThread(Object connection) {
       Thread thread;
       if (GameUtil.checkState() > 0) {
-         thread = PacketConnection.getSenderThread((PacketConnection)connection);
+         thread = PacketConnection.getConnectThread((PacketConnection)connection);
       } else {
          thread = null;
       }
@@ -53,7 +53,7 @@ final class DelayedStopper implements Runnable {
 
       try {
          if (LayoutState.isConnecting(getOwner(getClient(this)))) {
-            ActionSender.stopThread(getSenderThread(getOwner(getClient(this))));
+            ActionSender.stopThread(getConnectThread(getOwner(getClient(this))));
          }
       } catch (Exception ignored) {
       }

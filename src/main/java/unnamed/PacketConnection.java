@@ -19,10 +19,10 @@ public final class PacketConnection implements Buffer {
    private static Object lock;
    private EventPump senderTask = new EventPump(this);
    private PacketReader readerTask = new PacketReader(this);
+   private Thread connectThread;
+   private Thread timeoutThread;
    private Thread senderThread;
    private Thread receiverThread;
-   private Thread keepAliveThread;
-   private Thread watchdogThread;
    private boolean keyed;
    private byte writeIndex;
    private byte cipherIndex;
@@ -156,8 +156,8 @@ public final class PacketConnection implements Buffer {
          this.socket = null;
          // The connect work runs on its own thread, so this method returns before the socket
          // exists.
-         this.senderThread = new Thread(new ConnectionOpener(this, url));
-         ScreenUtil.start(getSenderThreadOf(this));
+         this.connectThread = new Thread(new ConnectionOpener(this, url));
+         ScreenUtil.start(getConnectThreadOf(this));
          host = hostName;
          port = portNumber;
          connectionType = Geometry.getConnectionType();
@@ -258,12 +258,20 @@ public final class PacketConnection implements Buffer {
             this.inputStream = null;
          }
 
-         if (getReceiverThreadOf(this) != null) {
-            if (LayoutState.isAliveThread(getReceiverThreadOf(this))) {
-               ActionSender.stopThread(getReceiverThreadOf(this));
+         if (getTimeoutThreadOf(this) != null) {
+            if (LayoutState.isAliveThread(getTimeoutThreadOf(this))) {
+               ActionSender.stopThread(getTimeoutThreadOf(this));
             }
 
-            this.receiverThread = null;
+            this.timeoutThread = null;
+         }
+
+         if (getConnectThreadOf(this) != null) {
+            if (LayoutState.isAliveThread(getConnectThreadOf(this))) {
+               ActionSender.stopThread(getConnectThreadOf(this));
+            }
+
+            this.connectThread = null;
          }
 
          if (getSenderThreadOf(this) != null) {
@@ -274,20 +282,12 @@ public final class PacketConnection implements Buffer {
             this.senderThread = null;
          }
 
-         if (getKeepAliveThreadOf(this) != null) {
-            if (LayoutState.isAliveThread(getKeepAliveThreadOf(this))) {
-               ActionSender.stopThread(getKeepAliveThreadOf(this));
+         if (getReceiverThreadOf(this) != null) {
+            if (LayoutState.isAliveThread(getReceiverThreadOf(this))) {
+               ActionSender.stopThread(getReceiverThreadOf(this));
             }
 
-            this.keepAliveThread = null;
-         }
-
-         if (getWatchdogThreadOf(this) != null) {
-            if (LayoutState.isAliveThread(getWatchdogThreadOf(this))) {
-               ActionSender.stopThread(getWatchdogThreadOf(this));
-            }
-
-            this.watchdogThread = null;
+            this.receiverThread = null;
          }
 
          LayoutState.resetState();
@@ -313,8 +313,8 @@ public final class PacketConnection implements Buffer {
       }
    }
 
-   static Thread getSenderThread(PacketConnection connection) {
-      return getSenderThreadOf(connection);
+   static Thread getConnectThread(PacketConnection connection) {
+      return getConnectThreadOf(connection);
    }
 
    /**
@@ -344,40 +344,40 @@ public final class PacketConnection implements Buffer {
       writePacketTo(connection, packet);
    }
 
-   static void setReceiverThread(PacketConnection connection, Thread thread) {
-      connection.receiverThread = thread;
+   static void setTimeoutThread(PacketConnection connection, Thread thread) {
+      connection.timeoutThread = thread;
    }
 
    static void setKeyed(PacketConnection connection, boolean value) {
       connection.keyed = true;
    }
 
-   static Thread getReceiverThread(PacketConnection connection) {
-      return getReceiverThreadOf(connection);
+   static Thread getTimeoutThread(PacketConnection connection) {
+      return getTimeoutThreadOf(connection);
    }
 
-   static void setKeepAliveThread(PacketConnection connection, Thread thread) {
-      connection.keepAliveThread = thread;
+   static void setSenderThread(PacketConnection connection, Thread thread) {
+      connection.senderThread = thread;
    }
 
    static EventPump getSenderTask(PacketConnection connection) {
       return getSenderTaskOf(connection);
    }
 
-   static void setWatchdogThread(PacketConnection connection, Thread thread) {
-      connection.watchdogThread = thread;
+   static void setReceiverThread(PacketConnection connection, Thread thread) {
+      connection.receiverThread = thread;
    }
 
    static PacketReader getReaderTask(PacketConnection connection) {
       return getReaderTaskOf(connection);
    }
 
-   static Thread getKeepAliveThread(PacketConnection connection) {
-      return getKeepAliveThreadOf(connection);
+   static Thread getSenderThread(PacketConnection connection) {
+      return getSenderThreadOf(connection);
    }
 
-   static Thread getWatchdogThread(PacketConnection connection) {
-      return getWatchdogThreadOf(connection);
+   static Thread getReceiverThread(PacketConnection connection) {
+      return getReceiverThreadOf(connection);
    }
 
    static boolean isKeyed(PacketConnection connection) {
@@ -412,10 +412,10 @@ public final class PacketConnection implements Buffer {
       }
    }
 
-   public static Thread getKeepAliveThreadOf(Object connection) {
+   public static Thread getSenderThreadOf(Object connection) {
       Thread thread;
       if (StringDecoder.checkState() <= 0) {
-         thread = ((PacketConnection)connection).keepAliveThread;
+         thread = ((PacketConnection)connection).senderThread;
       } else {
          thread = null;
       }
@@ -462,10 +462,10 @@ public final class PacketConnection implements Buffer {
       return task;
    }
 
-   public static Thread getWatchdogThreadOf(Object connection) {
+   public static Thread getReceiverThreadOf(Object connection) {
       Thread thread;
       if (LayoutState.checkState() < 0) {
-         thread = ((PacketConnection)connection).watchdogThread;
+         thread = ((PacketConnection)connection).receiverThread;
       } else {
          thread = null;
       }
@@ -499,10 +499,10 @@ public final class PacketConnection implements Buffer {
       return task;
    }
 
-   public static Thread getReceiverThreadOf(Object connection) {
+   public static Thread getTimeoutThreadOf(Object connection) {
       Thread thread;
       if (StringDecoder.checkState() <= 0) {
-         thread = ((PacketConnection)connection).receiverThread;
+         thread = ((PacketConnection)connection).timeoutThread;
       } else {
          thread = null;
       }
@@ -588,10 +588,10 @@ public final class PacketConnection implements Buffer {
       return value;
    }
 
-   public static Thread getSenderThreadOf(Object connection) {
+   public static Thread getConnectThreadOf(Object connection) {
       Thread thread;
       if (LayoutState.checkState() < 0) {
-         thread = ((PacketConnection)connection).senderThread;
+         thread = ((PacketConnection)connection).connectThread;
       } else {
          thread = null;
       }
