@@ -327,8 +327,8 @@ public final class LayoutState {
 	public static int getTranslateX(Graphics2 g) { return g.graphics.getTranslateX(); }
 	public static int getValue(Label label) { return label.index; }
 	public static void resetKeys() { GameCanvas.resetKeys(); }
-	public static byte[] getPendingData(PacketConnection connection) { return connection.pendingData; }
-	public static byte[] pendingOf(PacketConnection connection) { return connection.pendingData; }
+	public static byte[] getPendingData(PacketConnection connection) { return connection.cipherKey; }
+	public static byte[] pendingOf(PacketConnection connection) { return connection.cipherKey; }
 	public static boolean isConnecting(PacketConnection connection) { return connection.initialized; }
 	public static void unlock(PacketConnection connection) { connection.reset(); }
 	public static boolean isAliveThread(Thread thread) { return thread.isAlive(); }

@@ -33,7 +33,7 @@ public final class ByteUtil {
 	public static long getDefaultTime() { return 0L; }
 	public static void setTime(long time) { reconnectTime = time; }
 	public static PacketConnection getInstanceHolder() { return PacketConnection.instance; }
-	public static void resetBuffers() { PacketConnection.instance.pendingData = null; }
+	public static void resetBuffers() { PacketConnection.instance.cipherKey = null; }
 	public static String getText() { return ItemManager.pp[0]; }
 	public static void printLine(java.io.PrintStream out, String text) { out.println(text); }
 	public static void refresh() { ItemManager.sapxep(); }

@@ -24,8 +24,8 @@ public final class PacketConnection implements Buffer {
    private Thread senderThread;
    private Thread receiverThread;
    private boolean keyed;
-   private byte writeIndex;
-   private byte cipherIndex;
+   private byte receiveIndex;
+   private byte sendIndex;
    private long lastActivity;
    public static PacketConnection instance = new PacketConnection();
    public DataOutputStream outputStream;
@@ -37,7 +37,7 @@ public final class PacketConnection implements Buffer {
    public int frameEnd;
    public int frameCount;
    public long startTime;
-   public byte[] pendingData = null;
+   public byte[] cipherKey = null;
    public String endpoint = ByteUtil.defaultEndpoint();
    public static String host;
    public static int port;
@@ -49,33 +49,33 @@ public final class PacketConnection implements Buffer {
       lock = new Object();
    }
 
-   // XORs the byte with the key in pendingData, cycling through the key
+   // XORs the byte with cipherKey, cycling through the key
    private byte scrambleByte(byte value) {
       byte[] key = LayoutState.getPendingData(this);
-      byte position = getCipherIndex(this);
-      this.cipherIndex = (byte)(position + 1);
+      byte position = getSendIndex(this);
+      this.sendIndex = (byte)(position + 1);
       // The index is a signed byte, so positions are only valid while the key has at most 128
       // entries. An empty or null key fails here before the wrap below.
       byte result = (byte)((key[position] & 255) ^ value & 255);
       // Wraps after the increment: with a 4-byte key and index 3, key[3] is used and the index
       // becomes 4, then 0.
-      if (getCipherIndex(this) >= LayoutState.getPendingData(this).length) {
-         this.cipherIndex = (byte)(getCipherIndex(this) % LayoutState.getPendingData(this).length);
+      if (getSendIndex(this) >= LayoutState.getPendingData(this).length) {
+         this.sendIndex = (byte)(getSendIndex(this) % LayoutState.getPendingData(this).length);
       }
 
       return result;
    }
 
-   // Same as scrambleByte, but advances writeIndex instead of cipherIndex
+   // For received bytes: the same as scrambleByte, but advances receiveIndex instead of sendIndex
    static byte scrambleByteFor(PacketConnection connection, byte value) {
       byte[] key = LayoutState.getPendingData(connection);
-      byte position = getWriteIndex(connection);
-      // This counter is separate from cipherIndex, so the two walk the same key independently.
+      byte position = getReceiveIndex(connection);
+      // This counter is separate from sendIndex, so the two walk the same key independently.
       // reset() sets both back to 0.
-      connection.writeIndex = (byte)(position + 1);
+      connection.receiveIndex = (byte)(position + 1);
       byte result = (byte)((key[position] & 255) ^ value & 255);
-      if (getWriteIndex(connection) >= LayoutState.getPendingData(connection).length) {
-         connection.writeIndex = (byte)(getWriteIndex(connection) % LayoutState.getPendingData(connection).length);
+      if (getReceiveIndex(connection) >= LayoutState.getPendingData(connection).length) {
+         connection.receiveIndex = (byte)(getReceiveIndex(connection) % LayoutState.getPendingData(connection).length);
       }
 
       return result;
@@ -231,9 +231,9 @@ public final class PacketConnection implements Buffer {
       this.keyed = false;
       this.connected = false;
       this.initialized = false;
-      this.pendingData = null;
-      this.cipherIndex = 0;
-      this.writeIndex = 0;
+      this.cipherKey = null;
+      this.sendIndex = 0;
+      this.receiveIndex = 0;
       clearQueue(getSenderTaskOf(this));
 
       // A failure to close the socket is logged and the streams and threads are still released;
@@ -549,10 +549,10 @@ public final class PacketConnection implements Buffer {
       }
    }
 
-   public static byte getWriteIndex(Object connection) {
+   public static byte getReceiveIndex(Object connection) {
       byte index;
       if (GameUtil.checkState() >= 0) {
-         index = ((PacketConnection)connection).writeIndex;
+         index = ((PacketConnection)connection).receiveIndex;
       } else {
          index = 0;
       }
@@ -599,10 +599,10 @@ public final class PacketConnection implements Buffer {
       return thread;
    }
 
-   public static byte getCipherIndex(Object connection) {
+   public static byte getSendIndex(Object connection) {
       byte index;
       if (ScreenUtil.checkState() >= 0) {
-         index = ((PacketConnection)connection).cipherIndex;
+         index = ((PacketConnection)connection).sendIndex;
       } else {
          index = 0;
       }

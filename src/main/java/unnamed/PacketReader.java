@@ -137,7 +137,7 @@ final class PacketReader implements Runnable {
 
     private void readPacketBody(DataStreams packet) throws IOException {
         byte length = ScreenUtil.toByte(GameUtil.getPayload(packet));
-        getOwner(this).pendingData = new byte[length];
+        getOwner(this).cipherKey = new byte[length];
 
         for (int i = 0; i < length; ++i) {
             LayoutState.pendingOf(getOwner(this))[i] = ScreenUtil.toByte(GameUtil.getPayload(packet));

@@ -85,9 +85,9 @@ public class NetworkTest {
         await(() -> conn.session.state == Session.CONNECTED);
         assertRoundTrip(0, 7, 10);
         GameServer.Link link = (GameServer.Link) server.links.elementAt(0);
-        assertArrayEquals(link.key, conn.pendingData);
+        assertArrayEquals(link.key, conn.cipherKey);
         // 13 keyed bytes sent on a 3-byte key: the writer's index wrapped to 13 % 3
-        assertEquals(1, PacketConnection.getCipherIndex(conn));
+        assertEquals(1, PacketConnection.getSendIndex(conn));
         conn.enqueue(packet(-31, 70000)); // plain 4-byte length up, -32 wrapper down
         assertRoundTrip(1, -31, 70000);
         // traffic: key frame 4+5, echoes 10+5 and 70000+5 in; the KB text counts both directions
@@ -101,17 +101,17 @@ public class NetworkTest {
     @Test
     public void serverCloseGivesDisconnectedThenReconnectStartsAfresh() throws Exception {
         open(server.url());
-        await(() -> conn.pendingData != null);
+        await(() -> conn.cipherKey != null);
         Thread.sleep(600);
         ((GameServer.Link) server.links.elementAt(0)).socket.close();
         await(() -> conn.session.state == Session.DISCONNECTED);
         assertFalse(conn.connected);
-        assertNull(conn.pendingData);
+        assertNull(conn.cipherKey);
         open(server.url());
-        await(() -> conn.session.state == Session.CONNECTED && conn.pendingData != null);
+        await(() -> conn.session.state == Session.CONNECTED && conn.cipherKey != null);
         conn.enqueue(packet(5, 4));
         assertRoundTrip(0, 5, 4);
-        assertArrayEquals(((GameServer.Link) server.links.elementAt(1)).key, conn.pendingData);
+        assertArrayEquals(((GameServer.Link) server.links.elementAt(1)).key, conn.cipherKey);
     }
 
     @Test
@@ -119,7 +119,7 @@ public class NetworkTest {
         System.setProperty("game.server", server.url());
         try {
             conn.connect(null, 0);
-            await(() -> conn.session.state == Session.CONNECTED && conn.pendingData != null);
+            await(() -> conn.session.state == Session.CONNECTED && conn.cipherKey != null);
         } finally {
             System.clearProperty("game.server");
         }
@@ -194,7 +194,7 @@ public class NetworkTest {
         DataStreams first = (DataStreams) conn.session.received.elementAt(0);
         assertEquals(4, first.kind);
         assertArrayEquals(new byte[] {1, 2}, body(first));
-        assertArrayEquals(new byte[] {5, 3, 4, 12, 5}, conn.pendingData);
+        assertArrayEquals(new byte[] {5, 3, 4, 12, 5}, conn.cipherKey);
         raw.close();
     }
 
