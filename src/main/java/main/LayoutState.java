@@ -329,7 +329,7 @@ public final class LayoutState {
 	public static void resetKeys() { GameCanvas.resetKeys(); }
 	public static byte[] getPendingData(PacketConnection connection) { return connection.cipherKey; }
 	public static byte[] pendingOf(PacketConnection connection) { return connection.cipherKey; }
-	public static boolean isConnecting(PacketConnection connection) { return connection.initialized; }
+	public static boolean isConnecting(PacketConnection connection) { return connection.connecting; }
 	public static void unlock(PacketConnection connection) { connection.reset(); }
 	public static boolean isAliveThread(Thread thread) { return thread.isAlive(); }
 	public static void resetState() { PacketConnection.wakeUp(); }

@@ -189,7 +189,7 @@ public final class ScreenUtil {
 	public static MessageDialog getMessageBox() { return GameCanvas.playerData; }
 	public static PrintStream getOut() { return System.out; }
 	public static PacketConnection getSession() { return PacketConnection.instance; }
-	public static long getSessionTime(PacketConnection connection) { return connection.startTime; }
+	public static long getSessionTime(PacketConnection connection) { return connection.receiveTime; }
 	public static void handleKey(Entity dialog, int keyCode) { dialog.handleCommand(keyCode); }
 	public static boolean hasPointerPosition() { return GameCanvas.pointerDragged; }
 	public static boolean isPointerInside(int x, int y, int w, int h) { return GameCanvas.isPointerOverArea(x, y, w, h); }

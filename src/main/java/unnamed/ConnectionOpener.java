@@ -29,8 +29,8 @@ final class ConnectionOpener implements Runnable {
         try {
             setTimeout(getOwner(this), new Thread(new DelayedStopper(this)));
             ScreenUtil.startThread(timeoutThread(getOwner(this)));
-            getOwner(this).startTime = StringPool.now();
-            getOwner(this).initialized = true;
+            getOwner(this).receiveTime = StringPool.now();
+            getOwner(this).connecting = true;
             getOwner(this).connected = true;
 
             getOwner(this).socket = (SocketConnection) openConnection(addressOf(this));
@@ -45,9 +45,9 @@ final class ConnectionOpener implements Runnable {
 
             ScreenUtil.startThread(senderThread(getOwner(this)));
             ScreenUtil.startThread(receiverThread(getOwner(this)));
-            setLastActive(getOwner(this), StringPool.now());
+            setConnectTime(getOwner(this), StringPool.now());
             sendPacket(getOwner(this), new DataStreams((byte) -27));
-            getOwner(this).initialized = false;
+            getOwner(this).connecting = false;
             ScreenUtil.startQueue(Counter.getQueue(getOwner(this)));
         } catch (Exception e) {
             GameUtil.disconnect(getOwner(this));
@@ -139,9 +139,9 @@ final class ConnectionOpener implements Runnable {
         }
     }
 
-    public static void setLastActive(Object obj, long value) {
+    public static void setConnectTime(Object obj, long value) {
         if (StringDecoder.mode() < 0) {
-            PacketConnection.setLastActivity((PacketConnection) obj, value);
+            PacketConnection.setConnectTime((PacketConnection) obj, value);
         }
     }
 

@@ -274,8 +274,8 @@ public final class Counter {
 	public static int now() { return main.GameCanvas.viewWidth; }
 	public static void drawLabel(int x, int y, int width, int height, Graphics2 g) { PanelPainter.drawPanel(x, y, width, height, g); }
 	public static void drawFrame(int x, int y, int width, int height, Graphics2 g) { PanelPainter.drawPanel(x, y, width, height, g); }
-	public static int frameBase(PacketConnection connection) { return connection.frameCount; }
-	public static int frameSize(PacketConnection connection) { return connection.frameEnd; }
+	public static int frameBase(PacketConnection connection) { return connection.receivedBytes; }
+	public static int frameSize(PacketConnection connection) { return connection.sentBytes; }
 	public static Object keyC() { return null; }
 	public static int phase() { return PacketConnection.instance.session.state; }
 	public static void report(InterruptedException e) { e.printStackTrace(); }

@@ -77,7 +77,7 @@ public final class Geometry {
 	public static byte getConnectionType() { return connectionKind; }
 	public static long getDelay() { return 0L; }
 	public static long getTime() { return ByteUtil.reconnectTime; }
-	public static int getFrameEnd(PacketConnection connection) { return connection.frameEnd; }
+	public static int getFrameEnd(PacketConnection connection) { return connection.sentBytes; }
 	public static Object getLabelKey() { return null; }
 	public static StringBuffer getPrefix(StringBuffer buffer, int port) { return buffer.append(port); }
 	public static String substring(StringBuffer buffer) { return buffer.toString(); }

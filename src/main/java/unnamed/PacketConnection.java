@@ -26,19 +26,19 @@ public final class PacketConnection implements Buffer {
    private boolean keyed;
    private byte receiveIndex;
    private byte sendIndex;
-   private long lastActivity;
+   private long connectTime;
    public static PacketConnection instance = new PacketConnection();
    public DataOutputStream outputStream;
    public DataInputStream inputStream;
    public Session session = new Session();
    public SocketConnection socket;
    public boolean connected;
-   public boolean initialized;
-   public int frameEnd;
-   public int frameCount;
-   public long startTime;
+   public boolean connecting;
+   public int sentBytes;
+   public int receivedBytes;
+   public long receiveTime;
    public byte[] cipherKey = null;
-   public String endpoint = ByteUtil.defaultEndpoint();
+   public String trafficText = ByteUtil.defaultEndpoint();
    public static String host;
    public static int port;
    public static byte connectionType;
@@ -208,12 +208,12 @@ public final class PacketConnection implements Buffer {
                }
 
                GameUtil.writeBytes(ArrayUtil.getOutput(this), payload);
-               // Adds the payload length plus 5, so a 10-byte payload moves frameEnd forward by
+               // Adds the payload length plus 5, so a 10-byte payload moves sentBytes forward by
                // 15. This is skipped if any write above throws.
-               this.frameEnd = Geometry.getFrameEnd(this) + (payload.length + 5);
+               this.sentBytes = Geometry.getFrameEnd(this) + (payload.length + 5);
             } else {
                ByteUtil.writeInt(ArrayUtil.getOutput(this), 0);
-               this.frameEnd = Geometry.getFrameEnd(this) + 5;
+               this.sentBytes = Geometry.getFrameEnd(this) + 5;
             }
 
             LayoutState.flush(ArrayUtil.getOutput(this));
@@ -230,7 +230,7 @@ public final class PacketConnection implements Buffer {
    public final void reset() {
       this.keyed = false;
       this.connected = false;
-      this.initialized = false;
+      this.connecting = false;
       this.cipherKey = null;
       this.sendIndex = 0;
       this.receiveIndex = 0;
@@ -336,8 +336,8 @@ public final class PacketConnection implements Buffer {
       }
    }
 
-   static void setLastActivity(PacketConnection connection, long time) {
-      connection.lastActivity = time;
+   static void setConnectTime(PacketConnection connection, long time) {
+      connection.connectTime = time;
    }
 
    static void sendPacketFor(PacketConnection connection, DataStreams packet) {
@@ -384,8 +384,8 @@ public final class PacketConnection implements Buffer {
       return isKeyedOf(connection);
    }
 
-   static long getLastActivity(PacketConnection connection) {
-      return getLastActivityOf(connection);
+   static long getConnectTime(PacketConnection connection) {
+      return getConnectTimeOf(connection);
    }
 
    /**
@@ -532,10 +532,10 @@ public final class PacketConnection implements Buffer {
       return table;
    }
 
-   public static long getLastActivityOf(Object connection) {
+   public static long getConnectTimeOf(Object connection) {
       long time;
       if (ScreenUtil.checkState() >= 0) {
-         time = ((PacketConnection)connection).lastActivity;
+         time = ((PacketConnection)connection).connectTime;
       } else {
          time = 0L;
       }

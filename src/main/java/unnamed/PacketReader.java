@@ -65,12 +65,12 @@ final class PacketReader implements Runnable {
                         bytesReadTotal += bytesReceived;
 
                         PacketConnection conn = getOwner(this);
-                        conn.frameCount = Counter.frameBase(conn) + bytesReceived + (bytesReadTotal == bytesReceived ? 5 : 0);
+                        conn.receivedBytes = Counter.frameBase(conn) + bytesReceived + (bytesReadTotal == bytesReceived ? 5 : 0);
 
-                        int totalDownloaded = Counter.frameBase(getOwner(this)) + Counter.frameSize(getOwner(this));
+                        int totalBytes = Counter.frameBase(getOwner(this)) + Counter.frameSize(getOwner(this));
                         PacketConnection owner2 = getOwner(this);
 
-                        StringBuffer sizeText = new StringBuffer(ScreenUtil.toText(totalDownloaded / 1024));
+                        StringBuffer sizeText = new StringBuffer(ScreenUtil.toText(totalBytes / 1024));
                         short[] xkeysA = getXorKeys();
                         int tagBValue = safeInt(ActionSender.tagA());
                         int offsetBValue = safeInt(LayoutState.offsetA());
@@ -78,13 +78,13 @@ final class PacketReader implements Runnable {
 
                         sizeText = ScreenUtil.append(sizeText, decodeString(xkeysA, 0x1abd87 ^ offsetBValue, 0x1ac9e4 ^ offsetCValue, 0x1aca2e ^ tagBValue));
 
-                        sizeText = Counter.appendProgress(sizeText, totalDownloaded % 1024 / 102);
+                        sizeText = Counter.appendProgress(sizeText, totalBytes % 1024 / 102);
                         short[] xkeysB = getXorKeys();
                         int tagDValue = safeInt(LayoutState.offsetC());
                         int tagCValue = safeInt(ScreenUtil.labelIndex());
                         int offsetDValue = safeInt(ActionSender.tagB());
 
-                        owner2.endpoint = Counter.buildString(ScreenUtil.append(sizeText, decodeAlternate(
+                        owner2.trafficText = Counter.buildString(ScreenUtil.append(sizeText, decodeAlternate(
                                 xkeysB,
                                 0x1aabc0 ^ tagCValue,
                                 0x1ab683 ^ offsetDValue,
@@ -110,7 +110,7 @@ final class PacketReader implements Runnable {
                     }
                 }
 
-                getOwner(this).startTime = StringPool.now();
+                getOwner(this).receiveTime = StringPool.now();
                 DataStreams packet = new DataStreams(payloadType, payload);
                 if (StringPool.typeOf(packet) == -27) {
                     readBody(this, packet);
@@ -125,7 +125,7 @@ final class PacketReader implements Runnable {
                 }
 
                 if (Counter.getQueue(getOwner(this)) != null) {
-                    if (StringPool.now() - lastActivityOf(getOwner(this)) > 500) {
+                    if (StringPool.now() - connectTimeOf(getOwner(this)) > 500) {
                         GameUtil.restartQueue(Counter.getQueue(getOwner(this)));
                     } else {
                         Counter.stopQueue(Counter.getQueue(getOwner(this)));
@@ -207,10 +207,10 @@ final class PacketReader implements Runnable {
         }
     }
 
-    public static long lastActivityOf(Object obj) {
+    public static long connectTimeOf(Object obj) {
         long result = 0L;
         if (StringPool.level() >= 0) {
-            result = PacketConnection.getLastActivity((PacketConnection) obj);
+            result = PacketConnection.getConnectTime((PacketConnection) obj);
         }
         return result;
     }

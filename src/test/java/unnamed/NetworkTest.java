@@ -91,8 +91,8 @@ public class NetworkTest {
         conn.enqueue(packet(-31, 70000)); // plain 4-byte length up, -32 wrapper down
         assertRoundTrip(1, -31, 70000);
         // traffic: key frame 4+5, echoes 10+5 and 70000+5 in; the KB text counts both directions
-        assertEquals(70029, conn.frameCount);
-        assertTrue(conn.endpoint.startsWith((70029 + conn.frameEnd) / 1024 + "\uFFFD"));
+        assertEquals(70029, conn.receivedBytes);
+        assertTrue(conn.trafficText.startsWith((70029 + conn.sentBytes) / 1024 + "\uFFFD"));
         conn.enqueue(packet(9, 0));
         assertRoundTrip(2, 9, 0);
         assertEquals(3, server.received.size());
