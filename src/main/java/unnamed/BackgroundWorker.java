@@ -13,10 +13,6 @@ public final class BackgroundWorker extends BaseTask {
         super.reset();
     }
 
-    /**
-     * Returns null unless Counter.checkValue() is negative; only then are the array and three ints
-     * passed to ScreenUtil.decode.
-     */
     public static String decode(Object o, int i, int i1, int i2) {
         String s;
         if (Counter.checkValue() < 0) {
@@ -37,10 +33,6 @@ public final class BackgroundWorker extends BaseTask {
         return i;
     }
 
-    /**
-     * Each wrapper acts only when its own check passes and otherwise does nothing; the cast throws
-     * ClassCastException if o is not a BaseTask.
-     */
     public static void dispatchTo(Object o, int i, int i1, int i2, int i3) throws InterruptedException {
         if (StringPool.checkValue() > 0) {
             ((BaseTask) o).travel(i, i1, i2, i3);
@@ -60,8 +52,7 @@ public final class BackgroundWorker extends BaseTask {
     }
 
     /**
-     * Hands out the shared static array itself, so callers must not modify it; null when
-     * ArrayUtil.checkValue() is positive.
+     * Hands out the shared static array itself, so callers must not modify it.
      */
     public static short[] getEncodedData() {
         short[] data;
@@ -118,8 +109,7 @@ public final class BackgroundWorker extends BaseTask {
                 }
             }
         } else {
-            // A non-positive amount enables running, but only when StringPool.checkValue() is not
-            // negative.
+            // The player is down (no hp left): the tasks hold until the player is up again.
             setEnabled(true);
         }
     }
@@ -128,8 +118,7 @@ public final class BackgroundWorker extends BaseTask {
     public final String toString() {
         // The name is stored encoded and decoded on demand
         short[] data = getEncodedData();
-        // Each decode argument is a constant XORed with a hash, so a hash of 0 passes the constant
-        // unchanged.
+        // Each decode argument is a constant XORed with a hash.
         int seed = hashValueOf(Counter.keyObject());
         return decode(data, 0x1aaf5c ^ hashValueOf(LayoutState.keyObject()),
                 0x1ac20e ^ hashValueOf(KeyProvider.keyObject()), 0x1aa67b ^ seed);

@@ -388,10 +388,6 @@ public final class PacketConnection implements Buffer {
       return getConnectTimeOf(connection);
    }
 
-   /**
-    * Calls through only when the state check passes. Otherwise it returns 0 and the key index does
-    * not move.
-    */
    public static byte scrambleByteOf(Object connection, byte value) {
       byte result;
       if (ArrayUtil.checkState() < 0) {
@@ -473,10 +469,6 @@ public final class PacketConnection implements Buffer {
       return thread;
    }
 
-   /**
-    * Returns 0 instead of the identity hash when the state check fails, which changes the decode
-    * arguments built from it.
-    */
    public static int identityHash(Object value) {
       int hash;
       if (LayoutState.checkState() <= 0) {

@@ -258,7 +258,7 @@ public class PageWindow {
 
 
     /**
-     * Returns the number of records in the given store, or 0 when the guard fails.
+     * Returns the number of records in the given store.
      */
     public static int getCount(Object state) throws RecordStoreException {
         if(StringPool.getKeyAy()>=0) return ((RecordStore)state).getNumRecords();

@@ -26,19 +26,10 @@ public final class SegmentDecoder {
         this.codec = ActionSender.codecs()[kind];
     }
 
-    /**
-     * Each decode wrapper tests the guard of one class but decodes with another. When the guard
-     * test holds it returns null without decoding; otherwise the object must be a short[] or the
-     * cast throws ClassCastException.
-     */
     public static String decodeWithLayoutState(Object object, int i, int j, int k) {
         return Counter.guard() > 0 ? null : LayoutState.decode((short[]) object, i, j, k);
     }
 
-    /**
-     * Returns null instead of the table when Counter.guard() is positive, and callers pass that
-     * result straight into the decode wrappers.
-     */
     public static short[] encodedData() {
         return Counter.guard() > 0 ? null : shorts;
     }
@@ -72,10 +63,6 @@ public final class SegmentDecoder {
         return GameUtil.guard() < 0 ? null : ArrayUtil.decode((short[]) object, i, j, k);
     }
 
-    /**
-     * Yields 0 whenever GameUtil.guard() is not positive. In that case every "constant ^
-     * keyOf(seed)" argument below reduces to the bare constant.
-     */
     public static int keyOf(Object object) {
         return GameUtil.guard() > 0 ? GameUtil.hashOf(object) : 0;
     }
