@@ -13,41 +13,41 @@ public final class BackgroundWorker extends BaseTask {
         super.reset();
     }
 
-    public static String decode(Object o, int i, int i1, int i2) {
-        String s;
+    public static String decode(Object table, int offset, int length, int key) {
+        String text;
         if (Counter.checkValue() < 0) {
-            s = ScreenUtil.decode((short[]) o, i, i1, i2);
+            text = ScreenUtil.decode((short[]) table, offset, length, key);
         } else {
-            s = null;
+            text = null;
         }
-        return s;
+        return text;
     }
 
-    public static int hashValueOf(Object o) {
-        int i;
+    public static int hashValueOf(Object value) {
+        int hash;
         if (LayoutState.checkValue() < 0) {
-            i = GameUtil.hashValue(o);
+            hash = GameUtil.hashValue(value);
         } else {
-            i = 0;
+            hash = 0;
         }
-        return i;
+        return hash;
     }
 
-    public static void dispatchTo(Object o, int i, int i1, int i2, int i3) throws InterruptedException {
+    public static void dispatchTo(Object task, int map, int zone, int x, int y) throws InterruptedException {
         if (StringPool.checkValue() > 0) {
-            ((BaseTask) o).travel(i, i1, i2, i3);
+            ((BaseTask) task).travel(map, zone, x, y);
         }
     }
 
-    public static void startTask(Object o, int i) {
+    public static void startTask(Object task, int item) {
         if (StringDecoder.checkValue() < 0) {
-            ((BaseTask) o).select(i);
+            ((BaseTask) task).select(item);
         }
     }
 
-    public static void setEnabled(boolean z) {
+    public static void setPaused(boolean paused) {
         if (StringPool.checkValue() >= 0) {
-            BaseTask.setPaused(z);
+            BaseTask.setPaused(paused);
         }
     }
 
@@ -64,19 +64,19 @@ public final class BackgroundWorker extends BaseTask {
         return data;
     }
 
-    public static void executeTask(Object o, int i, int i1) throws InterruptedException {
+    public static void executeTask(Object task, int monster, int arg) throws InterruptedException {
         if (LayoutState.checkValue() < 0) {
-            ((BaseTask) o).choose(i, i1);
+            ((BaseTask) task).choose(monster, arg);
         }
     }
 
     @Override
     protected final void tick() throws InterruptedException {
-        Block2 block2 = LayoutState.currentBlock();
-        if (Counter.amountOf(block2) > 0) {
+        Block2 block = LayoutState.currentBlock();
+        if (Counter.amountOf(block) > 0) {
             // An empty frame list also takes this branch, because any index is at least length - 1
             // = -1.
-            if (ScreenUtil.typeOf(block2) != 20 || ArrayUtil.indexOf(LayoutState.groupOf(block2)) >= ScreenUtil.groupFrames(LayoutState.groupOf(block2)).length - 1) {
+            if (ScreenUtil.typeOf(block) != 20 || ArrayUtil.indexOf(LayoutState.groupOf(block)) >= ScreenUtil.groupFrames(LayoutState.groupOf(block)).length - 1) {
                 Counter.reset();
                 StringPool.tick();
             } else {
@@ -88,7 +88,7 @@ public final class BackgroundWorker extends BaseTask {
                     }
                     // Integer math: a size of 10 gives 10 * 3 / 4 = 7, so amounts 0 to 6 qualify.
                     if (Counter.amountOf(LayoutState.currentBlock()) < ArrayUtil.sizeOf(LayoutState.currentBlock()) * 3 / 4) {
-                        int delay = (int) (StringPool.nowMillis() / 1000);
+                        int nowSeconds = (int) (StringPool.nowMillis() / 1000);
                         int i = 0;
                         // Frames are scanned in order; the first match returns without effect 16,
                         // which is applied only when none match, including when the list is empty.
@@ -98,7 +98,7 @@ public final class BackgroundWorker extends BaseTask {
                                 return;
                             }
                             FrameSlot frameSlot = (FrameSlot) ArrayUtil.get(ScreenUtil.getFrames(LayoutState.currentBlock()), i);
-                            if (Counter.kindOf(ScreenUtil.frameKind(frameSlot)) == 21 && StringPool.secondsOf(frameSlot) - (delay - GameUtil.delayOf(frameSlot)) >= 2) {
+                            if (Counter.kindOf(ScreenUtil.frameKind(frameSlot)) == 21 && StringPool.secondsOf(frameSlot) - (nowSeconds - GameUtil.delayOf(frameSlot)) >= 2) {
                                 return;
                             }
                             i++;
@@ -110,7 +110,7 @@ public final class BackgroundWorker extends BaseTask {
             }
         } else {
             // The player is down (no hp left): the tasks hold until the player is up again.
-            setEnabled(true);
+            setPaused(true);
         }
     }
 
