@@ -37,11 +37,8 @@ final class ConnectionOpener implements Runnable {
             getOwner(this).outputStream = openOutput(GameUtil.getConnection(getOwner(this)));
             getOwner(this).inputStream = openInput(GameUtil.getConnection(getOwner(this)));
 
-            PacketConnection senderOwner = getOwner(this);
-            setSender(senderOwner, new Thread(senderTask(getOwner(this))));
-
-            PacketConnection readerOwner = getOwner(this);
-            setReceiver(readerOwner, new Thread(readerTask(getOwner(this))));
+            setSender(getOwner(this), new Thread(senderTask(getOwner(this))));
+            setReceiver(getOwner(this), new Thread(readerTask(getOwner(this))));
 
             ScreenUtil.startThread(senderThread(getOwner(this)));
             ScreenUtil.startThread(receiverThread(getOwner(this)));
@@ -57,112 +54,112 @@ final class ConnectionOpener implements Runnable {
         }
     }
 
-    public static String addressOf(Object obj) {
+    public static String addressOf(Object opener) {
         String result = null;
         if (ArrayUtil.mode() < 0) {
-            result = ((ConnectionOpener) obj).address;
+            result = ((ConnectionOpener) opener).address;
         }
         return result;
     }
 
-    public static EventPump senderTask(Object obj) {
+    public static EventPump senderTask(Object connection) {
         EventPump result = null;
         if (ArrayUtil.mode() <= 0) {
-            result = PacketConnection.getSenderTask((PacketConnection) obj);
+            result = PacketConnection.getSenderTask((PacketConnection) connection);
         }
         return result;
     }
 
-    public static PacketReader readerTask(Object obj) {
+    public static PacketReader readerTask(Object connection) {
         PacketReader result = null;
         if (Counter.state() <= 0) {
-            result = PacketConnection.getReaderTask((PacketConnection) obj);
+            result = PacketConnection.getReaderTask((PacketConnection) connection);
         }
         return result;
     }
 
-    public static Thread timeoutThread(Object obj) {
+    public static Thread timeoutThread(Object connection) {
         Thread result = null;
         if (ArrayUtil.mode() <= 0) {
-            result = PacketConnection.getTimeoutThread((PacketConnection) obj);
+            result = PacketConnection.getTimeoutThread((PacketConnection) connection);
         }
         return result;
     }
 
-    public static Thread senderThread(Object obj) {
+    public static Thread senderThread(Object connection) {
         Thread result = null;
         if (ArrayUtil.mode() < 0) {
-            result = PacketConnection.getSenderThread((PacketConnection) obj);
+            result = PacketConnection.getSenderThread((PacketConnection) connection);
         }
         return result;
     }
 
-    public static Thread receiverThread(Object obj) {
+    public static Thread receiverThread(Object connection) {
         Thread result = null;
         if (ScreenUtil.level() >= 0) {
-            result = PacketConnection.getReceiverThread((PacketConnection) obj);
+            result = PacketConnection.getReceiverThread((PacketConnection) connection);
         }
         return result;
     }
 
-    public static PacketConnection getOwner(Object obj) {
+    public static PacketConnection getOwner(Object opener) {
         PacketConnection result = null;
         if (GameUtil.level() > 0) {
-            result = ((ConnectionOpener) obj).owner;
+            result = ((ConnectionOpener) opener).owner;
         }
         return result;
     }
 
-    public static Connection openConnection(Object obj) throws IOException {
+    public static Connection openConnection(Object url) throws IOException {
         Connection result = null;
         if (Counter.state() < 0) {
-            result = Connector.open((String) obj);
+            result = Connector.open((String) url);
         }
         return result;
     }
 
-    public static void setTimeout(Object obj, Object thread) {
+    public static void setTimeout(Object connection, Object thread) {
         if (ScreenUtil.level() >= 0) {
-            PacketConnection.setTimeoutThread((PacketConnection) obj, (Thread) thread);
+            PacketConnection.setTimeoutThread((PacketConnection) connection, (Thread) thread);
         }
     }
 
-    public static void setSender(Object obj, Object thread) {
+    public static void setSender(Object connection, Object thread) {
         if (StringPool.level() > 0) {
-            PacketConnection.setSenderThread((PacketConnection) obj, (Thread) thread);
+            PacketConnection.setSenderThread((PacketConnection) connection, (Thread) thread);
         }
     }
 
-    public static void setReceiver(Object obj, Object thread) {
+    public static void setReceiver(Object connection, Object thread) {
         if (GameUtil.level() > 0) {
-            PacketConnection.setReceiverThread((PacketConnection) obj, (Thread) thread);
+            PacketConnection.setReceiverThread((PacketConnection) connection, (Thread) thread);
         }
     }
 
-    public static void setConnectTime(Object obj, long value) {
+    public static void setConnectTime(Object connection, long value) {
         if (StringDecoder.mode() < 0) {
-            PacketConnection.setConnectTime((PacketConnection) obj, value);
+            PacketConnection.setConnectTime((PacketConnection) connection, value);
         }
     }
 
-    public static void sendPacket(Object obj, Object packet) {
+    public static void sendPacket(Object connection, Object packet) {
         if (GameUtil.level() > 0) {
-            PacketConnection.sendPacketFor((PacketConnection) obj, (DataStreams) packet);
+            PacketConnection.sendPacketFor((PacketConnection) connection, (DataStreams) packet);
         }
     }
 
-    public static DataOutputStream openOutput(Object obj) throws IOException {
+    public static DataOutputStream openOutput(Object connection) throws IOException {
         DataOutputStream result = null;
         if (ScreenUtil.level() >= 0) {
-            result = ((OutputConnection) obj).openDataOutputStream();
+            result = ((OutputConnection) connection).openDataOutputStream();
         }
         return result;
     }
 
-    public static DataInputStream openInput(Object obj) throws IOException {
+    public static DataInputStream openInput(Object connection) throws IOException {
         DataInputStream result = null;
         if (ScreenUtil.level() > 0) {
-            result = ((InputConnection) obj).openDataInputStream();
+            result = ((InputConnection) connection).openDataInputStream();
         }
         return result;
     }
