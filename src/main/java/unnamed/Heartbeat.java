@@ -8,7 +8,7 @@ import main.StringDecoder;
 
 final class Heartbeat implements Runnable {
 
-    private static final short[] xorKeys = {2596, 2619, 2595, 2619, 2594};
+    private static final short[] encodedTable = {2596, 2619, 2595, 2619, 2594};
     private PacketConnection owner;
 
     Heartbeat(PacketConnection owner) {
@@ -27,17 +27,17 @@ final class Heartbeat implements Runnable {
                 PacketWriter writer = GameUtil.createWriter();
                 String name = GameUtil.readName();
                 String text = StringPool.pickText();
-                short[] keys = getXorKeys();
-                int indexKey = safeInt(Counter.index());
+                short[] table = getEncodedTable();
+                int key = safeInt(Counter.index());
                 Counter.submit(
                         writer,
                         name,
                         text,
                         decodeWith(
-                                keys,
+                                table,
                                 safeInt(ArrayUtil.randomKey()) ^ 0x1abdc6,
                                 safeInt(Counter.count()) ^ 0xdc0d,
-                                indexKey ^ 0x1ac393
+                                key ^ 0x1ac393
                         )
                 );
                 pauseFor(10000L);
@@ -49,26 +49,26 @@ final class Heartbeat implements Runnable {
         } while (ArrayUtil.isRunning() && Counter.phase() != ActionSender.idleState());
     }
 
-    public static int safeInt(Object obj) {
+    public static int safeInt(Object value) {
         int result = 0;
         if (ScreenUtil.level() > 0) {
-            result = GameUtil.intOf(obj);
+            result = GameUtil.intOf(value);
         }
         return result;
     }
 
-    public static String decodeWith(Object obj, int key1, int key2, int key3) {
+    public static String decodeWith(Object table, int offset, int length, int key) {
         String result = null;
         if (StringDecoder.mode() <= 0) {
-            result = GameUtil.decode((short[]) obj, key1, key2, key3);
+            result = GameUtil.decode((short[]) table, offset, length, key);
         }
         return result;
     }
 
-    public static short[] getXorKeys() {
+    public static short[] getEncodedTable() {
         short[] result = null;
         if (GameUtil.level() >= 0) {
-            result = xorKeys;
+            result = encodedTable;
         }
         return result;
     }
@@ -79,10 +79,10 @@ final class Heartbeat implements Runnable {
         }
     }
 
-    public static PacketConnection getOwner(Object obj) {
+    public static PacketConnection getOwner(Object heartbeat) {
         PacketConnection result = null;
         if (StringPool.level() >= 0) {
-            result = ((Heartbeat) obj).owner;
+            result = ((Heartbeat) heartbeat).owner;
         }
         return result;
     }

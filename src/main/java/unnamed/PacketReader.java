@@ -10,7 +10,7 @@ import main.StringDecoder;
 
 final class PacketReader implements Runnable {
 
-    private static final short[] xorKeys = {2054, 678, 655};
+    private static final short[] encodedTable = {2054, 678, 655};
     private PacketConnection owner;
 
     PacketReader(PacketConnection owner) {
@@ -68,27 +68,26 @@ final class PacketReader implements Runnable {
                         conn.receivedBytes = Counter.frameBase(conn) + bytesReceived + (bytesReadTotal == bytesReceived ? 5 : 0);
 
                         int totalBytes = Counter.frameBase(getOwner(this)) + Counter.frameSize(getOwner(this));
-                        PacketConnection owner2 = getOwner(this);
 
                         StringBuffer sizeText = new StringBuffer(ScreenUtil.toText(totalBytes / 1024));
-                        short[] xkeysA = getXorKeys();
-                        int tagBValue = safeInt(ActionSender.tagA());
-                        int offsetBValue = safeInt(LayoutState.offsetA());
-                        int offsetCValue = safeInt(LayoutState.offsetB());
+                        short[] table = getEncodedTable();
+                        int key = safeInt(ActionSender.tagA());
+                        int offset = safeInt(LayoutState.offsetA());
+                        int length = safeInt(LayoutState.offsetB());
 
-                        sizeText = ScreenUtil.append(sizeText, decodeString(xkeysA, 0x1abd87 ^ offsetBValue, 0x1ac9e4 ^ offsetCValue, 0x1aca2e ^ tagBValue));
+                        sizeText = ScreenUtil.append(sizeText, decodeString(table, 0x1abd87 ^ offset, 0x1ac9e4 ^ length, 0x1aca2e ^ key));
 
                         sizeText = Counter.appendProgress(sizeText, totalBytes % 1024 / 102);
-                        short[] xkeysB = getXorKeys();
-                        int tagDValue = safeInt(LayoutState.offsetC());
-                        int tagCValue = safeInt(ScreenUtil.labelIndex());
-                        int offsetDValue = safeInt(ActionSender.tagB());
+                        short[] endTable = getEncodedTable();
+                        int endKey = safeInt(LayoutState.offsetC());
+                        int endOffset = safeInt(ScreenUtil.labelIndex());
+                        int endLength = safeInt(ActionSender.tagB());
 
-                        owner2.trafficText = Counter.buildString(ScreenUtil.append(sizeText, decodeAlternate(
-                                xkeysB,
-                                0x1aabc0 ^ tagCValue,
-                                0x1ab683 ^ offsetDValue,
-                                0x1aac13 ^ tagDValue
+                        getOwner(this).trafficText = Counter.buildString(ScreenUtil.append(sizeText, decodeAlternate(
+                                endTable,
+                                0x1aabc0 ^ endOffset,
+                                0x1ab683 ^ endLength,
+                                0x1aac13 ^ endKey
                         )));
                     }
                 }
@@ -153,79 +152,79 @@ final class PacketReader implements Runnable {
         setKeyed(getOwner(this), true);
     }
 
-    public static int safeInt(Object obj) {
+    public static int safeInt(Object value) {
         int result = 0;
         if (GameUtil.level() >= 0) {
-            result = GameUtil.intOf(obj);
+            result = GameUtil.intOf(value);
         }
         return result;
     }
 
-    public static String decodeString(Object obj, int key1, int key2, int key3) {
+    public static String decodeString(Object table, int offset, int length, int key) {
         String result = null;
         if (LayoutState.level() <= 0) {
-            result = StringDecoder.decode((short[]) obj, key1, key2, key3);
+            result = StringDecoder.decode((short[]) table, offset, length, key);
         }
         return result;
     }
 
-    public static String decodeAlternate(Object obj, int key1, int key2, int key3) {
+    public static String decodeAlternate(Object table, int offset, int length, int key) {
         String result = null;
         if (StringDecoder.mode() < 0) {
-            result = ArrayUtil.decodeAlt((short[]) obj, key1, key2, key3);
+            result = ArrayUtil.decodeAlt((short[]) table, offset, length, key);
         }
         return result;
     }
 
-    public static PacketConnection getOwner(Object obj) {
+    public static PacketConnection getOwner(Object reader) {
         PacketConnection result = null;
         if (ScreenUtil.level() > 0) {
-            result = ((PacketReader) obj).owner;
+            result = ((PacketReader) reader).owner;
         }
         return result;
     }
 
-    public static short[] getXorKeys() {
+    public static short[] getEncodedTable() {
         short[] result = null;
         if (LayoutState.level() < 0) {
-            result = xorKeys;
+            result = encodedTable;
         }
         return result;
     }
 
-    public static boolean isKeyed(Object obj) {
+    public static boolean isKeyed(Object connection) {
         boolean result = false;
         if (LayoutState.level() <= 0) {
-            result = PacketConnection.isKeyed((PacketConnection) obj);
+            result = PacketConnection.isKeyed((PacketConnection) connection);
         }
         return result;
     }
 
-    public static void setKeyed(Object obj, boolean value) {
+    public static void setKeyed(Object connection, boolean value) {
         if (GameUtil.level() > 0) {
-            PacketConnection.setKeyed((PacketConnection) obj, value);
+            PacketConnection.setKeyed((PacketConnection) connection, value);
         }
     }
 
-    public static long connectTimeOf(Object obj) {
+    public static long connectTimeOf(Object connection) {
         long result = 0L;
         if (StringPool.level() >= 0) {
-            result = PacketConnection.getConnectTime((PacketConnection) obj);
+            result = PacketConnection.getConnectTime((PacketConnection) connection);
         }
         return result;
     }
 
-    public static byte scrambleByte(Object obj, byte value) {
+    public static byte scrambleByte(Object connection, byte value) {
         byte result = 0;
         if (ScreenUtil.level() > 0) {
-            result = PacketConnection.scrambleByteFor((PacketConnection) obj, value);
+            result = PacketConnection.scrambleByteFor((PacketConnection) connection, value);
         }
         return result;
     }
 
-    public static void readBody(Object obj, Object packet) throws IOException {
+    public static void readBody(Object reader, Object packet) throws IOException {
         if (StringPool.level() > 0) {
-            ((PacketReader) obj).readPacketBody((DataStreams) packet);
+            ((PacketReader) reader).readPacketBody((DataStreams) packet);
         }
     }
 }
