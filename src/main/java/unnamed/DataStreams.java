@@ -44,7 +44,7 @@ public final class DataStreams {
         bytesIn = null;
         dataIn = null;
         // The kind byte is stored as a tag and is not written into the stream.
-        kind = (byte)type;
+        kind = type;
         bytesOut = new ByteArrayOutputStream();
         dataOut = new DataOutputStream(getBytesOut(this));
     }
@@ -58,37 +58,37 @@ public final class DataStreams {
         dataOut = null;
         bytesIn = null;
         dataIn = null;
-        kind = (byte)type;
+        kind = type;
         bytesIn = new ByteArrayInputStream(incoming);
         dataIn = new DataInputStream(getBytesIn(this));
     }
 
     public static ByteArrayInputStream getBytesIn(Object stream) {
-        ByteArrayInputStream bytearrayinputstream = null;
+        ByteArrayInputStream in = null;
         if(StringPool.guard() > 0)
-            bytearrayinputstream = ((DataStreams)stream).bytesIn;
-        return bytearrayinputstream;
+            in = ((DataStreams)stream).bytesIn;
+        return in;
     }
 
     public static ByteArrayOutputStream getBytesOut(Object stream) {
-        ByteArrayOutputStream bytearrayoutputstream = null;
+        ByteArrayOutputStream out = null;
         if(ScreenUtil.guard() > 0)
-            bytearrayoutputstream = ((DataStreams)stream).bytesOut;
-        return bytearrayoutputstream;
+            out = ((DataStreams)stream).bytesOut;
+        return out;
     }
 
     public static DataOutputStream getDataOut(Object stream) {
-        DataOutputStream dataoutputstream = null;
+        DataOutputStream out = null;
         if(LayoutState.guard() < 0)
-            dataoutputstream = ((DataStreams)stream).dataOut;
-        return dataoutputstream;
+            out = ((DataStreams)stream).dataOut;
+        return out;
     }
 
     public static DataInputStream getDataIn(Object stream) {
-        DataInputStream datainputstream = null;
+        DataInputStream in = null;
         if(LayoutState.guard() <= 0)
-            datainputstream = ((DataStreams)stream).dataIn;
-        return datainputstream;
+            in = ((DataStreams)stream).dataIn;
+        return in;
     }
 
     /**
@@ -117,7 +117,7 @@ public final class DataStreams {
             if(getDataOut(this) != null)
                 ScreenUtil.close(getDataOut(this));
         }
-        catch(IOException ioexception) {
+        catch(IOException ignored) {
             return;
         }
     }

@@ -11,12 +11,12 @@ public class DelayedSender implements Runnable {
 		posY = y;
 	}
 
-	public static int getPosX(Object p0) {
-		return ArrayUtil.getGuard() <= 0 ? ((DelayedSender) p0).posX : 0;
+	public static int getPosX(Object sender) {
+		return ArrayUtil.getGuard() <= 0 ? ((DelayedSender) sender).posX : 0;
 	}
 
-	public static int getPosY(Object p0) {
-		return GameUtil.getGuard() > 0 ? ((DelayedSender) p0).posY : 0;
+	public static int getPosY(Object sender) {
+		return GameUtil.getGuard() > 0 ? ((DelayedSender) sender).posY : 0;
 	}
 
 	@Override

@@ -4,10 +4,10 @@ import main.GameUtil;
 import main.LayoutState;
 
 final class DelayedStopper implements Runnable {
-   private ConnectionOpener client;
+   private ConnectionOpener opener;
 
-   DelayedStopper(ConnectionOpener client) {
-      this.client = client;
+   DelayedStopper(ConnectionOpener opener) {
+      this.opener = opener;
    }
 
    public static PacketConnection getOwner(Object task) {
@@ -32,10 +32,10 @@ final class DelayedStopper implements Runnable {
       return thread;
    }
 
-   public static ConnectionOpener getClient(Object stopper) {
+   public static ConnectionOpener getOpener(Object stopper) {
       ConnectionOpener task;
       if (LayoutState.checkState() <= 0) {
-         task = ((DelayedStopper)stopper).client;
+         task = ((DelayedStopper)stopper).opener;
       } else {
          task = null;
       }
@@ -52,8 +52,8 @@ final class DelayedStopper implements Runnable {
       }
 
       try {
-         if (LayoutState.isConnecting(getOwner(getClient(this)))) {
-            ActionSender.stopThread(getConnectThread(getOwner(getClient(this))));
+         if (LayoutState.isConnecting(getOwner(getOpener(this)))) {
+            ActionSender.stopThread(getConnectThread(getOwner(getOpener(this))));
          }
       } catch (Exception ignored) {
       }

@@ -11,9 +11,9 @@ public final class EventPump implements Runnable {
 	private ItemList queue;
 	private PacketConnection owner;
 
-	public EventPump(PacketConnection base1) {
+	public EventPump(PacketConnection owner) {
 		super();
-		owner = base1;
+		this.owner = owner;
 		queue = new ItemList();
 
 	}
@@ -29,15 +29,15 @@ public final class EventPump implements Runnable {
 		else return false;
 	}
 
-	public static PacketConnection ownerOf(Object eventpump) {
+	public static PacketConnection ownerOf(Object pump) {
 		if (LayoutState.flowGuard() < 0)
-		return ((EventPump) eventpump).owner;
+		return ((EventPump) pump).owner;
 		else return null;
 	}
 
-	public static ItemList queueOf(Object eventpump) {
+	public static ItemList queueOf(Object pump) {
 		if (StringPool.flowGuard() >= 0)
-		return ((EventPump) eventpump).queue;
+		return ((EventPump) pump).queue;
 		else return null;
 	}
 
@@ -45,8 +45,8 @@ public final class EventPump implements Runnable {
 		Geometry.clearItems(queueOf(this));
 	}
 
-	public final void enqueue(DataStreams dataoutputstream) {
-		Geometry.addItem(queueOf(this), dataoutputstream);
+	public final void enqueue(DataStreams packet) {
+		Geometry.addItem(queueOf(this), packet);
 	}
 
 
@@ -60,16 +60,16 @@ public final class EventPump implements Runnable {
 				if (isKeyed(ownerOf(this))) {
 					// Always takes element 0, so packets leave in the order they were enqueued.
 					while (ScreenUtil.sizeOf(queueOf(this)) > 0) {
-						DataStreams dataoutputstream = (DataStreams) ArrayUtil.elementAt(queueOf(this),
+						DataStreams packet = (DataStreams) ArrayUtil.elementAt(queueOf(this),
 																	0);
 						ArrayUtil.removeElementAt(queueOf(this), 0);
-						sendPacket(ownerOf(this), dataoutputstream);
+						sendPacket(ownerOf(this), packet);
 					}
 
 				}
 				Geometry.sleep(10);
 			}
-		} catch (InterruptedException interruptedexception) {
+		} catch (InterruptedException interrupted) {
 		}
 	}
 
