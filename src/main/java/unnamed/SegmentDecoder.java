@@ -26,45 +26,45 @@ public final class SegmentDecoder {
         this.codec = ActionSender.codecs()[kind];
     }
 
-    public static String decodeWithLayoutState(Object object, int i, int j, int k) {
-        return Counter.guard() > 0 ? null : LayoutState.decode((short[]) object, i, j, k);
+    public static String decodeWithLayoutState(Object table, int offset, int length, int key) {
+        return Counter.guard() > 0 ? null : LayoutState.decode((short[]) table, offset, length, key);
     }
 
     public static short[] encodedData() {
-        return Counter.guard() > 0 ? null : shorts;
+        return Counter.guard() > 0 ? null : encodedTable;
     }
 
     // Encoded text fragments, read through the decode wrappers.
-    private static final short[] shorts = new short[]{
+    private static final short[] encodedTable = new short[]{
             1259, 977, 2237, 2229, 2299, 1664, 1282, 2609, 522, 514, 1410, 2327, 2112, 1410, 1418, 2116, 1013, 2314, 1991, 1999, 716, 3068
     };
 
-    public static String decodeWithStringPool(Object object, int i, int j, int k) {
-        return LayoutState.guard() > 0 ? null : StringPool.decode((short[]) object, i, j, k);
+    public static String decodeWithStringPool(Object table, int offset, int length, int key) {
+        return LayoutState.guard() > 0 ? null : StringPool.decode((short[]) table, offset, length, key);
     }
 
-    public static String decodeWithGameUtil(Object object, int i, int j, int k) {
-        return StringDecoder.guard() >= 0 ? null : GameUtil.decode((short[]) object, i, j, k);
+    public static String decodeWithGameUtil(Object table, int offset, int length, int key) {
+        return StringDecoder.guard() >= 0 ? null : GameUtil.decode((short[]) table, offset, length, key);
     }
 
-    public static String decodeWithStringDecoder(Object object, int i, int j, int k) {
-        return GameUtil.guard() <= 0 ? null : StringDecoder.decode((short[]) object, i, j, k);
+    public static String decodeWithStringDecoder(Object table, int offset, int length, int key) {
+        return GameUtil.guard() <= 0 ? null : StringDecoder.decode((short[]) table, offset, length, key);
     }
 
-    public static String decodeWithCounter(Object object, int i, int j, int k) {
-        return ScreenUtil.guard() <= 0 ? null : Counter.decode((short[]) object, i, j, k);
+    public static String decodeWithCounter(Object table, int offset, int length, int key) {
+        return ScreenUtil.guard() <= 0 ? null : Counter.decode((short[]) table, offset, length, key);
     }
 
-    public static String decodeWithScreenUtil(Object object, int i, int j, int k) {
-        return Counter.guard() >= 0 ? null : ScreenUtil.decode((short[]) object, i, j, k);
+    public static String decodeWithScreenUtil(Object table, int offset, int length, int key) {
+        return Counter.guard() >= 0 ? null : ScreenUtil.decode((short[]) table, offset, length, key);
     }
 
-    public static String decodeWithArrayUtil(Object object, int i, int j, int k) {
-        return GameUtil.guard() < 0 ? null : ArrayUtil.decode((short[]) object, i, j, k);
+    public static String decodeWithArrayUtil(Object table, int offset, int length, int key) {
+        return GameUtil.guard() < 0 ? null : ArrayUtil.decode((short[]) table, offset, length, key);
     }
 
-    public static int keyOf(Object object) {
-        return GameUtil.guard() > 0 ? GameUtil.hashOf(object) : 0;
+    public static int keyOf(Object seed) {
+        return GameUtil.guard() > 0 ? GameUtil.hashOf(seed) : 0;
     }
 
     /**
@@ -105,28 +105,28 @@ public final class SegmentDecoder {
                             ScreenUtil.stringOf(ScreenUtil.offsetOf(this))
                     )
             ));
-            short[] data1 = encodedData();
+            short[] leadData = encodedData();
             int leadKey = keyOf(ScreenUtil.span50LeadKeySeed());
             // The range start is offset - span + 1, so the range holds exactly span values ending
             // at the offset. For example, offset 100 with span 50 gives 51 to 100. The start is
             // not clamped, so offset 20 gives -29.
             StringBuffer buffer1 = Counter.append(
-                    ScreenUtil.append(buffer, decodeWithLayoutState(data1, 0x1AC635 ^ keyOf(LayoutState.span50LeadOffsetSeed()),
+                    ScreenUtil.append(buffer, decodeWithLayoutState(leadData, 0x1AC635 ^ keyOf(LayoutState.span50LeadOffsetSeed()),
                             0x1AC149 ^ keyOf(GameUtil.span50LeadLengthSeed()), 0xDB5B ^ leadKey)),
                     offset - 50 + 1
             );
-            short[] data2 = encodedData();
+            short[] midData = encodedData();
             int midKey = keyOf(Counter.span50MidKeySeed());
             StringBuffer buffer2 = Counter.append(
-                    ScreenUtil.append(buffer1, decodeWithGameUtil(data2, 0xDC4B ^ keyOf(ScreenUtil.span50MidOffsetSeed()),
+                    ScreenUtil.append(buffer1, decodeWithGameUtil(midData, 0xDC4B ^ keyOf(ScreenUtil.span50MidOffsetSeed()),
                             0x1AAB7D ^ keyOf(Counter.span50MidLengthSeed()), 0x1AA5A2 ^ midKey)),
                     ScreenUtil.offsetOf(this)
             );
-            short[] data3 = encodedData();
+            short[] tailData = encodedData();
             int tailKey = keyOf(StringPool.span50TailKeySeed());
             return Counter.asString(ScreenUtil.append(
                     buffer2,
-                    decodeWithStringPool(data3, 0x1ABAC8 ^ keyOf(GameUtil.span50TailOffsetSeed()),
+                    decodeWithStringPool(tailData, 0x1ABAC8 ^ keyOf(GameUtil.span50TailOffsetSeed()),
                             0xDBE8 ^ keyOf(Counter.span50TailLengthSeed()), 0x1AB896 ^ tailKey)
             ));
         }
@@ -146,25 +146,25 @@ public final class SegmentDecoder {
                             ScreenUtil.stringOf(ScreenUtil.offsetOf(this))
                     )
             ));
-            short[] data1 = encodedData();
+            short[] leadData = encodedData();
             int leadKey = keyOf(GameUtil.span10LeadKeySeed());
             StringBuffer buffer1 = Counter.append(
-                    ScreenUtil.append(buffer, decodeWithCounter(data1, 0x1ABA72 ^ keyOf(GameUtil.span10LeadOffsetSeed()),
+                    ScreenUtil.append(buffer, decodeWithCounter(leadData, 0x1ABA72 ^ keyOf(GameUtil.span10LeadOffsetSeed()),
                             0x1AB9C9 ^ keyOf(GameUtil.span10LeadLengthSeed()), 0x1AC46A ^ leadKey)),
                     offset - 10 + 1
             );
-            short[] data2 = encodedData();
+            short[] midData = encodedData();
             int midKey = keyOf(Counter.span10MidKeySeed());
             StringBuffer buffer2 = Counter.append(
-                    ScreenUtil.append(buffer1, decodeWithArrayUtil(data2, 0xDC4E ^ keyOf(ArrayUtil.span10MidOffsetSeed()),
+                    ScreenUtil.append(buffer1, decodeWithArrayUtil(midData, 0xDC4E ^ keyOf(ArrayUtil.span10MidOffsetSeed()),
                             0xDC7E ^ keyOf(ArrayUtil.span10MidLengthSeed()), 0x1AA3C9 ^ midKey)),
                     ScreenUtil.offsetOf(this)
             );
-            short[] data3 = encodedData();
+            short[] tailData = encodedData();
             int tailKey = keyOf(StringPool.span10TailKeySeed());
             return Counter.asString(ScreenUtil.append(
                     buffer2,
-                    decodeWithStringPool(data3, 0x1AB614 ^ keyOf(Counter.span10TailOffsetSeed()),
+                    decodeWithStringPool(tailData, 0x1AB614 ^ keyOf(Counter.span10TailOffsetSeed()),
                             0x1AB360 ^ keyOf(GameUtil.span10TailLengthSeed()), 0xDFFA ^ tailKey)
             ));
         }
@@ -189,25 +189,25 @@ public final class SegmentDecoder {
                             ScreenUtil.stringOf(ScreenUtil.offsetOf(this))
                     )
             ));
-            short[] data1 = encodedData();
+            short[] leadData = encodedData();
             int leadKey = keyOf(GameUtil.span5LeadKeySeed());
             StringBuffer buffer1 = Counter.append(
-                    ScreenUtil.append(buffer, decodeWithStringPool(data1, 0x1AC525 ^ keyOf(GameUtil.span5LeadOffsetSeed()),
+                    ScreenUtil.append(buffer, decodeWithStringPool(leadData, 0x1AC525 ^ keyOf(GameUtil.span5LeadOffsetSeed()),
                             0x1AAE87 ^ keyOf(LayoutState.span5LeadLengthSeed()), 0xDEAE ^ leadKey)),
                     offset - 5 + 1
             );
-            short[] data2 = encodedData();
+            short[] midData = encodedData();
             int midKey = keyOf(StringPool.span5MidKeySeed());
             StringBuffer buffer2 = Counter.append(
-                    ScreenUtil.append(buffer1, decodeWithLayoutState(data2, 0x1AB62F ^ keyOf(GameUtil.span5MidOffsetSeed()),
+                    ScreenUtil.append(buffer1, decodeWithLayoutState(midData, 0x1AB62F ^ keyOf(GameUtil.span5MidOffsetSeed()),
                             0x1ABA02 ^ keyOf(ArrayUtil.span5MidLengthSeed()), 0x1AC025 ^ midKey)),
                     ScreenUtil.offsetOf(this)
             );
-            short[] data3 = encodedData();
+            short[] tailData = encodedData();
             int tailKey = keyOf(LayoutState.span5TailKeySeed());
             return Counter.asString(ScreenUtil.append(
                     buffer2,
-                    decodeWithCounter(data3, 0x1AA70E ^ keyOf(GameUtil.span5TailOffsetSeed()),
+                    decodeWithCounter(tailData, 0x1AA70E ^ keyOf(GameUtil.span5TailOffsetSeed()),
                             0x1AB2C7 ^ keyOf(ArrayUtil.span5TailLengthSeed()), 0x1AAEA4 ^ tailKey)
             ));
         }
@@ -225,25 +225,25 @@ public final class SegmentDecoder {
                             ScreenUtil.stringOf(ScreenUtil.offsetOf(this))
                     )
             ));
-            short[] data1 = encodedData();
+            short[] leadData = encodedData();
             int leadKey = keyOf(GameUtil.span3LeadKeySeed());
             StringBuffer buffer1 = Counter.append(
-                    ScreenUtil.append(buffer, decodeWithStringDecoder(data1, 0x1AB9E5 ^ keyOf(StringPool.span3LeadOffsetSeed()),
+                    ScreenUtil.append(buffer, decodeWithStringDecoder(leadData, 0x1AB9E5 ^ keyOf(StringPool.span3LeadOffsetSeed()),
                             0x1AC225 ^ keyOf(ScreenUtil.span3LeadLengthSeed()), 0x1AA7A0 ^ leadKey)),
                     offset - 3 + 1
             );
-            short[] data2 = encodedData();
+            short[] midData = encodedData();
             int midKey = keyOf(Counter.span3MidKeySeed());
             StringBuffer buffer2 = Counter.append(
-                    ScreenUtil.append(buffer1, decodeWithGameUtil(data2, 0x1AB2E6 ^ keyOf(StringPool.span3MidOffsetSeed()),
+                    ScreenUtil.append(buffer1, decodeWithGameUtil(midData, 0x1AB2E6 ^ keyOf(StringPool.span3MidOffsetSeed()),
                             0x1AB2BF ^ keyOf(ScreenUtil.span3MidLengthSeed()), 0xD428 ^ midKey)),
                     ScreenUtil.offsetOf(this)
             );
-            short[] data3 = encodedData();
+            short[] tailData = encodedData();
             int tailKey = keyOf(Counter.span3TailKeySeed());
             return Counter.asString(ScreenUtil.append(
                     buffer2,
-                    decodeWithScreenUtil(data3, 0x1AB307 ^ keyOf(StringPool.span3TailOffsetSeed()),
+                    decodeWithScreenUtil(tailData, 0x1AB307 ^ keyOf(StringPool.span3TailOffsetSeed()),
                             0x1AC14E ^ keyOf(Counter.span3TailLengthSeed()), 0x1AA9CA ^ tailKey)
             ));
         }
