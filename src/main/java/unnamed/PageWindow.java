@@ -39,11 +39,11 @@ public class PageWindow {
      * Fields after the name are positional: page size, page index, page total, then count, offset
      * and limit. A missing or non-numeric field leaves its whole group of three at zero.
      */
-    public static PageWindow create(ObjectType owner, String type) {
+    public static PageWindow create(ObjectType owner, String descriptor) {
         PageWindow state = new PageWindow();
         state.owner = owner;
 
-        short[] table=getShortTable();int start3=toInt(LayoutState.getKeyA());String[] parts = ScreenUtil.splitFields(type, decodeSliceG(table,0x1ac202^toInt(StringPool.getKeyB()),0x1ab246^toInt(StringPool.getKeyC()),0x1abb2c^start3));
+        short[] table=getShortTable();int mask=toInt(LayoutState.getKeyA());String[] parts = ScreenUtil.splitFields(descriptor, decodeSliceG(table,0x1ac202^toInt(StringPool.getKeyB()),0x1ab246^toInt(StringPool.getKeyC()),0x1abb2c^mask));
 
         // This is outside both try blocks, so an exception here reaches the caller.
         state.name = parts[0];
@@ -135,7 +135,7 @@ public class PageWindow {
         }
 
         try {
-            short[] table=getShortTable();int start3=toInt(ActionSender.getKeyAw());String encoding = decodeSliceC(table,0x1ab227^toInt(ActionSender.getKeyAi()),0x1ab35f^toInt(StringPool.getKeyX()),0x1aaf5b^start3);
+            short[] table=getShortTable();int mask=toInt(ActionSender.getKeyAw());String encoding = decodeSliceC(table,0x1ab227^toInt(ActionSender.getKeyAi()),0x1ab35f^toInt(StringPool.getKeyX()),0x1aaf5b^mask);
             return new String(data, encoding);
         } catch (Exception ex) {
             return new String(data);
@@ -151,7 +151,7 @@ public class PageWindow {
     public static int readInt(String recordName) {
 
         byte[] data = ActionSender.readBytes(recordName);
-        return data != null ? (int) data[0] : -1;
+        return data != null ? data[0] : -1;
     }
 
 
@@ -159,7 +159,7 @@ public class PageWindow {
     // Deletes the record store whose name is the decoded prefix followed by recordName
     public static void deleteStore(String recordName) {
         try {
-            short[] table=getShortTable();int start3=toInt(ArrayUtil.getKeyAx());deleteRecordStoreRaw(Geometry.formatValue(ScreenUtil.appendText(new StringBuffer(decodeSliceF(table,0x1aaf33^toInt(Geometry.getKeyBe()),0xdcff^toInt(StringPool.getKeyBf()),0x1ac4dd^start3)), recordName)));
+            short[] table=getShortTable();int mask=toInt(ArrayUtil.getKeyAx());deleteRecordStoreRaw(Geometry.formatValue(ScreenUtil.appendText(new StringBuffer(decodeSliceF(table,0x1aaf33^toInt(Geometry.getKeyBe()),0xdcff^toInt(StringPool.getKeyBf()),0x1ac4dd^mask)), recordName)));
         } catch (Exception ex) {
         }
     }
@@ -168,32 +168,32 @@ public class PageWindow {
 
     // Deletes every record store this class keeps
     public static void initTables() {
-        short[] table=getShortTable();int start=toInt(Geometry.getKeyD());
-        runDeleteStore(decodeSliceG(table,0x1aa700^toInt(ArrayUtil.getKeyE()),0x1ab2c8^toInt(ArrayUtil.getKeyF()),0x1ac203^start));
-        table=getShortTable();start=toInt(ActionSender.getKeyG());
-        runDeleteStore(decodeSliceB(table,0x1ab60e^toInt(ActionSender.getKeyH()),0x1ac582^toInt(ActionSender.getKeyI()),0xda90^start));
-        table=getShortTable();start=toInt(ActionSender.getKeyJ());
-        runDeleteStore(decodeSliceD(table,0x1ab6f3^toInt(ActionSender.getKeyK()),0x1ac9cc^toInt(ScreenUtil.getKeyL()),0x1ac699^start));
-        table=getShortTable();start=toInt(ScreenUtil.getKeyM());
-        runDeleteStore(decodeSliceC(table,0x1ac8f4^toInt(ActionSender.getKeyN()),0x1ab345^toInt(ActionSender.getKeyO()),0x1aa9b4^start));
-        table=getShortTable();start=toInt(StringPool.getKeyP());
-        runDeleteStore(decodeSliceE(table,0xdbc1^toInt(StringPool.getKeyQ()),0x1ab9ee^toInt(GameUtil.getKeyR()),0x1aaf0e^start));
-        table=getShortTable();start=toInt(ActionSender.getKeyS());
-        runDeleteStore(decodeSliceB(table,0xdcaa^toInt(ScreenUtil.getKeyT()),0x1aba0e^toInt(GameUtil.getKeyU()),0x1aa03c^start));
-        table=getShortTable();start=toInt(StringPool.getKeyP());
-        runDeleteStore(decodeSliceE(table,0x1ab6cc^toInt(ActionSender.getKeyK()),0xdc70^toInt(LayoutState.getKeyV()),0x1aaf17^start));
-        table=getShortTable();start=toInt(LayoutState.getKeyW());
-        runDeleteStore(decodeSliceF(table,0x1ab362^toInt(StringPool.getKeyX()),0x1abae7^toInt(LayoutState.getKeyY()),0xdb53^start));
-        table=getShortTable();start=toInt(ScreenUtil.getKeyZ());
-        runDeleteStore(decodeSliceE(table,0x1ac95c^toInt(ScreenUtil.getKeyAa()),0x1aae80^toInt(LayoutState.getKeyAb()),0x1abbe7^start));
-        table=getShortTable();start=toInt(LayoutState.getKeyAc());
-        runDeleteStore(decodeSliceG(table,0x1aa706^toInt(Geometry.getKeyAd()),0x1ac605^toInt(GameUtil.getKeyAe()),0x1aadc2^start));
-        table=getShortTable();start=toInt(LayoutState.getKeyAf());
-        runDeleteStore(decodeSliceA(table,0x1aa755^toInt(LayoutState.getKeyAg()),0x1ac900^toInt(Geometry.getKeyAh()),0x1aa79e^start));
-        table=getShortTable();start=toInt(ActionSender.getKeyAi());
-        runDeleteStore(decodeSliceG(table,0x1aa7a9^toInt(Geometry.getKeyAj()),0x1abded^toInt(Geometry.getKeyAk()),0x1abed5^start));
-        table=getShortTable();start=toInt(ScreenUtil.getKeyAl());
-        runDeleteStore(decodeSliceA(table,0xdca0^toInt(ScreenUtil.getKeyAm()),0x1ac5e9^toInt(StringPool.getKeyAn()),0x1aaeb9^start));
+        short[] table=getShortTable();int mask=toInt(Geometry.getKeyD());
+        runDeleteStore(decodeSliceG(table,0x1aa700^toInt(ArrayUtil.getKeyE()),0x1ab2c8^toInt(ArrayUtil.getKeyF()),0x1ac203^mask));
+        table=getShortTable();mask=toInt(ActionSender.getKeyG());
+        runDeleteStore(decodeSliceB(table,0x1ab60e^toInt(ActionSender.getKeyH()),0x1ac582^toInt(ActionSender.getKeyI()),0xda90^mask));
+        table=getShortTable();mask=toInt(ActionSender.getKeyJ());
+        runDeleteStore(decodeSliceD(table,0x1ab6f3^toInt(ActionSender.getKeyK()),0x1ac9cc^toInt(ScreenUtil.getKeyL()),0x1ac699^mask));
+        table=getShortTable();mask=toInt(ScreenUtil.getKeyM());
+        runDeleteStore(decodeSliceC(table,0x1ac8f4^toInt(ActionSender.getKeyN()),0x1ab345^toInt(ActionSender.getKeyO()),0x1aa9b4^mask));
+        table=getShortTable();mask=toInt(StringPool.getKeyP());
+        runDeleteStore(decodeSliceE(table,0xdbc1^toInt(StringPool.getKeyQ()),0x1ab9ee^toInt(GameUtil.getKeyR()),0x1aaf0e^mask));
+        table=getShortTable();mask=toInt(ActionSender.getKeyS());
+        runDeleteStore(decodeSliceB(table,0xdcaa^toInt(ScreenUtil.getKeyT()),0x1aba0e^toInt(GameUtil.getKeyU()),0x1aa03c^mask));
+        table=getShortTable();mask=toInt(StringPool.getKeyP());
+        runDeleteStore(decodeSliceE(table,0x1ab6cc^toInt(ActionSender.getKeyK()),0xdc70^toInt(LayoutState.getKeyV()),0x1aaf17^mask));
+        table=getShortTable();mask=toInt(LayoutState.getKeyW());
+        runDeleteStore(decodeSliceF(table,0x1ab362^toInt(StringPool.getKeyX()),0x1abae7^toInt(LayoutState.getKeyY()),0xdb53^mask));
+        table=getShortTable();mask=toInt(ScreenUtil.getKeyZ());
+        runDeleteStore(decodeSliceE(table,0x1ac95c^toInt(ScreenUtil.getKeyAa()),0x1aae80^toInt(LayoutState.getKeyAb()),0x1abbe7^mask));
+        table=getShortTable();mask=toInt(LayoutState.getKeyAc());
+        runDeleteStore(decodeSliceG(table,0x1aa706^toInt(Geometry.getKeyAd()),0x1ac605^toInt(GameUtil.getKeyAe()),0x1aadc2^mask));
+        table=getShortTable();mask=toInt(LayoutState.getKeyAf());
+        runDeleteStore(decodeSliceA(table,0x1aa755^toInt(LayoutState.getKeyAg()),0x1ac900^toInt(Geometry.getKeyAh()),0x1aa79e^mask));
+        table=getShortTable();mask=toInt(ActionSender.getKeyAi());
+        runDeleteStore(decodeSliceG(table,0x1aa7a9^toInt(Geometry.getKeyAj()),0x1abded^toInt(Geometry.getKeyAk()),0x1abed5^mask));
+        table=getShortTable();mask=toInt(ScreenUtil.getKeyAl());
+        runDeleteStore(decodeSliceA(table,0xdca0^toInt(ScreenUtil.getKeyAm()),0x1ac5e9^toInt(StringPool.getKeyAn()),0x1aaeb9^mask));
     }
 
 
@@ -203,7 +203,7 @@ public class PageWindow {
      */
     public static void writeString(String recordName, String value) {
         try {
-            short[] table=getShortTable();int start3=toInt(Geometry.getKeyAo());ScreenUtil.saveRecord(recordName, GameUtil.getBytes(value, decodeSliceG(table,0x1aab5b^toInt(Geometry.getKeyAp()),0x1abea0^toInt(StringPool.getKeyAq()),0x1acd11^start3)));
+            short[] table=getShortTable();int mask=toInt(Geometry.getKeyAo());ScreenUtil.saveRecord(recordName, GameUtil.getBytes(value, decodeSliceG(table,0x1aab5b^toInt(Geometry.getKeyAp()),0x1abea0^toInt(StringPool.getKeyAq()),0x1acd11^mask)));
         } catch (Exception ex) {
             Geometry.logError(ex);
         }
@@ -234,24 +234,24 @@ public class PageWindow {
 
         StringBuffer info = new StringBuffer(ActionSender.valueOf(ScreenUtil.getName(this)));
 
-        short[] table=getShortTable();int start3=toInt(LayoutState.getKeyBg());StringBuffer buffer1 = Geometry.appendSafe(ScreenUtil.appendText(info, decodeSliceF(table,0x1ab2f4^toInt(ActionSender.getKeyBh()),0x1aa727^toInt(ArrayUtil.getKeyBi()),0x1aa561^start3)), LayoutState.getPageIndex(this));
+        short[] table=getShortTable();int mask=toInt(LayoutState.getKeyBg());StringBuffer buffer1 = Geometry.appendSafe(ScreenUtil.appendText(info, decodeSliceF(table,0x1ab2f4^toInt(ActionSender.getKeyBh()),0x1aa727^toInt(ArrayUtil.getKeyBi()),0x1aa561^mask)), LayoutState.getPageIndex(this));
 
-        short[] table1=getShortTable();int start6=toInt(LayoutState.getKeyBj());StringBuffer buffer2 = Geometry.appendSafe(ScreenUtil.appendText(buffer1, decodeSliceF(table1,0x1aab49^toInt(GameUtil.getKeyBk()),0x1aa7f6^toInt(Geometry.getKeyBl()),0x1ac068^start6)), ScreenUtil.getCount(this));
+        short[] table1=getShortTable();int mask1=toInt(LayoutState.getKeyBj());StringBuffer buffer2 = Geometry.appendSafe(ScreenUtil.appendText(buffer1, decodeSliceF(table1,0x1aab49^toInt(GameUtil.getKeyBk()),0x1aa7f6^toInt(Geometry.getKeyBl()),0x1ac068^mask1)), ScreenUtil.getCount(this));
 
-        short[] table2=getShortTable();int start9=toInt(ActionSender.getKeyBm());StringBuffer buffer3 = Geometry.appendSafe(ScreenUtil.appendText(buffer2, decodeSliceA(table2,0xdcea^toInt(ActionSender.getKeyBn()),0x1aaac2^toInt(GameUtil.getKeyBo()),0x1aa2aa^start9)), Geometry.getLimit(this));
+        short[] table2=getShortTable();int mask2=toInt(ActionSender.getKeyBm());StringBuffer buffer3 = Geometry.appendSafe(ScreenUtil.appendText(buffer2, decodeSliceA(table2,0xdcea^toInt(ActionSender.getKeyBn()),0x1aaac2^toInt(GameUtil.getKeyBo()),0x1aa2aa^mask2)), Geometry.getLimit(this));
 
-        short[] table3=getShortTable();int start12=toInt(StringPool.getKeyBp());StringBuffer buffer4 = Geometry.appendSafe(ScreenUtil.appendText(buffer3, decodeSliceD(table3,0x1abdb3^toInt(Geometry.getKeyBq()),0xdcb8^toInt(ScreenUtil.getKeyBr()),0x1ac113^start12)), ScreenUtil.getPageSize(this));
+        short[] table3=getShortTable();int mask3=toInt(StringPool.getKeyBp());StringBuffer buffer4 = Geometry.appendSafe(ScreenUtil.appendText(buffer3, decodeSliceD(table3,0x1abdb3^toInt(Geometry.getKeyBq()),0xdcb8^toInt(ScreenUtil.getKeyBr()),0x1ac113^mask3)), ScreenUtil.getPageSize(this));
 
-        short[] table4=getShortTable();int start15=toInt(ScreenUtil.getKeyBs());StringBuffer buffer5 = Geometry.appendSafe(ScreenUtil.appendText(buffer4, decodeSliceG(table4,0x1aba18^toInt(ArrayUtil.getKeyBt()),0x1aab81^toInt(Geometry.getKeyBu()),0x1aafa8^start15)), ArrayUtil.getSize(this));
+        short[] table4=getShortTable();int mask4=toInt(ScreenUtil.getKeyBs());StringBuffer buffer5 = Geometry.appendSafe(ScreenUtil.appendText(buffer4, decodeSliceG(table4,0x1aba18^toInt(ArrayUtil.getKeyBt()),0x1aab81^toInt(Geometry.getKeyBu()),0x1aafa8^mask4)), ArrayUtil.getSize(this));
 
-        short[] table5=getShortTable();int start18=toInt(StringPool.getKeyBv());
-        return Geometry.formatValue(Geometry.appendSafe(ScreenUtil.appendText(buffer5, decodeSliceG(table5,0x1ac13e^toInt(ArrayUtil.getKeyBw()),0x1aba85^toInt(ActionSender.getKeyBx()),0xd62e^start18)), ScreenUtil.getPageTotal(this)));
+        short[] table5=getShortTable();int mask5=toInt(StringPool.getKeyBv());
+        return Geometry.formatValue(Geometry.appendSafe(ScreenUtil.appendText(buffer5, decodeSliceG(table5,0x1ac13e^toInt(ArrayUtil.getKeyBw()),0x1aba85^toInt(ActionSender.getKeyBx()),0xd62e^mask5)), ScreenUtil.getPageTotal(this)));
     }
 
 
 
-    public static int toInt(Object x) {
-        if(ArrayUtil.getKeyAz()<0) return GameUtil.toInt(x);
+    public static int toInt(Object value) {
+        if(ArrayUtil.getKeyAz()<0) return GameUtil.toInt(value);
         else return 0;
     }
 
@@ -260,8 +260,8 @@ public class PageWindow {
     /**
      * Returns the number of records in the given store.
      */
-    public static int getCount(Object state) throws RecordStoreException {
-        if(StringPool.getKeyAy()>=0) return ((RecordStore)state).getNumRecords();
+    public static int getCount(Object store) throws RecordStoreException {
+        if(StringPool.getKeyAy()>=0) return ((RecordStore)store).getNumRecords();
         else return 0;
     }
 
@@ -273,7 +273,7 @@ public class PageWindow {
         // closed either way.
         RecordStore store = null;
         try {
-            short[] table=getShortTable();int start3=toInt(StringPool.getKeyAr());store = openStore(Geometry.formatValue(ScreenUtil.appendText(new StringBuffer(decodeSliceD(table,0x1ac5ce^toInt(LayoutState.getKeyAs()),0x1aa75f^toInt(ArrayUtil.getKeyAt()),0x1ac33f^start3)), key)), true);
+            short[] table=getShortTable();int mask=toInt(StringPool.getKeyAr());store = openStore(Geometry.formatValue(ScreenUtil.appendText(new StringBuffer(decodeSliceD(table,0x1ac5ce^toInt(LayoutState.getKeyAs()),0x1aa75f^toInt(ArrayUtil.getKeyAt()),0x1ac33f^mask)), key)), true);
             if (getCount(store) > 0) {
                 setRecordSafely(store, 1, data, 0, data.length);
             } else {
@@ -295,7 +295,7 @@ public class PageWindow {
         byte[] data;
         RecordStore store = null;
         try {
-            short[] table=getShortTable();int start3=toInt(StringPool.getKeyQ());store = openStore(Geometry.formatValue(ScreenUtil.appendText(new StringBuffer(decodeSliceC(table,0x1aa70a^toInt(StringPool.getKeyAu()),0x1abe5d^toInt(ScreenUtil.getKeyAv()),0xdf99^start3)), key)), false);
+            short[] table=getShortTable();int mask=toInt(StringPool.getKeyQ());store = openStore(Geometry.formatValue(ScreenUtil.appendText(new StringBuffer(decodeSliceC(table,0x1aa70a^toInt(StringPool.getKeyAu()),0x1abe5d^toInt(ScreenUtil.getKeyAv()),0xdf99^mask)), key)), false);
             data = readRecord(store, 1);
         } catch (Exception ex) {
             data = null;
@@ -317,21 +317,21 @@ public class PageWindow {
 
 
 
-    public static int addRecordSafely(Object state, Object data, int start, int len) throws RecordStoreException {
-        if(StringPool.getKeyAy()>0) return ((RecordStore)state).addRecord((byte[]) data, start, len);
+    public static int addRecordSafely(Object store, Object data, int start, int len) throws RecordStoreException {
+        if(StringPool.getKeyAy()>0) return ((RecordStore)store).addRecord((byte[]) data, start, len);
         else return 0;
     }
 
 
 
-    public static void setRecordSafely(Object state, int index, Object data, int start, int len) throws RecordStoreException {
-        if(GameUtil.getKeyBc()>=0) ((RecordStore)state).setRecord(index, (byte[]) data, start, len);
+    public static void setRecordSafely(Object store, int index, Object data, int start, int len) throws RecordStoreException {
+        if(GameUtil.getKeyBc()>=0) ((RecordStore)store).setRecord(index, (byte[]) data, start, len);
     }
 
 
 
-    public static void closeStore(Object state) throws RecordStoreException {
-        if(StringPool.getKeyAy()>=0) ((RecordStore)state).closeRecordStore();
+    public static void closeStore(Object store) throws RecordStoreException {
+        if(StringPool.getKeyAy()>=0) ((RecordStore)store).closeRecordStore();
     }
 
 
@@ -346,69 +346,69 @@ public class PageWindow {
 
 
 
-    public static String decodeSliceA(Object x, int offset, int length, int key) {
-        if(StringPool.getKeyAy()>=0) return LayoutState.decodeChars((short[]) x, offset, length, key);
+    public static String decodeSliceA(Object table, int offset, int length, int key) {
+        if(StringPool.getKeyAy()>=0) return LayoutState.decodeChars((short[]) table, offset, length, key);
         else return null;
     }
 
 
 
-    public static String decodeSliceB(Object x, int offset, int length, int key) {
-        if(ArrayUtil.getKeyAz()<=0) return StringPool.decodeChars((short[]) x, offset, length, key);
+    public static String decodeSliceB(Object table, int offset, int length, int key) {
+        if(ArrayUtil.getKeyAz()<=0) return StringPool.decodeChars((short[]) table, offset, length, key);
         else return null;
     }
 
 
 
-    public static void deleteRecordStoreRaw(Object x) throws RecordStoreException {
-        if(GameUtil.getKeyBc()>=0) RecordStore.deleteRecordStore((String) x);
+    public static void deleteRecordStoreRaw(Object name) throws RecordStoreException {
+        if(GameUtil.getKeyBc()>=0) RecordStore.deleteRecordStore((String) name);
     }
 
 
 
-    public static String decodeSliceC(Object x, int offset, int length, int key) {
-        if(StringPool.getKeyAy()>0) return ArrayUtil.decodeChars((short[]) x, offset, length, key);
+    public static String decodeSliceC(Object table, int offset, int length, int key) {
+        if(StringPool.getKeyAy()>0) return ArrayUtil.decodeChars((short[]) table, offset, length, key);
         else return null;
     }
 
 
 
-    public static String decodeSliceD(Object x, int offset, int length, int key) {
-        if(StringPool.getKeyAy()>0) return Geometry.decodeChars((short[]) x, offset, length, key);
+    public static String decodeSliceD(Object table, int offset, int length, int key) {
+        if(StringPool.getKeyAy()>0) return Geometry.decodeChars((short[]) table, offset, length, key);
         else return null;
     }
 
 
 
-    public static String decodeSliceE(Object x, int offset, int length, int key) {
-        if(LayoutState.getKeyBa()<0) return GameUtil.decodeChars((short[]) x, offset, length, key);
+    public static String decodeSliceE(Object table, int offset, int length, int key) {
+        if(LayoutState.getKeyBa()<0) return GameUtil.decodeChars((short[]) table, offset, length, key);
         else return null;
     }
 
 
 
-    public static String decodeSliceF(Object x, int offset, int length, int key) {
-        if(StringDecoder.getKeyBd()<0) return ScreenUtil.decodeChars((short[]) x, offset, length, key);
+    public static String decodeSliceF(Object table, int offset, int length, int key) {
+        if(StringDecoder.getKeyBd()<0) return ScreenUtil.decodeChars((short[]) table, offset, length, key);
         else return null;
     }
 
 
 
-    public static void runDeleteStore(Object x) {
-        if(ScreenUtil.getKeyBb()>=0) deleteStore((String) x);
+    public static void runDeleteStore(Object name) {
+        if(ScreenUtil.getKeyBb()>=0) deleteStore((String) name);
     }
 
 
 
-    public static String decodeSliceG(Object x, int offset, int length, int key) {
-        if(GameUtil.getKeyBc()>=0) return StringDecoder.decodeChars((short[]) x, offset, length, key);
+    public static String decodeSliceG(Object table, int offset, int length, int key) {
+        if(GameUtil.getKeyBc()>=0) return StringDecoder.decodeChars((short[]) table, offset, length, key);
         else return null;
     }
 
 
 
-    public static byte[] readRecord(Object state, int index) throws RecordStoreException {
-        if(ArrayUtil.getKeyAz()<=0) return ((RecordStore)state).getRecord(index);
+    public static byte[] readRecord(Object store, int index) throws RecordStoreException {
+        if(ArrayUtil.getKeyAz()<=0) return ((RecordStore)store).getRecord(index);
         else return null;
     }
 
