@@ -368,7 +368,7 @@ public final class GameUtil {
 	public static int getLineHeight(BitmapFont font) { return font.getLineHeight(); }
 	public static Image getSheetA() { return Utils.sheetA; }
 	public static int getState(GameSettings n) { return n.state; }
-	public static int getParent(GameSettings n) { return n.tailIndex; }
+	public static int getParent(GameSettings n) { return n.parentIndex; }
 	public static int toValue(EnemyItem e) { return e.x; }
 	public static PacketConnection getQueue() { return PacketConnection.getInstance(); }
 	public static void post(PacketConnection connection, byte kind, short slot) { new PacketWriter(PacketConnection.getSenderTaskOf(connection)).requestAnimation(kind, slot); }

@@ -11,7 +11,7 @@ public class GameSettings {
 	// none) and its state (-1 unmarked, drawn in the second color).
 	public int x;
 	public int y;
-	public int tailIndex;
+	public int parentIndex;
 	public int state;
 
 	public GameSettings() {
@@ -20,6 +20,6 @@ public class GameSettings {
 	public GameSettings(int x, int y, int parent) {
 		this.x = x;
 		this.y = y;
-		this.tailIndex = parent;
+		this.parentIndex = parent;
 	}
 }

@@ -105,7 +105,7 @@ public final class Pursuer extends Actor {
 
          // The start becomes node 0 of paths[0] only, so the first walk node there gets parent 0
          // (the start). In the other paths it gets parent -1 and draw skips its segment.
-         start.tailIndex = -1;
+         start.parentIndex = -1;
          Counter.addElement(getPaths(this)[0], start);
          target = -1;
 
@@ -192,7 +192,7 @@ public final class Pursuer extends Actor {
          for(int pathIndex = 0; pathIndex < getPaths(this).length; ++pathIndex) {
             int nodeCount = ScreenUtil.sizeOf(getPaths(this)[pathIndex]);
             GameSettings end = (GameSettings)ArrayUtil.elementAt(points, pathIndex);
-            end.tailIndex = (byte)(ScreenUtil.sizeOf(getPaths(this)[pathIndex]) - 1);
+            end.parentIndex = (byte)(ScreenUtil.sizeOf(getPaths(this)[pathIndex]) - 1);
             // State -1 makes the end segment draw in the second color as well.
             end.state = -1;
             GameSettings endNode = new GameSettings(
@@ -300,13 +300,13 @@ public final class Pursuer extends Actor {
             if (LayoutState.getTick() % 2 == 1) {
                // Resetting every state to -1 lets the random pick in layout see all points as
                // unmarked again.
-               getOrigin(this).tailIndex = -1;
+               getOrigin(this).parentIndex = -1;
                getOrigin(this).state = -1;
 
                for(int index = 0; index < ScreenUtil.sizeOf(getPath(this)); ++index) {
                   GameSettings point = (GameSettings)ArrayUtil.elementAt(getPath(this), index);
                   point.state = -1;
-                  point.tailIndex = -1;
+                  point.parentIndex = -1;
                }
 
                // At most one advance per 30 units of currentTime()/10. At least one point is
