@@ -66,8 +66,8 @@ public final class PacketConnection implements Buffer {
       return result;
    }
 
-   // For received bytes: the same as scrambleByte, but advances receiveIndex instead of sendIndex
-   static byte scrambleByteFor(PacketConnection connection, byte value) {
+   // For received bytes: the same XOR as scrambleByte, but advances receiveIndex instead of sendIndex
+   static byte unscrambleByte(PacketConnection connection, byte value) {
       byte[] key = LayoutState.getPendingData(connection);
       byte position = getReceiveIndex(connection);
       // This counter is separate from sendIndex, so the two walk the same key independently.

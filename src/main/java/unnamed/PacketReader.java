@@ -23,7 +23,7 @@ final class PacketReader implements Runnable {
             while (ArrayUtil.isActive(getOwner(this))) {
                 byte type = ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)));
                 if (PacketReader.isKeyed(getOwner(this))) {
-                    type = scrambleByte(getOwner(this), type);
+                    type = unscrambleByte(getOwner(this), type);
                 }
 
                 int payloadLen;
@@ -31,15 +31,15 @@ final class PacketReader implements Runnable {
                 if (type == -32) {
                     payloadType = ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)));
                     if (PacketReader.isKeyed(getOwner(this))) {
-                        payloadType = scrambleByte(getOwner(this), payloadType);
+                        payloadType = unscrambleByte(getOwner(this), payloadType);
                     }
 
-                    payloadLen = (scrambleByte(getOwner(this), ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 24 | (scrambleByte(getOwner(this), ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 16 | (scrambleByte(getOwner(this), ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 8 | scrambleByte(getOwner(this), ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)))) & 255;
+                    payloadLen = (unscrambleByte(getOwner(this), ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 24 | (unscrambleByte(getOwner(this), ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 16 | (unscrambleByte(getOwner(this), ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 8 | unscrambleByte(getOwner(this), ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)))) & 255;
                 } else if (PacketReader.isKeyed(getOwner(this))) {
                     byte lenHigh = ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)));
                     byte lenLow = ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)));
                     payloadType = type;
-                    payloadLen = (scrambleByte(getOwner(this), lenHigh) & 255) << 8 | scrambleByte(getOwner(this), lenLow) & 255;
+                    payloadLen = (unscrambleByte(getOwner(this), lenHigh) & 255) << 8 | unscrambleByte(getOwner(this), lenLow) & 255;
                 } else {
                     payloadLen = ActionSender.readLength(ActionSender.getInputStream(getOwner(this)));
                     payloadType = type;
@@ -104,7 +104,7 @@ final class PacketReader implements Runnable {
                             break;
                         }
 
-                        payload[i] = scrambleByte(getOwner(this), payload[i]);
+                        payload[i] = unscrambleByte(getOwner(this), payload[i]);
                         ++i;
                     }
                 }
@@ -214,10 +214,10 @@ final class PacketReader implements Runnable {
         return result;
     }
 
-    public static byte scrambleByte(Object connection, byte value) {
+    public static byte unscrambleByte(Object connection, byte value) {
         byte result = 0;
         if (ScreenUtil.level() > 0) {
-            result = PacketConnection.scrambleByteFor((PacketConnection) connection, value);
+            result = PacketConnection.unscrambleByte((PacketConnection) connection, value);
         }
         return result;
     }
