@@ -56,7 +56,7 @@ final class PacketReader implements Runnable {
 
                 while (bytesReceived != -1 && bytesReadTotal < payloadLen) {
                     if (bytesReadTotal == payload.length) {
-                        byte[] grown = new byte[(int) Math.min((long) payloadLen, (long) payload.length * 2L)];
+                        byte[] grown = new byte[(int) Math.min(payloadLen, payload.length * 2L)];
                         System.arraycopy(payload, 0, grown, 0, bytesReadTotal);
                         payload = grown;
                     }
