@@ -402,9 +402,9 @@ public final class PacketConnection implements Buffer {
    /**
     * The packet is only queued here; the write itself happens later through writePacket.
     */
-   public static void sendTo(Object writer, Object packet) {
+   public static void sendTo(Object pump, Object packet) {
       if (ByteUtil.checkState() >= 0) {
-         ((EventPump)writer).enqueue((DataStreams)packet);
+         ((EventPump)pump).enqueue((DataStreams)packet);
       }
    }
 
@@ -430,9 +430,9 @@ public final class PacketConnection implements Buffer {
       return text;
    }
 
-   public static void clearQueue(Object writer) {
+   public static void clearQueue(Object pump) {
       if (Geometry.checkState() < 0) {
-         ((EventPump)writer).clearQueue();
+         ((EventPump)pump).clearQueue();
       }
    }
 
