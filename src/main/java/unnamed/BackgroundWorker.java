@@ -57,7 +57,7 @@ public final class BackgroundWorker extends BaseTask {
     public static short[] getEncodedData() {
         short[] data;
         if (ArrayUtil.checkValue() <= 0) {
-            data = BackgroundWorker.encodedData;
+            data = encodedData;
         } else {
             data = null;
         }

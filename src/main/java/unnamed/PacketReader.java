@@ -22,7 +22,7 @@ final class PacketReader implements Runnable {
         try {
             while (ArrayUtil.isActive(getOwner(this))) {
                 byte type = ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)));
-                if (PacketReader.isKeyed(getOwner(this))) {
+                if (isKeyed(getOwner(this))) {
                     type = unscrambleByte(getOwner(this), type);
                 }
 
@@ -30,12 +30,12 @@ final class PacketReader implements Runnable {
                 byte payloadType;
                 if (type == -32) {
                     payloadType = ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)));
-                    if (PacketReader.isKeyed(getOwner(this))) {
+                    if (isKeyed(getOwner(this))) {
                         payloadType = unscrambleByte(getOwner(this), payloadType);
                     }
 
                     payloadLen = (unscrambleByte(getOwner(this), ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 24 | (unscrambleByte(getOwner(this), ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 16 | (unscrambleByte(getOwner(this), ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 8 | unscrambleByte(getOwner(this), ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)))) & 255;
-                } else if (PacketReader.isKeyed(getOwner(this))) {
+                } else if (isKeyed(getOwner(this))) {
                     byte lenHigh = ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)));
                     byte lenLow = ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)));
                     payloadType = type;
@@ -96,7 +96,7 @@ final class PacketReader implements Runnable {
                     throw new EOFException();
                 }
 
-                if (PacketReader.isKeyed(getOwner(this))) {
+                if (isKeyed(getOwner(this))) {
                     int i = 0;
 
                     while (true) {
