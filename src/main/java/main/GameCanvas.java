@@ -261,13 +261,13 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          if (l1 - GameUtil.getLastTime() >= 1000L) {
             countdown = GameUtil.getCountdown() - 1;
             if (countdown == 0) {
-               ArrayUtil.finish(ScreenUtil.getSession());
+               ArrayUtil.finish(ScreenUtil.getConnection());
             }
 
             lastSaveTime = GameUtil.getFrameStart();
          }
-      } else if (ArrayUtil.isConnected(ScreenUtil.getSession()) && StringPool.getTimeNow() - ScreenUtil.getSessionTime(ScreenUtil.getSession()) > 300000L) {
-         ArrayUtil.finish(ScreenUtil.getSession());
+      } else if (ArrayUtil.isConnected(ScreenUtil.getConnection()) && StringPool.getTimeNow() - ScreenUtil.getSessionTime(ScreenUtil.getConnection()) > 300000L) {
+         ArrayUtil.finish(ScreenUtil.getConnection());
       }
 
       long l1 = StringPool.getTimeNow();
@@ -300,7 +300,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       }
 
       // The server's messages are handled on the game's own thread, oldest first.
-      ScreenUtil.getSession().session.dispatch();
+      ScreenUtil.getConnection().session.dispatch();
       // The effects, the touch joystick and the banner run before the screen reads the key slots.
       Actor.updateAll();
       if (Counter.getCanvasRef() != null) {
@@ -416,37 +416,37 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                // '1' and '3' register only when the current canvas is the target, it is focused
                // and the block key is not blocked. '2', '4', '5', '6' and '8' also need isLocked()
                // to be false. '0', '7', '9', '*' and '#' always register.
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey())) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
                   ArrayUtil.getKeyPressed()[1] = true;
                   ActionSender.getKeyDown()[1] = true;
                }
                break;
             case 50:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey()) && !GameUtil.isLocked()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
                   ArrayUtil.getKeyPressed()[2] = true;
                   ActionSender.getKeyDown()[2] = true;
                }
                break;
             case 51:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey())) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
                   ArrayUtil.getKeyPressed()[3] = true;
                   ActionSender.getKeyDown()[3] = true;
                }
                break;
             case 52:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey()) && !GameUtil.isLocked()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
                   ArrayUtil.getKeyPressed()[4] = true;
                   ActionSender.getKeyDown()[4] = true;
                }
                break;
             case 53:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey()) && !GameUtil.isLocked()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
                   ArrayUtil.getKeyPressed()[5] = true;
                   ActionSender.getKeyDown()[5] = true;
                }
                break;
             case 54:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey()) && !GameUtil.isLocked()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
                   ArrayUtil.getKeyPressed()[6] = true;
                   ActionSender.getKeyDown()[6] = true;
                }
@@ -456,7 +456,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                ActionSender.getKeyDown()[7] = true;
                break;
             case 56:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey()) && !GameUtil.isLocked()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
                   ArrayUtil.getKeyPressed()[8] = true;
                   ActionSender.getKeyDown()[8] = true;
                }
@@ -523,37 +523,37 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          case 49:
             // The release conditions match the press conditions except for the isLocked test,
             // which no release case checks.
-            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey())) {
+            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
                ArrayUtil.getKeyPressed()[1] = false;
                getPressedKeys()[1] = true;
             }
             break;
          case 50:
-            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey())) {
+            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
                ArrayUtil.getKeyPressed()[2] = false;
                getPressedKeys()[2] = true;
             }
             break;
          case 51:
-            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey())) {
+            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
                ArrayUtil.getKeyPressed()[3] = false;
                getPressedKeys()[3] = true;
             }
             break;
          case 52:
-            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey())) {
+            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
                ArrayUtil.getKeyPressed()[4] = false;
                getPressedKeys()[4] = true;
             }
             break;
          case 53:
-            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey())) {
+            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
                ArrayUtil.getKeyPressed()[5] = false;
                getPressedKeys()[5] = true;
             }
             break;
          case 54:
-            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey())) {
+            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
                ArrayUtil.getKeyPressed()[6] = false;
                getPressedKeys()[6] = true;
             }
@@ -563,7 +563,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             getPressedKeys()[7] = true;
             break;
          case 56:
-            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey())) {
+            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
                ArrayUtil.getKeyPressed()[8] = false;
                getPressedKeys()[8] = true;
             }
@@ -684,7 +684,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    }
 
    public static void tickDown() {
-      if (ScreenUtil.isCountingDown()) {
+      if (ScreenUtil.isExitRequested()) {
          // exitRequested is cleared once the countdown is 0, which makes menuIndex -1.
          menuIndex = ArrayUtil.getCountdown() - 1;
          if (menuIndex < 0) {
@@ -1157,7 +1157,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    }
 
    public static void saveSettings() {
-      ArrayUtil.saveRecords(ScreenUtil.getSession(), Counter.getRecordData(), ActionSender.getRecordMeta());
+      ArrayUtil.saveRecords(ScreenUtil.getConnection(), Counter.getRecordData(), ActionSender.getRecordMeta());
    }
 
    public static void showChoiceDialog(String s1, int i1, Object o1, int i2, Object o2) {

@@ -220,7 +220,7 @@ public final class GameUtil {
 	public static int[] fallbackIds(MenuScreen screen) { return screen.buttonOffsetX; }
 	public static int[] spriteIds(MenuScreen screen) { return screen.buttonX; }
 	public static int[] iconIds(MenuScreen screen) { return screen.buttonWidth; }
-	public static void finishTimer() { GameCanvas.dialog = null; }
+	public static void clearDialog() { GameCanvas.dialog = null; }
 	public static int footerHeight() { return PanelPainter.lineHeight; }
 	public static Sprite2 getCenterCommand(Entity dialog) { return dialog.centerCommand; }
 	public static Sprite2 getRetryTimer(Entity dialog) { return dialog.centerCommand; }
@@ -238,9 +238,8 @@ public final class GameUtil {
 	public static String selectedText(MultiTapEditor editor) { return editor.getText(); }
 	public static int getLevel() { return 1; }
 	public static Sprite2 getMenuScreen(unnamed.GameCanvas screen) { return screen.rightSoftKey; }
-	public static Sprite2 menuSprite(unnamed.GameCanvas screen) { return screen.centerKey; }
+	public static Sprite2 centerKeyOf(unnamed.GameCanvas screen) { return screen.centerKey; }
 	public static Sprite2 rightSoftKeyOf(unnamed.GameCanvas screen) { return screen.rightSoftKey; }
-	public static int getPointerX() { return GameCanvas.pointerY; }
 	public static String getStoredName() { return MenuScreen3.primaryLabel; }
 	/** Names and texts of the settings tab of kind 3; nothing present fills them. */
 	public static String[] texts = {"\uFFFD", "\uFFFD", "\uFFFD", "\uFFFD"};
@@ -248,13 +247,13 @@ public final class GameUtil {
 	public static String getValueOf(String key) { return PageWindow.readString(key); }
 	public static boolean matchesPrefix(String text, String prefix) { return text.startsWith(prefix); }
 	public static void sendWithCode(String key, int code) { PageWindow.writeInt(key, code); }
-	public static boolean shouldExit(MenuScreen screen) { return screen.firstFrame; }
+	public static boolean isFirstFrame(MenuScreen screen) { return screen.firstFrame; }
 	public static String[] textTable() { return GameMidlet.textTable; }
 	public static void paintButton(Sprite2 button, Graphics2 g) { button.paint(g); }
 	public static void setScreen(unnamed.GameCanvas screen) { unnamed.GameCanvas.show(screen); }
 	public static boolean isKeySet(MenuScreen picker) { return picker == null; }
 	public static boolean isConnected() { return PacketConnection.instance.connected; }
-	public static PacketWriter currentKey() { return writer; }
+	public static PacketWriter currentWriter() { return writer; }
 	public static Object constant25() { return null; }
 	public static Object constant55() { return null; }
 	public static Object lengthSeed() { return null; }
@@ -331,21 +330,20 @@ public final class GameUtil {
 	public static Enumeration keysOf(Hashtable table) { return table.keys(); }
 	public static Object removeFrom(Hashtable table, Object key) { return table.remove(key); }
 	public static int getSlot() { return TileMap.mode; }
-	public static int getMidX() { return main.GameCanvas.centerX; }
+	public static int getCenterX() { return main.GameCanvas.centerX; }
 	/** Step delay that TileMap.adjustPosition restores after moving. */
 	public static short defaultStepDelay;
 	public static int getDelay() { return defaultStepDelay; }
 	public static short getCacheIndex() { return 0; }
 	public static void finishLoading() { main.GameCanvas.isLoading = false; }
 	public static main.GameCanvas getGraphics() { return main.GameCanvas.instance; }
-	public static boolean drawText(main.GameCanvas screen, int type, int x, int y) { return screen.registerTouch(type, x, y); }
+	public static boolean registerTouch(main.GameCanvas screen, int type, int x, int y) { return screen.registerTouch(type, x, y); }
 	public static int widthOf(Object text) { return BitmapFont.bannerFont.measureWidth((String) text); }
 	public static void applyBlockHit(Block2 owner, int width, int height, boolean fixed, int type) { Utils.lastHit = owner; }
 	public static int defaultHeight() { return 20; }
 	public static String describe(Exception e) { return String.valueOf(e); }
 	public static ItemList entriesOf(BlockPair p) { return p.upperList; }
 	public static ObjectType findType(short id) { return ObjectTypes.getType(id); }
-	public static int getCenterY() { return main.GameCanvas.pointerY; }
 	public static ItemList getEffects() { return Utils.effects; }
 	public static int getDepth(EnemyItem e) { return e.depth; }
 	public static int getFrame(EnemyItem e) { return e.frame; }
@@ -403,14 +401,13 @@ public final class GameUtil {
 	public static int getLevelSetting() { return levelSetting; }
 	public static int healThreshold = 50;
 	public static int getHealThreshold() { return healThreshold; }
-	public static int getRatio() { return healThreshold; }
 	public static int ratio2 = 30;
 	public static int getRatio2() { return ratio2; }
 	public static boolean optionOn = true;
 	public static boolean isOptionOn() { return optionOn; }
 	public static boolean optionReady = true;
 	public static boolean isOptionReady() { return optionReady; }
-	public static int getMaxHp(Block2 b) { return b.maxMp; }
+	public static int getMaxMp(Block2 b) { return b.maxMp; }
 	public static ItemList getMenu(Card c) { return c.menu; }
 	public static int getPosition(Card c) { return c.position; }
 	public static int getScore(Card c) { return c.score; }
@@ -419,19 +416,18 @@ public final class GameUtil {
 	public static ItemList getSlotId() { return GameState.charTargets; }
 	public static int getTagCode(Block2 b) { return b.foeId; }
 	public static Integer huntLeader;
-	public static Object getTarget() { return huntLeader; }
+	public static Object getHuntLeader() { return huntLeader; }
 	public static Block2 getTarget2(Block2 b) { return null; }
 	public static ItemList getUnits() { return GameState.groundItems; }
 	public static PacketWriter getWriter() { return (PacketWriter) getSession(); }
-	public static PacketWriter newWriter() { return (PacketWriter) getSession(); }
 	public static int goalOf(TaskState s) { return s.goal; }
 	public static int intValueOf(Object o) { return o == null ? 0 : o.hashCode(); }
 	public static boolean isActive2() { return false; }
-	public static boolean isLooping(ResourceData r) { return r.finished; }
+	public static boolean isFinished(ResourceData r) { return r.finished; }
 	public static boolean matchText(String a, String b) { return a != null && a.equals(b); }
 	public static boolean matches(String a, String b) { return a != null && a.startsWith(b); }
 	/** Uses the first bag item of the category (16 hp potion, 17 mp potion). */
-	public static void setState(Block2 b, int category) {
+	public static void useFirstOfCategory(Block2 b, int category) {
 		for (int i = 0; i < b.bag.length; i++) {
 			if (b.bag[i] != null && b.bag[i].type.categoryA == category) {
 				ActionSender.sendUseItem(getWriter(), b.bag[i].slot);
@@ -440,21 +436,20 @@ public final class GameUtil {
 		}
 	}
 	public static void setTime(Calendar c, Date d) { c.setTime(d); }
-	public static int toIndex(int map) { return map >= 0 && map < mapTargets.length ? mapTargets[map] : -1; }
+	public static int targetOnMap(int map) { return map >= 0 && map < mapTargets.length ? mapTargets[map] : -1; }
 	/** Monster names by template index, and the template hunted on each map (-1 none). */
 	public static String[] targetNames = new String[0];
 	public static String[] getTargets() { return targetNames; }
-	public static String[] itemTable() { return targetNames; }
 	public static String nameOf(String name) { return name; }
 	public static String itemName(String name) { return name; }
 	public static int[] mapTargets = new int[0];
 	public static int getTypeId(ObjectType t) { return t.id; }
 	public static int getTier(ObjectType t) { return t.level; }
-	public static boolean isFlagged(FrameAnimator m) { return m.grounded; }
+	public static boolean isGrounded(FrameAnimator m) { return m.grounded; }
 	public static boolean isQueued(ItemList list, Block2 b) { return list.contains(b); }
 	public static void commit(PacketWriter w) { w.flush(); }
 	public static void sendRequest(PacketWriter w) { w.sendRequest(); }
-	public static void sendTo(PacketWriter w, int id) { w.sendPickup(id); }
+	public static void sendPickup(PacketWriter w, int id) { w.sendPickup(id); }
 	public static void cancelAction(PacketWriter w) { w.sendCancel(); }
 	/** The request writer of the open connection. */
 	public static PacketWriter writer = new PacketWriter(PacketConnection.getSenderTaskOf(PacketConnection.instance));
@@ -479,22 +474,18 @@ public final class GameUtil {
 	public static int typeOf(ObjectType t) { return t.categoryA; }
 	/** The player's summoned companion, null for none. */
 	public static Object companion;
-	public static Object itemFor(Block2 b) { return companion; }
+	public static Object companionOf(Block2 b) { return companion; }
 	/** Whether companion skills may be cast. */
 	public static boolean companions;
-	public static boolean hasFallback() { return companions; }
+	public static boolean companionsEnabled() { return companions; }
 	public static boolean canAttack(FrameAnimator m) { return m.attackable; }
 	public static FrameAnimator findAnimator(Block2 self) { return findFrame(self); }
-	public static PacketWriter session() { return (PacketWriter) getSession(); }
-	public static PacketWriter slotA() { return (PacketWriter) getSession(); }
-	public static PacketWriter timer() { return (PacketWriter) getSession(); }
 	public static void update() { ((PacketWriter) getSession()).flush(); }
 	public static void pickUp(PacketWriter w, int id) { GameState.pickUp(w, id); }
-	public static void sendToMember(PacketWriter w, int charId) { w.sendInvite(charId); }
-	public static void sendUse(PacketWriter w) { w.sendCast(); }
+	public static void sendInvite(PacketWriter w, int charId) { w.sendInvite(charId); }
+	public static void sendCast(PacketWriter w) { w.sendCast(); }
 	public static void useByType(Block2 b, int type) { GameState.useType(b, type); }
-	public static void applyEffect(Block2 b, int type) { GameState.useType(b, type); }
-	public static boolean isDone() { return GameState.pickedUp; }
+	public static boolean isPickedUp() { return GameState.pickedUp; }
 	public static main.GameCanvas getCurrentScreen() { return main.GameCanvas.instance; }
 	public static void putValue(main.GameCanvas screen, int type, int x, int y) { screen.registerTouch(type, x, y); }
 }

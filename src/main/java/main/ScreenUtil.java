@@ -174,21 +174,21 @@ public final class ScreenUtil {
 	public static Object wideMinutesShortSecondsTailStart() { return null; }
 	public static Object zoneStart() { return null; }
 	public static int findIndex(int index) { return index; }
-	public static boolean isHidden() { return GameCanvas.isLoading; }
+	public static boolean isLoading() { return GameCanvas.isLoading; }
 	public static StringBuffer append(StringBuffer buffer, String text) { return buffer.append(text); }
 	public static StringBuffer concat(StringBuffer buffer, String text) { return buffer.append(text); }
-	public static void clearScreen() { GameCanvas.clearKeyFlags(); }
+	public static void clearKeyFlags() { GameCanvas.clearKeyFlags(); }
 	public static void drawOverlay(Graphics2 g) { GameCanvas.instance.drawButtons(g); }
 	public static void drawScreen(Object screen, Graphics2 g) { ((unnamed.GameCanvas) screen).paint(g); }
-	public static ScrollMenu getBlockKey() { return GameCanvas.resources; }
-	public static boolean isBlocked(ScrollMenu menu) { return menu.active; }
+	public static ScrollMenu getResources() { return GameCanvas.resources; }
+	public static boolean isActive(ScrollMenu menu) { return menu.active; }
 	public static String getFormatErrorText() { return "\uFFFD"; }
 	public static String getLimitMessage() { return "\uFFFD"; }
 	public static String getStateId() { return "\uFFFD"; }
-	public static Block2 getInstance() { return GameState.player; }
+	public static Block2 getPlayer() { return GameState.player; }
 	public static MessageDialog getMessageBox() { return GameCanvas.playerData; }
 	public static PrintStream getOut() { return System.out; }
-	public static PacketConnection getSession() { return PacketConnection.instance; }
+	public static PacketConnection getConnection() { return PacketConnection.instance; }
 	public static long getSessionTime(PacketConnection connection) { return connection.startTime; }
 	public static void handleKey(Entity dialog, int keyCode) { dialog.handleCommand(keyCode); }
 	public static boolean hasPointerPosition() { return GameCanvas.pointerDragged; }
@@ -196,7 +196,7 @@ public final class ScreenUtil {
 	public static boolean isTouchScreen() { return GameCanvas.hasPointer; }
 	public static void init() { GameCanvas.resetKeys(); }
 	public static void initScreen() { GameCanvas2.getInstance(); }
-	public static boolean isCountingDown() { return GameCanvas.exitRequested; }
+	public static boolean isExitRequested() { return GameCanvas.exitRequested; }
 	public static boolean isLiteMode() { return GameCanvas.legacyMode; }
 	public static boolean useFrameImages() { return GameCanvas.hasPointer; }
 	public static void loadStrings() { new StringConstants(); }
@@ -232,10 +232,6 @@ public final class ScreenUtil {
 	public static String[] labelsA = {"\uFFFD", "\uFFFD"};
 	public static String[] getLabelsA() { return labelsA; }
 	public static ListPopup getPopup(Block2 block) { return block.popup; }
-	public static boolean isActive() { return GameCanvas.hasPointer; }
-	public static boolean isEmptyState() { return GameCanvas.hasPointer; }
-	public static boolean isSmallScreen() { return GameCanvas.hasPointer; }
-	public static boolean isLarge() { return GameCanvas.hasPointer; }
 	public static boolean isPressed() { return GameCanvas.pointerDragged; }
 	public static boolean isInArea(int x, int y, int width, int height) { return GameCanvas.isPointerInRect(x, y, width, height); }
 	public static boolean pointerInside(int x, int y, int width, int height) { return GameCanvas.isPointerInRect(x, y, width, height); }
@@ -306,17 +302,13 @@ public final class ScreenUtil {
 	public static void saveRecord(String key, byte[] data) { PageWindow.writeRecord(key, data); }
 	public static void saveBytes(String key, byte[] data) { PageWindow.writeRecord(key, data); }
 	public static void saveData(String key, byte[] data) { PageWindow.writeRecord(key, data); }
-	public static void println(String key, byte[] data) { PageWindow.writeRecord(key, data); }
 	public static void startQueue(unnamed.Session session) { session.connected(); }
 	public static byte toByte(java.io.DataInputStream in) throws java.io.IOException { return in.readByte(); }
 	public static void closeQuietly(java.io.DataOutputStream out) throws java.io.IOException { out.close(); }
 	public static void close(java.io.DataOutputStream out) throws java.io.IOException { out.close(); }
 	public static void start(Thread thread) { thread.start(); }
 	public static int screenWidth() { return GameCanvas.viewWidth; }
-	public static int maxSteps(MessageEntry entry) { return entry.lifetime; }
-	public static int lineCount(MessageEntry entry) { return entry.lifetime; }
-	public static int keyLength(BitmapFont font, String text) { return font.measureWidth(text); }
-	public static int matchLength(BitmapFont font, String text) { return font.measureWidth(text); }
+	public static int lifetimeOf(MessageEntry entry) { return entry.lifetime; }
 	public static boolean isWide() { return GameCanvas.wideScreen; }
 	public static boolean isLargeScreen() { return GameCanvas.wideScreen; }
 	public static int offsetOf(SegmentDecoder decoder) { return decoder.offset; }
@@ -333,7 +325,6 @@ public final class ScreenUtil {
 	/** Minimap pixels per map cell: a 24-pixel tile shown at 1/12 scale. */
 	public static int cellSize = 2;
 	public static int cellSize() { return cellSize; }
-	public static int screenRows() { return cellSize; }
 	public static char[] cells() { return TileMap.charTable; }
 	public static char[] charData() { return TileMap.charTable; }
 	public static char[] getTiles() { return TileMap.charTable; }
@@ -347,30 +338,27 @@ public final class ScreenUtil {
 	public static StringBuffer toName(StringBuffer b, String s) { return b.append(s); }
 	public static int getSize(Object list) { return ((Vector) list).size(); }
 	public static int getSlotState(Slot s) { return s.state; }
-	public static Block2 getKey(Buff b) { return b.model; }
 	/** Card slots on the world map; slot 0 is used on the start nodes 0, 56 and 73. */
 	public static ItemList slots = new ItemList();
 	public static ItemList getSlots() { return slots; }
 	public static ItemList getAnimators() { return GameState.monsters; }
 	public static int getTop() { return TileMap.viewX; }
 	public static int getBottom() { return TileMap.viewY; }
-	public static boolean isReady() { return main.GameCanvas.isLoading; }
 	/** While set, every node of the world graph links to node 138. */
 	public static boolean hubOpen;
-	public static boolean isEnabled() { return hubOpen; }
+	public static boolean isHubOpen() { return hubOpen; }
 	public static void resetTimer() { main.GameCanvas.countdown = 0; }
 	public static void pushStep(int index) { GameUtil.getWriter().sendMapStep(index); }
 	public static int getPosY(FrameAnimator f) { return f.posY; }
-	public static int getStep(Block2 b) { return b.level; }
-	public static void setSlot(main.GameCanvas screen, int kind) { main.GameCanvas.selectedIndex = kind; }
-	public static boolean getFlag() { return PacketConnection.getInstance().connected; }
+	public static void setSelectedIndex(main.GameCanvas screen, int kind) { main.GameCanvas.selectedIndex = kind; }
+	public static boolean isConnected() { return PacketConnection.getInstance().connected; }
 	public static int sin(int angle) { return Trig.sin(angle); }
 	public static int distance(int x1, int y1, int x2, int y2) { return Trig.distance(x1, y1, x2, y2); }
 	public static int randomBetween(int lo, int hi) { return Trig.randomBetween(lo, hi); }
 	public static int randomRange(int lo, int hi) { return Trig.randomBetween(lo, hi); }
 	public static boolean inRect(int x, int y, int width, int height) { return main.GameCanvas.isPointerInRect(x, y, width, height); }
 	public static boolean overlapsRect(int rectX, int rectY, int rectWidth, int rectHeight, int x, int y) { return Trig.isInsideRect(x, y, rectX, rectY, rectWidth, rectHeight); }
-	public static boolean isReadyFlag() { return main.GameCanvas.pointerReleased; }
+	public static boolean isPointerReleased() { return main.GameCanvas.pointerReleased; }
 	public static void fireAction(Sprite2 b) { GameUtil.execute(b); }
 	public static int getBlockType(Block2 b) { return b.type; }
 	public static int getKind(Block2 b) { return b.type; }
@@ -401,14 +389,12 @@ public final class ScreenUtil {
 	public static void drawLine(Graphics2 g, int x1, int y1, int x2, int y2) { g.graphics.drawLine(x1, y1, x2, y2); }
 	public static Block2 getSelected(Selection s) { return s.source; }
 	public static int getMode(Selection s) { return s.index; }
-	public static Cursor getSlotSource(Selection s) { return s.cursor; }
+	public static Cursor getCursor(Selection s) { return s.cursor; }
 	public static int[] getPath(FrameAnimator f) { return f.path; }
 	public static Block2 blockOf(Buff b) { return b.model; }
-	public static Block2 getItem(Buff b) { return b.model; }
 	public static int defaultValue() { return 0; }
 	public static void drawItemClipped(ResourceData r, Graphics2 g, int x, int y) { r.drawClipped(g, x, y); }
 	public static ItemList effectsOf(Block2 b) { return b.effects; }
-	public static ItemList getFrames(Block2 b) { return b.effects; }
 	public static Object entry24Key() { return null; }
 	public static Object entry44Key() { return null; }
 	public static Object entry54Key() { return null; }
@@ -419,7 +405,6 @@ public final class ScreenUtil {
 	public static Frame getFrameId(FrameSlot f) { return f.frame; }
 	public static int getGate2() { return 1; }
 	public static int getIcon(CooldownIcon c) { return c.iconId; }
-	public static Owner getIconId(CooldownIcon c) { return c.owner; }
 	public static Owner skillOf(CooldownIcon c) { return c.owner; }
 	public static int getIconKind(Owner o) { return o.kind; }
 	public static int typeOf(Owner o) { return o.kind; }
@@ -430,7 +415,7 @@ public final class ScreenUtil {
 	public static int getTagId(Block2 b) { return b.duelId; }
 	public static ObjectType getType(Sprite3 s) { return s.objectType; }
 	public static int getUnitCount(ItemList list) { return list.size(); }
-	public static int getUnitCount2(CooldownIcon c) { return c.owner.maxTargets; }
+	public static int maxTargetsOf(CooldownIcon c) { return c.owner.maxTargets; }
 	public static Block2 infoOf(Block2 b) { return b; }
 	public static String intToString(int v) { return String.valueOf(v); }
 	public static boolean isIdle() { return Counter.getEntries().isEmpty(); }
@@ -444,20 +429,15 @@ public final class ScreenUtil {
 	public static int getSize(ItemList list) { return list.size(); }
 	public static Card[] bagOf(Block2 b) { return b.bag; }
 	public static int categoryOf(Owner skill) { return skill.kind; }
-	public static Owner iconIdOf(CooldownIcon c) { return c.owner; }
-	public static Owner skillIdOf(CooldownIcon s) { return s.owner; }
-	public static int maxSlots(CooldownIcon c) { return c.owner.maxTargets; }
 	public static Frame frameOf(FrameSlot f) { return f.frame; }
 	public static Frame frameKind(FrameSlot f) { return f.frame; }
-	public static ItemList slotsOf(Block2 b) { return b.effects; }
 	public static int countOf(ItemList list) { return list.size(); }
-	public static int groupOf(Block2 b) { return b.job; }
-	public static int statusOf(Block2 b) { return b.job; }
+	public static int jobOf(Block2 b) { return b.job; }
 	public static int stageOf(Block2 b) { return b.quest; }
 	public static int typeOf(Block2 b) { return b.quest; }
-	public static int rankOf(Block2 b) { return b.level; }
+	public static int levelOf(Block2 b) { return b.level; }
 	public static ObjectType groundTemplateOf(Sprite3 g) { return g.objectType; }
-	public static String[] groupFrames(Definition step) { return step.options; }
+	public static String[] optionsOf(Definition step) { return step.options; }
 	/** Whether the game screen is up (tasks hold while another screen is shown). */
 	public static boolean gameShown = true;
 	public static boolean isVisible() { return gameShown; }

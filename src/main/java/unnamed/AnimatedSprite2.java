@@ -111,8 +111,8 @@ import main.LayoutState;
             // New animations are chosen only while none is playing. A running one keeps going
             // until it is cleared.
             if (Utils.getAnimation(this) == null) {
-                if (ScreenUtil.getMode(LayoutState.getActive()) >= 9 && ScreenUtil.getMode(LayoutState.getActive()) <= 10 && Utils.getSlot(ScreenUtil.getSlotSource(LayoutState.getActive())) > 0) {
-                    int index = Utils.getSlot(ScreenUtil.getSlotSource(LayoutState.getActive()));
+                if (ScreenUtil.getMode(LayoutState.getActive()) >= 9 && ScreenUtil.getMode(LayoutState.getActive()) <= 10 && Utils.getSlot(ScreenUtil.getCursor(LayoutState.getActive())) > 0) {
+                    int index = Utils.getSlot(ScreenUtil.getCursor(LayoutState.getActive()));
                     // kind expected for each slot index
                     byte kinds[] = {
                             -1, 9, 9, 10, 10, 11, 11

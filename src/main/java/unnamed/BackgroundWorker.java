@@ -85,7 +85,7 @@ public final class BackgroundWorker extends BaseTask {
         if (Counter.amountOf(block2) > 0) {
             // An empty frame list also takes this branch, because any index is at least length - 1
             // = -1.
-            if (ScreenUtil.typeOf(block2) != 20 || ArrayUtil.indexOf(LayoutState.groupOf(block2)) >= ScreenUtil.groupFrames(LayoutState.groupOf(block2)).length - 1) {
+            if (ScreenUtil.typeOf(block2) != 20 || ArrayUtil.indexOf(LayoutState.groupOf(block2)) >= ScreenUtil.optionsOf(LayoutState.groupOf(block2)).length - 1) {
                 Counter.reset();
                 StringPool.tick();
             } else {
@@ -93,7 +93,7 @@ public final class BackgroundWorker extends BaseTask {
                     executeTask(this, 69, -1);
                     startTask(this, 221);
                     if (LayoutState.rowOf(LayoutState.currentBlock()) < GameUtil.heightOf(LayoutState.currentBlock()) / 2) {
-                        GameUtil.applyEffect(LayoutState.currentBlock(), 17);
+                        GameUtil.useByType(LayoutState.currentBlock(), 17);
                     }
                     // Integer math: a size of 10 gives 10 * 3 / 4 = 7, so amounts 0 to 6 qualify.
                     if (Counter.amountOf(LayoutState.currentBlock()) < ArrayUtil.sizeOf(LayoutState.currentBlock()) * 3 / 4) {
@@ -102,11 +102,11 @@ public final class BackgroundWorker extends BaseTask {
                         // Frames are scanned in order; the first match returns without effect 16,
                         // which is applied only when none match, including when the list is empty.
                         do {
-                            if (i >= ScreenUtil.countOf(ScreenUtil.getFrames(LayoutState.currentBlock()))) {
-                                GameUtil.applyEffect(LayoutState.currentBlock(), 16);
+                            if (i >= ScreenUtil.countOf(ScreenUtil.effectsOf(LayoutState.currentBlock()))) {
+                                GameUtil.useByType(LayoutState.currentBlock(), 16);
                                 return;
                             }
-                            FrameSlot frameSlot = (FrameSlot) ArrayUtil.get(ScreenUtil.getFrames(LayoutState.currentBlock()), i);
+                            FrameSlot frameSlot = (FrameSlot) ArrayUtil.get(ScreenUtil.effectsOf(LayoutState.currentBlock()), i);
                             if (Counter.kindOf(ScreenUtil.frameKind(frameSlot)) == 21 && StringPool.secondsOf(frameSlot) - (delay - GameUtil.delayOf(frameSlot)) >= 2) {
                                 return;
                             }

@@ -100,7 +100,7 @@ public abstract class BaseTask {
             Counter.addRow(StringPool.getTargetList());
             Counter.addRow(GameUtil.getSlotId());
             Counter.add(StringPool.getTargetList(), target);
-            LayoutState.sendPlan(GameUtil.newWriter(), StringPool.getTargetList(), GameUtil.getSlotId(), 1);
+            LayoutState.sendPlan(GameUtil.getWriter(), StringPool.getTargetList(), GameUtil.getSlotId(), 1);
             lastActionTime = System.currentTimeMillis();
         }
     }

@@ -368,7 +368,7 @@ public final class Card {
 
     public final boolean isHidden() {
         // True if any one of the five checks holds. Evaluation stops at the first true.
-        return (Utils.isHiddenPrimary(this) || Tables.isHiddenPrimary(this) || ByteUtil.isHidden(this) || Utils.isHiddenSecondary(this) || Tables.isHiddenSecondary(this));
+        return (Utils.isHiddenPrimary(this) || Tables.isHiddenPrimary(this) || ByteUtil.isHidden(this) || Utils.isHiddenSecondary(this) || Tables.isExpired(this));
     }
 
     public final boolean isSpecialKind() {

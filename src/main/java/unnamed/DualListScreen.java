@@ -92,9 +92,9 @@ public final class DualListScreen extends Entity implements ActionHandler {
         }
 
         // select the panel that was touched
-        if(ScreenUtil.isActive()) {
+        if(ScreenUtil.isTouchScreen()) {
             if(ActionSender.isEnabled()) {
-                if(ScreenUtil.isReadyFlag()) {
+                if(ScreenUtil.isPointerReleased()) {
                     if(ScreenUtil.isInside(Counter.getX(GameUtil.getLeftPanel(this)), ScreenUtil.getY(GameUtil.getLeftPanel(this)), ScreenUtil.getWidth(GameUtil.getLeftPanel(this)), LayoutState.getHeight(GameUtil.getLeftPanel(this)))) selected = 0;
                     // When both panels contain the touch point, the right panel wins because it is
                     // checked last.

@@ -85,7 +85,7 @@ public final class HuntTask extends BaseTask {
         for (int i = 0; i < ScreenUtil.getUnitCount(GameUtil.getUnits()); ++i) {
             final Sprite3 sprite3 = (Sprite3) ArrayUtil.get(GameUtil.getUnits(), i);
             if (isCandidateObj(ScreenUtil.getType(sprite3)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(sprite3), ActionSender.getY(sprite3)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isEnabled(ScreenUtil.getType(sprite3)) && ActionSender.isValid(ArrayUtil.getCategory(ScreenUtil.getType(sprite3)))))) {
-                GameUtil.sendTo(GameUtil.newWriter(), StringPool.getNameId(sprite3));
+                GameUtil.sendPickup(GameUtil.getWriter(), StringPool.getNameId(sprite3));
                 Counter.pause(50L);
             }
         }
@@ -135,26 +135,26 @@ public final class HuntTask extends BaseTask {
             if (ScreenUtil.getUnitCount(StringPool.getSlots()) > 0 && ArrayUtil.getTypeCode(ScreenUtil.getPlan(block)) == 6 && Counter.getCurrentHp(block) > 0) {
                 for (int i1 = 0; i1 < ScreenUtil.getUnitCount(ActionSender.getActive(block)); ++i1) {
                     final CooldownIcon skill = (CooldownIcon) ArrayUtil.get(ActionSender.getActive(block), i1);
-                    if (skill != null && ScreenUtil.getIconKind(ScreenUtil.getIconId(skill)) == 4) {
+                    if (skill != null && ScreenUtil.getIconKind(ScreenUtil.skillOf(skill)) == 4) {
                         if (!ActionSender.isActive2(skill)) {
                             for (int m = 0; m < ScreenUtil.getUnitCount(StringPool.getSlots()); ++m) {
                                 final Buff member = (Buff) ArrayUtil.get(StringPool.getSlots(), m);
                                 // Looks for a member other than this player whose hp is 0 or
                                 // below. It moves only when that member is more than 50 away on
                                 // either axis.
-                                if (ArrayUtil.getKind(member) != ActionSender.getKindOf(block) && ScreenUtil.getItem(member) != null && Counter.getCurrentHp(ScreenUtil.getItem(member)) <= 0) {
-                                    Block2 memberBlock = ScreenUtil.getItem(member);
+                                if (ArrayUtil.getKind(member) != ActionSender.getKindOf(block) && ScreenUtil.blockOf(member) != null && Counter.getCurrentHp(ScreenUtil.blockOf(member)) <= 0) {
+                                    Block2 memberBlock = ScreenUtil.blockOf(member);
                                     if (Counter.abs(LayoutState.getX(block) - LayoutState.getX(memberBlock)) > 50 || Counter.abs(StringPool.getY(block) - StringPool.getY(memberBlock)) > 50) {
                                         Counter.moveTo(LayoutState.getX(memberBlock), StringPool.getY(memberBlock));
                                     }
                                     Counter.pause(500L);
-                                    ActionSender.sendSelect(GameUtil.newWriter(), ArrayUtil.getKind(member));
+                                    ActionSender.sendSelect(GameUtil.getWriter(), ArrayUtil.getKind(member));
                                     // The skill's cooldown start is recorded before its key is
                                     // sent. The return ends this step so nothing else is cast in
                                     // the same step.
                                     skill.startTime = StringPool.getNow();
                                     skill.visible = true;
-                                    StringPool.sendAt(block, Counter.getPriorities()[StringPool.getCode(ScreenUtil.getIconId(skill))], 0);
+                                    StringPool.sendAt(block, Counter.getPriorities()[StringPool.getCode(ScreenUtil.skillOf(skill))], 0);
                                     Counter.pause(1000L);
                                     return;
                                 }
@@ -174,22 +174,22 @@ public final class HuntTask extends BaseTask {
                     for (int l1 = 0; l1 < ScreenUtil.getUnitCount(ActionSender.getActive(block)); ++l1) {
                         final CooldownIcon candidate = (CooldownIcon) ArrayUtil.get(ActionSender.getActive(block), l1);
                         if (candidate != null && StringPool.getNow() - Counter.getTime(candidate) >= StringPool.getDuration(candidate) - 300L) {
-                            if (ScreenUtil.getIconKind(ScreenUtil.getIconId(candidate)) == 2) {
+                            if (ScreenUtil.getIconKind(ScreenUtil.skillOf(candidate)) == 2) {
                                 // Kind 2 skills are skipped under these conditions. Code 15 waits
                                 // until hp falls below the ratio percent of max, and is also
                                 // skipped while the position is not safe.
-                                if (((GameUtil.getTarget2(block) != null || !GameUtil.isActive2()) && StringPool.getCode(ScreenUtil.getIconId(candidate)) >= 67 && StringPool.getCode(ScreenUtil.getIconId(candidate)) <= 72) || (!Counter.isCooling2() && StringPool.getCode(ScreenUtil.getIconId(candidate)) == 31) || (StringPool.getCode(ScreenUtil.getIconId(candidate)) == 15 && (Counter.getCurrentHp(block) >= ArrayUtil.getHp(block) * GameUtil.getRatio() / 100 || !LayoutState.isSafe(block))) || (StringPool.getCode(ScreenUtil.getIconId(candidate)) == 6 && !LayoutState.isSafe(block))) {
+                                if (((GameUtil.getTarget2(block) != null || !GameUtil.isActive2()) && StringPool.getCode(ScreenUtil.skillOf(candidate)) >= 67 && StringPool.getCode(ScreenUtil.skillOf(candidate)) <= 72) || (!Counter.isCooling2() && StringPool.getCode(ScreenUtil.skillOf(candidate)) == 31) || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 15 && (Counter.getCurrentHp(block) >= ArrayUtil.getHp(block) * GameUtil.getHealThreshold() / 100 || !LayoutState.isSafe(block))) || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 6 && !LayoutState.isSafe(block))) {
                                     continue;
                                 }
                                 int i2 = (int) (StringPool.getNow() / 1000L);
                                 // Skip the buff skill while its effect still lasts at least two seconds.
                                 boolean buffActive = false;
-                                for (int i3 = 0; i3 < ScreenUtil.getUnitCount(ScreenUtil.getFrames(block)); ++i3) {
-                                    FrameSlot buff = (FrameSlot) ArrayUtil.get(ScreenUtil.getFrames(block), i3);
+                                for (int i3 = 0; i3 < ScreenUtil.getUnitCount(ScreenUtil.effectsOf(block)); ++i3) {
+                                    FrameSlot buff = (FrameSlot) ArrayUtil.get(ScreenUtil.effectsOf(block), i3);
                                     // Remaining seconds are span minus the seconds since it was
                                     // applied. With span 30 applied 29 s ago, 1 s remains, so the
                                     // buff no longer blocks the cast.
-                                    if (buff != null && (LayoutState.getTierA(ScreenUtil.getFrameId(buff)) == LayoutState.getTierB(ScreenUtil.getIconId(candidate)) || (StringPool.getCode(ScreenUtil.getIconId(candidate)) == 58 && ArrayUtil.getSub(ScreenUtil.getFrameId(buff)) == 7)) && StringPool.getSpan(buff) - (i2 - GameUtil.getDelay(buff)) >= 2) {
+                                    if (buff != null && (LayoutState.getTierA(ScreenUtil.getFrameId(buff)) == LayoutState.getTierB(ScreenUtil.skillOf(candidate)) || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 58 && ArrayUtil.getSub(ScreenUtil.getFrameId(buff)) == 7)) && StringPool.getSpan(buff) - (i2 - GameUtil.getDelay(buff)) >= 2) {
                                         buffActive = true;
                                         break;
                                     }
@@ -198,14 +198,14 @@ public final class HuntTask extends BaseTask {
                                     continue;
                                 }
                             }
-                            else if (ScreenUtil.getIconKind(ScreenUtil.getIconId(candidate)) == 3 && target != null && ActionSender.getState(target) == 0 && Counter.getMonsterHp(target) > ActionSender.getWidth(target) / 2
-                                    ? StringPool.getCode(ScreenUtil.getIconId(candidate)) == 4 && (!LayoutState.isHpCheckEnabled() || Counter.getCurrentHp(block) >= ArrayUtil.getHp(block) * GameUtil.getRatio() / 100)
-                                    : StringPool.getCode(ScreenUtil.getIconId(candidate)) != 7 && StringPool.getCode(ScreenUtil.getIconId(candidate)) != 16 && StringPool.getCode(ScreenUtil.getIconId(candidate)) != 25 && StringPool.getCode(ScreenUtil.getIconId(candidate)) != 34 && StringPool.getCode(ScreenUtil.getIconId(candidate)) != 43
+                            else if (ScreenUtil.getIconKind(ScreenUtil.skillOf(candidate)) == 3 && target != null && ActionSender.getState(target) == 0 && Counter.getMonsterHp(target) > ActionSender.getWidth(target) / 2
+                                    ? StringPool.getCode(ScreenUtil.skillOf(candidate)) == 4 && (!LayoutState.isHpCheckEnabled() || Counter.getCurrentHp(block) >= ArrayUtil.getHp(block) * GameUtil.getHealThreshold() / 100)
+                                    : StringPool.getCode(ScreenUtil.skillOf(candidate)) != 7 && StringPool.getCode(ScreenUtil.skillOf(candidate)) != 16 && StringPool.getCode(ScreenUtil.skillOf(candidate)) != 25 && StringPool.getCode(ScreenUtil.skillOf(candidate)) != 34 && StringPool.getCode(ScreenUtil.skillOf(candidate)) != 43
                                     || target == null
                                     || ActionSender.getState(target) == 0 && Counter.getMonsterHp(target) < ActionSender.getWidth(target) / 2
-                                    || (StringPool.getCode(ScreenUtil.getIconId(candidate)) == 7 || StringPool.getCode(ScreenUtil.getIconId(candidate)) == 16) && GameUtil.isFlagged(target)
-                                    || (StringPool.getCode(ScreenUtil.getIconId(candidate)) == 25 || StringPool.getCode(ScreenUtil.getIconId(candidate)) == 34) && !Counter.isBlockedBy(target)
-                                    || StringPool.getCode(ScreenUtil.getIconId(candidate)) == 43 && !ScreenUtil.isDone(target)) {
+                                    || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 7 || StringPool.getCode(ScreenUtil.skillOf(candidate)) == 16) && GameUtil.isGrounded(target)
+                                    || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 25 || StringPool.getCode(ScreenUtil.skillOf(candidate)) == 34) && !Counter.isBlockedBy(target)
+                                    || StringPool.getCode(ScreenUtil.skillOf(candidate)) == 43 && !ScreenUtil.isDone(target)) {
                                 continue;
                             }
                             // The loop stops at the first usable candidate, so the order of the
@@ -218,10 +218,10 @@ public final class HuntTask extends BaseTask {
                 }
                 // The skill code goes out before any target lists. An early return below still
                 // leaves it sent.
-                ArrayUtil.setTarget(GameUtil.newWriter(), StringPool.getCode(ScreenUtil.getIconId(skill)));
+                ArrayUtil.setTarget(GameUtil.getWriter(), StringPool.getCode(ScreenUtil.skillOf(skill)));
                 // A kind 2 cast is followed by a cancel and gets no target lists.
-                if (ScreenUtil.getIconKind(ScreenUtil.getIconId(skill)) == 2) {
-                    GameUtil.cancelAction(GameUtil.newWriter());
+                if (ScreenUtil.getIconKind(ScreenUtil.skillOf(skill)) == 2) {
+                    GameUtil.cancelAction(GameUtil.getWriter());
                 }
                 else if (ActionSender.pvpEnabled() && enemy != null && !isBlockedObj(enemy) && canReachObj(block, enemy)) {
                     int rangeX = GameUtil.getRange(skill);
@@ -231,7 +231,7 @@ public final class HuntTask extends BaseTask {
                     // The enemy takes the first slot. The two lists together never exceed the
                     // skill's count limit.
                     Counter.add(GameUtil.getSlotId(), enemy);
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.getUnitCount2(skill); ++i2) {
+                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
                         final Block2 other = (Block2) ArrayUtil.get(Counter.getSlots(), i2);
                         // Others must be alive, not of kind 14, 5 or 15, not skipped, not the
                         // enemy, and inside the skill box around the enemy. For example, range 100
@@ -242,13 +242,13 @@ public final class HuntTask extends BaseTask {
                     }
                     // Monsters only fill the capacity the player slots left, so players come first
                     // in this branch.
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getEntries()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.getUnitCount2(skill); ++i2) {
+                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getEntries()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
                         final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getEntries(), i2);
                         if (ArrayUtil.getMode(monster) != 0 && ArrayUtil.getMode(monster) != 1 && StringPool.isCandidate(monster) && LayoutState.getX(enemy) - rangeX <= ArrayUtil.getOffsetX(monster) && ArrayUtil.getOffsetX(monster) <= LayoutState.getX(enemy) + rangeX && StringPool.getY(enemy) - rangeY <= ScreenUtil.getOffsetY(monster) && ScreenUtil.getOffsetY(monster) <= StringPool.getY(enemy) + rangeY) {
                             Counter.add(StringPool.getTargetList(), monster);
                         }
                     }
-                    LayoutState.sendPlan(GameUtil.newWriter(), StringPool.getTargetList(), GameUtil.getSlotId(), 2);
+                    LayoutState.sendPlan(GameUtil.getWriter(), StringPool.getTargetList(), GameUtil.getSlotId(), 2);
                 }
                 else {
                     // Without a living candidate target whose mode is not 0, nothing further is
@@ -258,7 +258,7 @@ public final class HuntTask extends BaseTask {
                     }
                     // Kinds 1 and 3 select the target again when it is more than 30 beyond the
                     // skill range on either axis.
-                    if ((ScreenUtil.getIconKind(ScreenUtil.getIconId(skill)) == 1 || ScreenUtil.getIconKind(ScreenUtil.getIconId(skill)) == 3) && (StringPool.getDiff(LayoutState.getX(block) - ActionSender.getPos(target)) > GameUtil.getRange(skill) + 30 || StringPool.getDiff(StringPool.getY(block) - ArrayUtil.getY(target)) > ArrayUtil.getSpan(skill) + 30)) {
+                    if ((ScreenUtil.getIconKind(ScreenUtil.skillOf(skill)) == 1 || ScreenUtil.getIconKind(ScreenUtil.skillOf(skill)) == 3) && (StringPool.getDiff(LayoutState.getX(block) - ActionSender.getPos(target)) > GameUtil.getRange(skill) + 30 || StringPool.getDiff(StringPool.getY(block) - ArrayUtil.getY(target)) > ArrayUtil.getSpan(skill) + 30)) {
                         selectFrame(this, target);
                     }
                     int rangeX = GameUtil.getRange(skill);
@@ -268,7 +268,7 @@ public final class HuntTask extends BaseTask {
                     // In this branch the monster target comes first, and the extra monsters use a
                     // fixed box of ±100 x and ±50 y around it, not the skill range.
                     Counter.add(StringPool.getTargetList(), target);
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getEntries()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.getUnitCount2(skill); ++i2) {
+                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getEntries()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
                         final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getEntries(), i2);
                         if (ArrayUtil.getMode(monster) != 0 && ArrayUtil.getMode(monster) != 1 && !ArrayUtil.isSame(monster, target) && StringPool.isCandidate(monster) && ActionSender.getPos(target) - 100 <= ActionSender.getPos(monster) && ActionSender.getPos(monster) <= ActionSender.getPos(target) + 100 && ArrayUtil.getY(target) - 50 <= ArrayUtil.getY(monster) && ArrayUtil.getY(monster) <= ArrayUtil.getY(target) + 50) {
                             Counter.add(StringPool.getTargetList(), monster);
@@ -276,13 +276,13 @@ public final class HuntTask extends BaseTask {
                     }
                     // Other slots only fill the capacity that remains, checked against the skill
                     // box around the target's offsets.
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.getUnitCount2(skill); ++i2) {
+                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
                         final Block2 other = (Block2) ArrayUtil.get(Counter.getSlots(), i2);
                         if (Counter.getCurrentHp(other) > 0 && ScreenUtil.getKindCode(other) != 14 && ScreenUtil.getKindCode(other) != 5 && ScreenUtil.getKindCode(other) != 15 && (LayoutState.getTag(other) == 3 || LayoutState.getTag(block) == 3 || (LayoutState.getTag(other) == 1 && LayoutState.getTag(block) == 1) || (ScreenUtil.getTagId(block) >= 0 && ScreenUtil.getTagId(block) == ActionSender.getKindOf(other)) || (GameUtil.getTagCode(block) >= 0 && GameUtil.getTagCode(block) == ActionSender.getKindOf(other)) || ScreenUtil.getTagId(other) == ActionSender.getKindOf(block)) && !Counter.isSkipped(ArrayUtil.getKey(other)) && ArrayUtil.getOffsetX(target) - rangeX <= LayoutState.getX(other) && LayoutState.getX(other) <= ArrayUtil.getOffsetX(target) + rangeX && ScreenUtil.getOffsetY(target) - rangeY <= StringPool.getY(other) && StringPool.getY(other) <= ScreenUtil.getOffsetY(target) + rangeY) {
                             Counter.add(GameUtil.getSlotId(), other);
                         }
                     }
-                    LayoutState.sendPlan(GameUtil.newWriter(), StringPool.getTargetList(), GameUtil.getSlotId(), 1);
+                    LayoutState.sendPlan(GameUtil.getWriter(), StringPool.getTargetList(), GameUtil.getSlotId(), 1);
                 }
                 // The cooldown restarts only after the full duration has passed. When disabled,
                 // the key is not sent but the cooldown is still recorded.
@@ -290,12 +290,12 @@ public final class HuntTask extends BaseTask {
                     skill.startTime = StringPool.getNow();
                     skill.visible = true;
                     if (!LayoutState.isDisabled()) {
-                        StringPool.sendAt(block, Counter.getPriorities()[StringPool.getCode(ScreenUtil.getIconId(skill))], 0);
+                        StringPool.sendAt(block, Counter.getPriorities()[StringPool.getCode(ScreenUtil.skillOf(skill))], 0);
                     }
                 }
                 // Every cast that reaches here resets the 10 s and 60 s idle timers used above.
                 lastActionTime = StringPool.getNow();
-                if (StringPool.getCode(ScreenUtil.getIconId(skill)) == 15) {
+                if (StringPool.getCode(ScreenUtil.skillOf(skill)) == 15) {
                     Counter.pause(2000L);
                 }
             }
@@ -515,7 +515,7 @@ public final class HuntTask extends BaseTask {
                 boolean memberAlive = false;
                 for (int i = 0; i < ScreenUtil.getUnitCount(StringPool.getSlots()); ++i) {
                     final Buff member = (Buff) ArrayUtil.get(StringPool.getSlots(), i);
-                    if (ScreenUtil.getItem(member) != null && Counter.getCurrentHp(ScreenUtil.getItem(member)) > 0) {
+                    if (ScreenUtil.blockOf(member) != null && Counter.getCurrentHp(ScreenUtil.blockOf(member)) > 0) {
                         memberAlive = true;
                         break;
                     }
@@ -526,7 +526,7 @@ public final class HuntTask extends BaseTask {
                     // With no member present at all, keepRunning stays true.
                     for (int j = 0; j < ScreenUtil.getUnitCount(StringPool.getSlots()); ++j) {
                         final Buff member = (Buff) ArrayUtil.get(StringPool.getSlots(), j);
-                        if (ScreenUtil.getItem(member) != null) {
+                        if (ScreenUtil.blockOf(member) != null) {
                             keepRunning = LayoutState.matchKey(LayoutState.getKey(member), ArrayUtil.getKey(LayoutState.getCurrentBlock()));
                             break;
                         }
@@ -540,7 +540,7 @@ public final class HuntTask extends BaseTask {
         else {
             Block2 block = LayoutState.getCurrentBlock();
             // True when no target is set or when the target matches this player's key.
-            boolean targetMatches = !(GameUtil.getTarget() != null && !LayoutState.matchKey(ArrayUtil.getKey(block), GameUtil.getTarget()));
+            boolean targetMatches = !(GameUtil.getHuntLeader() != null && !LayoutState.matchKey(ArrayUtil.getKey(block), GameUtil.getHuntLeader()));
             if (ArrayUtil.getChannel(this) == -2) {
                 if (ActionSender.getMapId(this) == StringPool.getCurrentMap()) {
                     if (targetMatches) {
@@ -557,11 +557,11 @@ public final class HuntTask extends BaseTask {
                         for (int i1 = 0; i1 < ScreenUtil.getUnitCount(Counter.getEntries()); ++i1) {
                             FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getEntries(), i1);
                             if (StringPool.isCandidate(monster) && Counter.getMonsterHp(monster) > 0 && ArrayUtil.getMode(monster) != 0) {
-                                PacketWriter writer = GameUtil.newWriter();
+                                PacketWriter writer = GameUtil.getWriter();
                                 short[] table = stringTable();
                                 int keySeed = unboxInt(Counter.mapNoticeKeySeed());
                                 Counter.sendMessage(writer, Counter.bufferToString(Counter.append(new StringBuffer(decodeSlice2(table, 0x1aab4d ^ unboxInt(LayoutState.mapNoticeOffsetSeed()), 0x1ac241 ^ unboxInt(StringPool.mapNoticeLengthSeed()), 0x1fd ^ keySeed)), ActionSender.getMapId(this))));
-                                PacketWriter channelWriter = GameUtil.newWriter();
+                                PacketWriter channelWriter = GameUtil.getWriter();
                                 short[] channelTable = stringTable();
                                 int channelKeySeed = unboxInt(StringPool.channelNoticeKeySeed());
                                 StringBuffer buffer = new StringBuffer(decodeSlice5(channelTable, 0x1ab652 ^ unboxInt(ArrayUtil.channelNoticeOffsetSeed()), 0x1ab266 ^ unboxInt(GameUtil.channelNoticeLengthSeed()), 0x1aac8c ^ channelKeySeed));
@@ -579,7 +579,7 @@ public final class HuntTask extends BaseTask {
                             int nextStage = getStage(this) + 1;
                             stage = nextStage;
                             if (nextStage == 2) {
-                                PacketWriter writer = GameUtil.newWriter();
+                                PacketWriter writer = GameUtil.getWriter();
                                 short[] table = stringTable();
                                 int keySeed = unboxInt(ScreenUtil.finishNoticeKeySeed());
                                 Counter.sendMessage(writer, decodeSlice6(table, 0x1ac5a5 ^ unboxInt(LayoutState.finishNoticeOffsetSeed()), 0x1ab281 ^ unboxInt(ArrayUtil.finishNoticeLengthSeed()), 0x1ab0c2 ^ keySeed));
@@ -603,19 +603,19 @@ public final class HuntTask extends BaseTask {
                 runProcess(this);
                 sweep2();
                 // For example, a max of 2000 and a ratio2 of 30 set state 17 below 600.
-                if (LayoutState.getHealthPct(block) < GameUtil.getMaxHp(block) * GameUtil.getRatio2() / 100) {
-                    GameUtil.setState(block, 17);
+                if (LayoutState.getHealthPct(block) < GameUtil.getMaxMp(block) * GameUtil.getRatio2() / 100) {
+                    GameUtil.useFirstOfCategory(block, 17);
                 }
-                if (Counter.getCurrentHp(block) < ArrayUtil.getHp(block) * GameUtil.getRatio() / 100) {
+                if (Counter.getCurrentHp(block) < ArrayUtil.getHp(block) * GameUtil.getHealThreshold() / 100) {
                     int i1 = (int) (StringPool.getNow() / 1000L);
                     // State 16 is held back while a code 21 buff still has at least 2 s left.
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(ScreenUtil.getFrames(block)); ++i2) {
-                        FrameSlot buff = (FrameSlot) ArrayUtil.get(ScreenUtil.getFrames(block), i2);
+                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(ScreenUtil.effectsOf(block)); ++i2) {
+                        FrameSlot buff = (FrameSlot) ArrayUtil.get(ScreenUtil.effectsOf(block), i2);
                         if (Counter.getCode(ScreenUtil.getFrameId(buff)) == 21 && StringPool.getSpan(buff) - (i1 - GameUtil.getDelay(buff)) >= 2) {
                             return;
                         }
                     }
-                    GameUtil.setState(LayoutState.getCurrentBlock(), 16);
+                    GameUtil.useFirstOfCategory(LayoutState.getCurrentBlock(), 16);
                 }
             }
             else {

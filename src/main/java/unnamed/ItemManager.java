@@ -236,7 +236,7 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 			LayoutState.flush(dos);
 			GameUtil.close(baos);
 
-			ScreenUtil.println(recordName(), GameUtil.toBytes(baos));
+			ScreenUtil.saveRecord(recordName(), GameUtil.toBytes(baos));
 		} catch (Exception e) {
 			// On any exception the record is not printed.
 			Geometry.printError(e);

@@ -293,12 +293,12 @@ public final class Menu {
 
     /**
      * Always appends the new kind-2 line and returns it. Its text is set only while
-     * ScreenUtil.isReady() is false. In that branch decodeC must not return null, or new
+     * ScreenUtil.isLoading() is false. In that branch decodeC must not return null, or new
      * StringBuffer(null) throws NullPointerException.
      */
     public final TextLine addItem(String text) {
         TextLine newLine = new TextLine(text, 2);
-        if (!ScreenUtil.isReady()) {
+        if (!ScreenUtil.isLoading()) {
             short[] encoded = getEncodedStrings();
             int seed = hashOf(StringPool.getSeedE());
             int hash = K_17 ^ hashOf(ArrayUtil.getKeyO());

@@ -51,7 +51,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
         this.panelY = LayoutState.screenCenterY() - (this.getRowHeight2(this) >> 1) + 10;
         // Small screens wider than 200 use larger cells and recompute panelX and panelY from the
         // new sizes. At width 360: (360 - 222) >> 1 = 69, minus 20 gives 49.
-        if (ScreenUtil.isSmallScreen() && Counter.screenWidth() > 200) {
+        if (ScreenUtil.isTouchScreen() && Counter.screenWidth() > 200) {
             this.topMargin = 74;
             this.rowGap = 25;
             this.rowHeight2 = 110;
@@ -73,13 +73,13 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
         this.leftSoftKey = this.getMenuPanel(this);
         // Small screens show no left or right soft key, so selection there comes from keys or
         // touch.
-        if (ScreenUtil.isSmallScreen()) {
+        if (ScreenUtil.isTouchScreen()) {
             this.rightSoftKey = null;
             this.leftSoftKey = null;
         }
-        if (ScreenUtil.isSmallScreen() && Counter.screenWidth() >= 320) {
-            GameUtil.menuSprite(this).x = Counter.screenWidth() / 2 + 88;
-            GameUtil.menuSprite(this).y = LayoutState.displayHeight() - 26;
+        if (ScreenUtil.isTouchScreen() && Counter.screenWidth() >= 320) {
+            GameUtil.centerKeyOf(this).x = Counter.screenWidth() / 2 + 88;
+            GameUtil.centerKeyOf(this).y = LayoutState.displayHeight() - 26;
         }
     }
     
@@ -186,7 +186,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
                 }
                 // bx is the horizontal centre of cell i.
                 final int bx = this.getPanelX(this) + (this.getTopMargin(this) + this.getRowGap(this)) * i + this.getTopMargin(this) / 2;
-                if (ScreenUtil.isSmallScreen()) {
+                if (ScreenUtil.isTouchScreen()) {
                     final int by = this.getPanelY(this) + this.getRowHeight2(this) / 2 - 5;
                     // Each layer is drawn at bx plus the slot origin x plus the frame's x offset,
                     // and at by minus the origin y plus the frame's y offset. Slot 3 is drawn
@@ -313,7 +313,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
                 break;
             }
         }
-        if (GameUtil.shouldExit(this)) {
+        if (GameUtil.isFirstFrame(this)) {
             StringPool.showMessage(ScreenUtil.errorText());
         }
     }

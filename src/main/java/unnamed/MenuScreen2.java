@@ -233,7 +233,7 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
             // The notice is shown before the screen and state are cleared and the initial state is
             // set.
             GameUtil.showNotice(msg, mode);
-            ScreenUtil.clearScreen();
+            ScreenUtil.clearKeyFlags();
             GameUtil.clearState();
             ActionSender.clearItems();
             ActionSender.setState(StringPool.getInitialState());

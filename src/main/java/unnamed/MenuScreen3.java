@@ -305,7 +305,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 int i1 = keyOf(Tables.getSeedW());
                 // The pending index is changed only when compareText does not return -1 and the
                 // screen is not in the empty state.
-                if(LayoutState.compareText(decodeValue(ss, 0x1ab669 ^ keyOf(StringPool.getSeedX()), 0xdcc8 ^ keyOf(StringPool.getSeedY()), 0x1aaa72 ^ i1)) != -1 && !ScreenUtil.isEmptyState()) {
+                if(LayoutState.compareText(decodeValue(ss, 0x1ab669 ^ keyOf(StringPool.getSeedX()), 0xdcc8 ^ keyOf(StringPool.getSeedY()), 0x1aaa72 ^ i1)) != -1 && !ScreenUtil.isTouchScreen()) {
                     ScrollMenu scrollMenu = ArrayUtil.getScrollMenu();
                     short[] ss1 = getPackedTable();
                     int i2 = keyOf(LayoutState.getSeedZ());
@@ -549,8 +549,8 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
             }
         }
         // The bottom text is drawn only when no item has focus.
-        if(Tables.getFocusItem() == null) {
-            ArrayUtil.drawText(g, Tables.getLabelAt(this), Counter.getTextY(this), GameUtil.getMenuScreen(this));
+        if(Tables.getDialog() == null) {
+            ArrayUtil.drawText(g, Tables.getLeftSoftKey(this), Counter.getTextY(this), GameUtil.getMenuScreen(this));
         }
         super.paint(g);
     }
@@ -597,7 +597,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         }
         super.initialize();
         // This runs after super.initialize(), so overlay is cleared whenever seedBI is set.
-        if(Tables.getSeedBI() != null) {
+        if(Tables.getOverlay() != null) {
             Board.overlay = null;
         }
         // Java's % keeps the sign of the dividend, so this lies in 0..8 only when the time seed is
@@ -628,8 +628,8 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         this.selectedIndex = -1;
         // Selection starts at -1 (nothing chosen) and becomes the first row unless the screen is
         // in the empty state.
-        if(!ScreenUtil.isEmptyState()) { this.selectedIndex = 0; }
-        if(ScreenUtil.isEmptyState() && Counter.getWidth() >= 320) {
+        if(!ScreenUtil.isTouchScreen()) { this.selectedIndex = 0; }
+        if(ScreenUtil.isTouchScreen() && Counter.getWidth() >= 320) {
             // Wide screens (320 or more) in the empty state move the menu screen to 88 pixels
             // right of center.
             GameUtil.getMenuScreen(this).x = Counter.getWidth() / 2 + 88;
@@ -638,10 +638,10 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         // the empty state at that moment, and every command reports to the first instance as its
         // listener.
         if(getPlayCommand() == null) {
-            playCommand = new Sprite2(ScreenUtil.isEmptyState() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1000, null);
-            loadCommand = new Sprite2(ScreenUtil.isEmptyState() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1001, null);
-            creditsCommand = new Sprite2(ScreenUtil.isEmptyState() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1002, null);
-            exitCommand = new Sprite2(ScreenUtil.isEmptyState() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1003, null);
+            playCommand = new Sprite2(ScreenUtil.isTouchScreen() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1000, null);
+            loadCommand = new Sprite2(ScreenUtil.isTouchScreen() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1001, null);
+            creditsCommand = new Sprite2(ScreenUtil.isTouchScreen() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1002, null);
+            exitCommand = new Sprite2(ScreenUtil.isTouchScreen() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1003, null);
 
             // Row 0 is used when no name is stored, row 1 otherwise.
             Sprite2 first = getPlayCommand();

@@ -136,7 +136,7 @@ public final class MessageDialog extends Entity
     if (LayoutState.getTimer(this) > 0) {
       duration = LayoutState.getTimer(this) - 1;
       if (LayoutState.getTimer(this) == 0) {
-        GameUtil.finishTimer();
+        GameUtil.clearDialog();
         duration = 0;
       }
     }

@@ -40,7 +40,7 @@ public final class MessageTicker {
       next = getCounter() + 1;
       counter = next;
       // The hold lasts lineCount + 1 ticks, so longer text stays up longer.
-      if (next > ScreenUtil.lineCount(getCurrent())) {
+      if (next > ScreenUtil.lifetimeOf(getCurrent())) {
         mode = 3;
         counter = 0;
       }
@@ -72,7 +72,7 @@ public final class MessageTicker {
         if (getCurrent() == null || !LayoutState.matches(GameUtil.text(temp), GameUtil.text(getCurrent()))) {
           current = temp;
           // current already holds temp here, so the extent is measured from the new text.
-          extent = ScreenUtil.matchLength(callbackOf(temp), GameUtil.text(getCurrent()));
+          extent = ScreenUtil.measureWidth(callbackOf(temp), GameUtil.text(getCurrent()));
           counter = 0;
           mode = 0;
           offset = Counter.displayHeight();

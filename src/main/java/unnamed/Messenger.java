@@ -48,7 +48,7 @@ public final class Messenger {
             Messenger.step = nextStep;
 
             // The hold lasts maxSteps(current) + 1 ticks.
-            if (nextStep > ScreenUtil.maxSteps(getCurrent())) {
+            if (nextStep > ScreenUtil.lifetimeOf(getCurrent())) {
                 Messenger.phase = 3;
                 Messenger.step = 0;
             }
@@ -89,7 +89,7 @@ public final class Messenger {
 
                     // current is already the new entry here, so the width comes from its own font
                     // and text.
-                    Messenger.width = ScreenUtil.keyLength(getCallback(newmsg), GameUtil.getText(getCurrent()));
+                    Messenger.width = ScreenUtil.measureWidth(getCallback(newmsg), GameUtil.getText(getCurrent()));
 
                     Messenger.step = 0;
                     Messenger.phase = 0;

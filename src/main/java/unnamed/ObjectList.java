@@ -27,7 +27,7 @@ public class ObjectList {
             ResourceData child = (ResourceData) ArrayUtil.getAt(Counter.getChildren(this), i);
             if (child != null) {
                 ActionSender.isLive(child);
-                if (GameUtil.isLooping(child)) {
+                if (GameUtil.isFinished(child)) {
                     StringPool.removeChild(Counter.getChildren(this), child);
                     // the next child has moved into index i
                     continue;

@@ -29,11 +29,11 @@ public class RadarBlip {
            }
            visible = true;
 
-          deltaX = Tables.getMidX() - getHomeX(this);
-          deltaY = GameUtil.getCenterY() - getHomeY(this);
+          deltaX = Tables.getPointerX() - getHomeX(this);
+          deltaY = GameUtil.getPointerY() - getHomeY(this);
           // This is the squared length of the offset; deltas of 30 and 40 give 2500.
           distSq = getDeltaX(this) * getDeltaX(this) + getDeltaY(this) * getDeltaY(this);
-             angle = Tables.angleFor(getDistSq(this));
+             angle = Tables.isqrt(getDistSq(this));
           // This is a dead zone: bearing and position update only when either delta's magnitude
           // exceeds 4.
           if (Geometry.magnitude(getDeltaX(this)) > 4 || Geometry.magnitude(getDeltaY(this)) > 4){
@@ -66,8 +66,8 @@ public class RadarBlip {
               }
             } else {
               // The blip is centred at the middle point.
-              posX = Tables.getMidX();
-              posY = GameUtil.getCenterY();
+              posX = Tables.getPointerX();
+              posY = GameUtil.getPointerY();
             }
 
           // Flags are cleared only when Utils.getMode() is negative. The same condition applies on
@@ -123,11 +123,11 @@ public class RadarBlip {
         if (isEnabled() && (!GameUtil.isBusy() || RadarBlip.getTimer() <= 4990) && !Geometry.isBlocked()){
          Geometry.drawPanel(Tables.getCenterX() - 64, 10, 128, 40, g);
            if (GameUtil.isBusy()){
-                 Tables.drawText(Tables.getCenterX() - ScreenUtil.measureWidth(Utils.getFont(), txtB) / 2 - 10, 30, g);
+                 Tables.drawCursor(Tables.getCenterX() - ScreenUtil.measureWidth(Utils.getFont(), txtB) / 2 - 10, 30, g);
                  LayoutState.drawLabel(Utils.getFont(), g, txtB, Tables.getCenterX() + 5, 23, 2);
              } else if (RadarBlip.getSubtitle() != null) {
                  LayoutState.drawLabel(Utils.getFont(), g, txtB, Tables.getCenterX(), 18, 2);
-                 LayoutState.drawLabel(Tables.getIconX(), g, RadarBlip.getSubtitle(), Tables.getCenterX(), 32, 2);
+                 LayoutState.drawLabel(Tables.getCaptionFont(), g, RadarBlip.getSubtitle(), Tables.getCenterX(), 32, 2);
              } else {
                  LayoutState.drawLabel(Utils.getFont(), g, txtB, Tables.getCenterX(), 23, 2);
              }

@@ -173,9 +173,9 @@ public final class Scroller {
                 if (!isSnapping(this) && GameUtil.isPointerInside(boundsX, boundsY, boundsWidth, boundsHeight)) {
                     // Filling the history with the press point makes the first drag delta zero.
                     for (int i = 0; i < getRecentPositions(this).length; i++) {
-                        getRecentPositions(this)[i] = GameUtil.getPointerX();
+                        getRecentPositions(this)[i] = GameUtil.getPointerY();
                     }
-                    pendingCode = GameUtil.getPointerX();
+                    pendingCode = GameUtil.getPointerY();
                     snapping = true;
                     targetIndex = -1;
                     // A press that interrupts a fling stops it and is marked so it is never taken
@@ -186,20 +186,20 @@ public final class Scroller {
                     idleFrames = getIdleFrames(this) + 1;
                     // Long press: held for more than 5 frames at the exact press point selects the
                     // cell under the pointer.
-                    if (getIdleFrames(this) > 5 && getPendingCode(this) == GameUtil.getPointerX() && !isReversing(this)) {
+                    if (getIdleFrames(this) > 5 && getPendingCode(this) == GameUtil.getPointerY() && !isReversing(this)) {
                         pendingCode = -1000;
                         if (getColumnCount(this) > 1) {
                             // The cell under the pointer is (scroll position + pointer - viewport
                             // start) / cell size. For example, (100 + 150 - 50) / 40 = 5. With
                             // several columns, row * columns + column gives the index.
-                            int row = (getPosX(this) + GameUtil.getPointerX() - boundsY) / Utils.getCellSize(this);
-                            int column = (getPosY(this) + Tables.getPointerY() - boundsX) / Utils.getCellSize(this);
+                            int row = (getPosX(this) + GameUtil.getPointerY() - boundsY) / Utils.getCellSize(this);
+                            int column = (getPosY(this) + Tables.getPointerX() - boundsX) / Utils.getCellSize(this);
                             targetIndex = row * getColumnCount(this) + column;
                         } else {
-                            targetIndex = (getPosX(this) + GameUtil.getPointerX() - boundsY) / Utils.getCellSize(this);
+                            targetIndex = (getPosX(this) + GameUtil.getPointerY() - boundsY) / Utils.getCellSize(this);
                         }
                     }
-                    int dragDelta = GameUtil.getPointerX() - getRecentPositions(this)[0];
+                    int dragDelta = GameUtil.getPointerY() - getRecentPositions(this)[0];
                     // Any movement cancels a selection made by long press.
                     if (dragDelta != 0 && getTargetIndex(this) != -1) {
                         targetIndex = -1;
@@ -207,7 +207,7 @@ public final class Scroller {
                     for (int i = getRecentPositions(this).length - 1; i > 0; i--) {
                         getRecentPositions(this)[i] = getRecentPositions(this)[i - 1];
                     }
-                    getRecentPositions(this)[0] = GameUtil.getPointerX();
+                    getRecentPositions(this)[0] = GameUtil.getPointerY();
                     // The logical position stays clamped. Only the drawn offset can run past the
                     // edges.
                     posX = getPosX(this) - dragDelta;
@@ -228,13 +228,13 @@ public final class Scroller {
                 }
             }
             if (Tables.isPressed() && isSnapping(this)) {
-                int pointer = GameUtil.getPointerX();
+                int pointer = GameUtil.getPointerY();
                 int lastPosition = getRecentPositions(this)[0];
                 GameCanvas.pointerPressed = false;
                 // Tap: the pointer moved less than 20 px since the last sample and since the
                 // press. Setting posX to targetX, kept within 0..maxX, stops any easing inside the
                 // range, so the hit test uses what is on screen; past an edge the view eases back.
-                if (ByteUtil.abs(pointer - lastPosition) < 20 && ByteUtil.abs(GameUtil.getPointerX() - getPendingCode(this)) < 20 && !isReversing(this)) {
+                if (ByteUtil.abs(pointer - lastPosition) < 20 && ByteUtil.abs(GameUtil.getPointerY() - getPendingCode(this)) < 20 && !isReversing(this)) {
                     momentum = 0;
                     posX = Utils.getTargetX(this);
                     if (getPosX(this) < 0) {
@@ -245,11 +245,11 @@ public final class Scroller {
                     }
                     pendingCode = -1000;
                     if (getColumnCount(this) > 1) {
-                        int row = (getPosX(this) + GameUtil.getPointerX() - boundsY) / Utils.getCellSize(this);
-                        int column = (getPosY(this) + Tables.getPointerY() - boundsX) / Utils.getCellSize(this);
+                        int row = (getPosX(this) + GameUtil.getPointerY() - boundsY) / Utils.getCellSize(this);
+                        int column = (getPosY(this) + Tables.getPointerX() - boundsX) / Utils.getCellSize(this);
                         targetIndex = row * getColumnCount(this) + column;
                     } else {
-                        targetIndex = (getPosX(this) + GameUtil.getPointerX() - boundsY) / Utils.getCellSize(this);
+                        targetIndex = (getPosX(this) + GameUtil.getPointerY() - boundsY) / Utils.getCellSize(this);
                     }
                     idleFrames = 0;
                     processPointer = true;
@@ -267,7 +267,7 @@ public final class Scroller {
                         // The terms telescope to pointer - recentPositions[2], the movement over
                         // the last three samples. Moving from 100 to 130 gives 30, which is over
                         // 10, so momentum is -1000.
-                        int velocity = GameUtil.getPointerX() - getRecentPositions(this)[0] + (getRecentPositions(this)[0] - getRecentPositions(this)[1]) + (getRecentPositions(this)[1] - getRecentPositions(this)[2]);
+                        int velocity = GameUtil.getPointerY() - getRecentPositions(this)[0] + (getRecentPositions(this)[0] - getRecentPositions(this)[1]) + (getRecentPositions(this)[1] - getRecentPositions(this)[2]);
                         // Momentum is opposite to finger movement, since dragging content forward
                         // lowers the scroll position.
                         momentum = velocity > 10 ? -1000 : velocity < -10 ? 1000 : 0;
@@ -287,27 +287,27 @@ public final class Scroller {
                 // a touch inside the viewport starts a drag
                 if (!isSnapping(this) && GameUtil.isPointerInside(boundsX, boundsY, boundsWidth, boundsHeight)) {
                     for (int i = 0; i < getRecentPositions(this).length; i++) {
-                        getRecentPositions(this)[i] = Tables.getPointerY();
+                        getRecentPositions(this)[i] = Tables.getPointerX();
                     }
-                    pendingCode = Tables.getPointerY();
+                    pendingCode = Tables.getPointerX();
                     snapping = true;
                     targetIndex = -1;
                     reversing = getMomentum(this) != 0;
                     momentum = 0;
                 } else if (isSnapping(this)) {
                     idleFrames = getIdleFrames(this) + 1;
-                    if (getIdleFrames(this) > 5 && getPendingCode(this) == Tables.getPointerY() && !isReversing(this)) {
+                    if (getIdleFrames(this) > 5 && getPendingCode(this) == Tables.getPointerX() && !isReversing(this)) {
                         pendingCode = -1000;
-                        targetIndex = (getPosY(this) + Tables.getPointerY() - boundsX) / Utils.getCellSize(this);
+                        targetIndex = (getPosY(this) + Tables.getPointerX() - boundsX) / Utils.getCellSize(this);
                     }
-                    int dragDelta = Tables.getPointerY() - getRecentPositions(this)[0];
+                    int dragDelta = Tables.getPointerX() - getRecentPositions(this)[0];
                     if (dragDelta != 0 && getTargetIndex(this) != -1) {
                         targetIndex = -1;
                     }
                     for (int i = getRecentPositions(this).length - 1; i > 0; i--) {
                         getRecentPositions(this)[i] = getRecentPositions(this)[i - 1];
                     }
-                    getRecentPositions(this)[0] = Tables.getPointerY();
+                    getRecentPositions(this)[0] = Tables.getPointerX();
                     posY = getPosY(this) - dragDelta;
                     if (getPosY(this) < 0) {
                         posY = 0;
@@ -324,10 +324,10 @@ public final class Scroller {
                 }
             }
             if (Tables.isPressed() && isSnapping(this)) {
-                int pointer = Tables.getPointerY();
+                int pointer = Tables.getPointerX();
                 int lastPosition = getRecentPositions(this)[0];
                 GameCanvas.pointerPressed = false;
-                if (ByteUtil.abs(pointer - lastPosition) < 20 && ByteUtil.abs(Tables.getPointerY() - getPendingCode(this)) < 20 && !isReversing(this)) {
+                if (ByteUtil.abs(pointer - lastPosition) < 20 && ByteUtil.abs(Tables.getPointerX() - getPendingCode(this)) < 20 && !isReversing(this)) {
                     momentum = 0;
                     posY = Tables.getTargetY(this);
                     if (getPosY(this) < 0) {
@@ -337,7 +337,7 @@ public final class Scroller {
                         posY = getMaxY(this);
                     }
                     pendingCode = -1000;
-                    targetIndex = (getPosY(this) + Tables.getPointerY() - boundsX) / Utils.getCellSize(this);
+                    targetIndex = (getPosY(this) + Tables.getPointerX() - boundsX) / Utils.getCellSize(this);
                     idleFrames = 0;
                     processPointer = true;
                 } else if (getTargetIndex(this) != -1 && getIdleFrames(this) > 5) {
@@ -349,7 +349,7 @@ public final class Scroller {
                     } else if (Tables.getTargetY(this) > getMaxY(this)) {
                         posY = getMaxY(this);
                     } else {
-                        int velocity = Tables.getPointerY() - getRecentPositions(this)[0] + (getRecentPositions(this)[0] - getRecentPositions(this)[1]) + (getRecentPositions(this)[1] - getRecentPositions(this)[2]);
+                        int velocity = Tables.getPointerX() - getRecentPositions(this)[0] + (getRecentPositions(this)[0] - getRecentPositions(this)[1]) + (getRecentPositions(this)[1] - getRecentPositions(this)[2]);
                         momentum = velocity > 10 ? -1000 : velocity < -10 ? 1000 : 0;
                     }
                 }

@@ -90,7 +90,7 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
         if (Board.progress > Geometry.width() * 3 + 100) {
             Board.progress = 100;
         }
-        if (ScreenUtil.isLarge() && Geometry.width() >= 320) {
+        if (ScreenUtil.isTouchScreen() && Geometry.width() >= 320) {
             if (ActionSender.leftSoftKeyOf(this) != null) {
                 ActionSender.leftSoftKeyOf(this).x = Geometry.width() / 2 - 160;
                 ActionSender.leftSoftKeyOf(this).y = LayoutState.height() - 26;
@@ -148,7 +148,7 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
             GameUtil.drawSprite(graphics2, LayoutState.spriteX(Geometry.frameIds(spriteData)[LayoutState.frameOffsets()[0][0][0]]), centerX + LayoutState.frameOffsets()[0][0][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData)[LayoutState.frameOffsets()[0][0][0]]), baseY - LayoutState.frameOffsets()[0][0][2] + Geometry.frameOffset(Geometry.frameIds(spriteData)[LayoutState.frameOffsets()[0][0][0]]), 0, 0);
             GameUtil.drawSprite(graphics2, LayoutState.spriteX(Geometry.frameIds(spriteData2)[LayoutState.frameOffsets()[0][1][0]]), centerX + LayoutState.frameOffsets()[0][1][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData2)[LayoutState.frameOffsets()[0][1][0]]), baseY - LayoutState.frameOffsets()[0][1][2] + Geometry.frameOffset(Geometry.frameIds(spriteData2)[LayoutState.frameOffsets()[0][1][0]]), 0, 0);
             GameUtil.drawSprite(graphics2, LayoutState.spriteX(Geometry.frameIds(spriteData3)[LayoutState.frameOffsets()[0][2][0]]), centerX + LayoutState.frameOffsets()[0][2][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData3)[LayoutState.frameOffsets()[0][2][0]]), baseY - LayoutState.frameOffsets()[0][2][2] + Geometry.frameOffset(Geometry.frameIds(spriteData3)[LayoutState.frameOffsets()[0][2][0]]), 0, 0);
-            if (!ScreenUtil.isLarge()) {
+            if (!ScreenUtil.isTouchScreen()) {
                 for (int i = 0; i < ScreenUtil.slots().length; ++i) {
                     // Only the focused slot gets a marker. Markers sit at topY+76+i*rowSpacing,
                     // raised 5 for slots after 0. With rowSpacing 40, slot 1 is at topY+111 and
@@ -186,7 +186,7 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
             }
             // Large screens show the row title and the grid entry as button labels. Small screens
             // draw framed cells with text at leftEdge+85.
-            if (ScreenUtil.isLarge()) {
+            if (ScreenUtil.isTouchScreen()) {
                 firstButtonOf(this).title = StringPool.titles()[cursorRow()];
                 GameUtil.paintButton(firstButtonOf(this), graphics2);
                 secondButtonOf(this).title = ArrayUtil.grid()[cursorRow()][cursorColumn()];
@@ -236,7 +236,7 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
             case 8000: {
                 // Submits the selected text, the row, and the cellTable id at the current row and
                 // column.
-                StringPool.submit(GameUtil.currentKey(), GameUtil.selectedText(panel()), cursorRow(), cellTable()[cursorRow()][cursorColumn()]);
+                StringPool.submit(GameUtil.currentWriter(), GameUtil.selectedText(panel()), cursorRow(), cellTable()[cursorRow()][cursorColumn()]);
                 break;
             }
             case 8001: {

@@ -12,14 +12,14 @@ public final class SlotCounter extends StateMachine {
     private int slot;
 
     public SlotCounter() {
-        slot = ScreenUtil.rankOf(LayoutState.currentLayout());
+        slot = ScreenUtil.levelOf(LayoutState.currentLayout());
     }
 
     @Override
     public final boolean isTerminal(Block2 _state) {
         // Terminal only when the rank is strictly greater than the slot, so an equal rank
         // continues; with slotValue at 0, any positive rank ends it.
-        return ScreenUtil.rankOf(_state) > slotValue(this);
+        return ScreenUtil.levelOf(_state) > slotValue(this);
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class SlotIcon {
    }
 
    public final void draw(Graphics2 g) {
-      if (!ScreenUtil.isHidden() && getImage(this) != null) {
+      if (!ScreenUtil.isLoading() && getImage(this) != null) {
          // Anchor 33 is BOTTOM | HCENTER, so the constructor's x, y mark the icon's bottom middle.
          drawImage(g, (Image)getImage(this), getX(this), getY(this), 33);
       }

@@ -54,7 +54,7 @@ final class SlotPoller implements Runnable {
             groupSlot = -1;
         }
 
-        Counter.schedule(GameUtil.timer(), slotOf(this), groupSlot);
+        Counter.schedule(GameUtil.getWriter(), slotOf(this), groupSlot);
 
         Counter.flush();
 

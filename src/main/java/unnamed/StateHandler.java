@@ -248,7 +248,7 @@ public class StateHandler extends StateMachine {
          dispatch: switch (ScreenUtil.stageOf(block)) {
             case 9:
                // Only group index 0 follows the mode path. Other groups go to map 28 and advance.
-               if (Commands.indexOf(ScreenUtil.groupOf(block)) == 0) {
+               if (Commands.indexOf(ScreenUtil.jobOf(block)) == 0) {
                   if (getMode(this) == 0) {
                      short[] table = pickEncodedTable();
                      int key = lookup(ScreenUtil.noticeKey());
@@ -272,7 +272,7 @@ public class StateHandler extends StateMachine {
                            Actions.sleep(1000L);
                            Card worn = Requests.equipped(block)[1];
                            if (worn != null) {
-                              Commands.sendType(GameUtil.session(),
+                              Commands.sendType(GameUtil.getWriter(),
                                     GameUtil.typeOf(Commands.templateOf(worn)));
                               Commands.sync();
                            }
@@ -285,11 +285,11 @@ public class StateHandler extends StateMachine {
                            } while (LayoutState.findItem(pickCodes()[getMode(this)]) == null);
                            Card firstItem = LayoutState.findItem(pickSlotsA()[getMode(this)]);
                            if (firstItem != null) {
-                              Requests.useSlot(GameUtil.session(), Queries.indexOf(firstItem));
+                              Requests.useSlot(GameUtil.getWriter(), Queries.indexOf(firstItem));
                            }
                            Card secondItem = LayoutState.findItem(pickCodes()[getMode(this)]);
                            if (secondItem != null) {
-                              Requests.useSlot(GameUtil.session(), Queries.indexOf(secondItem));
+                              Requests.useSlot(GameUtil.getWriter(), Queries.indexOf(secondItem));
                            }
                            Actions.sleep(1000L);
                            Commands.selectMenu(4, 0, 0);
@@ -297,7 +297,7 @@ public class StateHandler extends StateMachine {
                            int bagIndex = startIndex;
                            while (true) {
                               if (bagIndex >= ScreenUtil.bagOf(block).length) {
-                                 LayoutState.confirm(GameUtil.session());
+                                 LayoutState.confirm(GameUtil.getWriter());
                                  ScreenUtil.refresh();
                                  break dispatch;
                               }
@@ -308,7 +308,7 @@ public class StateHandler extends StateMachine {
                                     || GameUtil.typeOf(Commands.templateOf(item)) == 16
                                     || GameUtil.typeOf(Commands.templateOf(item)) == 17
                                     || Commands.idOf(Commands.templateOf(item)) == 23)) {
-                                 Commands.moveItem(GameUtil.session(),
+                                 Commands.moveItem(GameUtil.getWriter(),
                                        Queries.indexOf(item), Queries.indexOf(item));
                               }
                               bagIndex++;
@@ -318,7 +318,7 @@ public class StateHandler extends StateMachine {
                         // Every bag item of type 22 or 27 is used before the menu steps begin.
                         if (item != null && (GameUtil.typeOf(Commands.templateOf(item)) == 22
                               || GameUtil.typeOf(Commands.templateOf(item)) == 27)) {
-                           Requests.useSlot(GameUtil.session(), Queries.indexOf(item));
+                           Requests.useSlot(GameUtil.getWriter(), Queries.indexOf(item));
                         }
                         slot++;
                      }
@@ -390,7 +390,7 @@ public class StateHandler extends StateMachine {
                                  - Queries.yOf(LayoutState.self())) > 22) {
                               Actions.walkTo(LayoutState.xOf(npc), Queries.yOf(npc));
                            }
-                           ScreenUtil.sendOpen(GameUtil.session());
+                           ScreenUtil.sendOpen(GameUtil.getWriter());
                            Actions.waitReply();
                            int start;
                            // A negative stored index starts from the last slot, and an index past
@@ -409,7 +409,7 @@ public class StateHandler extends StateMachine {
                            while (true) {
                               if (candidate == start) {
                                  index = bestSlot;
-                                 Actions.selectOption(GameUtil.session(), bestSlot, -1);
+                                 Actions.selectOption(GameUtil.getWriter(), bestSlot, -1);
                                  Actions.waitDone();
                                  Actions.sleep(100L);
                                  break dispatch;
@@ -434,7 +434,7 @@ public class StateHandler extends StateMachine {
                      }
                      Block2 other = ScreenUtil.blockOf((Buff) Commands.elementAt(Actions.members(), member));
                      if (other != null) {
-                        GameUtil.sendToMember(GameUtil.session(), Commands.charIdOf(other));
+                        GameUtil.sendInvite(GameUtil.getWriter(), Commands.charIdOf(other));
                      }
                      member++;
                   }
@@ -458,7 +458,7 @@ public class StateHandler extends StateMachine {
                   // with code 174, and phase 3 uses slot 8 with 124 or 125 by kind. equipped
                   // records whether the item came from the equip slot rather than the bag.
                   if (Commands.phaseOf(LayoutState.progressOf(block)) == 1) {
-                     int group = Commands.indexOf(ScreenUtil.groupOf(block));
+                     int group = Commands.indexOf(ScreenUtil.jobOf(block));
                      int code = (new int[]{194, 94, 114, 99, 109, 105, 119})[group];
                      Card worn = Requests.equipped(block)[1];
                      itemCode = code;
@@ -543,7 +543,7 @@ public class StateHandler extends StateMachine {
                      // An equipped item is taken off first and put back on by the useSlot call
                      // after the rounds.
                      if (equipped != 0) {
-                        LayoutState.sendType(GameUtil.session(),
+                        LayoutState.sendType(GameUtil.getWriter(),
                               GameUtil.typeOf(Commands.templateOf(target)));
                         Commands.sync();
                      }
@@ -577,13 +577,13 @@ public class StateHandler extends StateMachine {
                         // been emptied.
                         do {
                            Actions.sleep(3000L);
-                           sendItemsFlaggedIfOk(GameUtil.session(), target, Actions.currentSlots(),
+                           sendItemsFlaggedIfOk(GameUtil.getWriter(), target, Actions.currentSlots(),
                                  false);
                            Commands.sync();
                         } while (Actions.currentSlots()[0] != null);
                      }
                      GameState.selectedItem = null;
-                     Requests.useSlot(GameUtil.session(), Queries.indexOf(target));
+                     Requests.useSlot(GameUtil.getWriter(), Queries.indexOf(target));
                      // update runs only when the level actually rose, so a failed attempt skips
                      // it.
                      if (GameUtil.levelOf(target) > startLevel) {
@@ -615,7 +615,7 @@ public class StateHandler extends StateMachine {
                            callMoveTo(this, 22, -2, -1, -1);
                            break;
                         }
-                        LayoutState.sendType(GameUtil.session(),
+                        LayoutState.sendType(GameUtil.getWriter(),
                               GameUtil.typeOf(Commands.templateOf(worn)));
                         Commands.sync();
                         int startLevel = GameUtil.levelOf(worn);
@@ -651,13 +651,13 @@ public class StateHandler extends StateMachine {
                            }
                            do {
                               Actions.sleep(3000L);
-                              sendItemsIfOk(GameUtil.session(), worn, Actions.currentSlots(),
+                              sendItemsIfOk(GameUtil.getWriter(), worn, Actions.currentSlots(),
                                     false);
                               Commands.sync();
                            } while (Actions.currentSlots()[0] != null);
                         }
                         GameState.selectedItem = null;
-                        Requests.useSlot(GameUtil.session(), Queries.indexOf(worn));
+                        Requests.useSlot(GameUtil.getWriter(), Queries.indexOf(worn));
                         break;
                      }
                      if (Queries.currentMap() == 4) {
@@ -699,13 +699,13 @@ public class StateHandler extends StateMachine {
                      if (ScreenUtil.getCount() < 10
                            && Commands.goldOf(block) >= (10 - ScreenUtil.getCount()) * 300) {
                         Commands.selectMenu(3, 0, 0);
-                        Queries.sendBuy(GameUtil.session(), 7, 1,
+                        Queries.sendBuy(GameUtil.getWriter(), 7, 1,
                               10 - ScreenUtil.getCount());
                         ScreenUtil.commit();
                         break;
                      }
                      Commands.selectMenu(option, 0, 0);
-                     Actions.sendSelect(GameUtil.session(), option, 0);
+                     Actions.sendSelect(GameUtil.getWriter(), option, 0);
                      Actions.waitDone();
                      break;
                   }
@@ -739,7 +739,7 @@ public class StateHandler extends StateMachine {
                         Actions.clear(Queries.mobTargets());
                         Actions.clear(GameUtil.charTargets());
                         Actions.add(GameUtil.charTargets(), member);
-                        LayoutState.sendAttack(GameUtil.session(), Queries.mobTargets(),
+                        LayoutState.sendAttack(GameUtil.getWriter(), Queries.mobTargets(),
                               GameUtil.charTargets(), 1);
                         // The effect plays and the use time is stamped only once the cooldown has
                         // fully elapsed since the last use.
@@ -748,7 +748,7 @@ public class StateHandler extends StateMachine {
                            skill.startTime = Queries.now();
                            skill.visible = true;
                            Queries.playEffect(block,
-                                 Actions.effects()[Queries.effectIndex(ScreenUtil.skillIdOf(skill))],
+                                 Actions.effects()[Queries.effectIndex(ScreenUtil.skillOf(skill))],
                                  0);
                         }
                      }
@@ -758,14 +758,14 @@ public class StateHandler extends StateMachine {
             case 14:
                // At level 15 or above, the group's slotsB item is used once found.
                if (Actions.levelOf(block) >= 15) {
-                  Card reward = LayoutState.findItem(pickSlotsB()[Commands.indexOf(ScreenUtil.groupOf(block))]);
+                  Card reward = LayoutState.findItem(pickSlotsB()[Commands.indexOf(ScreenUtil.jobOf(block))]);
                   if (reward != null) {
                      short[] table = pickEncodedTable();
                      int key = lookup(ScreenUtil.messageKey());
                      Commands.showMessage(buildStringA(table,
                            0x1aaf37 ^ lookup(Actions.messageOffset()),
                            0x1ac19c ^ lookup(Commands.messageLength()), 0x1abf1d ^ key));
-                     Requests.useSlot(GameUtil.session(), Queries.indexOf(reward));
+                     Requests.useSlot(GameUtil.getWriter(), Queries.indexOf(reward));
                      Actions.sleep(1000L);
                   }
                }
@@ -799,13 +799,13 @@ public class StateHandler extends StateMachine {
                            }
                            Actions.walkTo(Commands.itemX(nearest),
                                  Requests.itemY(nearest));
-                           GameUtil.pickUp(GameUtil.session(),
+                           GameUtil.pickUp(GameUtil.getWriter(),
                                  Queries.idOf(nearest));
                            // This checks isDone up to five times, 200 ms apart. The item is
                            // marked claimed whether or not the pickup finished.
                            int wait = attempt;
                            while (true) {
-                              if (wait >= 5 || GameUtil.isDone()) {
+                              if (wait >= 5 || GameUtil.isPickedUp()) {
                                  nearest.dirty = true;
                                  break dispatch;
                               }
@@ -874,14 +874,14 @@ public class StateHandler extends StateMachine {
                // At level 20 or above, the group's slotsC item is used. That is the same level at
                // which isTerminal reports completion.
                if (Actions.levelOf(block) >= 20) {
-                  Card reward = LayoutState.findItem(pickSlotsC()[Commands.indexOf(ScreenUtil.groupOf(block))]);
+                  Card reward = LayoutState.findItem(pickSlotsC()[Commands.indexOf(ScreenUtil.jobOf(block))]);
                   if (reward != null) {
                      short[] table = pickEncodedTable();
                      int key = lookup(ScreenUtil.alertKey());
                      Commands.showMessage(buildAlert(table,
                            0x1ab618 ^ lookup(Actions.alertOffset()),
                            0x1aa735 ^ lookup(LayoutState.alertLength()), 0x1ab59e ^ key));
-                     Requests.useSlot(GameUtil.session(), Queries.indexOf(reward));
+                     Requests.useSlot(GameUtil.getWriter(), Queries.indexOf(reward));
                      Actions.sleep(1000L);
                   }
                }

@@ -111,14 +111,14 @@ public final class StateMachineTask extends BaseTask {
                         // This runs only when the cooldown list is non-empty, the status size is
                         // exactly 6 and own health is above zero.
                         if (ScreenUtil.size(StringPool.cooldownList()) > 0
-                                && ArrayUtil.sizeOf(ScreenUtil.statusOf(self)) == 6
+                                && ArrayUtil.sizeOf(ScreenUtil.jobOf(self)) == 6
                                 && Counter.healthOf(self) > 0) {
                             for (int i = 0; i < ScreenUtil.size(ActionSender.entriesOf(self)); i++) {
                                 CooldownIcon item = (CooldownIcon) ArrayUtil.getAt(ActionSender.entriesOf(self), i);
                                 // Only the first category-4 entry is considered. The break below
                                 // ends the search whether or not it was usable or an action was
                                 // sent.
-                                if (item != null && ScreenUtil.categoryOf(ScreenUtil.iconIdOf(item)) == 4) {
+                                if (item != null && ScreenUtil.categoryOf(ScreenUtil.skillOf(item)) == 4) {
                                     if (!ActionSender.isUsable(item)) {
                                         for (int c = 0; c < ScreenUtil.size(StringPool.cooldownList()); c++) {
                                             Buff cd = (Buff) ArrayUtil.getAt(StringPool.cooldownList(), c);
@@ -136,10 +136,10 @@ public final class StateMachineTask extends BaseTask {
                                                     Counter.moveTo(LayoutState.xOf(dead), StringPool.yOf(dead));
                                                 }
                                                 Counter.pause(500);
-                                                ActionSender.sendAction(GameUtil.slotA(), ArrayUtil.codeOf(cd));
+                                                ActionSender.sendAction(GameUtil.getWriter(), ArrayUtil.codeOf(cd));
                                                 item.startTime = StringPool.now();
                                                 item.visible = true;
-                                                StringPool.issueOrder(self, Counter.flagTable()[StringPool.iconKind(ScreenUtil.iconIdOf(item))], 0);
+                                                StringPool.issueOrder(self, Counter.flagTable()[StringPool.iconKind(ScreenUtil.skillOf(item))], 0);
                                                 Counter.pause(1000);
                                                 setMode(this, -1);
                                                 return;
@@ -165,58 +165,58 @@ public final class StateMachineTask extends BaseTask {
                                 // An entry becomes eligible 300 ms before its full duration. With
                                 // a duration of 2000, it qualifies once 1700 ms have elapsed.
                                 if (reactive != null && elapsed >= StringPool.durationOf(reactive) - 300) {
-                                    if (ScreenUtil.categoryOf(ScreenUtil.iconIdOf(reactive)) == 2) {
-                                        if ((GameUtil.itemFor(self) != null || !GameUtil.hasFallback())
-                                                && StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) >= 67
-                                                && StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) <= 72) {
+                                    if (ScreenUtil.categoryOf(ScreenUtil.skillOf(reactive)) == 2) {
+                                        if ((GameUtil.companionOf(self) != null || !GameUtil.companionsEnabled())
+                                                && StringPool.iconKind(ScreenUtil.skillOf(reactive)) >= 67
+                                                && StringPool.iconKind(ScreenUtil.skillOf(reactive)) <= 72) {
                                             continue;
                                         }
                                         if (!Counter.isAlert()
-                                                && StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 31) {
+                                                && StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 31) {
                                             continue;
                                         }
-                                        if (StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 15
+                                        if (StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 15
                                                 && Counter.healthOf(self) >= ArrayUtil.countOf(self) * GameUtil.thresholdPercent() / 100) {
                                             continue;
                                         }
                                         // Skip when a matching slot still has at least two seconds left
                                         int time = (int) (StringPool.now() / 1000);
                                         boolean hasPayload = false;
-                                        for (int j = 0; j < ScreenUtil.size(ScreenUtil.slotsOf(self)); j++) {
-                                            FrameSlot payload = (FrameSlot) ArrayUtil.getAt(ScreenUtil.slotsOf(self), j);
+                                        for (int j = 0; j < ScreenUtil.size(ScreenUtil.effectsOf(self)); j++) {
+                                            FrameSlot payload = (FrameSlot) ArrayUtil.getAt(ScreenUtil.effectsOf(self), j);
                                             if (payload != null && (LayoutState.frameKindOf(ScreenUtil.frameOf(payload))
-                                                    == LayoutState.expectedKind(ScreenUtil.iconIdOf(reactive))
-                                                        || StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 58 && ArrayUtil.kindOfFrame(ScreenUtil.frameOf(payload)) == 7)
+                                                    == LayoutState.expectedKind(ScreenUtil.skillOf(reactive))
+                                                        || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 58 && ArrayUtil.kindOfFrame(ScreenUtil.frameOf(payload)) == 7)
                                                     && StringPool.secondsOf(payload) - (time - GameUtil.delayOf(payload)) >= 2) {
                                                 hasPayload = true;
                                                 break;
                                             }
                                         }
                                         if (hasPayload) continue;
-                                    } else if (ScreenUtil.categoryOf(ScreenUtil.iconIdOf(reactive)) == 3
+                                    } else if (ScreenUtil.categoryOf(ScreenUtil.skillOf(reactive)) == 3
                                             && ActionSender.indexOf(activeTask) == 0
                                             && Counter.powerOf(activeTask) > ActionSender.rangeOf(activeTask) / 2) {
                                         // Kind 4 is kept only when the layout is busy and health
                                         // is below the threshold.
-                                        if (StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 4
+                                        if (StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 4
                                                 && (!LayoutState.isBusy()
                                                     || Counter.healthOf(self) >= ArrayUtil.countOf(self) * GameUtil.thresholdPercent() / 100)) {
                                             continue;
                                         }
-                                    } else if ((StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 7
-                                            || StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 16
-                                            || StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 25
-                                            || StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 34
-                                            || StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 43)
+                                    } else if ((StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 7
+                                            || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 16
+                                            || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 25
+                                            || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 34
+                                            || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 43)
                                             && !(ActionSender.indexOf(activeTask) == 0
                                                 && Counter.powerOf(activeTask) < ActionSender.rangeOf(activeTask) / 2)) {
-                                        if ((StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 7
-                                                || StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 16)
+                                        if ((StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 7
+                                                || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 16)
                                                 && GameUtil.canAttack(activeTask)) continue;
-                                        if ((StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 25
-                                                || StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 34)
+                                        if ((StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 25
+                                                || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 34)
                                                 && !Counter.isGrounded(activeTask)) continue;
-                                        if (StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 43
+                                        if (StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 43
                                                 && !ScreenUtil.canRepeat(activeTask)) continue;
                                     } else {
                                         // Entries in any other category, or of any other kind, are
@@ -232,8 +232,8 @@ public final class StateMachineTask extends BaseTask {
                             }
                         }
 
-                        if (ScreenUtil.categoryOf(ScreenUtil.iconIdOf(item)) == 1
-                                || ScreenUtil.categoryOf(ScreenUtil.iconIdOf(item)) == 3) {
+                        if (ScreenUtil.categoryOf(ScreenUtil.skillOf(item)) == 1
+                                || ScreenUtil.categoryOf(ScreenUtil.skillOf(item)) == 3) {
                             // Categories 1 and 3 need the target to be in reach: x is compared
                             // with reachOf and y with rangeOf. Out of reach on either axis
                             // re-assigns the target before acting.
@@ -243,10 +243,10 @@ public final class StateMachineTask extends BaseTask {
                             }
                         }
 
-                        ArrayUtil.setSlot(GameUtil.slotA(),
-                                StringPool.iconKind(ScreenUtil.iconIdOf(item)));
-                        if (ScreenUtil.categoryOf(ScreenUtil.iconIdOf(item)) == 2) {
-                            GameUtil.sendUse(GameUtil.slotA());
+                        ArrayUtil.setSlot(GameUtil.getWriter(),
+                                StringPool.iconKind(ScreenUtil.skillOf(item)));
+                        if (ScreenUtil.categoryOf(ScreenUtil.skillOf(item)) == 2) {
+                            GameUtil.sendCast(GameUtil.getWriter());
                         } else {
                             Counter.addItem(StringPool.selfId());
                             Counter.addItem(GameUtil.slotB());
@@ -257,7 +257,7 @@ public final class StateMachineTask extends BaseTask {
                                 // and 50 on y of the target and must not be its partner.
                                 for (int b = 0; b < ScreenUtil.size(Counter.itemList())
                                         && (ScreenUtil.size(StringPool.selfId())
-                                            + ScreenUtil.size(GameUtil.slotB())) < ScreenUtil.maxSlots(item); b++) {
+                                            + ScreenUtil.size(GameUtil.slotB())) < ScreenUtil.maxTargetsOf(item); b++) {
                                     FrameAnimator nearby = (FrameAnimator) ArrayUtil.getAt(Counter.itemList(), b);
                                     if (ArrayUtil.typeOf(nearby) != 0 && ArrayUtil.typeOf(nearby) != 1
                                             && !ArrayUtil.isPartner(nearby, activeTask)
@@ -269,7 +269,7 @@ public final class StateMachineTask extends BaseTask {
                                     }
                                 }
                             }
-                            LayoutState.sendMove(GameUtil.slotA(), StringPool.selfId(),
+                            LayoutState.sendMove(GameUtil.getWriter(), StringPool.selfId(),
                                     GameUtil.slotB(), 1);
                         }
 
@@ -279,14 +279,14 @@ public final class StateMachineTask extends BaseTask {
                             item.startTime = StringPool.now();
                             item.visible = true;
                             if (!LayoutState.isPaused()) {
-                                StringPool.issueOrder(self, Counter.flagTable()[StringPool.iconKind(ScreenUtil.iconIdOf(item))], 0);
+                                StringPool.issueOrder(self, Counter.flagTable()[StringPool.iconKind(ScreenUtil.skillOf(item))], 0);
                             }
                         }
 
                         // This stamp drives both the 5000 ms rescan window and the 1000 ms
                         // rotation gap.
                         lastActionTime = StringPool.now();
-                        if (StringPool.iconKind(ScreenUtil.iconIdOf(item)) == 15) {
+                        if (StringPool.iconKind(ScreenUtil.skillOf(item)) == 15) {
                             Counter.pause(2000);
                         }
                     }

@@ -32,37 +32,36 @@ public final class Tables {
 	public static String copyString(String text) { return String.valueOf(text); }
 	public static int getCenterX() { return main.GameCanvas.centerX; }
 	public static int[] getCounts() { return main.GameMidlet.valueTable; }
-	public static Entity getFocusItem() { return main.GameCanvas.dialog; }
+	public static Entity getDialog() { return main.GameCanvas.dialog; }
 	public static boolean[] getKeys() { return main.GameCanvas.keyDown; }
-	public static Sprite2 getLabelAt(GameCanvas screen) { return screen.leftSoftKey; }
-	public static Object getSeedBI() { return Board.overlay; }
+	public static Sprite2 getLeftSoftKey(GameCanvas screen) { return screen.leftSoftKey; }
+	public static Object getOverlay() { return Board.overlay; }
 	public static boolean isTouchActive() { return main.GameCanvas.pointerReleased; }
 	public static void resetCache() { Block2.cache.clear(); }
 	/** Pointer x: the scroller compares it with columns. */
-	public static int getPointerY() { return main.GameCanvas.pointerX; }
+	public static int getPointerX() { return main.GameCanvas.pointerX; }
 	public static boolean isPressed() { return main.GameCanvas.pointerReleased; }
 	public static int getTargetY(Scroller s) { return s.targetY; }
 	public static int streamLength(InputStream in) throws IOException { return in.available(); }
 	public static byte pendingCode = -1;
-	public static int angleFor(int value) { return Trig.isqrt(value); }
-	public static int getMidX() { return main.GameCanvas.pointerX; }
+	public static int isqrt(int value) { return Trig.isqrt(value); }
 	public static byte[] getCode(Block2 b) { return b.code; }
 	public static boolean isVisible(Block2 b) { return b.visible; }
 	public static BitmapFont getFont() { return BitmapFont.labelFont; }
 	public static BitmapFont getLabelFont() { return BitmapFont.labelFont; }
-	public static BitmapFont getIconX() { return BitmapFont.captionFont; }
+	public static BitmapFont getCaptionFont() { return BitmapFont.captionFont; }
 	public static boolean[] getMarks() { return main.GameCanvas.keyDown; }
 	public static byte getPendingCode() { return pendingCode; }
 	public static String text;
 	public static String getText() { return text; }
 	public static boolean isLocked() { return main.GameUtil.isLocked(); }
 	public static short getSpriteId(Frame f) { return f.id; }
-	public static void drawText(int x, int y, Graphics2 g) { g.drawImage(main.GameCanvas.cursorImage, x, y, 3); }
+	public static void drawCursor(int x, int y, Graphics2 g) { g.drawImage(main.GameCanvas.cursorImage, x, y, 3); }
 	public static String daysAgoText() { return ""; }
 	public static int getViews(Card c) { return c.views; }
 	public static int getVotes(Card c) { return c.votes; }
 	public static boolean isEdited(Card c) { return c.edited; }
 	public static boolean isHiddenPrimary(Card c) { return c.locked; }
-	public static boolean isHiddenSecondary(Card c) { return c.expiry > 0 && c.expiry < System.currentTimeMillis(); }
+	public static boolean isExpired(Card c) { return c.expiry > 0 && c.expiry < System.currentTimeMillis(); }
 	public static void setTimeZone(Calendar c, TimeZone z) { c.setTimeZone(z); }
 }

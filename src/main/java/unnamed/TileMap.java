@@ -333,9 +333,9 @@ public final class TileMap
 		// Horizontal clamp. With colCount 10, screenRows 16 and tileWidth 20, the upper threshold
 		// is 160 - 10 = 150. A screenWidth of 50 falls inside, so storedValue = 50 - 10 = 40.
 		// Below 10 it pins to 0, and above 150 it becomes 160 - 20 = 140.
-		if (getStoredValue() > Counter.colCount() * ScreenUtil.screenRows() - GameUtil.tileWidth() / 2)
+		if (getStoredValue() > Counter.colCount() * ScreenUtil.cellSize() - GameUtil.tileWidth() / 2)
 		{
-			storedValue = Counter.colCount() * ScreenUtil.screenRows() - GameUtil.tileWidth();
+			storedValue = Counter.colCount() * ScreenUtil.cellSize() - GameUtil.tileWidth();
 		}
 		else if (getStoredValue() < GameUtil.tileWidth() / 2)
 		{
@@ -359,9 +359,9 @@ public final class TileMap
 
 		// With rowCount 10, screenRows 8 and tileHeight 16, the limit is 80 - 16 = 64. A
 		// screenHeight of 100 therefore sets centerY to 64, overriding the 100 - 8 = 92 set above.
-		if (getCenterY() > Counter.rowCount() * ScreenUtil.screenRows() - Counter.tileHeight())
+		if (getCenterY() > Counter.rowCount() * ScreenUtil.cellSize() - Counter.tileHeight())
 		{
-			centerY = Counter.rowCount() * ScreenUtil.screenRows() - Counter.tileHeight();
+			centerY = Counter.rowCount() * ScreenUtil.cellSize() - Counter.tileHeight();
 		}
 	}
 
@@ -1275,9 +1275,9 @@ public final class TileMap
 
                 // Skips buffs with no key, and buffs whose key is the same object as the cursor
                 // position, so the cursor marker is not drawn over.
-                if (ScreenUtil.getKey(buff) != null && ScreenUtil.getKey(buff) != LayoutState.getCursorPos()) {
-                    int doorX = LayoutState.tileColumnOf(ScreenUtil.getKey(buff)) / 12;
-                    int doorY = StringPool.tileRowOf(ScreenUtil.getKey(buff)) / 12;
+                if (ScreenUtil.blockOf(buff) != null && ScreenUtil.blockOf(buff) != LayoutState.getCursorPos()) {
+                    int doorX = LayoutState.tileColumnOf(ScreenUtil.blockOf(buff)) / 12;
+                    int doorY = StringPool.tileRowOf(ScreenUtil.blockOf(buff)) / 12;
 
                     if (doorX < getStoredValue()) {
                         doorX = getStoredValue();
@@ -1336,7 +1336,7 @@ public final class TileMap
     }
 
     public static final void paintTiles(Graphics2 gfx) {
-        if (!ScreenUtil.isReady()) {
+        if (!ScreenUtil.isLoading()) {
             for (int i = ActionSender.startRow(); i < ArrayUtil.endRow(); i++) {
                 for (int k = StringPool.startCol(); k < GameUtil.columnCount(); k++) {
 
@@ -1799,10 +1799,10 @@ public final class TileMap
         // tests the row, not Y. For example, with row 0, X 40, target X 80 and Y in the upper
         // half, the result is (60, Y + 24).
         if(StringPool.getTargetRow(target) != 0 && LayoutState.getY(target) < LayoutState.getLimitY() - 24) {
-            if(LayoutState.getX(target) <= GameUtil.getMidX() / 2) {
+            if(LayoutState.getX(target) <= GameUtil.getCenterX() / 2) {
                 x = LayoutState.getX(target) + 12;
                 y = LayoutState.getY(target);
-            } else if(ArrayUtil.getTargetX(target) >= GameUtil.getMidX() / 2) {
+            } else if(ArrayUtil.getTargetX(target) >= GameUtil.getCenterX() / 2) {
                 x = ArrayUtil.getTargetX(target) - 12;
                 y = LayoutState.getY(target);
             }
@@ -1881,7 +1881,7 @@ public final class TileMap
                         if (getVisited()[candidateId]) {
                             boolean canTraverse = true;
                             if (LayoutState.hasPlayer(LayoutState.getCurrentPlayer())) {
-                                int stepVal = ScreenUtil.getStep(LayoutState.getCurrentPlayer());
+                                int stepVal = ScreenUtil.levelOf(LayoutState.getCurrentPlayer());
                                 // While a current player exists, these node ids cannot be relaxed
                                 // until the player's step reaches the paired threshold. For
                                 // example, node 38 needs a step of at least 28.
@@ -1901,7 +1901,7 @@ public final class TileMap
                             }
                             // Every edge costs 1. A move tile leads to another move tile only once
                             // the step is 9 or more.
-                            if (canTraverse && (!moveTile || !StringPool.isMoveTile(candidateId) || ScreenUtil.getStep(LayoutState.getCurrentPlayer()) >= 9) && (getDistances()[candidateId] == -1 || getDistances()[candidateId] > getDistances()[selected] + 1)) {
+                            if (canTraverse && (!moveTile || !StringPool.isMoveTile(candidateId) || ScreenUtil.levelOf(LayoutState.getCurrentPlayer()) >= 9) && (getDistances()[candidateId] == -1 || getDistances()[candidateId] > getDistances()[selected] + 1)) {
                                 getDistances()[candidateId] = getDistances()[selected] + 1;
                                 getPrevious()[candidateId] = (short) selected;
                             }
@@ -1909,7 +1909,7 @@ public final class TileMap
                     }
                     // These edges are not in the neighbor table. A move tile also leads to the
                     // task target and to 98 or 104 by side, and any node leads to 138 while
-                    // ScreenUtil.isEnabled() holds. The distance arrays must have more than 138
+                    // ScreenUtil.isHubOpen() holds. The distance arrays must have more than 138
                     // entries.
                     if (moveTile && task != null && getVisited()[ActionSender.getTaskTarget(task)] && (getDistances()[ActionSender.getTaskTarget(task)] == -1 || getDistances()[ActionSender.getTaskTarget(task)] > getDistances()[selected] + 1)) {
                         getDistances()[ActionSender.getTaskTarget(task)] = getDistances()[selected] + 1;
@@ -1922,7 +1922,7 @@ public final class TileMap
                             getPrevious()[altPos] = (short) selected;
                         }
                     }
-                    if (ScreenUtil.isEnabled() && (getDistances()[138] == -1 || getDistances()[138] > getDistances()[selected] + 1)) {
+                    if (ScreenUtil.isHubOpen() && (getDistances()[138] == -1 || getDistances()[138] > getDistances()[selected] + 1)) {
                         getDistances()[138] = getDistances()[selected] + 1;
                         getPrevious()[138] = (short) selected;
                     }
@@ -2077,7 +2077,7 @@ public final class TileMap
                                     return ok;
                                 }
                                 LayoutState.setLayout(26);
-                                GameUtil.drawText(GameUtil.getGraphics(), 14, ActionSender.getRawKey(), ArrayUtil.getFooterKey());
+                                GameUtil.registerTouch(GameUtil.getGraphics(), 14, ActionSender.getRawKey(), ArrayUtil.getFooterKey());
                                 ScreenUtil.resetTimer();
                                 return ok;
                             }
@@ -2099,7 +2099,7 @@ public final class TileMap
                         if (slot != null && ScreenUtil.getSlotState(slot) != 15) {
                             Counter.placeSlot(LayoutState.getSlotX(slot), StringPool.getSlotY(slot));
                             LayoutState.getCurrentPlayer().slot = slot;
-                            ScreenUtil.setSlot(GameUtil.getGraphics(), StringPool.packedIndex(ActionSender.getCardKind(slot)));
+                            ScreenUtil.setSelectedIndex(GameUtil.getGraphics(), StringPool.packedIndex(ActionSender.getCardKind(slot)));
                             StringPool.paintTile(GameUtil.getGraphics(), StringPool.packedIndex(ActionSender.getCardKind(slot)), 0, 0);
                             Counter.drawBox(GameUtil.getGraphics(), StringPool.packedIndex(ActionSender.getCardKind(slot)), 0);
                         }

@@ -16,7 +16,7 @@ public final class TimedTask extends BaseTask {
 
         mapId = _timerA;
         zoneId = _timerB;
-        targetIndex = GameUtil.toIndex(_timerA);
+        targetIndex = GameUtil.targetOnMap(_timerA);
         slot = _slot;
 
     }
@@ -68,13 +68,13 @@ public final class TimedTask extends BaseTask {
         String itemName;
         // Bounds check before indexing itemTable; an out-of-range index falls back to the fixed
         // text in the else branch.
-        if (ActionSender.taskIndex(this) >= 0 && ActionSender.taskIndex(this) < GameUtil.itemTable().length) {
+        if (ActionSender.taskIndex(this) >= 0 && ActionSender.taskIndex(this) < GameUtil.getTargets().length) {
             short[] dvName = getEncodedShorts();
             int dvLevel = intOf(LayoutState.keyG());
             int dvFlag = intOf(Counter.keyJ());
             int dvCount = intOf(GameUtil.keyA());
             StringBuffer dvBuild = new StringBuffer(decodeChars(dvName, 0xdbe9 ^ dvFlag, 0x1ab9cf ^ dvCount, 0x1aa728 ^ dvLevel));
-            itemName = Counter.toText(ScreenUtil.concat(dvBuild, GameUtil.itemName(GameUtil.itemTable()[ActionSender.taskIndex(this)])));
+            itemName = Counter.toText(ScreenUtil.concat(dvBuild, GameUtil.itemName(GameUtil.getTargets()[ActionSender.taskIndex(this)])));
         } else {
             short[] dvName = getEncodedShorts();
             int dvToken = intOf(LayoutState.altLayout());

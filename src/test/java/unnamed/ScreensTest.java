@@ -333,7 +333,7 @@ public class ScreensTest {
         javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(176, 220);
         picker.paint(new Graphics2(image.getGraphics()));
         int step = MenuScreen.getTopMargin(picker) + MenuScreen.getRowGap(picker);
-        int y = MenuScreen.getPanelY(picker) + MenuScreen.getRowHeight2(picker) / 2 + (main.ScreenUtil.isSmallScreen() ? -5 : 16);
+        int y = MenuScreen.getPanelY(picker) + MenuScreen.getRowHeight2(picker) / 2 + (main.ScreenUtil.isTouchScreen() ? -5 : 16);
         assertEquals(0x0000ff, WorldMapTest.rgbAt(image, MenuScreen.getPanelX(picker) + step + MenuScreen.getTopMargin(picker) / 2 + 1, y + 1));
         receive(Session.CREATION);
         assertSame(SelectionScreen.getInstance(), main.GameCanvas.gameScreen);

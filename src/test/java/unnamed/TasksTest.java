@@ -115,8 +115,8 @@ public class TasksTest {
         assertNull(GameUtil.leader);
         assertTrue(GameState.party.isEmpty());
         send(Session.MAP_TARGETS, (byte) 1, (short) 91, (short) 9);
-        assertEquals(9, GameUtil.toIndex(91));
-        assertEquals(-1, GameUtil.toIndex(92));
+        assertEquals(9, GameUtil.targetOnMap(91));
+        assertEquals(-1, GameUtil.targetOnMap(92));
         send(Session.PLAYER, 2, "other", 0, 0, 1, 1, 1, 1, 1, 0, (byte) 0, (byte) 0, new byte[5]);
         assertEquals(0, GameState.player.bag.length);
     }
