@@ -183,7 +183,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       }
 
       instance = this;
-      LayoutState.initCanvas();
+      LayoutState.resetPointers();
       frameTimer = new PanelPainter();
       ScreenUtil.loadStrings();
       if (!ScreenUtil.isLiteMode()) {
@@ -282,7 +282,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       }
 
       // timerBFired follows the same rule with 7800 ms, ten times the timerAFired period.
-      if (l1 - getLastPingTime() >= 7800L && !ArrayUtil.isPingBusy()) {
+      if (l1 - getLastPingTime() >= 7800L && !ArrayUtil.isLoading()) {
          lastPingTime = l1;
          timerBFired = true;
       } else {
@@ -306,10 +306,10 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       if (Counter.getCanvasRef() != null) {
          // A dialog takes priority. While one is shown, the target is neither polled nor cleared.
          if (ActionSender.getDialog() != null) {
-            ArrayUtil.handleDialog(ActionSender.getDialog());
-         } else if (Counter.isValid(ArrayUtil.getTarget())) {
-            LayoutState.pollTarget(ArrayUtil.getTarget());
-            ActionSender.clearTarget(ArrayUtil.getTarget());
+            ArrayUtil.releaseDialog(ActionSender.getDialog());
+         } else if (Counter.isValid(ArrayUtil.getScrollMenu())) {
+            LayoutState.updateMenu(ArrayUtil.getScrollMenu());
+            ActionSender.clearTarget(ArrayUtil.getScrollMenu());
          }
 
          // Processing is skipped while busy, but rendering still runs on every update.
@@ -326,8 +326,8 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
 
          // A failure to send the pending id is only logged, so the update loop keeps running.
          try {
-            if (LayoutState.getPendingId() > 0) {
-               Counter.sendPending(StringPool.getConnection(), LayoutState.getPendingId(), null);
+            if (LayoutState.getSessionId() > 0) {
+               Counter.sendPending(StringPool.getConnection(), LayoutState.getSessionId(), null);
             }
          } catch (Exception e1) {
             Counter.logError(e1);
@@ -362,7 +362,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          // sees keys typed into a dialog.
          lastKey = 0;
       } else {
-         ArrayUtil.recordKey(Counter.getCanvasRef(), i1);
+         ArrayUtil.pressKey(Counter.getCanvasRef(), i1);
          // Direction and soft-key codes share slots with the keypad digits. -1 and -38 set slot 2
          // like '2', -2 and -39 set slot 8 like '8', -3 sets slot 4, -4 sets slot 6, and -5 and 10
          // set slot 5. Code that reads a slot cannot tell which of the two keys produced it.
@@ -593,11 +593,11 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          // in screen coordinates.
          ScreenUtil.translate(getDrawer(this), -LayoutState.getOffsetX(getDrawer(this)), -GameUtil.getOffsetY(getDrawer(this)));
          LayoutState.setClip(getDrawer(this), 0, 0, Counter.getScreenWidth(), LayoutState.getScreenHeight());
-         ArrayUtil.resetClip(getDrawer(this));
+         ArrayUtil.setSolidStroke(getDrawer(this));
          if (ActionSender.getDialog() != null) {
             StringPool.drawDialog(ActionSender.getDialog(), getDrawer(this));
-         } else if (Counter.isValid(ArrayUtil.getTarget())) {
-            ArrayUtil.drawTarget(ArrayUtil.getTarget(), getDrawer(this));
+         } else if (Counter.isValid(ArrayUtil.getScrollMenu())) {
+            ArrayUtil.drawMenu(ArrayUtil.getScrollMenu(), getDrawer(this));
          }
 
          ScreenUtil.drawOverlay(getDrawer(this));
@@ -686,7 +686,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    public static void tickDown() {
       if (ScreenUtil.isExitRequested()) {
          // exitRequested is cleared once the countdown is 0, which makes menuIndex -1.
-         menuIndex = ArrayUtil.getCountdown() - 1;
+         menuIndex = ArrayUtil.getMenuIndex() - 1;
          if (menuIndex < 0) {
             exitRequested = false;
          }
@@ -917,7 +917,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    public static boolean isPointerInItem(int i1, int i2, int i3, int i4, Scroller cm) {
       // Same test as isPointerIn, but relative to the scroller item's origin instead of the view.
       int i5 = ActionSender.getPointerX() + ActionSender.getItemX(cm);
-      int i6 = ArrayUtil.getItemY(cm) + GameUtil.getPointerY();
+      int i6 = ArrayUtil.getTargetY(cm) + GameUtil.getPointerY();
       boolean z1;
       if (!StringPool.isPointerActive() && !ActionSender.isPointerHeld() || i5 < i1 || i5 > i1 + i3 || i6 < i2 || i6 > i2 + i4) {
          z1 = false;
@@ -1041,11 +1041,11 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
 
       try {
          ActionSender.resetAudio();
-         LayoutState.initGame();
+         LayoutState.resetKeys();
          StringPool.initSprites();
          GameUtil.flushSession();
-         LayoutState.initLayout();
-         LayoutState.setOrientation(true);
+         LayoutState.resetTouch();
+         LayoutState.setFullScreen(true);
          Board.progress = 100;
          Counter.initMenus();
          Counter.addScreen(StringPool.getHomeScreen());
@@ -1314,7 +1314,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          }
          case 88815:
             StringPool.getConnection();
-            ArrayUtil.reset();
+            ArrayUtil.wakeUp();
             break;
          case 88816:
             ActionSender.sendRecord(GameUtil.getSession(), GameUtil.toText(GameUtil.getFirstField(Counter.getPairForm())), GameUtil.toText(Counter.getSecondField(Counter.getPairForm())));
@@ -1322,11 +1322,11 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             break;
          case 88817:
             if (ScreenUtil.getSlot(LayoutState.getSlotIndex()) != null) {
-               StringPool.sendSlot(GameUtil.getSession(), StringPool.toSlotText(ActionSender.getSlotData(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), ScreenUtil.getSlotValue(ArrayUtil.getTarget()), 0);
+               StringPool.sendSlot(GameUtil.getSession(), StringPool.toSlotText(ActionSender.getSlotData(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), ScreenUtil.getSlotValue(ArrayUtil.getScrollMenu()), 0);
                break;
             }
 
-            StringPool.sendSlot(GameUtil.getSession(), 0, ScreenUtil.getSlotValue(ArrayUtil.getTarget()), 0);
+            StringPool.sendSlot(GameUtil.getSession(), 0, ScreenUtil.getSlotValue(ArrayUtil.getScrollMenu()), 0);
             break;
          case 88818: {
             short s1 = ScreenUtil.toShort((Short) o1);
@@ -1343,7 +1343,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          case 88820: {
             String[] ss2 = (String[]) o1;
             if (ScreenUtil.getSlot(LayoutState.getSlotIndex()) != null) {
-               Integer integer = new Integer(ScreenUtil.getSlotValue(ArrayUtil.getTarget()));
+               Integer integer = new Integer(ScreenUtil.getSlotValue(ArrayUtil.getScrollMenu()));
                // With at most one string, the slot is sent at once. Otherwise each entry from
                // index 1 on becomes a choice that fires 88821 with the slot value, and entry 0 is
                // never offered. For example, {"t", "a", "b"} gives the choices "a" and "b".
@@ -1359,19 +1359,19 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                   Counter.addItem(e1, new Sprite2(ss2[i3 + 1], Counter.getInstance(), 88821, integer));
                }
 
-               GameUtil.sendList(ArrayUtil.getTarget(), e1);
+               GameUtil.sendList(ArrayUtil.getScrollMenu(), e1);
             }
             break;
          }
          case 88821: {
             int i2 = LayoutState.toIntValue((Integer) o1);
             StringPool.setFlag(StringPool.getEmptyText(), 1, ScreenUtil.getSlot(LayoutState.getSlotIndex()));
-            StringPool.sendSlot(GameUtil.getSession(), StringPool.toSlotText(ActionSender.getSlotData(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), i2, ScreenUtil.getSlotValue(ArrayUtil.getTarget()));
+            StringPool.sendSlot(GameUtil.getSession(), StringPool.toSlotText(ActionSender.getSlotData(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), i2, ScreenUtil.getSlotValue(ArrayUtil.getScrollMenu()));
             break;
          }
          case 88822:
             StringPool.setFlag(StringPool.getEmptyText(), 1, ScreenUtil.getSlot(LayoutState.getSlotIndex()));
-            StringPool.sendSlot(GameUtil.getSession(), StringPool.toSlotText(ActionSender.getSlotData(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), ScreenUtil.getSlotValue(ArrayUtil.getTarget()), 0);
+            StringPool.sendSlot(GameUtil.getSession(), StringPool.toSlotText(ActionSender.getSlotData(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), ScreenUtil.getSlotValue(ArrayUtil.getScrollMenu()), 0);
             break;
          case 88823:
             Counter.showScreenId(ScreenUtil.getStateId());

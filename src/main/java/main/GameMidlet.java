@@ -54,7 +54,7 @@ public class GameMidlet extends MIDlet {
 		StringPool.printLine(out, Counter.toText(Counter.wrapString(ScreenUtil.append(message, decodeGameString(sHARED_ENCODED_DATA3, 0xdc3e ^ toInt(LayoutState.getSeedT()), 0x1aba25 ^ toInt(Counter.getSeedD()), 0x1ac92f ^ sHARED_DECODER_KEY3)), GameUtil.getPrefix())));
       
 		ScreenUtil.initScreen(); 
-		ArrayUtil.initArrays();
+		ArrayUtil.clearKeyFlags();
     	TickTask.tickCount = (0);
     	GameCanvas.gameScreen = (new TickTask());
       GameCanvas canvas = ArrayUtil.createGameCanvas(); 

@@ -232,41 +232,33 @@ public final class LayoutState {
 	public static int getFrameCount() { return GameCanvas.frameCount; }
 	public static int getOffsetX(Graphics2 g) { return g.graphics.getTranslateX(); }
 	public static Object getOptionsScreen() { return GameCanvas.audio; }
-	public static int getPendingId() { return PageWindow.sessionId; }
+	public static int getSessionId() { return PageWindow.sessionId; }
 	public static int getScreenHeight() { return GameCanvas2.getInstance().getScreenHeight(); }
 	public static String getTextC() { return StringConstants.sv1; }
 	public static String getTextD() { return StringConstants.sv2; }
 	public static EnemyItem[] getTouchPoints() { return GameCanvas.touchPoints; }
-	public static void initCanvas() { GameCanvas.resetPointers(); }
-	public static void initGame() { GameCanvas.resetKeys(); }
-	public static void initLayout() { GameCanvas.resetTouch(); }
-	public static void setOrientation(boolean flag) { GameCanvas2.setFullScreen(GameCanvas2.instance, flag); }
+	public static void resetPointers() { GameCanvas.resetPointers(); }
+	public static void resetTouch() { GameCanvas.resetTouch(); }
+	public static void setFullScreen(boolean flag) { GameCanvas2.setFullScreen(GameCanvas2.instance, flag); }
 	public static String readProperty(String name) { return GameMidlet.instance.getAppProperty(name); }
 	public static int readIntProperty(String name) { String value = GameMidlet.instance.getAppProperty(name); return value == null ? -1 : Integer.parseInt(value.trim()); }
-	public static void setFlag(boolean flag) { GameCanvas.isReady = flag; }
 	public static int toIntValue(Integer value) { return value.intValue(); }
 	public static void drawText(BitmapFont font, Graphics2 g, String text, int x, int y, int anchor) { font.drawText(g, text, x, y, anchor); }
 	public static void setClip(Graphics2 g, int x, int y, int w, int h) { g.graphics.setClip(x, y, w, h); }
-	public static void pollTarget(ScrollMenu menu) { menu.update(); }
+	public static void updateMenu(ScrollMenu menu) { menu.update(); }
 	public static int getSlotIndex() { return GameCanvas.selectedIndex; }
 	public static void waitFor(PacketConnection connection) { PacketConnection.wakeUp(); }
-	public static void addPanel(MultiTapEditor editor, int mode) { editor.mode = mode; }
-	public static int compareText(String key) { return PageWindow.readInt(key); }
+	public static void setMode(MultiTapEditor editor, int mode) { editor.mode = mode; }
+	public static int readInt(String key) { return PageWindow.readInt(key); }
 	public static int displayHeight() { return GameCanvas.viewHeight; }
 	public static int screenCenterY() { return GameCanvas.centerY; }
 	public static int drawFlags() { return Graphics.HCENTER | Graphics.VCENTER; }
 	public static boolean same(String a, String b) { return a == null ? b == null : a.equals(b); }
 	public static void flush() { GameCanvas.clearKeyFlags(); }
 	public static int fontHeight() { return BitmapFont.defaultFont.getLineHeight(); }
-	public static int[][][] frameOffsets() { return Utils.layouts; }
-	public static int[][][] slots() { return Utils.layouts; }
 	public static SpriteData[] sprites() { return Utils.sprites; }
 	public static SpriteData[] spriteTable() { return Utils.sprites; }
-	public static short spriteX(Frame frame) { return frame.id; }
-	public static short toShort(Frame frame) { return frame.id; }
-	public static Sprite2 getIdleTimer(Entity dialog) { return dialog.leftCommand; }
 	public static Sprite2 getLeftCommand(Entity dialog) { return dialog.leftCommand; }
-	public static Sprite2 getCloseTimer(Entity dialog) { return dialog.rightCommand; }
 	public static Sprite2 getRightCommand(Entity dialog) { return dialog.rightCommand; }
 	// Hidden texts: every hidden string comes out as the replacement character.
 	public static String getDefaultTitle() { return "\uFFFD"; }
@@ -277,11 +269,10 @@ public final class LayoutState {
 	public static int screenHeight() { return GameCanvas.viewHeight; }
 	public static int height() { return GameCanvas.viewHeight; }
 	public static int getHeight(MultiTapEditor editor) { return editor.scrollOffset; }
-	public static int getLeft(Block2 block) { return block.x; }
 	/** The secret the server handed out with ArrayUtil.userName. */
 	public static String secret = "";
 	public static String getSecret() { return secret; }
-	public static int getTimer(MessageDialog dialog) { return dialog.duration; }
+	public static int getDuration(MessageDialog dialog) { return dialog.duration; }
 	/** Width and height of the creation screen's area (ScreenUtil.setSize). */
 	public static int layoutWidth;
 	public static int layoutHeight;
@@ -292,14 +283,12 @@ public final class LayoutState {
 	public static int missingSprites;
 	public static void reportMissing() { missingSprites++; }
 	public static void setReady(boolean flag) { GameCanvas.isReady = flag; }
-	public static String[] slotIds(MenuScreen screen) { return screen.buttonLabels; }
-	public static long timeMillis() { return GameCanvas.countdown * 1000L; }
+	public static String[] buttonLabels(MenuScreen screen) { return screen.buttonLabels; }
+	public static long countdownMillis() { return GameCanvas.countdown * 1000L; }
 	public static int widthOf(Sprite2 button) { return button.width; }
 	public static int xOf(Sprite2 button) { return button.x; }
-	public static void setLimit(MultiTapEditor editor, int mode) { editor.mode = mode; }
 	public static void setMaxSize(MultiTapEditor editor, int max) { editor.setMaxSize(max); }
-	public static void clearArea(Graphics2 g, int x, int y, int width, int height) { g.graphics.setClip(x, y, width, height); }
-	public static void openUrl(String base, String name) { ArrayUtil.currentLink = base + name; }
+	public static void setCurrentLink(String base, String name) { ArrayUtil.currentLink = base + name; }
 	public static boolean sameText(String a, String b) { return a == null ? b == null : a.equals(b); }
 	public static Object constant10() { return null; }
 	public static Object constant105() { return null; }
@@ -318,7 +307,6 @@ public final class LayoutState {
 	public static String openLabel() { return "\uFFFD"; }
 	public static BitmapFont highlightFont() { return BitmapFont.labelFont; }
 	public static void dispatch(ScrollMenu menu, int action, Object param) { menu.onAction(action, param); }
-	public static void drawString(BitmapFont font, Graphics2 g, String s, int x, int y, int align) { font.drawText(g, s, x, y, align); }
 	public static String substringFrom(String s, int i) { return s.substring(i); }
 	public static void fillArea(Graphics2 g, int x, int y, int w, int h) { PanelPainter.fillRect(x, y, w, h, g); }
 	public static int frameCount() { return GameCanvas.frameCount; }
@@ -329,25 +317,20 @@ public final class LayoutState {
 	public static void resetKeys() { GameCanvas.resetKeys(); }
 	public static byte[] getPendingData(PacketConnection connection) { return connection.pendingData; }
 	public static byte[] pendingOf(PacketConnection connection) { return connection.pendingData; }
-	public static boolean isConnecting(PacketConnection connection) { return connection.initialized; }
-	public static void unlock(PacketConnection connection) { connection.reset(); }
+	public static boolean isInitialized(PacketConnection connection) { return connection.initialized; }
+	public static void resetConnection(PacketConnection connection) { connection.reset(); }
 	public static boolean isAliveThread(Thread thread) { return thread.isAlive(); }
-	public static void resetState() { PacketConnection.wakeUp(); }
+	public static void wakeUp() { PacketConnection.wakeUp(); }
 	public static void flush(java.io.DataOutputStream out) throws java.io.IOException { out.flush(); }
 	public static void closeStreams(PacketConnection connection) { connection.close(); }
 	public static Object take(ItemList list) { return list.elementAt(0); }
 	public static Object takeFirst(ItemList list) { return list.elementAt(0); }
 	public static boolean matches(String a, String b) { return a == null ? b == null : a.equals(b); }
-	public static void fillRect(Graphics2 g, int x, int y, int width, int height) { g.graphics.setClip(x, y, width, height); }
-	public static void drawSprite(BitmapFont font, Graphics2 g, String text, int x, int y, int align) { font.drawText(g, text, x, y, align); }
-	public static void drawMessage(BitmapFont font, Graphics2 g, String text, int x, int y, int align) { font.drawText(g, text, x, y, align); }
-	public static int backColor() { return GameCanvas.viewHeight; }
 	public static int kindOf(CodecTable codec) { return codec.kind; }
 	public static int loginSlot;
-	public static int offsetIndex() { return loginSlot; }
-	public static void apply(PacketWriter writer, int slot) { writer.sendSelect(slot); }
+	public static int getLoginSlot() { return loginSlot; }
+	public static void sendSelect(PacketWriter writer, int slot) { writer.sendSelect(slot); }
 	public static Object getSuffixKey() { return null; }
-	public static unnamed.Block2 getMenu() { return unnamed.GameState.player; }
 	public static void dispatch(GameCanvas canvas) { canvas.onAction(8882, null); }
 	public static void sendCredentials(Object session, String first, String second, byte flag) { ((PacketWriter) session).sendCredentials(first, second, flag); }
 	public static void sendShortValue(Object session, short kind, String text, int value) { ((PacketWriter) session).sendShortValue(kind, text, value); }
@@ -357,8 +340,7 @@ public final class LayoutState {
 	public static void sendBlock(Object session, byte[] block) { ((PacketWriter) session).sendBlock(block); }
 	public static void setLevel(Object session, int level) { ((PacketWriter) session).setLevel(level); }
 	public static void setIndex(Object session, int index, int value) { ((PacketWriter) session).setIndex(index, value); }
-	public static Image drawingImage() { return TileMap.background; }
-	public static Image getPlayerPos() { return TileMap.background; }
+	public static Image backgroundImage() { return TileMap.background; }
 	public static int getCellIndex(int y) { return TileMap.alignToTile(y); }
 	/** The map's height in pixels, which loadLevel keeps in TileMap.mapWidth (Counter.height() cells). */
 	public static int mapLimit() { return TileMap.mapWidth; }
@@ -373,13 +355,10 @@ public final class LayoutState {
 	/** Y lists of the minimap selection markers (x in ArrayUtil.positions()). */
 	public static ItemList positionList = new ItemList();
 	public static ItemList positionList() { return positionList; }
-	public static Block2 getCursorPos() { return GameState.player; }
 	public static void store(Hashtable table, Object key, Object value) { table.put(key, value); }
 	public static void putInto(Hashtable table, Object key, Object value) { table.put(key, value); }
 	public static void putValue(Hashtable table, Object key, Object value) { table.put(key, value); }
-	public static void clearCache() { System.gc(); }
 	public static void clearLayout() { main.GameCanvas.gameScreen = null; }
-	public static void reset() { System.gc(); }
 	/** Side of the world the player's crossing nodes 98 and 104 are taken from: 98 when true. */
 	public static boolean rightSide;
 	public static boolean isRightSide() { return rightSide; }
@@ -389,8 +368,6 @@ public final class LayoutState {
 	public static void markDirty(short cache, short id) { GameUtil.getWriter().requestFrame(cache, id); }
 	public static int widthOf(Block2 b) { return b.x; }
 	public static int tileColumnOf(Block2 b) { return b.x; }
-	public static void drawFrame(Graphics2 g, int x, int y, int w, int h) { g.graphics.setClip(x, y, w, h); }
-	public static int countOf(Block2 b) { return b.level; }
 	public static int getBlockX(Block2 b) { return b.x; }
 	public static int getX(Block2 b) { return b.x; }
 	public static int getX(Sprite2 s) { return s.x; }
@@ -419,9 +396,7 @@ public final class LayoutState {
 	public static short toFrameId(Frame f) { return f.id; }
 	public static Frame[] getFrameSequence(Cursor c) { return c.frames; }
 	public static byte getFrameHeight(Frame f) { return f.offsetX; }
-	public static Image getSpriteImage() { return Utils.sparkImage; }
-	public static EnemyItem[] getHistory() { return main.GameCanvas.touchPoints; }
-	public static void drawLabel(BitmapFont font, Graphics2 g, String text, int x, int y, int anchor) { font.drawText(g, text, x, y, anchor); }
+	public static Image getSparkImage() { return Utils.sparkImage; }
 	public static void drawImageAt(Image image, int x, int y) { main.GameCanvas.getDrawer(GameCanvas2.instance.view).drawImage(image, x, y, 20); }
 	public static Selection getActive() { return Utils.active; }
 	public static void refresh() { RadarBlip.reset(); }
@@ -453,11 +428,10 @@ public final class LayoutState {
 	public static Block2 player() { return GameState.player; }
 	public static Block2 getPlayer() { return GameState.player; }
 	public static Block2 getDefaultTarget() { return GameState.player; }
-	public static int getHealthPct(Block2 b) { return b.mp; }
 	public static int getIndex(Selection s) { return s.index; }
 	public static int getKey(Buff b) { return b.key; }
 	public static Frame[] getSequence(Cursor c) { return c.frames; }
-	public static int getTag(Block2 b) { return b.pkMode; }
+	public static int pkModeOf(Block2 b) { return b.pkMode; }
 	public static String hoursAgoText() { return ""; }
 	public static boolean disabled;
 	public static boolean isDisabled() { return disabled; }
@@ -470,7 +444,6 @@ public final class LayoutState {
 	public static int targetIndexOf(BaseTask t) { return t.targetIndex; }
 	public static int tickCount() { return GameCanvas.frameCount; }
 	public static int xOf(Block2 b) { return b.x; }
-	public static Block2 currentLayout() { return GameState.player; }
 	public static boolean matchKey(int a, int b) { return a == b; }
 	/** An option's type is its index in the option table (SegmentDecoder picks it by that index). */
 	public static int getCodecType(CodecTable c) {
@@ -486,17 +459,15 @@ public final class LayoutState {
 	public static int getTierA(Frame f) { return f.id; }
 	public static int getTierB(Owner o) { return o.id; }
 	public static Object first(ItemList list) { return list.firstElement(); }
-	public static Card[] getSlots(Block2 b) { return b.bag; }
+	public static Card[] bagOf(Block2 b) { return b.bag; }
 	public static int spriteFor(int iconId) { return iconId; }
 	public static boolean matchKey(int key, Object target) { return target instanceof Integer && ((Integer) target).intValue() == key; }
 	public static boolean isSame(String a, String b) { return a != null && a.equals(b); }
 	public static void put(Registry r, Short key, Object value) { r.put(key, value); }
-	public static void sendPlan(PacketWriter w, ItemList monsters, ItemList chars, int kind) { w.sendAttack(monsters, chars, kind); }
 	public static Block2 currentBlock() { return GameState.player; }
 	public static Block2 self() { return GameState.player; }
 	public static int cellX(Block2 b) { return b.x; }
 	public static int mpOf(Block2 b) { return b.mp; }
-	public static int rowOf(Block2 b) { return b.mp; }
 	public static Definition progressOf(Block2 b) { return b.questStep; }
 	public static Definition groupOf(Block2 b) { return b.questStep; }
 	public static Card findItem(int id) { return GameState.findItem(id); }
@@ -509,16 +480,14 @@ public final class LayoutState {
 	public static boolean isPaused() { return BaseTask.isPaused(); }
 	/** Whether the party is in a fight (guard skills are then used below the health threshold). */
 	public static boolean fighting;
-	public static boolean isBusy() { return fighting; }
-	public static int indexOf(Block2 b) { return b.x; }
-	public static boolean isActive(Block2 b) { return GameState.freeSlots(b) == 0; }
-	public static void advanceBlock() { TaskRunner.finish(TaskRunner.pop()); }
+	public static boolean isFighting() { return fighting; }
+	public static boolean isBagFull(Block2 b) { return GameState.freeSlots(b) == 0; }
+	public static void finishTask() { TaskRunner.finish(TaskRunner.pop()); }
 	public static void confirm(PacketWriter w) { w.sendConfirm(); }
-	public static void sendType(PacketWriter w, int type) { w.sendUnequip(type); }
+	public static void sendUnequip(PacketWriter w, int type) { w.sendUnequip(type); }
 	public static void sendAttack(PacketWriter w, ItemList monsters, ItemList chars, int count) { w.sendAttack(monsters, chars, count); }
-	public static void sendMove(PacketWriter w, ItemList monsters, ItemList chars, int count) { w.sendAttack(monsters, chars, count); }
-	public static void setLayout(int mode) { Board.mode = mode; }
+	public static void setBoardMode(int mode) { Board.mode = mode; }
 	/** Whether a task may go on hunting with a full bag. */
 	public static boolean keepHunting;
-	public static boolean isLocked() { return keepHunting; }
+	public static boolean keepsHunting() { return keepHunting; }
 }

@@ -70,7 +70,7 @@ public final class AnimatedSprite {
      */
     public final void draw(Graphics2 g) {
         if (getState(this) == 0) {
-            drawImage(g, LayoutState.getSpriteImage(), 0, ActionSender.getFrame(this) * 3, 3, 3, 0, getX(this), getY(this), 0);
+            drawImage(g, LayoutState.getSparkImage(), 0, ActionSender.getFrame(this) * 3, 3, 3, 0, getX(this), getY(this), 0);
         } else if (getState(this) == 1) {
             drawImage(g, GameUtil.getSheetA(), 0, ActionSender.getFrame(this) * 20, 20, 20, 0, getX(this), getY(this), 33);
         } else if (getState(this) == 2) {

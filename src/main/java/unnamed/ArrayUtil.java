@@ -149,43 +149,42 @@ public final class ArrayUtil {
 	public static Object titleMaskKey() { return null; }
 	public static Object wideDaysShortHoursTailStart() { return null; }
 	public static Object wideMinutesShortSecondsLeadLength() { return null; }
-	public static void activate(Object screen) { GameCanvas.show((GameCanvas) screen); }
+	public static void show(Object screen) { GameCanvas.show((GameCanvas) screen); }
 	public static GameCanvas2 createCanvas() { return GameCanvas2.getInstance(); }
 	public static GameCanvas2 getView() { return GameCanvas2.getInstance(); }
 	public static main.GameCanvas createGameCanvas() { return main.GameCanvas.getInstance(); }
 	public static void setColor(Graphics2 g, int color) { g.graphics.setColor(color); }
 	public static void drawRect(Graphics2 g, int x, int y, int w, int h) { g.graphics.drawRect(x, y, w, h); }
 	public static void fillRoundRect(Graphics2 g, int x, int y, int w, int h, int aw, int ah) { g.graphics.fillRoundRect(x, y, w, h, aw, ah); }
-	public static void resetClip(Graphics2 g) { g.graphics.setStrokeStyle(Graphics.SOLID); }
+	public static void setSolidStroke(Graphics2 g) { g.graphics.setStrokeStyle(Graphics.SOLID); }
 	public static void drawSoftKeys(Graphics2 g, int y, Sprite2 left, Sprite2 right) { PanelPainter.drawActionBar(g, left, null, right); }
-	public static void drawTarget(ScrollMenu menu, Graphics2 g) { menu.paint(g); }
-	public static ScrollMenu getTarget() { return main.GameCanvas.resources; }
-	public static void handleDialog(Entity dialog) { dialog.releaseResources(); }
-	public static void recordKey(Object screen, int keyCode) { ((GameCanvas) screen).onKeyPressed(keyCode); }
+	public static void drawMenu(ScrollMenu menu, Graphics2 g) { menu.paint(g); }
+	public static void releaseDialog(Entity dialog) { dialog.releaseResources(); }
+	public static void pressKey(Object screen, int keyCode) { ((GameCanvas) screen).onKeyPressed(keyCode); }
 	public static String getCancelLabel() { return "\uFFFD"; }
 	public static String getConfirmText() { return "\uFFFD"; }
 	public static String getCreditsId() { return "\uFFFD"; }
 	public static String getErrorText() { return "\uFFFD"; }
-	public static int getCountdown() { return main.GameCanvas.menuIndex; }
+	public static int getMenuIndex() { return main.GameCanvas.menuIndex; }
 	public static Object getCurrentItem() { return null; }
 	public static BitmapFont getFont() { return BitmapFont.defaultFont; }
 	public static BitmapFont getMainFont() { return BitmapFont.defaultFont; }
 	public static Object getItem(ItemList list, int index) { return list.elementAt(index); }
-	public static int getItemY(Scroller scroller) { return scroller.targetY; }
+	public static int getTargetY(Scroller scroller) { return scroller.targetY; }
 	public static boolean[] getKeyPressed() { return main.GameCanvas.keyPressed; }
 	public static int getLastX() { return main.GameCanvas.pointerX; }
 	public static int getLastY() { return main.GameCanvas.pointerY; }
 	public static int getScrollPosition() { return Board.progress; }
-	public static int getTextColor() { return PanelPainter.fillColor; }
+	public static int getFillColor() { return PanelPainter.fillColor; }
 	public static int getViewHeight() { return main.GameCanvas.viewHeight; }
 	public static int getViewX() { return Board.offsetX; }
-	public static void initArrays() { main.GameCanvas.clearKeyFlags(); }
+	public static void clearKeyFlags() { main.GameCanvas.clearKeyFlags(); }
 	public static boolean isInside(int x, int y) { return main.GameCanvas.isInButtonArea(x, y); }
-	public static boolean isPingBusy() { return main.GameCanvas.isLoading; }
+	public static boolean isLoading() { return main.GameCanvas.isLoading; }
 	public static int parseNumber(String text) { return Integer.parseInt(text); }
 	public static void resetFlags() { main.GameCanvas.clearKeyFlags(); }
 	public static void resetInput() { main.GameCanvas.clearKeyFlags(); }
-	public static void reset() { PacketConnection.wakeUp(); }
+	public static void wakeUp() { PacketConnection.wakeUp(); }
 	public static void finish(PacketConnection connection) { connection.close(); }
 	public static boolean isConnected(PacketConnection connection) { return connection.connected; }
 	public static void flush() { main.GameCanvas.clearKeyFlags(); }
@@ -196,7 +195,7 @@ public final class ArrayUtil {
 	/** The link built by LayoutState.openUrl. */
 	public static String currentLink;
 	public static String currentLink() { return currentLink; }
-	public static boolean drawPopup(MessageDialog dialog) { return dialog.dismissible; }
+	public static boolean isDismissible(MessageDialog dialog) { return dialog.dismissible; }
 	public static BitmapFont font() { return BitmapFont.labelFont; }
 	public static int frameCounter() { return Board.progress; }
 	public static int getFrame() { return Board.progress; }
@@ -208,7 +207,7 @@ public final class ArrayUtil {
 	public static String getExitLabel() { return "\uFFFD"; }
 	public static String okLabel() { return "\uFFFD"; }
 	public static BitmapFont getDefaultFont() { return BitmapFont.defaultFont; }
-	public static ActionHandler getIcon() { return main.GameCanvas.instance; }
+	public static ActionHandler mainHandler() { return main.GameCanvas.instance; }
 	public static int[] getIconIds(MenuScreen screen) { return screen.buttonHeight; }
 	public static int itemColor = 5720393;
 	public static int getItemColor() { return itemColor; }
@@ -220,8 +219,6 @@ public final class ArrayUtil {
 	/** The message that MessageDialog.open shows; nothing present sets it. */
 	public static String pendingMessage;
 	public static String getPendingMessage() { return pendingMessage; }
-	public static ItemList getScheduler() { return Utils.actors; }
-	public static ItemList getTicker() { return Utils.actors; }
 	public static ScrollMenu getScrollMenu() { return main.GameCanvas.resources; }
 	public static String[] getUrls(MenuScreen screen) { return screen.buttonUrls; }
 	/** The account name the server handed out (see MenuScreen3 1003/10001). */
@@ -234,7 +231,6 @@ public final class ArrayUtil {
 	public static void layoutPanel(MultiTapEditor editor, Graphics2 g) { editor.paint(g); }
 	public static void refresh(MultiTapEditor editor) { editor.update(); }
 	public static void paintMenu(MultiTapEditor editor, Graphics2 g) { editor.paint(g); }
-	public static void resetAll() { main.GameCanvas.clearKeyFlags(); }
 	public static void tickAll() { main.GameCanvas.resources.tick(); }
 	public static String[] wrapText(BitmapFont font, String text, int width) { return font.splitLines(text, width); }
 	public static String[] wrapLines(BitmapFont font, String text, int width) { return font.splitLines(text, width); }
@@ -276,25 +272,22 @@ public final class ArrayUtil {
 	public static Object randomKey() { return null; }
 	public static Object elementAt(ItemList list, int index) { return list.elementAt(index); }
 	public static void removeElementAt(ItemList list, int index) { list.removeElementAt(index); }
-	public static void setClip(Graphics2 g, int color) { g.graphics.setColor(color); }
 	public static byte[] toByteArray(DataStreams packet) { return packet.toByteArray(); }
 	public static short[] getItembo() { return ItemManager.itembo; }
 	public static Card copy(Card card) { return card.copy(); }
-	public static short findValue(Card card) { return card.type.id; }
+	public static short typeIdOf(Card card) { return card.type.id; }
 	public static Sprite2 createCommand(String label, int code) { return new Sprite2(label, getHeight(), code, null); }
 	public static ActionHandler getHeight() { return (ActionHandler) main.GameCanvas.gameScreen; }
 	public static int getIndex() { return main.GameCanvas.selectedIndex; }
-	public static boolean isEnabled() { return main.GameCanvas.gameScreen instanceof ItemManager; }
+	public static boolean isItemManagerShown() { return main.GameCanvas.gameScreen instanceof ItemManager; }
 	public static void copyArray(short[] to, int toPos, short[] from, int fromPos, int length) { System.arraycopy(from, fromPos, to, toPos, length); }
-	public static ScrollMenu getScreen() { return main.GameCanvas.resources; }
 	public static void storeName(Object session, String name) { ((PacketWriter) session).storeName(name); }
 	public static int getSize() { return -1; }
 	public static int getStatus() { return -1; }
 	public static void arrayCopy(Object src, int srcPos, Object dst, int dstPos, int length) { System.arraycopy(src, srcPos, dst, dstPos, length); }
 	public static int[] flags() { return TileMap.intTable; }
-	public static int[] getIntData() { return TileMap.intTable; }
 	public static int endRow() { return TileMap.frameIndex; }
-	public static int currentState() { return GameState.map; }
+	public static int currentMap() { return GameState.map; }
 	public static short getCardKindOf(Card c) { return c.type.id; }
 	/** The element, or null past the end of the list. */
 	public static Object getElementAt(Object list, int index) { return index < ((Vector) list).size() ? ((Vector) list).elementAt(index) : null; }
@@ -307,16 +300,16 @@ public final class ArrayUtil {
 	public static ItemList positions() { return positions; }
 	public static int selectedIndex;
 	public static int selectedIndex() { return selectedIndex; }
-	public static BitmapFont getSendMode() { return BitmapFont.bannerFont; }
-	public static void setCell(int kind, int group, int entry) { main.GameUtil.getWriter().sendMapLink(kind, group, entry); }
+	public static BitmapFont getBannerFont() { return BitmapFont.bannerFont; }
+	public static void sendMapLink(int kind, int group, int entry) { main.GameUtil.getWriter().sendMapLink(kind, group, entry); }
 	public static void drawRectOutline(Graphics2 g, int x, int y, int w, int h) { g.graphics.drawRect(x, y, w, h); }
 	public static int getPosX(FrameAnimator f) { return f.posX; }
 	public static int normalizeKind(int kind) { return kind; }
-	public static int getFooterKey() { return main.GameCanvas.centerY; }
+	public static int getCenterY() { return main.GameCanvas.centerY; }
 	public static Object getValue(Cache table, String key) { return table.get(key); }
 	public static boolean isSet(boolean flag) { return flag; }
 	public static int checkSize() { return -1; }
-	public static int centerX() { return TileMap.getScrollX(); }
+	public static int scrollX() { return TileMap.getScrollX(); }
 	public static ItemList enemies() { return Utils.enemies; }
 	public static ItemList getActors() { return Utils.actors; }
 	public static ItemList getSlotList() { return Utils.slotList; }

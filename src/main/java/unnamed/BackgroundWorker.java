@@ -92,7 +92,7 @@ public final class BackgroundWorker extends BaseTask {
                 if (StringPool.nextKey() == 74) {
                     executeTask(this, 69, -1);
                     startTask(this, 221);
-                    if (LayoutState.rowOf(LayoutState.currentBlock()) < GameUtil.heightOf(LayoutState.currentBlock()) / 2) {
+                    if (LayoutState.mpOf(LayoutState.currentBlock()) < GameUtil.heightOf(LayoutState.currentBlock()) / 2) {
                         GameUtil.useByType(LayoutState.currentBlock(), 17);
                     }
                     // Integer math: a size of 10 gives 10 * 3 / 4 = 7, so amounts 0 to 6 qualify.

@@ -97,10 +97,10 @@ public abstract class BaseTask {
             selectFrame(nextFrame(LayoutState.player(), monster, arg, null, false));
         }
         if (target != null) {
-            Counter.addRow(StringPool.getTargetList());
-            Counter.addRow(GameUtil.getSlotId());
+            Counter.reset(StringPool.getTargetList());
+            Counter.reset(GameUtil.getSlotId());
             Counter.add(StringPool.getTargetList(), target);
-            LayoutState.sendPlan(GameUtil.getWriter(), StringPool.getTargetList(), GameUtil.getSlotId(), 1);
+            LayoutState.sendAttack(GameUtil.getWriter(), StringPool.getTargetList(), GameUtil.getSlotId(), 1);
             lastActionTime = System.currentTimeMillis();
         }
     }

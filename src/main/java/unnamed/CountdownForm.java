@@ -65,7 +65,7 @@ public final class CountdownForm extends Form implements CommandListener {
      * Заполняет поля времени и показывает форму
      */
     public final void refreshTimeFields() {
-         long ticks = LayoutState.timeMillis();
+         long ticks = LayoutState.countdownMillis();
 
          // Whole minutes are cut from the millisecond clock; e.g. 90,061,000 ms gives 1501
          // minutes, shown as 1 day, 1 hour, 1 minute.

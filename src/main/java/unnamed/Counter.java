@@ -232,7 +232,7 @@ public final class Counter {
 	public static void writeItem(ItemList list, Sprite2 command) { list.addElement(command); }
 	public static int getX(MultiTapEditor editor) { return editor.width; }
 	public static void openLink(String url) { main.GameMidlet.launchUrl(url); }
-	public static void sendFields(PacketWriter writer, String name, String secret, String extra) { writer.sendLogin(name, secret, extra); }
+	public static void sendLogin(PacketWriter writer, String name, String secret, String extra) { writer.sendLogin(name, secret, extra); }
 	public static Object constant123() { return null; }
 	public static Object constant126() { return null; }
 	public static Object constant13() { return null; }
@@ -270,19 +270,15 @@ public final class Counter {
 	public static String buildString(StringBuffer buffer) { return buffer.toString(); }
 	public static CodecTable codecOf(SegmentDecoder decoder) { return decoder.codec; }
 	public static Object count() { return null; }
-	public static int displayHeight() { return main.GameCanvas.viewWidth; }
-	public static int now() { return main.GameCanvas.viewWidth; }
-	public static void drawLabel(int x, int y, int width, int height, Graphics2 g) { PanelPainter.drawPanel(x, y, width, height, g); }
-	public static void drawFrame(int x, int y, int width, int height, Graphics2 g) { PanelPainter.drawPanel(x, y, width, height, g); }
+	public static int viewWidth() { return main.GameCanvas.viewWidth; }
 	public static int frameBase(PacketConnection connection) { return connection.frameCount; }
 	public static int frameSize(PacketConnection connection) { return connection.frameEnd; }
 	public static Object keyC() { return null; }
-	public static int phase() { return PacketConnection.instance.session.state; }
+	public static int sessionState() { return PacketConnection.instance.session.state; }
 	public static void report(InterruptedException e) { e.printStackTrace(); }
 	public static String toPrintable(StringBuffer buffer) { return buffer.toString(); }
 	public static void addEntry(ItemList list, MessageEntry entry) { list.addElement(entry); }
 	public static String join(StringBuffer buffer) { return buffer.toString(); }
-	public static void submit(PacketWriter writer, String name, String secret, String extra) { writer.sendLogin(name, secret, extra); }
 	public static void sendPending(PacketConnection connection, int id, Object extra) { PacketWriter.sendPending(connection, id); }
 	public static void sendInt(Object session, int value) { ((PacketWriter) session).sendInt(value); }
 	public static void sendSelection(Object session, int value) { ((PacketWriter) session).sendSelection(value); }
@@ -293,7 +289,6 @@ public final class Counter {
 	public static StringBuffer appendIndex(StringBuffer b, int index) { return b.append(index); }
 	public static StringBuffer indexedName(StringBuffer b, int index) { return b.append(index); }
 	public static String normalizePath(StringBuffer b) { return b.toString(); }
-	public static String toBytes(StringBuffer b) { return b.toString(); }
 	public static int width() { return TileMap.frameIndex; }
 	public static int height() { return TileMap.cameraX; }
 	public static int colCount() { return TileMap.frameIndex; }
@@ -318,16 +313,14 @@ public final class Counter {
 	public static boolean drawBox(main.GameCanvas screen, int x, int y) { return main.GameCanvas.addTouchPoint(x, y); }
 	public static int abs(int x) { return Trig.abs(x); }
 	public static int cos(int angle) { return Trig.cos(angle); }
-	public static int angle(int x, int y) { return Trig.atan2(x, y); }
+	public static int atan2(int x, int y) { return Trig.atan2(x, y); }
 	public static TimeZone timeZoneFor(String id) { return TimeZone.getTimeZone(id); }
 	public static StringBuffer append(StringBuffer sb, byte n) { return sb.append(n); }
 	public static StringBuffer append(StringBuffer sb, short n) { return sb.append(n); }
-	public static StringBuffer prefixed(StringBuffer sb, short n) { return sb.append(n); }
 	public static String toStringValue(StringBuffer sb) { return sb.toString(); }
 	public static String keyFor(StringBuffer sb) { return sb.toString(); }
 	public static int defaultWidth() { return 70; }
 	public static int getHeight(Block2 b) { return b.height; }
-	public static String getKind(Sprite2 s) { return s.title; }
 	public static int getY(Sprite2 s) { return s.y; }
 	public static Image getSelectedIcon() { return main.GameCanvas.getButtonImages()[1]; }
 	public static short getQuadW(Quad q) { return q.width; }
@@ -345,7 +338,6 @@ public final class Counter {
 	public static Object probeKey() { return null; }
 	public static void drawDefault(String text, int x, int y) { BitmapFont.defaultFont.drawText(main.GameCanvas.getDrawer(GameCanvas2.instance.view), text, x, y, 20); }
 	public static void add(ItemList list, int v) { list.addElement(new Integer(v)); }
-	public static void addRow(ItemList list) { list.removeAllElements(); }
 	public static int countA() { return GameState.freeSlots(); }
 	public static int freeSlots() { return GameState.freeSlots(); }
 	public static int getCount() { return GameState.freeSlots(); }

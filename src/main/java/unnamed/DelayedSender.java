@@ -24,7 +24,7 @@ public class DelayedSender implements Runnable {
 		try {
 			// Waits one second before sending the position and another second after it. Any
 			// exception is ignored.
-			LayoutState.setLayout(26);
+			LayoutState.setBoardMode(26);
 
 			ByteUtil.sleep(1000L);
 			GameUtil.putValue(GameUtil.getCurrentScreen(), 14, getPosX(this), getPosY(this));

@@ -52,7 +52,7 @@ final class DelayedStopper implements Runnable {
       }
 
       try {
-         if (LayoutState.isConnecting(getOwner(getClient(this)))) {
+         if (LayoutState.isInitialized(getOwner(getClient(this)))) {
             ActionSender.stopThread(getSenderThread(getOwner(getClient(this))));
          }
       } catch (Exception ignored) {

@@ -104,9 +104,9 @@ public final class DualListScreen extends Entity implements ActionHandler {
         }
 
         // move timers
-        if(LayoutState.getIdleTimer(this) != null) {
-            LayoutState.getIdleTimer(this).x = Counter.screenWidth() / 2 - 160;
-            LayoutState.getIdleTimer(this).y = LayoutState.screenHeight() - 26;
+        if(LayoutState.getLeftCommand(this) != null) {
+            LayoutState.getLeftCommand(this).x = Counter.screenWidth() / 2 - 160;
+            LayoutState.getLeftCommand(this).y = LayoutState.screenHeight() - 26;
         }
 
         if(GameUtil.getRetryTimer(this) != null) {
@@ -114,9 +114,9 @@ public final class DualListScreen extends Entity implements ActionHandler {
             GameUtil.getRetryTimer(this).y = LayoutState.screenHeight() - 26;
         }
         
-        if(LayoutState.getCloseTimer(this) != null) {
-            LayoutState.getCloseTimer(this).x = Counter.screenWidth() / 2 + 88;
-            LayoutState.getCloseTimer(this).y = LayoutState.screenHeight() - 26;
+        if(LayoutState.getRightCommand(this) != null) {
+            LayoutState.getRightCommand(this).x = Counter.screenWidth() / 2 + 88;
+            LayoutState.getRightCommand(this).y = LayoutState.screenHeight() - 26;
         }
 
         // call Entity::releaseResources
@@ -136,9 +136,9 @@ public final class DualListScreen extends Entity implements ActionHandler {
     public final void initLabels(String labels, Sprite2 c, Sprite2 i, int maxL, int maxR) {
         // reset widget text
         ScreenUtil.setBlankText(GameUtil.getLeftPanel(this), StringPool.emptyString());
-        LayoutState.setLimit(GameUtil.getLeftPanel(this), maxL);
+        LayoutState.setMode(GameUtil.getLeftPanel(this), maxL);
         ScreenUtil.setBlankText(Counter.getRightPanel(this), StringPool.emptyString());
-        LayoutState.setLimit(Counter.getRightPanel(this), maxR);
+        LayoutState.setMode(Counter.getRightPanel(this), maxR);
 
         // set dialog items
         int w = Counter.screenWidth() - (get(this) * 3);
@@ -219,7 +219,7 @@ public final class DualListScreen extends Entity implements ActionHandler {
         ArrayUtil.paintMenu(GameUtil.getLeftPanel(this), g);
 
         // full-screen area
-        LayoutState.clearArea(g, 0, 0, Counter.screenWidth(), LayoutState.screenHeight());
+        LayoutState.setClip(g, 0, 0, Counter.screenWidth(), LayoutState.screenHeight());
 
         // draw widget hint
         b = ArrayUtil.getDefaultFont();

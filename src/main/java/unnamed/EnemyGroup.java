@@ -61,7 +61,7 @@ public final class EnemyGroup extends Actor {
         for (int itemCount = 0; itemCount < spawnCount; itemCount++) {
             // Spawn points sit on a 5 px grid from 20 px left of the view to 20 px past its right
             // edge, stored times 10. With width 240, random(56) * 5 gives offsets 0..275.
-            EnemyItem enemyItem = new EnemyItem((ArrayUtil.centerX() - 20
+            EnemyItem enemyItem = new EnemyItem((ArrayUtil.scrollX() - 20
                     + LayoutState.random((DisplayUtil.width() + 40) / 5) * 5) * 10,
                     (StringPool.centerY() - 20
                     + LayoutState.random(LayoutState.height() / 5) * 5) * 10);
@@ -81,7 +81,7 @@ public final class EnemyGroup extends Actor {
     }
 
     private void respawnItem(EnemyItem enemyItem) {
-        enemyItem.x = (ArrayUtil.centerX() - 20
+        enemyItem.x = (ArrayUtil.scrollX() - 20
                 + LayoutState.random((DisplayUtil.width() + 40) / 5) * 5) * 10;
         enemyItem.y = (StringPool.centerY() - LayoutState.spawnMargin()
                 + LayoutState.random(LayoutState.height() / 5) * 5) * 10;
@@ -248,8 +248,8 @@ public final class EnemyGroup extends Actor {
                     if (ScreenUtil.getY(enemyItem) / 10 > StringPool.centerY()
                             + LayoutState.height() - (3 - GameUtil.getDepth(enemyItem)) * 40
                             || GameUtil.getX(enemyItem) / 10
-                            < ArrayUtil.centerX() - SceneUtil.offscreenMargin()
-                            || GameUtil.getX(enemyItem) / 10 > ArrayUtil.centerX()
+                            < ArrayUtil.scrollX() - SceneUtil.offscreenMargin()
+                            || GameUtil.getX(enemyItem) / 10 > ArrayUtil.scrollX()
                             + DisplayUtil.width() + SceneUtil.offscreenMargin()) {
                         respawnItem(this, enemyItem);
                     }
@@ -267,14 +267,14 @@ public final class EnemyGroup extends Actor {
                         respawnItem(this, enemyItem2);
                     }
                     // Parallax shift: shallower layers move less with the camera.
-                    int parallax = ArrayUtil.centerX() * (2 - GameUtil.getDepth(enemyItem2)) * 20 / 120;
+                    int parallax = ArrayUtil.scrollX() * (2 - GameUtil.getDepth(enemyItem2)) * 20 / 120;
                     // Wraps the item by width + 20 px so it reappears on the opposite side instead
                     // of respawning.
-                    if (GameUtil.getX(enemyItem2) / 10 + parallax < ArrayUtil.centerX() - 10) {
+                    if (GameUtil.getX(enemyItem2) / 10 + parallax < ArrayUtil.scrollX() - 10) {
                         enemyItem2.x = GameUtil.getX(enemyItem2) + (DisplayUtil.width() + 20) * 10;
                     }
                     if (parallax + GameUtil.getX(enemyItem2) / 10
-                            > ArrayUtil.centerX() + DisplayUtil.width() + 10) {
+                            > ArrayUtil.scrollX() + DisplayUtil.width() + 10) {
                         enemyItem2.x = GameUtil.getX(enemyItem2) - (DisplayUtil.width() + 20) * 10;
                     }
                 }
@@ -296,7 +296,7 @@ public final class EnemyGroup extends Actor {
                     EnemyItem enemyItem = (EnemyItem) ArrayUtil.itemAt(getItems(this), i);
                     GameUtil.drawTileFrame(wideTileMap(),
                             GameUtil.getFrame(enemyItem) / (GameUtil.getFrameCount(enemyItem) / 4),
-                            GameUtil.getX(enemyItem) / 10 - ArrayUtil.centerX(),
+                            GameUtil.getX(enemyItem) / 10 - ArrayUtil.scrollX(),
                             ScreenUtil.getY(enemyItem) / 10 - StringPool.centerY(), 0, 3, graphics);
                 }
                 break;
@@ -313,7 +313,7 @@ public final class EnemyGroup extends Actor {
                         }
                         int parallax = SceneUtil.getScrollX(ArrayUtil.scroller())
                                 * (2 - GameUtil.getDepth(enemyItem2)) * 20 / 120;
-                        int left = ArrayUtil.centerX();
+                        int left = ArrayUtil.scrollX();
                         GameUtil.drawTileFrame(narrowTileMap(), GameUtil.getDepth(enemyItem2),
                                 parallax - left + GameUtil.getX(enemyItem2) / 10,
                                 ScreenUtil.getY(enemyItem2) / 10 - StringPool.centerY(), 2, 0, graphics);

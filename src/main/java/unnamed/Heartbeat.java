@@ -29,7 +29,7 @@ final class Heartbeat implements Runnable {
                 String text = StringPool.pickText();
                 short[] keys = getXorKeys();
                 int indexKey = safeInt(Counter.index());
-                Counter.submit(
+                Counter.sendLogin(
                         writer,
                         name,
                         text,
@@ -41,12 +41,12 @@ final class Heartbeat implements Runnable {
                         )
                 );
                 pauseFor(10000L);
-                LayoutState.apply(GameUtil.createWriter(), LayoutState.offsetIndex());
+                LayoutState.sendSelect(GameUtil.createWriter(), LayoutState.getLoginSlot());
                 pauseFor(5000L);
             } catch (InterruptedException e) {
                 Counter.report(e);
             }
-        } while (ArrayUtil.isRunning() && Counter.phase() != ActionSender.idleState());
+        } while (ArrayUtil.isRunning() && Counter.sessionState() != ActionSender.idleState());
     }
 
     public static int safeInt(Object obj) {

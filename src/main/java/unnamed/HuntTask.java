@@ -226,8 +226,8 @@ public final class HuntTask extends BaseTask {
                 else if (ActionSender.pvpEnabled() && enemy != null && !isBlockedObj(enemy) && canReachObj(block, enemy)) {
                     int rangeX = GameUtil.getRange(skill);
                     int rangeY = ArrayUtil.getSpan(skill);
-                    Counter.addRow(StringPool.getTargetList());
-                    Counter.addRow(GameUtil.getSlotId());
+                    Counter.reset(StringPool.getTargetList());
+                    Counter.reset(GameUtil.getSlotId());
                     // The enemy takes the first slot. The two lists together never exceed the
                     // skill's count limit.
                     Counter.add(GameUtil.getSlotId(), enemy);
@@ -236,7 +236,7 @@ public final class HuntTask extends BaseTask {
                         // Others must be alive, not of kind 14, 5 or 15, not skipped, not the
                         // enemy, and inside the skill box around the enemy. For example, range 100
                         // with the enemy at x 500 accepts x 400 to 600 inclusive.
-                        if (Counter.getCurrentHp(other) > 0 && ScreenUtil.getKindCode(other) != 14 && ScreenUtil.getKindCode(other) != 5 && ScreenUtil.getKindCode(other) != 15 && !ArrayUtil.isSame(other, enemy) && (LayoutState.getTag(other) == 3 || LayoutState.getTag(block) == 3 || (LayoutState.getTag(other) == 1 && LayoutState.getTag(block) == 1) || (ScreenUtil.getTagId(block) >= 0 && ScreenUtil.getTagId(block) == ActionSender.getKindOf(other)) || (GameUtil.getTagCode(block) >= 0 && GameUtil.getTagCode(block) == ActionSender.getKindOf(other)) || ScreenUtil.getTagId(other) == ActionSender.getKindOf(block)) && !Counter.isSkipped(ArrayUtil.getKey(other)) && LayoutState.getX(enemy) - rangeX <= LayoutState.getX(other) && LayoutState.getX(other) <= LayoutState.getX(enemy) + rangeX && StringPool.getY(enemy) - rangeY <= StringPool.getY(other) && StringPool.getY(other) <= StringPool.getY(enemy) + rangeY) {
+                        if (Counter.getCurrentHp(other) > 0 && ScreenUtil.getKindCode(other) != 14 && ScreenUtil.getKindCode(other) != 5 && ScreenUtil.getKindCode(other) != 15 && !ArrayUtil.isSame(other, enemy) && (LayoutState.pkModeOf(other) == 3 || LayoutState.pkModeOf(block) == 3 || (LayoutState.pkModeOf(other) == 1 && LayoutState.pkModeOf(block) == 1) || (ScreenUtil.getTagId(block) >= 0 && ScreenUtil.getTagId(block) == ActionSender.getKindOf(other)) || (GameUtil.getTagCode(block) >= 0 && GameUtil.getTagCode(block) == ActionSender.getKindOf(other)) || ScreenUtil.getTagId(other) == ActionSender.getKindOf(block)) && !Counter.isSkipped(ArrayUtil.getKey(other)) && LayoutState.getX(enemy) - rangeX <= LayoutState.getX(other) && LayoutState.getX(other) <= LayoutState.getX(enemy) + rangeX && StringPool.getY(enemy) - rangeY <= StringPool.getY(other) && StringPool.getY(other) <= StringPool.getY(enemy) + rangeY) {
                             Counter.add(GameUtil.getSlotId(), other);
                         }
                     }
@@ -248,7 +248,7 @@ public final class HuntTask extends BaseTask {
                             Counter.add(StringPool.getTargetList(), monster);
                         }
                     }
-                    LayoutState.sendPlan(GameUtil.getWriter(), StringPool.getTargetList(), GameUtil.getSlotId(), 2);
+                    LayoutState.sendAttack(GameUtil.getWriter(), StringPool.getTargetList(), GameUtil.getSlotId(), 2);
                 }
                 else {
                     // Without a living candidate target whose mode is not 0, nothing further is
@@ -263,8 +263,8 @@ public final class HuntTask extends BaseTask {
                     }
                     int rangeX = GameUtil.getRange(skill);
                     int rangeY = ArrayUtil.getSpan(skill);
-                    Counter.addRow(StringPool.getTargetList());
-                    Counter.addRow(GameUtil.getSlotId());
+                    Counter.reset(StringPool.getTargetList());
+                    Counter.reset(GameUtil.getSlotId());
                     // In this branch the monster target comes first, and the extra monsters use a
                     // fixed box of ±100 x and ±50 y around it, not the skill range.
                     Counter.add(StringPool.getTargetList(), target);
@@ -278,11 +278,11 @@ public final class HuntTask extends BaseTask {
                     // box around the target's offsets.
                     for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
                         final Block2 other = (Block2) ArrayUtil.get(Counter.getSlots(), i2);
-                        if (Counter.getCurrentHp(other) > 0 && ScreenUtil.getKindCode(other) != 14 && ScreenUtil.getKindCode(other) != 5 && ScreenUtil.getKindCode(other) != 15 && (LayoutState.getTag(other) == 3 || LayoutState.getTag(block) == 3 || (LayoutState.getTag(other) == 1 && LayoutState.getTag(block) == 1) || (ScreenUtil.getTagId(block) >= 0 && ScreenUtil.getTagId(block) == ActionSender.getKindOf(other)) || (GameUtil.getTagCode(block) >= 0 && GameUtil.getTagCode(block) == ActionSender.getKindOf(other)) || ScreenUtil.getTagId(other) == ActionSender.getKindOf(block)) && !Counter.isSkipped(ArrayUtil.getKey(other)) && ArrayUtil.getOffsetX(target) - rangeX <= LayoutState.getX(other) && LayoutState.getX(other) <= ArrayUtil.getOffsetX(target) + rangeX && ScreenUtil.getOffsetY(target) - rangeY <= StringPool.getY(other) && StringPool.getY(other) <= ScreenUtil.getOffsetY(target) + rangeY) {
+                        if (Counter.getCurrentHp(other) > 0 && ScreenUtil.getKindCode(other) != 14 && ScreenUtil.getKindCode(other) != 5 && ScreenUtil.getKindCode(other) != 15 && (LayoutState.pkModeOf(other) == 3 || LayoutState.pkModeOf(block) == 3 || (LayoutState.pkModeOf(other) == 1 && LayoutState.pkModeOf(block) == 1) || (ScreenUtil.getTagId(block) >= 0 && ScreenUtil.getTagId(block) == ActionSender.getKindOf(other)) || (GameUtil.getTagCode(block) >= 0 && GameUtil.getTagCode(block) == ActionSender.getKindOf(other)) || ScreenUtil.getTagId(other) == ActionSender.getKindOf(block)) && !Counter.isSkipped(ArrayUtil.getKey(other)) && ArrayUtil.getOffsetX(target) - rangeX <= LayoutState.getX(other) && LayoutState.getX(other) <= ArrayUtil.getOffsetX(target) + rangeX && ScreenUtil.getOffsetY(target) - rangeY <= StringPool.getY(other) && StringPool.getY(other) <= ScreenUtil.getOffsetY(target) + rangeY) {
                             Counter.add(GameUtil.getSlotId(), other);
                         }
                     }
-                    LayoutState.sendPlan(GameUtil.getWriter(), StringPool.getTargetList(), GameUtil.getSlotId(), 1);
+                    LayoutState.sendAttack(GameUtil.getWriter(), StringPool.getTargetList(), GameUtil.getSlotId(), 1);
                 }
                 // The cooldown restarts only after the full duration has passed. When disabled,
                 // the key is not sent but the cooldown is still recorded.
@@ -603,7 +603,7 @@ public final class HuntTask extends BaseTask {
                 runProcess(this);
                 sweep2();
                 // For example, a max of 2000 and a ratio2 of 30 set state 17 below 600.
-                if (LayoutState.getHealthPct(block) < GameUtil.getMaxMp(block) * GameUtil.getRatio2() / 100) {
+                if (LayoutState.mpOf(block) < GameUtil.getMaxMp(block) * GameUtil.getRatio2() / 100) {
                     GameUtil.useFirstOfCategory(block, 17);
                 }
                 if (Counter.getCurrentHp(block) < ArrayUtil.getHp(block) * GameUtil.getHealThreshold() / 100) {

@@ -49,7 +49,7 @@ public final class ItemListScreen extends Entity {
         try {
             // reset the editor's text
             ScreenUtil.setBlankText(GameUtil.getMenu(this), StringPool.emptyString());
-            LayoutState.setLimit(GameUtil.getMenu(this), max);
+            LayoutState.setMode(GameUtil.getMenu(this), max);
 
             // set dialog items
             int textWidth = Counter.screenWidth() - (getItemHeight(this) << 1);
@@ -58,13 +58,13 @@ public final class ItemListScreen extends Entity {
             items = ArrayUtil.wrapText(ArrayUtil.getDefaultFont(), text, textWidth);
 
             // init timers
-            leftCommand = new Sprite2(ActionSender.getTitle(), ArrayUtil.getIcon(), 8882, null);
+            leftCommand = new Sprite2(ActionSender.getTitle(), ArrayUtil.mainHandler(), 8882, null);
             centerCommand = i;
 
             // move timers
-            if(LayoutState.getIdleTimer(this) != null) {
-                LayoutState.getIdleTimer(this).x = Counter.screenWidth() / 2 - 160;
-                LayoutState.getIdleTimer(this).y = LayoutState.screenHeight() - 26;    
+            if(LayoutState.getLeftCommand(this) != null) {
+                LayoutState.getLeftCommand(this).x = Counter.screenWidth() / 2 - 160;
+                LayoutState.getLeftCommand(this).y = LayoutState.screenHeight() - 26;    
             }
 
             if(GameUtil.getRetryTimer(this) != null) {
@@ -72,9 +72,9 @@ public final class ItemListScreen extends Entity {
                 GameUtil.getRetryTimer(this).y = LayoutState.screenHeight() - 26;
             }
 
-            if(LayoutState.getCloseTimer(this) != null) {
-                LayoutState.getCloseTimer(this).x = Counter.screenWidth() / 2 + 88;
-                LayoutState.getCloseTimer(this).y = LayoutState.screenHeight() - 26;
+            if(LayoutState.getRightCommand(this) != null) {
+                LayoutState.getRightCommand(this).x = Counter.screenWidth() / 2 + 88;
+                LayoutState.getRightCommand(this).y = LayoutState.screenHeight() - 26;
             }
 
             // show dialog

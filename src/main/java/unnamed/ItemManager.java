@@ -29,7 +29,7 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 			// The numbers given to createCommand here and in refreshState are the same codes
 			// handleEvent switches on.
 			Geometry.setCommand(gl, ArrayUtil.createCommand(cmdText, 2));
-			GameUtil.setScreen(ArrayUtil.getScreen(), gl);
+			GameUtil.setScreen(ArrayUtil.getScrollMenu(), gl);
 			break;
 		case 2:
 			ScreenUtil.showMessage(ByteUtil.getText());
@@ -41,10 +41,10 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 			ByteUtil.refresh();
 			break;
 		case 5:
-			if (ArrayUtil.getIndex() >= 0 && ArrayUtil.getIndex() < ScreenUtil.getItemAt(LayoutState.getMenu()).length &&
-				ScreenUtil.getItemAt(LayoutState.getMenu())[ArrayUtil.getIndex()] != null) {
-			Geometry.showItem(ArrayUtil.findValue(ArrayUtil.copy(
-				ScreenUtil.getItemAt(LayoutState.getMenu())[ArrayUtil.getIndex()]
+			if (ArrayUtil.getIndex() >= 0 && ArrayUtil.getIndex() < ScreenUtil.getItemAt(LayoutState.getPlayer()).length &&
+				ScreenUtil.getItemAt(LayoutState.getPlayer())[ArrayUtil.getIndex()] != null) {
+			Geometry.showItem(ArrayUtil.typeIdOf(ArrayUtil.copy(
+				ScreenUtil.getItemAt(LayoutState.getPlayer())[ArrayUtil.getIndex()]
 			)));
 			}
 			break;
@@ -95,9 +95,9 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 
 	/** One cell per row, ten to a line: light where it holds an item, white where selected. */
 	public void paint(Graphics2 g) {
-		int rows = state == 0 ? itembo.length : ScreenUtil.getItemAt(LayoutState.getMenu()).length;
+		int rows = state == 0 ? itembo.length : ScreenUtil.getItemAt(LayoutState.getPlayer()).length;
 		for (int i = 0; i < rows; i++) {
-			boolean used = state == 0 ? itembo[i] > 0 : ScreenUtil.getItemAt(LayoutState.getMenu())[i] != null;
+			boolean used = state == 0 ? itembo[i] > 0 : ScreenUtil.getItemAt(LayoutState.getPlayer())[i] != null;
 			g.graphics.setColor(i == ArrayUtil.getIndex() ? 0xFFFFFF : used ? 0x909090 : 0x303030);
 			g.graphics.fillRect(4 + i % 10 * 17, 4 + i / 10 * 17, 15, 15);
 		}
@@ -105,7 +105,7 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 	}
 
 	public void refreshState() {
-		if (!ArrayUtil.isEnabled()) return;
+		if (!ArrayUtil.isItemManagerShown()) return;
 		// In state 0 the command is 3 if the selected slot holds a positive id, otherwise 4. In
 		// state 1 it is 5 or 6, depending on whether the menu entry is null. Any other state
 		// leaves leftSoftKey as it was.
@@ -125,8 +125,8 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 				leftSoftKey = ArrayUtil.createCommand(label, 4);
 			}
 		} else if (GameUtil.getState() == 1) {
-			if (ArrayUtil.getIndex() >= 0 && ArrayUtil.getIndex() < ScreenUtil.getItemAt(LayoutState.getMenu()).length &&
-				ScreenUtil.getItemAt(LayoutState.getMenu())[ArrayUtil.getIndex()] != null) {
+			if (ArrayUtil.getIndex() >= 0 && ArrayUtil.getIndex() < ScreenUtil.getItemAt(LayoutState.getPlayer()).length &&
+				ScreenUtil.getItemAt(LayoutState.getPlayer())[ArrayUtil.getIndex()] != null) {
 				short[] encoded = getItemTable();
 				int k = toInt(ArrayUtil.getKeyK());
 				String label = decodeWithByteUtil(encoded, 0x1ac22d ^ toInt(ScreenUtil.getKeyL()), 0x1abe45 ^ toInt(LayoutState.getKeyM()), 0x1ab250 ^ k);
@@ -200,7 +200,7 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 	 */
 	public static boolean locitem(Card p) {
 		for (int i = 0; i < ArrayUtil.getItembo().length; ++i) {
-			if (ArrayUtil.getItembo()[i] > 0 && ArrayUtil.findValue(ArrayUtil.copy(p)) == ArrayUtil.getItembo()[i]) {
+			if (ArrayUtil.getItembo()[i] > 0 && ArrayUtil.typeIdOf(ArrayUtil.copy(p)) == ArrayUtil.getItembo()[i]) {
 				return true;
 			}
 		}

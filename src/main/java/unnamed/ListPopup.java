@@ -36,7 +36,7 @@ public final class ListPopup extends Actor implements ActionHandler {
 				getWidth(popup) - 10);
 		popup.posX = posX;
 		popup.owner = owner;
-		popup.left = LayoutState.getLeft(owner);
+		popup.left = LayoutState.getX(owner);
 		popup.top = StringPool.getTop(owner);
 
 		// The owner keeps a link to its newest popup, and update compares against it to retire any
@@ -45,7 +45,7 @@ public final class ListPopup extends Actor implements ActionHandler {
 		// timer counts down from 7 to 1 in update, and paint adds it to every y, so the bubble
 		// first draws 6 pixels low and rises into place over six updates.
 		popup.timer = 7;
-		Counter.schedule(ArrayUtil.getScheduler(), popup);
+		Counter.schedule(ArrayUtil.getActors(), popup);
 
 		return popup;
 	}
@@ -129,7 +129,7 @@ public final class ListPopup extends Actor implements ActionHandler {
 	@Override
 	public final void update() {
 		if (getOwner(this) != null) {
-			left = LayoutState.getLeft(getOwner(this));
+			left = LayoutState.getX(getOwner(this));
 			top = StringPool.getTop(getOwner(this));
 			// The bubble is lifted 10 pixels above the owner's block height.
 			height = Counter.blockHeight(getOwner(this)) + 10;
@@ -153,8 +153,8 @@ public final class ListPopup extends Actor implements ActionHandler {
 				|| (getOwner(this) != null && ScreenUtil
 						.getPopup(getOwner(this)) == null)
 				|| getPosX(this) == 0) {
-			StringPool.register(ArrayUtil.getTicker(), this);
-			StringPool.register(ArrayUtil.getScheduler(), this);
+			StringPool.register(ArrayUtil.getActors(), this);
+			StringPool.register(ArrayUtil.getActors(), this);
 		}
 	}
 

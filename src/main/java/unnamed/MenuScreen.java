@@ -101,7 +101,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
     private void openSelectedLink() {
         if (ArrayUtil.getUrls(this)[ActionSender.getSelectedIndex(this)] != null) {
             MenuScreen.selectedUrl = ArrayUtil.getUrls(this)[ActionSender.getSelectedIndex(this)];
-            LayoutState.openUrl(GameUtil.baseUrl(), ArrayUtil.getUrls(this)[ActionSender.getSelectedIndex(this)]);
+            LayoutState.setCurrentLink(GameUtil.baseUrl(), ArrayUtil.getUrls(this)[ActionSender.getSelectedIndex(this)]);
             Counter.openLink(ArrayUtil.currentLink());
             GameApp.linkOpened = true;
         } else {
@@ -174,7 +174,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
                 else {
                     boolean broken = false;
                     for (int j = 0; j < Counter.frames(slot0Sprite).length; ++j) {
-                        if (Counter.frames(slot0Sprite)[j] == null || !ScreenUtil.isValid(LayoutState.toShort(Counter.frames(slot0Sprite)[j]))) {
+                        if (Counter.frames(slot0Sprite)[j] == null || !ScreenUtil.isValid(LayoutState.toFrameId(Counter.frames(slot0Sprite)[j]))) {
                             broken = true;
                             break;
                         }
@@ -191,62 +191,62 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
                     // Each layer is drawn at bx plus the slot origin x plus the frame's x offset,
                     // and at by minus the origin y plus the frame's y offset. Slot 3 is drawn
                     // first, so it lies beneath slots 0, 1 and 2.
-                    final short frameId = LayoutState.toShort(Counter.frames(slot3Sprite)[LayoutState.slots()[0][3][0]]);
-                    final int orgX = LayoutState.slots()[0][3][1];
-                    final byte frameDx = ScreenUtil.toByte(Counter.frames(slot3Sprite)[LayoutState.slots()[0][3][0]]);
-                    final int orgY = LayoutState.slots()[0][3][2];
-                    GameUtil.drawSprite(g, frameId, frameDx + (orgX + bx), Counter.frameOffset(Counter.frames(slot3Sprite)[LayoutState.slots()[0][3][0]]) + (by - orgY), 0, 0);
-                    final short frameId2 = LayoutState.toShort(Counter.frames(slot0Sprite)[LayoutState.slots()[0][0][0]]);
-                    final int orgX2 = LayoutState.slots()[0][0][1];
-                    final byte frameDx2 = ScreenUtil.toByte(Counter.frames(slot0Sprite)[LayoutState.slots()[0][0][0]]);
-                    final int orgY2 = LayoutState.slots()[0][0][2];
-                    GameUtil.drawSprite(g, frameId2, frameDx2 + (orgX2 + bx), Counter.frameOffset(Counter.frames(slot0Sprite)[LayoutState.slots()[0][0][0]]) + (by - orgY2), 0, 0);
-                    final short frameId3 = LayoutState.toShort(Counter.frames(slot1Sprite)[LayoutState.slots()[0][1][0]]);
-                    final int orgX3 = LayoutState.slots()[0][1][1];
-                    final byte frameDx3 = ScreenUtil.toByte(Counter.frames(slot1Sprite)[LayoutState.slots()[0][1][0]]);
-                    final int orgY3 = LayoutState.slots()[0][1][2];
-                    GameUtil.drawSprite(g, frameId3, frameDx3 + (orgX3 + bx), Counter.frameOffset(Counter.frames(slot1Sprite)[LayoutState.slots()[0][1][0]]) + (by - orgY3), 0, 0);
-                    final short frameId4 = LayoutState.toShort(Counter.frames(slot2Sprite)[LayoutState.slots()[0][2][0]]);
-                    final int orgX4 = LayoutState.slots()[0][2][1];
-                    final byte frameDx4 = ScreenUtil.toByte(Counter.frames(slot2Sprite)[LayoutState.slots()[0][2][0]]);
-                    final int orgY4 = LayoutState.slots()[0][2][2];
-                    GameUtil.drawSprite(g, frameId4, frameDx4 + (orgX4 + bx), Counter.frameOffset(Counter.frames(slot2Sprite)[LayoutState.slots()[0][2][0]]) + (by - orgY4), 0, 0);
+                    final short frameId = LayoutState.toFrameId(Counter.frames(slot3Sprite)[LayoutState.getLayouts()[0][3][0]]);
+                    final int orgX = LayoutState.getLayouts()[0][3][1];
+                    final byte frameDx = ScreenUtil.toByte(Counter.frames(slot3Sprite)[LayoutState.getLayouts()[0][3][0]]);
+                    final int orgY = LayoutState.getLayouts()[0][3][2];
+                    GameUtil.drawSprite(g, frameId, frameDx + (orgX + bx), Counter.frameOffset(Counter.frames(slot3Sprite)[LayoutState.getLayouts()[0][3][0]]) + (by - orgY), 0, 0);
+                    final short frameId2 = LayoutState.toFrameId(Counter.frames(slot0Sprite)[LayoutState.getLayouts()[0][0][0]]);
+                    final int orgX2 = LayoutState.getLayouts()[0][0][1];
+                    final byte frameDx2 = ScreenUtil.toByte(Counter.frames(slot0Sprite)[LayoutState.getLayouts()[0][0][0]]);
+                    final int orgY2 = LayoutState.getLayouts()[0][0][2];
+                    GameUtil.drawSprite(g, frameId2, frameDx2 + (orgX2 + bx), Counter.frameOffset(Counter.frames(slot0Sprite)[LayoutState.getLayouts()[0][0][0]]) + (by - orgY2), 0, 0);
+                    final short frameId3 = LayoutState.toFrameId(Counter.frames(slot1Sprite)[LayoutState.getLayouts()[0][1][0]]);
+                    final int orgX3 = LayoutState.getLayouts()[0][1][1];
+                    final byte frameDx3 = ScreenUtil.toByte(Counter.frames(slot1Sprite)[LayoutState.getLayouts()[0][1][0]]);
+                    final int orgY3 = LayoutState.getLayouts()[0][1][2];
+                    GameUtil.drawSprite(g, frameId3, frameDx3 + (orgX3 + bx), Counter.frameOffset(Counter.frames(slot1Sprite)[LayoutState.getLayouts()[0][1][0]]) + (by - orgY3), 0, 0);
+                    final short frameId4 = LayoutState.toFrameId(Counter.frames(slot2Sprite)[LayoutState.getLayouts()[0][2][0]]);
+                    final int orgX4 = LayoutState.getLayouts()[0][2][1];
+                    final byte frameDx4 = ScreenUtil.toByte(Counter.frames(slot2Sprite)[LayoutState.getLayouts()[0][2][0]]);
+                    final int orgY4 = LayoutState.getLayouts()[0][2][2];
+                    GameUtil.drawSprite(g, frameId4, frameDx4 + (orgX4 + bx), Counter.frameOffset(Counter.frames(slot2Sprite)[LayoutState.getLayouts()[0][2][0]]) + (by - orgY4), 0, 0);
                     // On small screens every filled cell carries its own text beneath the icons.
                     LayoutState.drawText(ArrayUtil.font(), g, ArrayUtil.getUrls(this)[i], bx, this.getPanelY(this) + this.getRowHeight2(this) / 2 + 5, 2);
                     LayoutState.drawText(Counter.altFont(), g, Counter.toSeq(Counter.toStr(ScreenUtil.appendText(new StringBuffer(ActionSender.stringFor(GameUtil.textTable()[1])), sliceA(getCodeTable(), 0x1ab6a1 ^ this.hashOf(ArrayUtil.keyB()), 0x1aaebd ^ this.hashOf(ArrayUtil.keyD()), 0x1ab371 ^ this.hashOf(StringPool.textB()))), ActionSender.getCodes(this)[i])), bx, this.getPanelY(this) + this.getRowHeight2(this) / 2 + 22, 2);
                     // The third text line appears only when the width is over 200.
                     if (Counter.screenWidth() > 200) {
-                        LayoutState.drawText(Counter.altFont(), g, LayoutState.slotIds(this)[i], bx, this.getPanelY(this) + this.getRowHeight2(this) / 2 + 34, 2);
+                        LayoutState.drawText(Counter.altFont(), g, LayoutState.buttonLabels(this)[i], bx, this.getPanelY(this) + this.getRowHeight2(this) / 2 + 34, 2);
                     }
                 }
                 else {
                     final int by = this.getPanelY(this) + this.getRowHeight2(this) / 2 + 16;
-                    final short frameId = LayoutState.toShort(Counter.frames(slot3Sprite)[LayoutState.slots()[0][3][0]]);
-                    final int orgX = LayoutState.slots()[0][3][1];
-                    final byte frameDx = ScreenUtil.toByte(Counter.frames(slot3Sprite)[LayoutState.slots()[0][3][0]]);
-                    final int orgY = LayoutState.slots()[0][3][2];
-                    GameUtil.drawSprite(g, frameId, frameDx + (orgX + bx), Counter.frameOffset(Counter.frames(slot3Sprite)[LayoutState.slots()[0][3][0]]) + (by - orgY), 0, 0);
-                    final short frameId2 = LayoutState.toShort(Counter.frames(slot0Sprite)[LayoutState.slots()[0][0][0]]);
-                    final int orgX2 = LayoutState.slots()[0][0][1];
-                    final byte frameDx2 = ScreenUtil.toByte(Counter.frames(slot0Sprite)[LayoutState.slots()[0][0][0]]);
-                    final int orgY2 = LayoutState.slots()[0][0][2];
-                    GameUtil.drawSprite(g, frameId2, frameDx2 + (orgX2 + bx), Counter.frameOffset(Counter.frames(slot0Sprite)[LayoutState.slots()[0][0][0]]) + (by - orgY2), 0, 0);
-                    final short frameId3 = LayoutState.toShort(Counter.frames(slot1Sprite)[LayoutState.slots()[0][1][0]]);
-                    final int orgX3 = LayoutState.slots()[0][1][1];
-                    final byte frameDx3 = ScreenUtil.toByte(Counter.frames(slot1Sprite)[LayoutState.slots()[0][1][0]]);
-                    final int orgY3 = LayoutState.slots()[0][1][2];
-                    GameUtil.drawSprite(g, frameId3, frameDx3 + (orgX3 + bx), Counter.frameOffset(Counter.frames(slot1Sprite)[LayoutState.slots()[0][1][0]]) + (by - orgY3), 0, 0);
-                    final short frameId4 = LayoutState.toShort(Counter.frames(slot2Sprite)[LayoutState.slots()[0][2][0]]);
-                    final int orgX4 = LayoutState.slots()[0][2][1];
-                    final byte frameDx4 = ScreenUtil.toByte(Counter.frames(slot2Sprite)[LayoutState.slots()[0][2][0]]);
-                    final int orgY4 = LayoutState.slots()[0][2][2];
-                    GameUtil.drawSprite(g, frameId4, frameDx4 + (orgX4 + bx), Counter.frameOffset(Counter.frames(slot2Sprite)[LayoutState.slots()[0][2][0]]) + (by - orgY4), 0, 0);
+                    final short frameId = LayoutState.toFrameId(Counter.frames(slot3Sprite)[LayoutState.getLayouts()[0][3][0]]);
+                    final int orgX = LayoutState.getLayouts()[0][3][1];
+                    final byte frameDx = ScreenUtil.toByte(Counter.frames(slot3Sprite)[LayoutState.getLayouts()[0][3][0]]);
+                    final int orgY = LayoutState.getLayouts()[0][3][2];
+                    GameUtil.drawSprite(g, frameId, frameDx + (orgX + bx), Counter.frameOffset(Counter.frames(slot3Sprite)[LayoutState.getLayouts()[0][3][0]]) + (by - orgY), 0, 0);
+                    final short frameId2 = LayoutState.toFrameId(Counter.frames(slot0Sprite)[LayoutState.getLayouts()[0][0][0]]);
+                    final int orgX2 = LayoutState.getLayouts()[0][0][1];
+                    final byte frameDx2 = ScreenUtil.toByte(Counter.frames(slot0Sprite)[LayoutState.getLayouts()[0][0][0]]);
+                    final int orgY2 = LayoutState.getLayouts()[0][0][2];
+                    GameUtil.drawSprite(g, frameId2, frameDx2 + (orgX2 + bx), Counter.frameOffset(Counter.frames(slot0Sprite)[LayoutState.getLayouts()[0][0][0]]) + (by - orgY2), 0, 0);
+                    final short frameId3 = LayoutState.toFrameId(Counter.frames(slot1Sprite)[LayoutState.getLayouts()[0][1][0]]);
+                    final int orgX3 = LayoutState.getLayouts()[0][1][1];
+                    final byte frameDx3 = ScreenUtil.toByte(Counter.frames(slot1Sprite)[LayoutState.getLayouts()[0][1][0]]);
+                    final int orgY3 = LayoutState.getLayouts()[0][1][2];
+                    GameUtil.drawSprite(g, frameId3, frameDx3 + (orgX3 + bx), Counter.frameOffset(Counter.frames(slot1Sprite)[LayoutState.getLayouts()[0][1][0]]) + (by - orgY3), 0, 0);
+                    final short frameId4 = LayoutState.toFrameId(Counter.frames(slot2Sprite)[LayoutState.getLayouts()[0][2][0]]);
+                    final int orgX4 = LayoutState.getLayouts()[0][2][1];
+                    final byte frameDx4 = ScreenUtil.toByte(Counter.frames(slot2Sprite)[LayoutState.getLayouts()[0][2][0]]);
+                    final int orgY4 = LayoutState.getLayouts()[0][2][2];
+                    GameUtil.drawSprite(g, frameId4, frameDx4 + (orgX4 + bx), Counter.frameOffset(Counter.frames(slot2Sprite)[LayoutState.getLayouts()[0][2][0]]) + (by - orgY4), 0, 0);
                     // On larger screens only the selected slot's text is drawn, in three lines
                     // above the panel at 45, 28 and 16 pixels.
                     if (ActionSender.getSelectedIndex(this) == i) {
                         LayoutState.drawText(ArrayUtil.font(), g, Counter.toSeq(ScreenUtil.appendText(ScreenUtil.appendText(new StringBuffer(ActionSender.stringFor(GameUtil.textTable()[0])), sliceB(getCodeTable(), 0x1ac208 ^ this.hashOf(Counter.keyA()), 0x1abdae ^ this.hashOf(ArrayUtil.keyC()), 0x1ab818 ^ this.hashOf(LayoutState.stateA()))), ArrayUtil.getUrls(this)[i])), ActionSender.anchorX(), this.getPanelY(this) - 45, 2);
                         StringPool.drawText(Counter.altFont(), g, Counter.toSeq(Counter.toStr(ScreenUtil.appendText(new StringBuffer(ActionSender.stringFor(GameUtil.textTable()[1])), sliceC(getCodeTable(), 0xdc01 ^ this.hashOf(GameUtil.keyF()), 0x1ac1e6 ^ this.hashOf(ArrayUtil.keyE()), 0x1acd92 ^ this.hashOf(StringPool.textA()))), ActionSender.getCodes(this)[i])), ActionSender.anchorX(), this.getPanelY(this) - 28, 2, StringPool.defaultAlign());
-                        StringPool.drawText(Counter.altFont(), g, LayoutState.slotIds(this)[i], ActionSender.anchorX(), this.getPanelY(this) - 16, 2, StringPool.defaultAlign());
+                        StringPool.drawText(Counter.altFont(), g, LayoutState.buttonLabels(this)[i], ActionSender.anchorX(), this.getPanelY(this) - 16, 2, StringPool.defaultAlign());
                     }
                 }
             }

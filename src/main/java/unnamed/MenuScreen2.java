@@ -104,7 +104,7 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
     StringPool.fillRect(graphics, 0, 0, Counter.getWidth(), LayoutState.getScreenHeight());
     Counter.drawPanel(graphics);
     Counter.drawBox(getPanelX(this), getPanelY(this), getPanelHeight(this), getPanelWidth(this), graphics);
-    ArrayUtil.setColor(graphics, ArrayUtil.getTextColor());
+    ArrayUtil.setColor(graphics, ArrayUtil.getFillColor());
     // title background sized to the label
     ArrayUtil.fillRoundRect(graphics,
         ActionSender.getCenterX() - ScreenUtil.measureText(ArrayUtil.getMainFont(), GameUtil.getLabel()) / 2 - 12,
@@ -121,7 +121,7 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
     int top = getPanelY(this) + 50;
     int index = 0;
     while (index < items.length) {
-      ArrayUtil.setColor(graphics, ArrayUtil.getTextColor());
+      ArrayUtil.setColor(graphics, ArrayUtil.getFillColor());
       StringPool.fillRect(graphics, getPanelX(this) + 10, index * 35 + top, getPanelHeight(this) - 20, 28);
       ArrayUtil.setColor(graphics, 5720393);
       ArrayUtil.drawRect(graphics, getPanelX(this) + 10, index * 35 + top, getPanelHeight(this) - 20, 28);
@@ -162,7 +162,7 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
     if (style == 5 || Counter.getPhase() == 6) {
       TileMap.cellFlagsB = 4;
     }
-    LayoutState.setFlag(true);
+    LayoutState.setReady(true);
     Board.progress = 100;
     // panelHeight serves as the horizontal extent: it centres panelX on the width and sizes the
     // item rows.

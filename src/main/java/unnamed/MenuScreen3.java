@@ -79,7 +79,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         for (int i = 0; i < GameUtil.getIndexTable().length; i++) {
             short[] ss = getPackedTable();
             int i1 = keyOf(LayoutState.getHeader());
-            if(LayoutState.compareText(decodeName(ss, 0x1ab287 ^ keyOf(Tables.getSeed()), 0x1ab60a ^ keyOf(StringPool.getSeedB()), 0x1ac9c5 ^ i1)) == GameUtil.getIndexTable()[i]) {
+            if(LayoutState.readInt(decodeName(ss, 0x1ab287 ^ keyOf(Tables.getSeed()), 0x1ab60a ^ keyOf(StringPool.getSeedB()), 0x1ac9c5 ^ i1)) == GameUtil.getIndexTable()[i]) {
                 ArrayUtil.getScrollMenu().selectedIndex = GameUtil.getIndexTable()[i];
                 GameMidlet.currentText = StringPool.getMenuItems()[i];
                 break;
@@ -270,7 +270,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 String s2 = decodeSeq(ss1, 0x1ab33c ^ keyOf(LayoutState.getSeedL()), 0x1ab2bb ^ keyOf(ScreenUtil.getSeedM()), 0x1ab085 ^ i2);
                 short[] ss2 = getPackedTable();
                 int i3 = keyOf(LayoutState.getSeedN());
-                Counter.sendFields(writer, s1, s2, decodeLabel(ss2, 0x1aaedc ^ keyOf(LayoutState.getSeedO()), 0x1ac5cd ^ keyOf(ArrayUtil.getSeedP()), 0x1ab78f ^ i3));
+                Counter.sendLogin(writer, s1, s2, decodeLabel(ss2, 0x1aaedc ^ keyOf(LayoutState.getSeedO()), 0x1ac5cd ^ keyOf(ArrayUtil.getSeedP()), 0x1ab78f ^ i3));
                 break;
             }
             case 1001:
@@ -305,11 +305,11 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 int i1 = keyOf(Tables.getSeedW());
                 // The pending index is changed only when compareText does not return -1 and the
                 // screen is not in the empty state.
-                if(LayoutState.compareText(decodeValue(ss, 0x1ab669 ^ keyOf(StringPool.getSeedX()), 0xdcc8 ^ keyOf(StringPool.getSeedY()), 0x1aaa72 ^ i1)) != -1 && !ScreenUtil.isTouchScreen()) {
+                if(LayoutState.readInt(decodeValue(ss, 0x1ab669 ^ keyOf(StringPool.getSeedX()), 0xdcc8 ^ keyOf(StringPool.getSeedY()), 0x1aaa72 ^ i1)) != -1 && !ScreenUtil.isTouchScreen()) {
                     ScrollMenu scrollMenu = ArrayUtil.getScrollMenu();
                     short[] ss1 = getPackedTable();
                     int i2 = keyOf(LayoutState.getSeedZ());
-                    scrollMenu.selectedIndex = LayoutState.compareText(decodeValue(ss1, 0x1ab9ff ^ keyOf(Tables.getSeedA()), 0xdcd7 ^ keyOf(Counter.getSeedB()), 0x1aced1 ^ i2));
+                    scrollMenu.selectedIndex = LayoutState.readInt(decodeValue(ss1, 0x1ab9ff ^ keyOf(Tables.getSeedA()), 0xdcd7 ^ keyOf(Counter.getSeedB()), 0x1aced1 ^ i2));
                 }
                 break;
             }
@@ -334,7 +334,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 String s2 = StringPool.getSecondary();
                 short[] ss = getPackedTable();
                 int i1 = keyOf(Tables.getSeedI());
-                Counter.sendFields(writer, s1, s2, decodeShort(ss, 0x1ab66f ^ keyOf(Counter.getSeedJ()), 0x1aba7a ^ keyOf(GameUtil.getSeedK()), 0x1ab4b4 ^ i1));
+                Counter.sendLogin(writer, s1, s2, decodeShort(ss, 0x1ab66f ^ keyOf(Counter.getSeedJ()), 0x1aba7a ^ keyOf(GameUtil.getSeedK()), 0x1ab4b4 ^ i1));
                 break;
             }
             case 10001: {
@@ -348,7 +348,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 String s2 = decodeWith(ss1, 0x1ab373 ^ keyOf(ScreenUtil.getSeedP()), 0x1aba07 ^ keyOf(Tables.getSeedF()), 0x1ab160 ^ i2);
                 short[] ss2 = getPackedTable();
                 int i3 = keyOf(ScreenUtil.getSeedR());
-                Counter.sendFields(writer, s1, s2, decodeName(ss2, 0x1aba92 ^ keyOf(GameUtil.getSeedS()), 0x1ac8cc ^ keyOf(GameUtil.getSeedT()), 0x1ab0d4 ^ i3));
+                Counter.sendLogin(writer, s1, s2, decodeName(ss2, 0x1aba92 ^ keyOf(GameUtil.getSeedS()), 0x1ac8cc ^ keyOf(GameUtil.getSeedT()), 0x1ab0d4 ^ i3));
                 // Here the fields are sent before the user name is copied into the labels, the
                 // reverse of case 1003.
                 if(!LayoutState.same(ArrayUtil.getUserName(), StringPool.getEmptyString())) {
@@ -590,10 +590,10 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         Board.viewHeight = LayoutState.getHeight();
         if(Counter.getSeedBH() == 2) {
             // When seedBH is 2, clearAll is skipped and only resetAll runs.
-            ArrayUtil.resetAll();
+            ArrayUtil.clearKeyFlags();
         } else {
             Counter.clearAll();
-            ArrayUtil.resetAll();
+            ArrayUtil.clearKeyFlags();
         }
         super.initialize();
         // This runs after super.initialize(), so overlay is cleared whenever seedBI is set.
@@ -667,7 +667,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         for (int i = 0; i < GameUtil.getIndexTable().length; i++) {
             short[] ss = getPackedTable();
             int i1 = keyOf(ArrayUtil.getSeedBH());
-            if(LayoutState.compareText(decodeName(ss, 0x1ac58a ^ keyOf(ScreenUtil.getSeedBI()), 0x1ab354 ^ keyOf(GameUtil.getSeedBJ()), 0x1ab2e2 ^ i1)) == GameUtil.getIndexTable()[i]) {
+            if(LayoutState.readInt(decodeName(ss, 0x1ac58a ^ keyOf(ScreenUtil.getSeedBI()), 0x1ab354 ^ keyOf(GameUtil.getSeedBJ()), 0x1ab2e2 ^ i1)) == GameUtil.getIndexTable()[i]) {
                 ArrayUtil.getScrollMenu().selectedIndex = GameUtil.getIndexTable()[i];
                 GameMidlet.currentText = StringPool.getMenuItems()[i];
                 break;

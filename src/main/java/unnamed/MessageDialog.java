@@ -76,7 +76,7 @@ public final class MessageDialog extends Entity
     int offset = (getHeight(this) - lineCount * fontHeight) / 2 - 2;
     y = top + offset;
     // With the popup icon, text moves down 8 px and the icon is drawn 12 px above it.
-    if (ArrayUtil.drawPopup(this)) {
+    if (ArrayUtil.isDismissible(this)) {
       y += 8;
       ActionSender.drawIcon(ActionSender.getCenterX(), y - 12, graphics);
     }
@@ -133,9 +133,9 @@ public final class MessageDialog extends Entity
   {
     // Counts down once per call; the check reads the timer again after the decrement, and at 0
     // finishTimer runs.
-    if (LayoutState.getTimer(this) > 0) {
-      duration = LayoutState.getTimer(this) - 1;
-      if (LayoutState.getTimer(this) == 0) {
+    if (LayoutState.getDuration(this) > 0) {
+      duration = LayoutState.getDuration(this) - 1;
+      if (LayoutState.getDuration(this) == 0) {
         GameUtil.clearDialog();
         duration = 0;
       }

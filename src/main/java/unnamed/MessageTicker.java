@@ -47,7 +47,7 @@ public final class MessageTicker {
     } else if (getMode() == 3) {
       // Scrolls at 6 per tick while the text's end is well inside the display, and at 2 once it
       // nears the right side.
-      if (getOffset() + getExtent() < getRetries() + Counter.displayHeight() - 160) {
+      if (getOffset() + getExtent() < getRetries() + Counter.viewWidth() - 160) {
         offset = getOffset() - 6;
       } else {
         offset = getOffset() - 2;
@@ -75,7 +75,7 @@ public final class MessageTicker {
           extent = ScreenUtil.measureWidth(callbackOf(temp), GameUtil.text(getCurrent()));
           counter = 0;
           mode = 0;
-          offset = Counter.displayHeight();
+          offset = Counter.viewWidth();
         }
       } else {
         current = null;
@@ -130,7 +130,7 @@ public final class MessageTicker {
       }
     }
     if (!append) {
-      if (Counter.displayHeight() == 128) {
+      if (Counter.viewWidth() == 128) {
         retries = 1;
       }
       // Drops the oldest entry once more than 10 are queued, so at most 11 remain after the add.
@@ -142,19 +142,19 @@ public final class MessageTicker {
   }
 
   public static void render(Graphics2 g) {
-    ArrayUtil.reset();
-    int width = Counter.displayHeight();
+    ArrayUtil.wakeUp();
+    int width = Counter.viewWidth();
     // Draws nothing between messages.
     if (getCurrent() != null) {
-      LayoutState.fillRect(g, 0, 0, Counter.displayHeight(), LayoutState.backColor());
+      LayoutState.setClip(g, 0, 0, Counter.viewWidth(), LayoutState.screenHeight());
       if (ScreenUtil.isLargeScreen()) {
-        ArrayUtil.setClip(g, 0);
+        ArrayUtil.setColor(g, 0);
         StringPool.fillBox(g, 0, 0, width, StringPool.lineHeight());
       } else {
-        Counter.drawFrame(-6, -4, width + 10, StringPool.lineHeight() + 8, g);
+        Counter.drawPanel(-6, -4, width + 10, StringPool.lineHeight() + 8, g);
       }
-      LayoutState.fillRect(g, 0, 0, width, StringPool.lineHeight() + 5);
-      LayoutState.drawMessage(callbackOf(getCurrent()), g, GameUtil.text(getCurrent()), getOffset(), 5, 0);
+      LayoutState.setClip(g, 0, 0, width, StringPool.lineHeight() + 5);
+      LayoutState.drawText(callbackOf(getCurrent()), g, GameUtil.text(getCurrent()), getOffset(), 5, 0);
     }
   }
 

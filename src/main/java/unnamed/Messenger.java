@@ -55,7 +55,7 @@ public final class Messenger {
         } else if (getPhase() == 3) { // scroll out
             // The text moves left 6 per tick while its right end is more than 20 inside now from
             // the margin, and 2 per tick after that.
-            if ((getDelay() + getWidth()) < (getMode() + Counter.now() - 20)) {
+            if ((getDelay() + getWidth()) < (getMode() + Counter.viewWidth() - 20)) {
                 Messenger.delay = getDelay() - 6;
             } else {
                 Messenger.delay = getDelay() - 2;
@@ -93,8 +93,8 @@ public final class Messenger {
 
                     Messenger.step = 0;
                     Messenger.phase = 0;
-                    // The slide starts from Counter.now(), the right side.
-                    Messenger.delay = Counter.now();
+                    // The slide starts from Counter.viewWidth(), the right side.
+                    Messenger.delay = Counter.viewWidth();
                 }
             } else {
                 // An empty queue clears current, so draw stops showing text.
@@ -108,7 +108,7 @@ public final class Messenger {
      */
     public static void enqueue(final String text) {
         if (!checkReply(text)) {
-            if (Counter.now() == 128) {
+            if (Counter.viewWidth() == 128) {
                 Messenger.mode = 1;
             }
 
@@ -126,7 +126,7 @@ public final class Messenger {
      */
     public static void enqueueTargeted(final String text, final int lifetime, final BitmapFont callback) {
         if (!checkReply(text)) {
-            if (Counter.now() == 128) {
+            if (Counter.viewWidth() == 128) {
                 Messenger.mode = 1;
             }
 
@@ -145,15 +145,15 @@ public final class Messenger {
     public static void draw(final Graphics2 graphics) {
         int xpos = getMode();
         int ypos = LayoutState.screenHeight() - 23;
-        int height = Counter.now();
+        int height = Counter.viewWidth();
 
         if (ScreenUtil.isWide()) {
-            if (Counter.now() >= 450) {
+            if (Counter.viewWidth() >= 450) {
                 xpos = 130;
-                height = Counter.now() - 260;
+                height = Counter.viewWidth() - 260;
             } else {
                 xpos = 80;
-                height = Counter.now() - 160 - 10;
+                height = Counter.viewWidth() - 160 - 10;
             }
 
             ypos = LayoutState.screenHeight();
@@ -165,17 +165,17 @@ public final class Messenger {
         // Text is drawn only while a message is active and ActionSender has no current entry, or
         // find returns null for it.
         if ((getCurrent() != null) && ((ActionSender.current() == null) || (GameUtil.find(ActionSender.current()) == null))) {
-            LayoutState.fillRect(graphics, 0, 0, Counter.now(), LayoutState.screenHeight());
+            LayoutState.setClip(graphics, 0, 0, Counter.viewWidth(), LayoutState.screenHeight());
 
             if (ScreenUtil.isWide()) {
-                Counter.drawLabel(xpos, ypos - 4, height + 10, 8 + getSpacing(), graphics);
+                Counter.drawPanel(xpos, ypos - 4, height + 10, 8 + getSpacing(), graphics);
             } else {
                 ArrayUtil.setColor(graphics, 0);
                 StringPool.drawBox(graphics, xpos - 2, ypos, height + 2, getSpacing());
             }
 
-            LayoutState.fillRect(graphics, xpos, ypos, height, getSpacing());
-            LayoutState.drawSprite(getCallback(getCurrent()), graphics, GameUtil.getText(getCurrent()), getDelay(), ypos + 3, 0);
+            LayoutState.setClip(graphics, xpos, ypos, height, getSpacing());
+            LayoutState.drawText(getCallback(getCurrent()), graphics, GameUtil.getText(getCurrent()), getDelay(), ypos + 3, 0);
         }
     }
 

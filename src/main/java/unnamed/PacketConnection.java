@@ -151,7 +151,7 @@ public final class PacketConnection implements Buffer {
 
       // A call made while a connect is running or in progress is ignored, and host, port and
       // connectionType keep their earlier values.
-      if (!ArrayUtil.isRunning(this) && !LayoutState.isConnecting(this)) {
+      if (!ArrayUtil.isRunning(this) && !LayoutState.isInitialized(this)) {
          this.shutdown = false;
          this.socket = null;
          // The connect work runs on its own thread, so this method returns before the socket
@@ -167,7 +167,7 @@ public final class PacketConnection implements Buffer {
    public final void close() {
       Geometry.resetTimers();
       ByteUtil.resetBuffers();
-      LayoutState.unlock(this);
+      LayoutState.resetConnection(this);
    }
 
    /**
@@ -290,7 +290,7 @@ public final class PacketConnection implements Buffer {
             this.watchdogThread = null;
          }
 
-         LayoutState.resetState();
+         LayoutState.wakeUp();
       } catch (Exception exception) {
          Geometry.logError(exception);
       }

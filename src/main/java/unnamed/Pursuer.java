@@ -157,7 +157,7 @@ public final class Pursuer extends Actor {
 
             int pathSize = ScreenUtil.sizeOf(getPaths(this)[target]);
             GameSettings goal = (GameSettings)ArrayUtil.elementAt(points, target);
-            int heading = Counter.angle(
+            int heading = Counter.atan2(
                ActionSender.getX(goal) - fromX, -(StringPool.getY(goal) - fromY)
             );
             int step = LayoutState.random(15) + 10;

@@ -124,12 +124,12 @@ public class RadarBlip {
          Geometry.drawPanel(Tables.getCenterX() - 64, 10, 128, 40, g);
            if (GameUtil.isBusy()){
                  Tables.drawCursor(Tables.getCenterX() - ScreenUtil.measureWidth(Utils.getFont(), txtB) / 2 - 10, 30, g);
-                 LayoutState.drawLabel(Utils.getFont(), g, txtB, Tables.getCenterX() + 5, 23, 2);
+                 LayoutState.drawText(Utils.getFont(), g, txtB, Tables.getCenterX() + 5, 23, 2);
              } else if (RadarBlip.getSubtitle() != null) {
-                 LayoutState.drawLabel(Utils.getFont(), g, txtB, Tables.getCenterX(), 18, 2);
-                 LayoutState.drawLabel(Tables.getCaptionFont(), g, RadarBlip.getSubtitle(), Tables.getCenterX(), 32, 2);
+                 LayoutState.drawText(Utils.getFont(), g, txtB, Tables.getCenterX(), 18, 2);
+                 LayoutState.drawText(Tables.getCaptionFont(), g, RadarBlip.getSubtitle(), Tables.getCenterX(), 32, 2);
              } else {
-                 LayoutState.drawLabel(Utils.getFont(), g, txtB, Tables.getCenterX(), 23, 2);
+                 LayoutState.drawText(Utils.getFont(), g, txtB, Tables.getCenterX(), 23, 2);
              }
        }         
     }
@@ -152,8 +152,8 @@ public class RadarBlip {
            // when both value and slot differ by more than 2.
            for (int e = 2; e > 0; e--)
                 try {
-                if (ByteUtil.abs(GameUtil.toValue(LayoutState.getHistory()[e]) - GameUtil.toValue(LayoutState.getHistory()[e - 1])) > 2)
-                        if (ByteUtil.abs(ScreenUtil.toSlot(LayoutState.getHistory()[e]) - ScreenUtil.toSlot(LayoutState.getHistory()[e - 1])) > 2)
+                if (ByteUtil.abs(GameUtil.toValue(LayoutState.getTouchPoints()[e]) - GameUtil.toValue(LayoutState.getTouchPoints()[e - 1])) > 2)
+                        if (ByteUtil.abs(ScreenUtil.toSlot(LayoutState.getTouchPoints()[e]) - ScreenUtil.toSlot(LayoutState.getTouchPoints()[e - 1])) > 2)
                                 return result = false;
                 } catch (Exception ex) {
                     Geometry.logError(ex);

@@ -16,9 +16,9 @@ public final class RegionUpdater extends BaseTask {
         // holds and the count is positive.
         if (Counter.flagA() && ScreenUtil.countFor(ArrayUtil.limitA()) > 0) {
             applyWithFlag(this, _option, _done);
-            frame = createFrame(LayoutState.indexOf(_current), StringPool.layoutOf(_current));
+            frame = createFrame(LayoutState.xOf(_current), StringPool.layoutOf(_current));
         } else {
-            frame = createFrame(LayoutState.indexOf(_current), StringPool.layoutOf(_current));
+            frame = createFrame(LayoutState.xOf(_current), StringPool.layoutOf(_current));
         }
         return frame;
     }
@@ -29,8 +29,8 @@ public final class RegionUpdater extends BaseTask {
         super.reset();
         mapId = StringPool.stateIdle();
         zoneId = ActionSender.kindA();
-        x = LayoutState.indexOf(LayoutState.currentLayout());
-        y = StringPool.layoutOf(LayoutState.currentLayout());
+        x = LayoutState.xOf(LayoutState.getPlayer());
+        y = StringPool.layoutOf(LayoutState.getPlayer());
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class RegionUpdater extends BaseTask {
             }
             return;
         }
-        if (!LayoutState.isLocked() && LayoutState.isActive(LayoutState.currentLayout())) {
+        if (!LayoutState.keepsHunting() && LayoutState.isBagFull(LayoutState.getPlayer())) {
             // Stops only while decodeState is zero or negative; otherwise the tick just ends.
             stopTask(this);
             return;

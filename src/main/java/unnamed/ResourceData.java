@@ -123,11 +123,11 @@ public final class ResourceData
     {
         try {
             int code;
-            ResourceData resource=ArrayUtil.lookup(ActionSender.openStore(), Counter.keyFor(Counter.prefixed(new StringBuffer(), ActionSender.nameOf(this))));
+            ResourceData resource=ArrayUtil.lookup(ActionSender.openStore(), Counter.keyFor(Counter.append(new StringBuffer(), ActionSender.nameOf(this))));
             if(resource==null) {
                 short encoded[]=getEncodedData();
                 code=codeOf(Counter.probeKey());
-                StringBuffer stringbuffer=Counter.prefixed(new StringBuffer(decodeHead(encoded,0x1aa819 ^ codeOf(LayoutState.probeSlot()),0x1aafa9 ^ codeOf(StringPool.probeSlot()),0xec1 ^ code)),ActionSender.nameOf(this));
+                StringBuffer stringbuffer=Counter.append(new StringBuffer(decodeHead(encoded,0x1aa819 ^ codeOf(LayoutState.probeSlot()),0x1aafa9 ^ codeOf(StringPool.probeSlot()),0xec1 ^ code)),ActionSender.nameOf(this));
                 DataInputStream datainputstream=LayoutState.openStream(Counter.keyFor(stringbuffer));
                 if(datainputstream!=null) {
                     try {
@@ -397,7 +397,7 @@ public final class ResourceData
             short encoded[]=getEncodedData();
             int code=codeOf(ActionSender.probeToken());
             // The printed line is a decoded prefix followed by this animation's name.
-            StringBuffer stringbuffer=Counter.prefixed(new StringBuffer(decodeTail(encoded,0x1ab60a ^ codeOf(StringPool.probeToken()),0xdc3e ^ codeOf(ArrayUtil.probeSlot()),0x1abb26 ^ code)),ActionSender.nameOf(this));
+            StringBuffer stringbuffer=Counter.append(new StringBuffer(decodeTail(encoded,0x1ab60a ^ codeOf(StringPool.probeToken()),0xdc3e ^ codeOf(ArrayUtil.probeSlot()),0x1abb26 ^ code)),ActionSender.nameOf(this));
             StringPool.printLine(out,Counter.keyFor(stringbuffer));
         }
     }
@@ -556,7 +556,7 @@ public final class ResourceData
             PrintStream out=LayoutState.errorStream();
             short encoded[]=getEncodedData();
             int code=codeOf(StringPool.probeMarker());
-            StringBuffer stringbuffer=Counter.prefixed(new StringBuffer(decodeSegment(encoded,0xdc94 ^ codeOf(LayoutState.probeToken()),0xdbc2 ^ codeOf(ActionSender.probeSlot()),0x1abaf1 ^ code)),ActionSender.nameOf(this));
+            StringBuffer stringbuffer=Counter.append(new StringBuffer(decodeSegment(encoded,0xdc94 ^ codeOf(LayoutState.probeToken()),0xdbc2 ^ codeOf(ActionSender.probeSlot()),0x1abaf1 ^ code)),ActionSender.nameOf(this));
             StringPool.printLine(out,Counter.keyFor(stringbuffer));
         }
     }

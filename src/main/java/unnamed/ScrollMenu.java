@@ -1082,27 +1082,27 @@ public final class ScrollMenu implements ActionHandler
                                 // unseen entries blink
                                 if (LayoutState.frameCount() % 10 > 5)
                                 {
-                                    LayoutState.drawString(LayoutState.highlightFont(), painter, lines[line],
+                                    LayoutState.drawText(LayoutState.highlightFont(), painter, lines[line],
                                             getOriginX(this) + getCellWidth(this) * i + getCellWidth(this) / 2 - 2,
                                             top + line * 14, 2);
                                 }
                                 else
                                 {
-                                    LayoutState.drawString(MenuUi.defaultFont(), painter, lines[line],
+                                    LayoutState.drawText(MenuUi.defaultFont(), painter, lines[line],
                                             getOriginX(this) + getCellWidth(this) * i + getCellWidth(this) / 2 - 2,
                                             top + line * 14, 2);
                                 }
                             }
                             else
                             {
-                                LayoutState.drawString(MenuUi.defaultFont(), painter, lines[line],
+                                LayoutState.drawText(MenuUi.defaultFont(), painter, lines[line],
                                         getOriginX(this) + getCellWidth(this) * i + getCellWidth(this) / 2 - 2,
                                         top + line * 14, 2);
                             }
                         }
                         else
                         {
-                            LayoutState.drawString(MenuUi.defaultFont(), painter, lines[line],
+                            LayoutState.drawText(MenuUi.defaultFont(), painter, lines[line],
                                     getOriginX(this) + getCellWidth(this) * i + getCellWidth(this) / 2 - 2,
                                     top + line * 14, 2);
                         }
@@ -1146,27 +1146,27 @@ public final class ScrollMenu implements ActionHandler
                                 // unseen entries blink
                                 if (LayoutState.frameCount() % 10 > 5)
                                 {
-                                    LayoutState.drawString(LayoutState.highlightFont(), painter, lines[line],
+                                    LayoutState.drawText(LayoutState.highlightFont(), painter, lines[line],
                                             getOriginX(this) + getCellWidth(this) * i + getCellWidth(this) / 2 - 2,
                                             top + line * 14, 2);
                                 }
                                 else
                                 {
-                                    LayoutState.drawString(MenuUi.defaultFont(), painter, lines[line],
+                                    LayoutState.drawText(MenuUi.defaultFont(), painter, lines[line],
                                             getOriginX(this) + getCellWidth(this) * i + getCellWidth(this) / 2 - 2,
                                             top + line * 14, 2);
                                 }
                             }
                             else
                             {
-                                LayoutState.drawString(MenuUi.defaultFont(), painter, lines[line],
+                                LayoutState.drawText(MenuUi.defaultFont(), painter, lines[line],
                                         getOriginX(this) + getCellWidth(this) * i + getCellWidth(this) / 2 - 2,
                                         top + line * 14, 2);
                             }
                         }
                         else
                         {
-                            LayoutState.drawString(MenuUi.defaultFont(), painter, lines[line],
+                            LayoutState.drawText(MenuUi.defaultFont(), painter, lines[line],
                                     getOriginX(this) + getCellWidth(this) * i + getCellWidth(this) / 2 - 2,
                                     top + line * 14, 2);
                         }

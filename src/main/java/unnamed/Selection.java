@@ -16,6 +16,6 @@ public final class Selection {
      */
     public final int currentValue() {
         return ActionSender.lookup(
-                LayoutState.getSlots(ArrayUtil.getBound(this))[LayoutState.getIndex(this)]);
+                LayoutState.bagOf(ArrayUtil.getBound(this))[LayoutState.getIndex(this)]);
     }
 }

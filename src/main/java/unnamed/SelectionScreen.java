@@ -62,7 +62,7 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
         }
         panel().scrollOffset = 26;
         panel().dirty = true;
-        LayoutState.addPanel(panel(), 0);
+        LayoutState.setMode(panel(), 0);
         SelectionScreen.cursorRow = 1;
         SelectionScreen.cursorColumn = 0;
         this.rightSoftKey = new Sprite2(StringPool.okLabel(), this, 8000, null);
@@ -145,9 +145,9 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
             final int baseY = LayoutState.topY() + 50;
             // Each of the three layers reads frameOffsets[0][k]: [0] picks the frame, [1] is added
             // to the centre x and [2] is subtracted from baseY.
-            GameUtil.drawSprite(graphics2, LayoutState.spriteX(Geometry.frameIds(spriteData)[LayoutState.frameOffsets()[0][0][0]]), centerX + LayoutState.frameOffsets()[0][0][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData)[LayoutState.frameOffsets()[0][0][0]]), baseY - LayoutState.frameOffsets()[0][0][2] + Geometry.frameOffset(Geometry.frameIds(spriteData)[LayoutState.frameOffsets()[0][0][0]]), 0, 0);
-            GameUtil.drawSprite(graphics2, LayoutState.spriteX(Geometry.frameIds(spriteData2)[LayoutState.frameOffsets()[0][1][0]]), centerX + LayoutState.frameOffsets()[0][1][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData2)[LayoutState.frameOffsets()[0][1][0]]), baseY - LayoutState.frameOffsets()[0][1][2] + Geometry.frameOffset(Geometry.frameIds(spriteData2)[LayoutState.frameOffsets()[0][1][0]]), 0, 0);
-            GameUtil.drawSprite(graphics2, LayoutState.spriteX(Geometry.frameIds(spriteData3)[LayoutState.frameOffsets()[0][2][0]]), centerX + LayoutState.frameOffsets()[0][2][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData3)[LayoutState.frameOffsets()[0][2][0]]), baseY - LayoutState.frameOffsets()[0][2][2] + Geometry.frameOffset(Geometry.frameIds(spriteData3)[LayoutState.frameOffsets()[0][2][0]]), 0, 0);
+            GameUtil.drawSprite(graphics2, LayoutState.toFrameId(Geometry.frameIds(spriteData)[LayoutState.getLayouts()[0][0][0]]), centerX + LayoutState.getLayouts()[0][0][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData)[LayoutState.getLayouts()[0][0][0]]), baseY - LayoutState.getLayouts()[0][0][2] + Geometry.frameOffset(Geometry.frameIds(spriteData)[LayoutState.getLayouts()[0][0][0]]), 0, 0);
+            GameUtil.drawSprite(graphics2, LayoutState.toFrameId(Geometry.frameIds(spriteData2)[LayoutState.getLayouts()[0][1][0]]), centerX + LayoutState.getLayouts()[0][1][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData2)[LayoutState.getLayouts()[0][1][0]]), baseY - LayoutState.getLayouts()[0][1][2] + Geometry.frameOffset(Geometry.frameIds(spriteData2)[LayoutState.getLayouts()[0][1][0]]), 0, 0);
+            GameUtil.drawSprite(graphics2, LayoutState.toFrameId(Geometry.frameIds(spriteData3)[LayoutState.getLayouts()[0][2][0]]), centerX + LayoutState.getLayouts()[0][2][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData3)[LayoutState.getLayouts()[0][2][0]]), baseY - LayoutState.getLayouts()[0][2][2] + Geometry.frameOffset(Geometry.frameIds(spriteData3)[LayoutState.getLayouts()[0][2][0]]), 0, 0);
             if (!ScreenUtil.isTouchScreen()) {
                 for (int i = 0; i < ScreenUtil.slots().length; ++i) {
                     // Only the focused slot gets a marker. Markers sit at topY+76+i*rowSpacing,

@@ -12,7 +12,7 @@ public final class SlotCounter extends StateMachine {
     private int slot;
 
     public SlotCounter() {
-        slot = ScreenUtil.levelOf(LayoutState.currentLayout());
+        slot = ScreenUtil.levelOf(LayoutState.getPlayer());
     }
 
     @Override

@@ -91,7 +91,7 @@ public final class Sprite2 {
                 Counter.getY(this) + imageHeight(StringPool.getImage(this)) / 2,
                 3);
         } else {
-            if (Counter.getKind(this) != StringPool.getDefaultKind()) {
+            if (Counter.getText(this) != StringPool.getDefaultKind()) {
                 if (!isHighlighted(this)) {
                     drawImage(g, StringPool.getNormalIcon(), LayoutState.getX(this), Counter.getY(this), 0);
                 } else {
@@ -100,7 +100,7 @@ public final class Sprite2 {
             }
 
             // Draw text
-            LayoutState.drawText(ActionSender.getFont(), g, Counter.getKind(this),
+            LayoutState.drawText(ActionSender.getFont(), g, Counter.getText(this),
                 LayoutState.getX(this) + 36, Counter.getY(this) + 6,
                 2);
         }

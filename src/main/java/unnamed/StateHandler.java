@@ -543,7 +543,7 @@ public class StateHandler extends StateMachine {
                      // An equipped item is taken off first and put back on by the useSlot call
                      // after the rounds.
                      if (equipped != 0) {
-                        LayoutState.sendType(GameUtil.getWriter(),
+                        LayoutState.sendUnequip(GameUtil.getWriter(),
                               GameUtil.typeOf(Commands.templateOf(target)));
                         Commands.sync();
                      }
@@ -615,7 +615,7 @@ public class StateHandler extends StateMachine {
                            callMoveTo(this, 22, -2, -1, -1);
                            break;
                         }
-                        LayoutState.sendType(GameUtil.getWriter(),
+                        LayoutState.sendUnequip(GameUtil.getWriter(),
                               GameUtil.typeOf(Commands.templateOf(worn)));
                         Commands.sync();
                         int startLevel = GameUtil.levelOf(worn);

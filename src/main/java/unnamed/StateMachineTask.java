@@ -75,7 +75,7 @@ public final class StateMachineTask extends BaseTask {
                                 if (getFlags(this)[0] && getFlags(this)[1] && getFlags(this)[2]) {
                                     // All phases complete: advance to the next block
                                     Counter.resetAll();
-                                    LayoutState.advanceBlock();
+                                    LayoutState.finishTask();
                                     setMode(this, -1);
                                     return;
                                 }
@@ -199,7 +199,7 @@ public final class StateMachineTask extends BaseTask {
                                         // Kind 4 is kept only when the layout is busy and health
                                         // is below the threshold.
                                         if (StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 4
-                                                && (!LayoutState.isBusy()
+                                                && (!LayoutState.isFighting()
                                                     || Counter.healthOf(self) >= ArrayUtil.countOf(self) * GameUtil.thresholdPercent() / 100)) {
                                             continue;
                                         }
@@ -269,7 +269,7 @@ public final class StateMachineTask extends BaseTask {
                                     }
                                 }
                             }
-                            LayoutState.sendMove(GameUtil.getWriter(), StringPool.selfId(),
+                            LayoutState.sendAttack(GameUtil.getWriter(), StringPool.selfId(),
                                     GameUtil.slotB(), 1);
                         }
 

@@ -28,7 +28,7 @@ public final class TickTask extends GameCanvas {
 				ActionSender.reportResult(StringPool.battleResult());
 			} else {
 				ActionSender.beginReport();
-				ArrayUtil.activate(ActionSender.drawStatsModule());
+				ArrayUtil.show(ActionSender.drawStatsModule());
 
 			}
 		}

@@ -327,8 +327,8 @@ public final class TileMap
 
 	public static void layoutBoard()
 	{
-		storedValue = LayoutState.widthOf(LayoutState.currentLayout()) / 12;
-		centerY = StringPool.heightOf(LayoutState.currentLayout()) / 12;
+		storedValue = LayoutState.widthOf(LayoutState.getPlayer()) / 12;
+		centerY = StringPool.heightOf(LayoutState.getPlayer()) / 12;
 
 		// Horizontal clamp. With colCount 10, screenRows 16 and tileWidth 20, the upper threshold
 		// is 160 - 10 = 150. A screenWidth of 50 falls inside, so storedValue = 50 - 10 = 40.
@@ -787,7 +787,7 @@ public final class TileMap
 			// prerender every map cell from the tile set
 			background = createBuffer(Counter.width() * ScreenUtil.cellSize() * GameUtil.scale(),
 					Counter.height() * ScreenUtil.cellSize() * GameUtil.scale());
-			Graphics2 target = new Graphics2(getGraphicsOf(LayoutState.drawingImage()));
+			Graphics2 target = new Graphics2(getGraphicsOf(LayoutState.backgroundImage()));
 			// The whole map area is filled with colour 0 first, so empty cells skipped below still
 			// get a filled backdrop.
 			ArrayUtil.setColor(target, 0);
@@ -1183,7 +1183,7 @@ public final class TileMap
             ArrayUtil.setColor(gfx, 0);
             StringPool.fillRect(gfx, -2, -2, GameUtil.viewWidth() + 2, Geometry.viewHeight());
 
-            LayoutState.drawFrame(gfx, -2, -2, GameUtil.viewWidth() + 4, Geometry.viewHeight() + 4);
+            LayoutState.setClip(gfx, -2, -2, GameUtil.viewWidth() + 4, Geometry.viewHeight() + 4);
 
             // Two nested outlines, each inset one pixel from the last; stepOffsets() must supply
             // at least two colors.
@@ -1192,13 +1192,13 @@ public final class TileMap
                 ArrayUtil.drawRectOutline(gfx, i - 2, i - 2, GameUtil.viewWidth() + 2 - (i << 1), Geometry.viewHeight() - (i << 1));
             }
 
-            LayoutState.drawFrame(gfx, 0, 0, GameUtil.viewWidth() - 2, Geometry.viewHeight() - 3);
+            LayoutState.setClip(gfx, 0, 0, GameUtil.viewWidth() - 2, Geometry.viewHeight() - 3);
 
-            if (imageWidth(LayoutState.getPlayerPos()) > GameUtil.viewWidth() || imageHeight(LayoutState.getPlayerPos()) > Geometry.viewHeight()) {
+            if (imageWidth(LayoutState.backgroundImage()) > GameUtil.viewWidth() || imageHeight(LayoutState.backgroundImage()) > Geometry.viewHeight()) {
                 ScreenUtil.translate(gfx, -getStoredValue(), -getCenterY());
             }
 
-            drawImage(gfx, LayoutState.getPlayerPos(), 0, 0, 0);
+            drawImage(gfx, LayoutState.backgroundImage(), 0, 0, 0);
 
             // Animator markers, clamped to the visible area and blinking
             for (int i = 0; i < ScreenUtil.sizeOf(ScreenUtil.getAnimators()); i++) {
@@ -1244,8 +1244,8 @@ public final class TileMap
             }
 
             // The cursor marker is neither clamped nor blinking.
-            int cursorX = LayoutState.tileColumnOf(LayoutState.getCursorPos()) / 12;
-            int cursorY = StringPool.tileRowOf(LayoutState.getCursorPos()) / 12;
+            int cursorX = LayoutState.tileColumnOf(LayoutState.getPlayer()) / 12;
+            int cursorY = StringPool.tileRowOf(LayoutState.getPlayer()) / 12;
 
             ArrayUtil.setColor(gfx, 0xFFFFFF);
             StringPool.fillRect(gfx, cursorX - 2, cursorY - 2, 5, 5);
@@ -1275,7 +1275,7 @@ public final class TileMap
 
                 // Skips buffs with no key, and buffs whose key is the same object as the cursor
                 // position, so the cursor marker is not drawn over.
-                if (ScreenUtil.blockOf(buff) != null && ScreenUtil.blockOf(buff) != LayoutState.getCursorPos()) {
+                if (ScreenUtil.blockOf(buff) != null && ScreenUtil.blockOf(buff) != LayoutState.getPlayer()) {
                     int doorX = LayoutState.tileColumnOf(ScreenUtil.blockOf(buff)) / 12;
                     int doorY = StringPool.tileRowOf(ScreenUtil.blockOf(buff)) / 12;
 
@@ -1326,7 +1326,7 @@ public final class TileMap
      */
     public static void releaseImages() {
         backImage = null;
-        LayoutState.clearCache();
+        LayoutState.collectGarbage();
     }
 
     public static final void clearFlag(int col, int row) {
@@ -1466,7 +1466,7 @@ public final class TileMap
             frameImage = loadNamedImage(decodeGameText(rawBytes5, 0x1aab81 ^ keyOf(Geometry.frameKeyB()), 0x1ab28e ^ keyOf(LayoutState.frameKeyC()), 0x1ab91f ^ k5));
         }
 
-        LayoutState.clearCache();
+        LayoutState.collectGarbage();
     }
 
     public static boolean isBlockingTile(int id) {
@@ -1520,7 +1520,7 @@ public final class TileMap
     }
 
     public static void checkState() {
-        if (ArrayUtil.currentState() != StringPool.stateCode()) {
+        if (ArrayUtil.currentMap() != StringPool.stateCode()) {
             switch (StringPool.stateCode()) {
             default:
             }
@@ -1590,7 +1590,7 @@ public final class TileMap
         int num = 1000;
 
         try {
-            num = ArrayUtil.getIntData()[Counter.width() * position2 + position1];
+            num = ArrayUtil.flags()[Counter.width() * position2 + position1];
         } catch (Exception e) {}
 
         return num;
@@ -1774,7 +1774,7 @@ public final class TileMap
                     0x1ab6c2 ^ keyOf(ArrayUtil.prefixLengthKey()), 0x1ab461 ^ prefixKey)), index);
             short[] suffixData = getShortBuffer();
             int suffixKey = keyOf(ActionSender.suffixCipherKey());
-            images[index] = loadNamedImage(Counter.toBytes(ScreenUtil.toName(name,
+            images[index] = loadNamedImage(Counter.bufferToString(ScreenUtil.toName(name,
                     decodeLayoutText(suffixData, 0x1aab2a ^ keyOf(ActionSender.suffixOffsetKey()),
                     0x1abe82 ^ keyOf(ActionSender.suffixLengthKey()), 0x1abfd8 ^ suffixKey))));
             Image[] altImages = getAltImages();
@@ -1785,7 +1785,7 @@ public final class TileMap
                     0x1ac269 ^ keyOf(LayoutState.altPrefixLengthKey()), 0xd510 ^ altPrefixKey)), index);
             short[] altSuffixData = getShortBuffer();
             int altSuffixKey = keyOf(GameUtil.altSuffixCipherKey());
-            altImages[index] = loadNamedImage(Counter.toBytes(ScreenUtil.toName(altName,
+            altImages[index] = loadNamedImage(Counter.bufferToString(ScreenUtil.toName(altName,
                     decodeSlice(altSuffixData, 0x1aa72d ^ keyOf(ScreenUtil.altSuffixOffsetKey()),
                     0x1ab600 ^ keyOf(Counter.altSuffixLengthKey()), 0x1abec3 ^ altSuffixKey))));
         }
@@ -1828,7 +1828,7 @@ public final class TileMap
 
     public static void loadIcons() {
         backImage = null;
-        LayoutState.reset();
+        LayoutState.collectGarbage();
         // A slot of 0 gives whatever loadImageSets left there, since that slot is never loaded.
         backImage = getImages()[GameUtil.getSlot()];
         iconImage = getAltImages()[GameUtil.getSlot()];
@@ -2040,7 +2040,7 @@ public final class TileMap
         if (path == null) {
             short[] data = getShortBuffer();
             int prefix = keyOf(LayoutState.getSeedOf());
-            ActionSender.sendMessage(makeString(data, 0x1ac5d2 ^ keyOf(Counter.getSeedA()), 0x1ab276 ^ keyOf(LayoutState.getSeedB()), 0x1aba82 ^ prefix), 50, ArrayUtil.getSendMode());
+            ActionSender.sendMessage(makeString(data, 0x1ac5d2 ^ keyOf(Counter.getSeedA()), 0x1ab276 ^ keyOf(LayoutState.getSeedB()), 0x1aba82 ^ prefix), 50, ArrayUtil.getBannerFont());
         } else {
             paused = true;
             try {
@@ -2064,20 +2064,20 @@ public final class TileMap
                         // Negative entries are unpacked with the same field layout they were
                         // packed with. Changing one side without the other breaks every special
                         // transition.
-                        ArrayUtil.setCell((curPosX >> 24) & 127, (curPosX >> 20) & 15, (curPosX >> 16) & 15);
+                        ArrayUtil.sendMapLink((curPosX >> 24) & 127, (curPosX >> 20) & 15, (curPosX >> 16) & 15);
                     } else if ((curPosX < 134 || curPosX > 138) && nextPosX == 138) {
                         if (StringPool.itemCount(LayoutState.getCurrentPlayer()) <= 0) {
                             Card card = LayoutState.findCard(490);
                             if (card == null || ArrayUtil.normalizeKind(ArrayUtil.getCardKindOf(card)) != 490) {
-                                if (!ActionSender.hasFlagB() || LayoutState.countOf(LayoutState.getCurrentPlayer()) < 10) {
+                                if (!ActionSender.hasFlagB() || LayoutState.getLevel(LayoutState.getCurrentPlayer()) < 10) {
                                     short[] s8 = getShortBuffer();
                                     int promptIdx = keyOf(StringPool.getPromptKey());
                                     String off8 = makeString(s8, 0x1aabde ^ keyOf(Counter.getSeedC()), 0x1ab692 ^ keyOf(ArrayUtil.getNoticeKey()), 0x1ab4e0 ^ promptIdx);
-                                    ActionSender.sendMessage(off8, 50, ArrayUtil.getSendMode());
+                                    ActionSender.sendMessage(off8, 50, ArrayUtil.getBannerFont());
                                     return ok;
                                 }
-                                LayoutState.setLayout(26);
-                                GameUtil.registerTouch(GameUtil.getGraphics(), 14, ActionSender.getRawKey(), ArrayUtil.getFooterKey());
+                                LayoutState.setBoardMode(26);
+                                GameUtil.registerTouch(GameUtil.getGraphics(), 14, ActionSender.getRawKey(), ArrayUtil.getCenterY());
                                 ScreenUtil.resetTimer();
                                 return ok;
                             }
@@ -2091,7 +2091,7 @@ public final class TileMap
                             short[] s6data = getShortBuffer();
                             int seedIdx = keyOf(Counter.getSeedB());
                             String s6 = makeString(s6data, 0x1ac9cc ^ keyOf(LayoutState.getSeedC()), 0x1ac632 ^ keyOf(ArrayUtil.getLabelKey()), 0x1aa57a ^ seedIdx);
-                            ActionSender.sendMessage(s6, 50, ArrayUtil.getSendMode());
+                            ActionSender.sendMessage(s6, 50, ArrayUtil.getBannerFont());
                             return ok;
                         }
                     } else if (curPosX == 0 || curPosX == 56 || curPosX == 73) {
@@ -2119,7 +2119,7 @@ public final class TileMap
                             short[] s4data = getShortBuffer();
                             int errorIdx = keyOf(ActionSender.getErrorKey());
                             String s4 = makeString(s4data, 0x1aaa7c ^ keyOf(GameUtil.getTitleKey()), 0x1abe13 ^ keyOf(ArrayUtil.getHintKey()), 0x1ab02b ^ errorIdx);
-                            ActionSender.sendMessage(s4, 50, ArrayUtil.getSendMode());
+                            ActionSender.sendMessage(s4, 50, ArrayUtil.getBannerFont());
                             return ok;
                         }
                         ScreenUtil.pushStep(slot2);

@@ -34,7 +34,7 @@ public final class TimedTask extends BaseTask {
         }
         // An unlocked, active layout always ends the tick; the task stops only when arrayCount is
         // negative.
-        if (!LayoutState.isLocked() && LayoutState.isActive(LayoutState.currentLayout())) {
+        if (!LayoutState.keepsHunting() && LayoutState.isBagFull(LayoutState.getPlayer())) {
             if (ArrayUtil.arrayCount() < 0) {
                 // Stop the task
                 stop();

@@ -49,7 +49,7 @@ public class TasksTest {
         send(Session.SKILLS, (byte) 1, (short) 3, (byte) 1, (short) 100, (short) 100, (byte) 2, 1000);
         send(Session.MONSTERS, (byte) 2, (short) 9, (byte) 2, (byte) 0, 50, 50, 20, 0, (short) 9, (byte) 2, (byte) 0, 50, 50, 40, 0);
         TaskRunner.openMenu();
-        ItemList entries = ScrollMenu.getModel(ArrayUtil.getTarget());
+        ItemList entries = ScrollMenu.getModel(ArrayUtil.getScrollMenu());
         // Four daily routines, seven other tasks, the job setup for jobs 1 to 6, stop, kept items, countdown.
         assertEquals(20, entries.size());
         assertEquals(6, TestDevice.field(((Sprite2) entries.elementAt(16)).data, "mode"));
@@ -78,7 +78,7 @@ public class TasksTest {
         // A reviving skill (type 4) and a supporting one (type 2).
         send(Session.SKILLS, (byte) 2, (short) 3, (byte) 4, (short) 100, (short) 100, (byte) 1, 1000, (short) 5, (byte) 2, (short) 100, (short) 100, (byte) 1, 1000);
         TaskRunner.openMenu();
-        ItemList entries = ScrollMenu.getModel(ArrayUtil.getTarget());
+        ItemList entries = ScrollMenu.getModel(ArrayUtil.getScrollMenu());
         // The reviving routine selects the member (and moves to it); the supporting one casts on it.
         GameUtil.execute((Sprite2) entries.elementAt(2));
         await(() -> sent(PacketWriter.SELECT));
