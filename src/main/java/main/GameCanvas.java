@@ -246,8 +246,8 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          }
       }
 
-      GameUtil.resetFlags();
-      ActionSender.initSession();
+      GameUtil.clearKeyHeld();
+      ActionSender.startConnection();
       transition = new MenuScreen2();
    }
 
@@ -258,7 +258,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       if (GameUtil.getCountdown() > 0) {
          long l1 = StringPool.getTimeNow();
          frameStart = l1;
-         if (l1 - GameUtil.getLastTime() >= 1000L) {
+         if (l1 - GameUtil.getLastSaveTime() >= 1000L) {
             countdown = GameUtil.getCountdown() - 1;
             if (countdown == 0) {
                ArrayUtil.finish(ScreenUtil.getConnection());
@@ -274,7 +274,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       // timerAFired is true for exactly one update each time 780 ms have passed, and false on
       // every other update. While the touch side is busy, the time base is not moved, so the timer
       // fires on the first update after it frees up.
-      if (l1 - getLastPointerTime() >= 780L && !ActionSender.isTouchBusy()) {
+      if (l1 - getLastPointerTime() >= 780L && !ActionSender.isPointerHeld()) {
          lastPointerTime = l1;
          timerAFired = true;
       } else {
@@ -289,8 +289,8 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          timerBFired = false;
       }
 
-      if (ActionSender.getCount() > 0) {
-         pendingSelect = ActionSender.getCount() - 1;
+      if (ActionSender.getPendingSelect() > 0) {
+         pendingSelect = ActionSender.getPendingSelect() - 1;
       }
 
       // The stored count goes from 10000 straight to 0, so it stays within 0..10000.
@@ -307,21 +307,21 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          // A dialog takes priority. While one is shown, the target is neither polled nor cleared.
          if (ActionSender.getDialog() != null) {
             ArrayUtil.releaseDialog(ActionSender.getDialog());
-         } else if (Counter.isValid(ArrayUtil.getScrollMenu())) {
+         } else if (Counter.isActive(ArrayUtil.getScrollMenu())) {
             LayoutState.updateMenu(ArrayUtil.getScrollMenu());
-            ActionSender.clearTarget(ArrayUtil.getScrollMenu());
+            ActionSender.tickMenu(ArrayUtil.getScrollMenu());
          }
 
          // Processing is skipped while busy, but rendering still runs on every update.
-         if (!GameUtil.isBusy()) {
-            GameUtil.process(Counter.getCanvasRef());
+         if (!GameUtil.isLoading()) {
+            GameUtil.updateState(Counter.getCanvasRef());
          }
 
-         GameUtil.render(Counter.getCanvasRef());
+         GameUtil.updateScreen(Counter.getCanvasRef());
       }
 
       long l2 = StringPool.getTimeNow();
-      if (ActionSender.isActive() && l2 > ActionSender.getActiveTime()) {
+      if (ActionSender.isActive() && l2 > ActionSender.getLastTick()) {
          PageWindow.enabled = false;
 
          // A failure to send the pending id is only logged, so the update loop keeps running.
@@ -422,7 +422,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                }
                break;
             case 50:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isExitRequested()) {
                   ArrayUtil.getKeyPressed()[2] = true;
                   ActionSender.getKeyDown()[2] = true;
                }
@@ -434,19 +434,19 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                }
                break;
             case 52:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isExitRequested()) {
                   ArrayUtil.getKeyPressed()[4] = true;
                   ActionSender.getKeyDown()[4] = true;
                }
                break;
             case 53:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isExitRequested()) {
                   ArrayUtil.getKeyPressed()[5] = true;
                   ActionSender.getKeyDown()[5] = true;
                }
                break;
             case 54:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isExitRequested()) {
                   ArrayUtil.getKeyPressed()[6] = true;
                   ActionSender.getKeyDown()[6] = true;
                }
@@ -456,7 +456,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                ActionSender.getKeyDown()[7] = true;
                break;
             case 56:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isExitRequested()) {
                   ArrayUtil.getKeyPressed()[8] = true;
                   ActionSender.getKeyDown()[8] = true;
                }
@@ -581,7 +581,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       getDrawer(this).graphics = a1;
 
       try {
-         if (Counter.getCanvasRef() != null && !GameUtil.isBusy()) {
+         if (Counter.getCanvasRef() != null && !GameUtil.isLoading()) {
             ScreenUtil.drawScreen(Counter.getCanvasRef(), getDrawer(this));
             Actor.drawAll(getDrawer(this));
             // The clip is reset to the full screen after the screen draws, since the screen
@@ -596,7 +596,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          ArrayUtil.setSolidStroke(getDrawer(this));
          if (ActionSender.getDialog() != null) {
             StringPool.drawDialog(ActionSender.getDialog(), getDrawer(this));
-         } else if (Counter.isValid(ArrayUtil.getScrollMenu())) {
+         } else if (Counter.isActive(ArrayUtil.getScrollMenu())) {
             ArrayUtil.drawMenu(ArrayUtil.getScrollMenu(), getDrawer(this));
          }
 
@@ -606,7 +606,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             // The panel is inset 30 px on each side, is 80 px high, and ends 38 px above the
             // bottom. On a 240x320 screen it spans x 30 to 210 and y 202 to 282.
             Counter.drawPanel(30, LayoutState.getScreenHeight() - 118, Counter.getScreenWidth() - 60, 80, getDrawer(this));
-            ActionSender.drawLabel(ActionSender.getCenterX(), LayoutState.getScreenHeight() - 98, getDrawer(this));
+            ActionSender.registerTouchArea(ActionSender.getCenterX(), LayoutState.getScreenHeight() - 98, getDrawer(this));
             BitmapFont r1 = ArrayUtil.getFont();
             Graphics2 s1 = getDrawer(this);
             short[] ss = getEncodedTable();
@@ -916,7 +916,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
 
    public static boolean isPointerInItem(int i1, int i2, int i3, int i4, Scroller cm) {
       // Same test as isPointerIn, but relative to the scroller item's origin instead of the view.
-      int i5 = ActionSender.getPointerX() + ActionSender.getItemX(cm);
+      int i5 = ActionSender.getPointerX() + ActionSender.getTargetX(cm);
       int i6 = ArrayUtil.getTargetY(cm) + GameUtil.getPointerY();
       boolean z1;
       if (!StringPool.isPointerActive() && !ActionSender.isPointerHeld() || i5 < i1 || i5 > i1 + i3 || i6 < i2 || i6 > i2 + i4) {
@@ -1037,17 +1037,17 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
 
    public final void initResources() {
       this.resumed = false;
-      ActionSender.setTarget(StringPool.getStartScreen());
+      ActionSender.show(StringPool.getStartScreen());
 
       try {
-         ActionSender.resetAudio();
+         ActionSender.resetKeys();
          LayoutState.resetKeys();
-         StringPool.initSprites();
+         StringPool.resetTouch();
          GameUtil.flushSession();
          LayoutState.resetTouch();
          LayoutState.setFullScreen(true);
          Board.progress = 100;
-         Counter.initMenus();
+         Counter.limitInputs();
          Counter.addScreen(StringPool.getHomeScreen());
          Counter.addScreen(GameUtil.getListScreen());
          Counter.addScreen(GameUtil.getDetailScreen());
@@ -1157,7 +1157,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    }
 
    public static void saveSettings() {
-      ArrayUtil.saveRecords(ScreenUtil.getConnection(), Counter.getRecordData(), ActionSender.getRecordMeta());
+      ArrayUtil.saveRecords(ScreenUtil.getConnection(), Counter.getHost(), ActionSender.getPort());
    }
 
    public static void showChoiceDialog(String s1, int i1, Object o1, int i2, Object o2) {
@@ -1168,7 +1168,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    }
 
    public static void showCredits() {
-      Counter.showScreen(ArrayUtil.getCreditsId());
+      Counter.showMessage(ArrayUtil.getCreditsId());
    }
 
    public static void showNotice(String s1, int i1) {
@@ -1252,7 +1252,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          }
          case 8884:
             GameUtil.flushSession();
-            ActionSender.setTarget(StringPool.getStartScreen());
+            ActionSender.show(StringPool.getStartScreen());
             break;
          case 8885:
             // Ends the MIDlet.
@@ -1297,7 +1297,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          case 88812: {
             Block2 ds1 = (Block2) o1;
             GameUtil.flushSession();
-            LayoutState.sendBlock(GameUtil.getSession(), ActionSender.toBytes(ds1));
+            LayoutState.sendBlock(GameUtil.getSession(), ActionSender.codeOf(ds1));
             break;
          }
          case 88813: {
@@ -1322,7 +1322,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             break;
          case 88817:
             if (ScreenUtil.getSlot(LayoutState.getSlotIndex()) != null) {
-               StringPool.sendSlot(GameUtil.getSession(), StringPool.toSlotText(ActionSender.getSlotData(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), ScreenUtil.getSlotValue(ArrayUtil.getScrollMenu()), 0);
+               StringPool.sendSlot(GameUtil.getSession(), StringPool.typeIdOf(ActionSender.typeOf(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), ScreenUtil.getSlotValue(ArrayUtil.getScrollMenu()), 0);
                break;
             }
 
@@ -1349,7 +1349,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                // never offered. For example, {"t", "a", "b"} gives the choices "a" and "b".
                if (ss2.length <= 1) {
                   StringPool.setFlag(StringPool.getEmptyText(), 1, ScreenUtil.getSlot(LayoutState.getSlotIndex()));
-                  StringPool.sendSlot(GameUtil.getSession(), StringPool.toSlotText(ActionSender.getSlotData(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), LayoutState.toIntValue(integer), 0);
+                  StringPool.sendSlot(GameUtil.getSession(), StringPool.typeIdOf(ActionSender.typeOf(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), LayoutState.toIntValue(integer), 0);
                   break;
                }
 
@@ -1359,44 +1359,44 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                   Counter.addItem(e1, new Sprite2(ss2[i3 + 1], Counter.getInstance(), 88821, integer));
                }
 
-               GameUtil.sendList(ArrayUtil.getScrollMenu(), e1);
+               GameUtil.setMenu(ArrayUtil.getScrollMenu(), e1);
             }
             break;
          }
          case 88821: {
             int i2 = LayoutState.toIntValue((Integer) o1);
             StringPool.setFlag(StringPool.getEmptyText(), 1, ScreenUtil.getSlot(LayoutState.getSlotIndex()));
-            StringPool.sendSlot(GameUtil.getSession(), StringPool.toSlotText(ActionSender.getSlotData(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), i2, ScreenUtil.getSlotValue(ArrayUtil.getScrollMenu()));
+            StringPool.sendSlot(GameUtil.getSession(), StringPool.typeIdOf(ActionSender.typeOf(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), i2, ScreenUtil.getSlotValue(ArrayUtil.getScrollMenu()));
             break;
          }
          case 88822:
             StringPool.setFlag(StringPool.getEmptyText(), 1, ScreenUtil.getSlot(LayoutState.getSlotIndex()));
-            StringPool.sendSlot(GameUtil.getSession(), StringPool.toSlotText(ActionSender.getSlotData(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), ScreenUtil.getSlotValue(ArrayUtil.getScrollMenu()), 0);
+            StringPool.sendSlot(GameUtil.getSession(), StringPool.typeIdOf(ActionSender.typeOf(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), ScreenUtil.getSlotValue(ArrayUtil.getScrollMenu()), 0);
             break;
          case 88823:
-            Counter.showScreenId(ScreenUtil.getStateId());
+            Counter.showMessage(ScreenUtil.getStateId());
             break;
          case 88824:
-            Counter.showScreenId(StringPool.getScreenId());
+            Counter.showMessage(StringPool.getScreenId());
             break;
          case 88825:
-            Counter.showScreenId(ActionSender.getScreenId());
+            Counter.showMessage(ActionSender.getScreenId());
             break;
          case 88826:
-            Counter.showScreenId(GameUtil.getScreenId());
+            Counter.showMessage(GameUtil.getScreenId());
             break;
          case 88827:
-            Counter.showScreenId(Counter.getFirstScreenId());
+            Counter.showMessage(Counter.getFirstScreenId());
             break;
          case 88828:
-            Counter.showScreenId(Counter.getSecondScreenId());
+            Counter.showMessage(Counter.getSecondScreenId());
             break;
          case 88829: {
             String s1 = GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm()));
             // Empty input is ignored without a message.
             if (!LayoutState.isEmptyText(s1, StringPool.getEmptyText())) {
                StringPool.storeText(GameUtil.getSession(), s1, LayoutState.toIntValue((Integer) o1));
-               Counter.showScreen(ArrayUtil.getCreditsId());
+               Counter.showMessage(ArrayUtil.getCreditsId());
             }
             break;
          }
@@ -1428,7 +1428,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                   int i3 = ArrayUtil.parseNumber(s1);
                   // Accepts 0 up to the slot's limit, inclusive. An out-of-range value shows a
                   // timed message, and text that fails to parse is ignored without one.
-                  if (StringPool.getLimit(LayoutState.getSlotIndex()) >= i3 && i3 >= 0) {
+                  if (StringPool.slotLevel(LayoutState.getSlotIndex()) >= i3 && i3 >= 0) {
                      Counter.setValue(GameUtil.getSession(), i3);
                   } else {
                      ActionSender.showTimed(ScreenUtil.getLimitMessage(), 20, ArrayUtil.getErrorText());
@@ -1468,28 +1468,28 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                break;
             }
 
-            Counter.showScreenId(GameUtil.getErrorId());
+            Counter.showMessage(GameUtil.getErrorId());
             break;
          }
          case 88836:
             // The input is capped at 6 characters before the prompt. Its submit fires 888361,
             // which requires at least 6.
             LayoutState.setMaxSize(GameUtil.getInputField(StringPool.getInputForm()), 6);
-            ActionSender.showChoice(StringPool.getInputForm(), Counter.getPromptText(), new Sprite2(StringPool.getSubmitLabel(), Counter.getInstance(), 888361, null), 1);
+            ActionSender.loadItems(StringPool.getInputForm(), Counter.getPromptText(), new Sprite2(StringPool.getSubmitLabel(), Counter.getInstance(), 888361, null), 1);
             break;
          case 88837: {
             String s1 = GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm()));
             GameUtil.flushSession();
 
             try {
-               Counter.showIndex(GameUtil.getSession(), ArrayUtil.parseNumber(StringPool.toNumber(s1)));
+               Counter.showIndex(GameUtil.getSession(), ArrayUtil.parseNumber(StringPool.trimText(s1)));
             } catch (Exception e1) {
             }
             break;
          }
          case 88838: {
-            String s1 = StringPool.toNumber(GameUtil.toText(GameUtil.getFirstField(Counter.getPairForm())));
-            String s2 = StringPool.toNumber(GameUtil.toText(Counter.getSecondField(Counter.getPairForm())));
+            String s1 = StringPool.trimText(GameUtil.toText(GameUtil.getFirstField(Counter.getPairForm())));
+            String s2 = StringPool.trimText(GameUtil.toText(Counter.getSecondField(Counter.getPairForm())));
             GameUtil.flushSession();
             // Both values need at least 6 characters after toNumber and must be at least 99999. A
             // six-character value can still fall below 99999 if it parses to, say, 12345, and then
@@ -1501,13 +1501,13 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                   if (i5 >= 99999 && i6 >= 99999) {
                      ScreenUtil.setRange(GameUtil.getSession(), i5, i6);
                   } else {
-                     Counter.showScreenId(StringPool.getMinimumText());
+                     Counter.showMessage(StringPool.getMinimumText());
                   }
                } catch (Exception e1) {
-                  Counter.showScreenId(ScreenUtil.getFormatErrorText());
+                  Counter.showMessage(ScreenUtil.getFormatErrorText());
                }
             } else {
-               Counter.showScreenId(Counter.getLengthErrorText());
+               Counter.showMessage(Counter.getLengthErrorText());
             }
             break;
          }
@@ -1519,7 +1519,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                // The text is parsed here only to check it. The raw text is handed on and parsed
                // again in 888391 if confirmed, and cancelling fires 8882.
                ArrayUtil.parseNumber(s1);
-               ActionSender.sendNamed(ArrayUtil.getConfirmText(), 888391, s1, 8882, null);
+               ActionSender.showChoiceDialog(ArrayUtil.getConfirmText(), 888391, s1, 8882, null);
             } catch (Exception e1) {
                ActionSender.showTimed(ActionSender.getNumberMessage(), 20, ArrayUtil.getErrorText());
             }
@@ -1528,13 +1528,13 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          case 88840: {
             Block2 ds1 = (Block2) o1;
             GameUtil.flushSession();
-            ActionSender.sendBlock(GameUtil.getSession(), ActionSender.toBytes(ds1));
+            ActionSender.sendBlock(GameUtil.getSession(), ActionSender.codeOf(ds1));
             break;
          }
          case 88841: {
             Block2 ds1 = (Block2) o1;
             GameUtil.flushSession();
-            GameUtil.sendBlock(GameUtil.getSession(), ActionSender.toBytes(ds1));
+            GameUtil.sendBlock(GameUtil.getSession(), ActionSender.codeOf(ds1));
             break;
          }
          case 88842:
@@ -1545,7 +1545,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             GameUtil.flushSession();
             // Empty input shows the screen for ActionSender.getEmptyId instead of sending.
             if (LayoutState.isEmptyText(s1, StringPool.getEmptyText())) {
-               Counter.showScreenId(ActionSender.getEmptyId());
+               Counter.showMessage(ActionSender.getEmptyId());
             } else {
                ScreenUtil.sendText(GameUtil.getSession(), s1);
             }
@@ -1566,10 +1566,10 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                try {
                   ActionSender.setNumber(GameUtil.getSession(), ArrayUtil.parseNumber(s1));
                } catch (Exception e1) {
-                  Counter.showScreenId(ScreenUtil.getFormatErrorText());
+                  Counter.showMessage(ScreenUtil.getFormatErrorText());
                }
             } else {
-               Counter.showScreenId(Counter.getLengthErrorText());
+               Counter.showMessage(Counter.getLengthErrorText());
             }
             break;
          }

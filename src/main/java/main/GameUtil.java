@@ -171,13 +171,12 @@ public final class GameUtil {
 	public static Object wideMinutesLongSecondsTailStart() { return null; }
 	public static Object zoneLength() { return null; }
 	public static int parseInt(Object value) { return value == null ? 0 : value.hashCode(); }
-	public static void clearState() { GameCanvas.clearKeyHeld(); }
 	public static int extractInt(Object value) { return value == null ? 0 : value.hashCode(); }
 	public static int hashOf(Object value) { return value == null ? 0 : value.hashCode(); }
 	public static int toKey(Object value) { return value == null ? 0 : value.hashCode(); }
 	public static Object getSeedObject() { return null; }
 	public static int getCountdown() { return GameCanvas.countdown; }
-	public static long getLastTime() { return GameCanvas.lastSaveTime; }
+	public static long getLastSaveTime() { return GameCanvas.lastSaveTime; }
 	public static long getFrameStart() { return GameCanvas.frameStart; }
 	public static Object getDetailScreen() { return GameCanvas.worldState; }
 	public static Object getListScreen() { return GameCanvas.mapData; }
@@ -192,17 +191,16 @@ public final class GameUtil {
 	public static int getPrefix() { return GameMidlet.configByte; }
 	public static Sprite2 getRightKey(unnamed.GameCanvas screen) { return screen.rightSoftKey; }
 	public static int getWidth(GameCanvas2 canvas) { return canvas.getScreenWidth(); }
-	public static boolean isBusy() { return GameCanvas.isLoading; }
-	public static boolean isLocked() { return GameCanvas.exitRequested; }
-	public static void process(Object screen) { ((unnamed.GameCanvas) screen).updateState(); }
-	public static void render(Object screen) { ((unnamed.GameCanvas) screen).update(); }
-	public static void resetFlags() { GameCanvas.clearKeyHeld(); }
+	public static boolean isLoading() { return GameCanvas.isLoading; }
+	public static boolean isExitRequested() { return GameCanvas.exitRequested; }
+	public static void updateState(Object screen) { ((unnamed.GameCanvas) screen).updateState(); }
+	public static void updateScreen(Object screen) { ((unnamed.GameCanvas) screen).update(); }
+	public static void clearKeyHeld() { GameCanvas.clearKeyHeld(); }
 	public static void showNotice(String text, int action) { GameCanvas.showNotice(text, action); }
 	public static GameView viewOf(GameCanvas2 canvas) { return canvas.view; }
-	public static void sendList(ScrollMenu menu, ItemList list) { menu.setMenu(list); }
-	public static void drawIcon(Graphics2 g, int id, int x, int y, int transform, int anchor) { ImageTable.drawTile(g, id, x, y, transform, anchor); }
+	public static void setMenu(ScrollMenu menu, ItemList list) { menu.setMenu(list); }
+	public static void drawTile(Graphics2 g, int id, int x, int y, int transform, int anchor) { ImageTable.drawTile(g, id, x, y, transform, anchor); }
 	public static SpriteData spriteFor(int id) { return Utils.sprites[id]; }
-	public static void attachModel(ScrollMenu menu, ItemList list) { menu.setMenu(list); }
 	public static String baseUrl() { return GameMidlet.resourceText; }
 	// Hidden labels: every hidden string comes out as the replacement character.
 	public static String cancelLabel() { return "\uFFFD"; }
@@ -216,14 +214,12 @@ public final class GameUtil {
 	public static GameMidlet currentMidlet() { return GameMidlet.instance; }
 	public static GameMidlet midlet() { return GameMidlet.instance; }
 	public static void dispatchKey(MultiTapEditor editor, int key) { editor.keyPressed(key); }
-	public static void sendKey(MultiTapEditor editor, int key) { editor.keyPressed(key); }
 	public static int[] fallbackIds(MenuScreen screen) { return screen.buttonOffsetX; }
 	public static int[] spriteIds(MenuScreen screen) { return screen.buttonX; }
 	public static int[] iconIds(MenuScreen screen) { return screen.buttonWidth; }
 	public static void clearDialog() { GameCanvas.dialog = null; }
 	public static int footerHeight() { return PanelPainter.lineHeight; }
 	public static Sprite2 getCenterCommand(Entity dialog) { return dialog.centerCommand; }
-	public static Sprite2 getRetryTimer(Entity dialog) { return dialog.centerCommand; }
 	public static ListPopup getCurrent() { return ListPopup.current; }
 	public static int getFontHeight(BitmapFont font) { return font.getLineHeight(); }
 	public static int getIndex(Menu menu) { return menu.index; }
@@ -237,7 +233,6 @@ public final class GameUtil {
 	public static String toText(MultiTapEditor editor) { return editor.getText(); }
 	public static String selectedText(MultiTapEditor editor) { return editor.getText(); }
 	public static int getLevel() { return 1; }
-	public static Sprite2 getMenuScreen(unnamed.GameCanvas screen) { return screen.rightSoftKey; }
 	public static Sprite2 centerKeyOf(unnamed.GameCanvas screen) { return screen.centerKey; }
 	public static Sprite2 rightSoftKeyOf(unnamed.GameCanvas screen) { return screen.rightSoftKey; }
 	public static String getStoredName() { return MenuScreen3.primaryLabel; }
@@ -246,7 +241,7 @@ public final class GameUtil {
 	public static String[] getTexts() { return texts; }
 	public static String getValueOf(String key) { return PageWindow.readString(key); }
 	public static boolean matchesPrefix(String text, String prefix) { return text.startsWith(prefix); }
-	public static void sendWithCode(String key, int code) { PageWindow.writeInt(key, code); }
+	public static void writeInt(String key, int code) { PageWindow.writeInt(key, code); }
 	public static boolean isFirstFrame(MenuScreen screen) { return screen.firstFrame; }
 	public static String[] textTable() { return GameMidlet.textTable; }
 	public static void paintButton(Sprite2 button, Graphics2 g) { button.paint(g); }
@@ -292,11 +287,10 @@ public final class GameUtil {
 	public static byte nextFlag() { return GameMidlet.defaultFlag; }
 	public static String readName() { return MenuScreen3.primaryLabel; }
 	public static void startWorker() { PacketConnection.wakeUp(); }
-	public static PacketWriter createWriter() { return getWriter(); }
 	public static void close(java.io.ByteArrayOutputStream out) throws java.io.IOException { out.close(); }
 	public static byte[] toBytes(java.io.ByteArrayOutputStream out) { return out.toByteArray(); }
 	public static int getState() { return ItemManager.state; }
-	public static Block2 find(ListPopup popup) { return ListPopup.getOwner(popup); }
+	public static Block2 ownerOf(ListPopup popup) { return ListPopup.getOwner(popup); }
 	public static void restartQueue(unnamed.Session session) { session.disconnected(); }
 	public static void write(java.io.DataOutputStream out, byte value) throws java.io.IOException { out.writeByte(value); }
 	public static void writeBytes(java.io.DataOutputStream out, byte[] data) throws java.io.IOException { out.write(data); }
@@ -320,7 +314,7 @@ public final class GameUtil {
 	/** The map's width in pixels, which loadLevel keeps in TileMap.cameraY (Counter.width() cells). */
 	public static int getPixelWidth() { return TileMap.cameraY; }
 	public static int flagsAt(int x, int y) { return TileMap.intAtOrZero(x / tileSize, y / tileSize); }
-	public static boolean isCyclic(int id) { return TileMap.isFlippable(id); }
+	public static boolean isFlippable(int id) { return TileMap.isFlippable(id); }
 	public static int toHash(Object o) { return o == null ? 0 : o.hashCode(); }
 	public static void closeQuietly(InputStream in) throws IOException { if (in != null) in.close(); }
 	public static boolean isReady() { return main.GameCanvas.isReady; }
@@ -329,14 +323,12 @@ public final class GameUtil {
 	public static Class intType() { return int.class; }
 	public static Enumeration keysOf(Hashtable table) { return table.keys(); }
 	public static Object removeFrom(Hashtable table, Object key) { return table.remove(key); }
-	public static int getSlot() { return TileMap.mode; }
 	public static int getCenterX() { return main.GameCanvas.centerX; }
 	/** Step delay that TileMap.adjustPosition restores after moving. */
 	public static short defaultStepDelay;
 	public static int getDelay() { return defaultStepDelay; }
 	public static short getCacheIndex() { return 0; }
 	public static void finishLoading() { main.GameCanvas.isLoading = false; }
-	public static main.GameCanvas getGraphics() { return main.GameCanvas.instance; }
 	public static boolean registerTouch(main.GameCanvas screen, int type, int x, int y) { return screen.registerTouch(type, x, y); }
 	public static int widthOf(Object text) { return BitmapFont.bannerFont.measureWidth((String) text); }
 	public static void applyBlockHit(Block2 owner, int width, int height, boolean fixed, int type) { Utils.lastHit = owner; }
@@ -359,7 +351,6 @@ public final class GameUtil {
 	public static int readUnsigned(DataInputStream in) throws IOException { return in.readUnsignedShort(); }
 	public static Enumeration keys(Registry r) { return r.keys(); }
 	public static Object remove(Registry r, String key) { return r.remove(key); }
-	public static void drawFrame(Graphics2 g, int id, int x, int y, int transform, int anchor) { ImageTable.drawTile(g, id, x, y, transform, anchor); }
 	public static void drawSprite(Graphics2 g, int id, int x, int y, int transform, int anchor) { ImageTable.drawTile(g, id, x, y, transform, anchor); }
 	public static void drawSprite(AnimatedSprite s, Graphics2 g) { s.draw(g); }
 	public static void drawTileFrame(TileSheet sheet, int frame, int x, int y, int transform, int anchor, Graphics2 g) { sheet.drawFrame(frame, x, y, transform, anchor, g); }
@@ -367,9 +358,8 @@ public final class GameUtil {
 	public static Image getSheetA() { return Utils.sheetA; }
 	public static int getState(GameSettings n) { return n.state; }
 	public static int getParent(GameSettings n) { return n.tailIndex; }
-	public static int toValue(EnemyItem e) { return e.x; }
 	public static PacketConnection getQueue() { return PacketConnection.getInstance(); }
-	public static void post(PacketConnection connection, byte kind, short slot) { new PacketWriter(PacketConnection.getSenderTaskOf(connection)).requestAnimation(kind, slot); }
+	public static void requestAnimation(PacketConnection connection, byte kind, short slot) { new PacketWriter(PacketConnection.getSenderTaskOf(connection)).requestAnimation(kind, slot); }
 	public static Card copyOf(Card c) { return c.copy(); }
 	public static int countOf(BaseTask t) { return t.y; }
 	public static int getTargetY(BaseTask t) { return t.y; }
@@ -413,19 +403,17 @@ public final class GameUtil {
 	public static int getScore(Card c) { return c.score; }
 	public static boolean isRemoved(Card c) { return c.removed; }
 	public static int getRange(CooldownIcon c) { return c.owner.rangeX; }
-	public static ItemList getSlotId() { return GameState.charTargets; }
 	public static int getTagCode(Block2 b) { return b.foeId; }
 	public static Integer huntLeader;
 	public static Object getHuntLeader() { return huntLeader; }
 	public static Block2 getTarget2(Block2 b) { return null; }
-	public static ItemList getUnits() { return GameState.groundItems; }
 	public static PacketWriter getWriter() { return (PacketWriter) getSession(); }
 	public static int goalOf(TaskState s) { return s.goal; }
 	public static int intValueOf(Object o) { return o == null ? 0 : o.hashCode(); }
 	public static boolean isActive2() { return false; }
 	public static boolean isFinished(ResourceData r) { return r.finished; }
 	public static boolean matchText(String a, String b) { return a != null && a.equals(b); }
-	public static boolean matches(String a, String b) { return a != null && a.startsWith(b); }
+	public static boolean startsWith(String a, String b) { return a != null && a.startsWith(b); }
 	/** Uses the first bag item of the category (16 hp potion, 17 mp potion). */
 	public static void useFirstOfCategory(Block2 b, int category) {
 		for (int i = 0; i < b.bag.length; i++) {
@@ -457,11 +445,9 @@ public final class GameUtil {
 	public static int hashValue(Object value) { return value == null ? 0 : value.hashCode(); }
 	public static int idOf(Object value) { return value == null ? 0 : value.hashCode(); }
 	public static ItemList charTargets() { return GameState.charTargets; }
-	public static ItemList slotB() { return GameState.charTargets; }
 	public static int paramC(BaseTask t) { return t.y; }
 	public static int delayOf(FrameSlot f) { return f.delay; }
 	public static ItemList groundItems() { return GameState.groundItems; }
-	public static int heightOf(Block2 b) { return b.maxMp; }
 	public static int maxMpOf(Block2 b) { return b.maxMp; }
 	public static boolean inFirstGroup(Card p) { return p.type.categoryB == 0; }
 	public static int levelOf(Card p) { return p.level; }
@@ -471,7 +457,6 @@ public final class GameUtil {
 	/** Health percentage below which heal and guard skills are used. */
 	public static int healPercent = 50;
 	public static int thresholdPercent() { return healPercent; }
-	public static int typeOf(ObjectType t) { return t.categoryA; }
 	/** The player's summoned companion, null for none. */
 	public static Object companion;
 	public static Object companionOf(Block2 b) { return companion; }
@@ -480,7 +465,6 @@ public final class GameUtil {
 	public static boolean companionsEnabled() { return companions; }
 	public static boolean canAttack(FrameAnimator m) { return m.attackable; }
 	public static FrameAnimator findAnimator(Block2 self) { return findFrame(self); }
-	public static void update() { ((PacketWriter) getSession()).flush(); }
 	public static void pickUp(PacketWriter w, int id) { GameState.pickUp(w, id); }
 	public static void sendInvite(PacketWriter w, int charId) { w.sendInvite(charId); }
 	public static void sendCast(PacketWriter w) { w.sendCast(); }

@@ -13,8 +13,8 @@ public final class Packets {
 	public static Object nextValue() { return null; }
 	public static Object keyA() { return null; }
 	public static Object keyB() { return null; }
-	public static Block2 nextPacket() { return GameState.player; }
-	public static Definition commandArg(Block2 b) { return b.questStep; }
+	public static Block2 player() { return GameState.player; }
+	public static Definition questStepOf(Block2 b) { return b.questStep; }
 	public static boolean matches(String a, String b) { return a.equals(b); }
-	public static void select(int npc) { ((PacketWriter) GameUtil.getSession()).sendOpen(npc); }
+	public static void sendOpen(int npc) { ((PacketWriter) GameUtil.getSession()).sendOpen(npc); }
 }

@@ -99,19 +99,18 @@ public final class ActionSender {
 	public static Object wideHoursLongMinutesTailLength() { return null; }
 	public static Object wideHoursShortMinutesTailLength() { return null; }
 	public static int frameDelayMs = 50;
-	public static void beginReport() { main.GameCanvas.initGameObjects(); }
-	public static void reportResult(Object canvas) { ((main.GameCanvas) canvas).initResources(); }
-	public static void setState(Object canvas) { ((main.GameCanvas) canvas).initResources(); }
-	public static void setTarget(Object screen) { GameCanvas.show((GameCanvas) screen); }
-	public static MenuScreen2 drawStatsModule() { return main.GameCanvas.transition; }
-	public static void clearItems() { main.GameCanvas.resetPointers(); }
+	public static void initGameObjects() { main.GameCanvas.initGameObjects(); }
+	public static void initResources(Object canvas) { ((main.GameCanvas) canvas).initResources(); }
+	public static void show(Object screen) { GameCanvas.show((GameCanvas) screen); }
+	public static MenuScreen2 getTransition() { return main.GameCanvas.transition; }
+	public static void resetPointers() { main.GameCanvas.resetPointers(); }
 	public static long frameDelay() { return frameDelayMs; }
-	public static Object getActiveOverlay() { return Board.overlay; }
-	public static long getActiveTime() { return PageWindow.lastTick; }
+	public static Object getOverlay() { return Board.overlay; }
+	public static long getLastTick() { return PageWindow.lastTick; }
 	public static boolean isActive() { return PageWindow.enabled; }
 	public static int getCenterX() { return main.GameCanvas.centerX; }
-	public static int getCommandY(GameCanvas screen) { return GameCanvas2.getInstance().getScreenHeight(); }
-	public static int getCount() { return main.GameCanvas.pendingSelect; }
+	public static int getScreenHeight(GameCanvas screen) { return GameCanvas2.getInstance().getScreenHeight(); }
+	public static int getPendingSelect() { return main.GameCanvas.pendingSelect; }
 	public static Entity getDialog() { return main.GameCanvas.dialog; }
 	public static String getEmptyId() { return "\uFFFD"; }
 	public static String getErrorLabel() { return "\uFFFD"; }
@@ -120,32 +119,31 @@ public final class ActionSender {
 	public static int getIntValue() { return StringConstants.pr; }
 	public static String getTextA() { return StringConstants.sv; }
 	public static String getTextB() { return main.GameMidlet.resourceText; }
-	public static int getItemX(Scroller scroller) { return scroller.targetX; }
+	public static int getTargetX(Scroller scroller) { return scroller.targetX; }
 	public static boolean[] getKeyDown() { return main.GameCanvas.keyDown; }
 	public static boolean[] getKeyStates() { return main.GameCanvas.keyDown; }
 	public static int getPointerX() { return main.GameCanvas.pointerX; }
 	public static boolean isPointerHeld() { return main.GameCanvas.pointerPressed; }
-	public static boolean isPointerPressed() { return main.GameCanvas.pointerReleased; }
+	public static boolean isPointerReleased() { return main.GameCanvas.pointerReleased; }
 	public static Object getTargetRef() { return main.GameCanvas.gameScreen; }
 	public static boolean isReady() { return GameCanvas2.running; }
 	public static boolean isRunning() { return GameCanvas2.running; }
-	public static boolean isTouchBusy() { return main.GameCanvas.pointerPressed; }
-	public static void drawLabel(int x, int y, Graphics2 g) { main.GameCanvas.registerTouchArea(x, y, g); }
+	public static void registerTouchArea(int x, int y, Graphics2 g) { main.GameCanvas.registerTouchArea(x, y, g); }
 	public static void drawRoundRect(Graphics2 g, int x, int y, int w, int h, int aw, int ah) { g.graphics.drawRoundRect(x, y, w, h, aw, ah); }
-	public static void clearTarget(ScrollMenu menu) { menu.tick(); }
-	public static void sendNamed(String text, int action, Object data, int cancelAction, Object cancelData) { main.GameCanvas.showChoiceDialog(text, action, data, cancelAction, cancelData); }
-	public static void initSession() { PacketConnection.getInstance().start(); }
-	public static void resetAudio() { main.GameCanvas.resetKeys(); }
-	public static void showChoice(ItemListScreen form, String text, Sprite2 button, int max) { form.loadItems(text, button, max); }
-	public static byte[] toBytes(Block2 block) { return block.code; }
-	public static ObjectType getSlotData(Card slot) { return slot.type; }
+	public static void tickMenu(ScrollMenu menu) { menu.tick(); }
+	public static void showChoiceDialog(String text, int action, Object data, int cancelAction, Object cancelData) { main.GameCanvas.showChoiceDialog(text, action, data, cancelAction, cancelData); }
+	public static void startConnection() { PacketConnection.getInstance().start(); }
+	public static void resetKeys() { main.GameCanvas.resetKeys(); }
+	public static void loadItems(ItemListScreen form, String text, Sprite2 button, int max) { form.loadItems(text, button, max); }
+	public static byte[] codeOf(Block2 block) { return block.code; }
+	public static ObjectType typeOf(Card slot) { return slot.type; }
 	public static int getLength(String text) { return text.length(); }
 	public static int indexOf(ItemList list, Object item) { return list.indexOf(item); }
 	public static void sendAction(String text) { main.GameCanvas.showErrorMessage(text); }
 	public static void drawIcon(int x, int y, Graphics2 g) { PanelPainter.drawIcon(g, main.GameCanvas.getButtonImage(), x, y, 17); }
 	public static int anchorX() { return main.GameCanvas.centerX; }
 	public static Sprite2 buildCenterKey(MultiTapEditor editor) { return editor.getKey(); }
-	public static byte[] getCodes(MenuScreen screen) { return screen.buttonStates; }
+	public static byte[] buttonStates(MenuScreen screen) { return screen.buttonStates; }
 	public static BitmapFont getFont() { return BitmapFont.buttonFont; }
 	public static boolean[] keyFlags() { return main.GameCanvas.keyDown; }
 	public static boolean[] keyStates() { return main.GameCanvas.keyDown; }
@@ -155,14 +153,11 @@ public final class ActionSender {
 	public static int getSelectedIndex(MenuScreen screen) { return screen.selectedIndex; }
 	// Hidden label: every hidden string comes out as the replacement character.
 	public static String getTitle() { return "\uFFFD"; }
-	public static boolean isFireHeld() { return main.GameCanvas.pointerReleased; }
 	public static int leftEdge() { return Board.offsetX; }
 	public static Sprite2 leftSoftKeyOf(GameCanvas screen) { return screen.leftSoftKey; }
 	public static void setFields(TextLine line, String title, String state) { line.title = title; line.state = state; }
-	public static boolean touchPressed() { return main.GameCanvas.pointerReleased; }
 	public static void updateButton(Sprite2 button) { if (button.hitTest()) button.activate(); }
 	public static String stringFor(String text) { return String.valueOf(text); }
-	public static Sprite2 createSprite(MultiTapEditor editor) { return editor.getKey(); }
 	public static Object getContent(MultiTapEditor editor) { return editor.label; }
 	public static String extractText(Object text) { return String.valueOf(text); }
 	public static Sprite2 createConnection(ListPopup popup) { return popup.connection; }
@@ -183,12 +178,11 @@ public final class ActionSender {
 	public static String valueOf(String s) { return String.valueOf(s); }
 	public static void initFont(BitmapFont font) { font.ensureImage(); }
 	public static BitmapFont getCompactFont() { return BitmapFont.smallFont; }
-	public static int getFrameWidth() { return main.GameCanvas.iconWidth; }
-	public static int getRightX() { return main.GameCanvas.centerX; }
+	public static int getIconWidth() { return main.GameCanvas.iconWidth; }
 	public static byte[] readBytes(String key) { return PageWindow.loadRecord(key); }
 	public static byte[] loadBytes(String key) { return PageWindow.loadRecord(key); }
 	public static byte[] loadData(String key) { return PageWindow.loadRecord(key); }
-	public static int getRecordMeta() { return PacketConnection.port; }
+	public static int getPort() { return PacketConnection.port; }
 	public static void close(java.io.DataInputStream in) throws java.io.IOException { in.close(); }
 	public static CodecTable[] codecTable = new CodecTable[0];
 	public static CodecTable[] codecs() { return codecTable; }
@@ -197,7 +191,7 @@ public final class ActionSender {
 	public static java.io.DataInputStream getInput(PacketConnection connection) { return connection.inputStream; }
 	public static java.io.DataInputStream getInputStream(PacketConnection connection) { return connection.inputStream; }
 	public static void stopInput(java.io.DataInputStream in) throws java.io.IOException { in.close(); }
-	public static int idleState() { return Session.CONNECTED; }
+	public static int connectedState() { return Session.CONNECTED; }
 	public static boolean isSecure() { return PacketConnection.connectionType != 0; }
 	public static String toUpper(String text) { return text.toUpperCase(); }
 	public static void notifyLock(Object lock) { lock.notifyAll(); }
@@ -217,22 +211,20 @@ public final class ActionSender {
 	public static int getCardKind(Slot s) { return s.cardKind; }
 	public static Cache getPrimaryCache() { return ResourceCache.primaryStore; }
 	public static Cache getSecondaryCache() { return ResourceCache.secondaryStore; }
-	public static boolean hasFlag() { return TileMap.paused; }
+	public static boolean isMapPaused() { return TileMap.paused; }
 	/** Whether the player may be offered the card shop (mode 26) at node 138. */
 	public static boolean hasFlagB;
 	public static boolean hasFlagB() { return hasFlagB; }
 	public static Image imageOf(CachedImage c) { return c.image; }
 	public static long timestampOf(CachedImage c) { return c.timestamp; }
-	public static boolean isWalkable(int id) { return TileMap.isBlockingTile(id); }
+	public static boolean isBlockingTile(int id) { return TileMap.isBlockingTile(id); }
 	public static void resetClip(Graphics2 g) { g.graphics.setClip(0, 0, main.GameCanvas.viewWidth, main.GameCanvas.viewHeight); }
 	public static int startRow() { return 0; }
 	public static void wakeUp(Object lock) { lock.notifyAll(); }
 	public static void sendMessage(String text, int lifetime, BitmapFont font) { Messenger.enqueueTargeted(text, lifetime, font); }
-	public static byte[] decodeName(String name) { return loadBytes(name); }
 	public static int frameType(FrameAnimator f) { return f.type; }
-	public static int getRawKey() { return main.GameCanvas.centerX; }
 	/** Uses the bag item in the slot (the card that opens node 138). */
-	public static void drawCard(main.GameCanvas screen, int slot) { main.GameUtil.getWriter().sendUseItem(slot); }
+	public static void useItemInSlot(main.GameCanvas screen, int slot) { main.GameUtil.getWriter().sendUseItem(slot); }
 	public static byte[] attributesOf(ResourceData r) { return r.attributes; }
 	public static int frameCountOf(ResourceData r) { return r.frameCount; }
 	public static int frameIndexOf(ResourceData r) { return r.frameIndex; }
@@ -268,12 +260,10 @@ public final class ActionSender {
 	public static void changeZone(int z) { new SlotPoller(null, z).run(); }
 	public static ItemList getActive(Block2 b) { return b.skills; }
 	public static ItemList skillsOf(Block2 b) { return b.skills; }
-	public static int getKindOf(Block2 b) { return b.charId; }
 	public static int idOf(Block2 b) { return b.charId; }
 	public static int getModelId(Block2 b) { return b.charId; }
 	public static int mapOf(BaseTask t) { return t.mapId; }
 	public static int getMapId(BaseTask t) { return t.mapId; }
-	public static int stateOf(BaseTask t) { return t.mapId; }
 	public static int taskIndex(BaseTask t) { return t.targetIndex; }
 	public static boolean isArmed(BaseTask t) { return t.armed; }
 	public static int getY(Sprite3 s) { return s.y; }
@@ -299,23 +289,19 @@ public final class ActionSender {
 	public static int kindA() { return GameState.zone; }
 	public static int templateOf(FrameAnimator m) { return m.type; }
 	public static int getPos(FrameAnimator m) { return m.posX; }
-	public static int getWidth(FrameAnimator m) { return m.maxHp; }
-	public static int getState(FrameAnimator m) { return m.index; }
+	public static int maxHpOf(FrameAnimator m) { return m.maxHp; }
 	public static int getSpriteId(Frame f) { return f.id; }
 	public static boolean isSpecialMap(int map) { return StringPool.mapKind(map) == 3; }
-	public static void isLive(ResourceData r) { r.advance(); }
-	public static boolean isDone() { return main.LayoutState.confirm(); }
-	public static int lookup(Card c) { return c.slot; }
+	public static void advance(ResourceData r) { r.advance(); }
+	public static boolean isConfirmed() { return main.LayoutState.confirm(); }
+	public static int slotOf(Card c) { return c.slot; }
 	public static void sendUseItem(PacketWriter w, int slot) { w.sendUseItem(slot); }
 	public static void sendSelect(PacketWriter w, int charId) { w.sendSelect(charId); }
-	public static int activeCode(Block2 b) { return b.charId; }
-	public static int commandOf(BaseTask t) { return t.mapId; }
 	public static ItemList entriesOf(Block2 b) { return b.skills; }
 	public static boolean isUsable(CooldownIcon c) { return c.isActive(); }
-	public static byte nextAction() { return (byte) GameState.questNpc; }
+	public static byte questNpc() { return (byte) GameState.questNpc; }
 	public static int indexOf(FrameAnimator m) { return m.index; }
 	public static int originXOf(FrameAnimator m) { return m.posX; }
-	public static int rangeOf(FrameAnimator m) { return m.maxHp; }
-	public static void mark(PacketWriter w, int slot) { w.sendUnequip(slot); }
+	public static void sendUnequip(PacketWriter w, int slot) { w.sendUnequip(slot); }
 	public static void sendAction(PacketWriter w, int charId) { w.sendRevive(charId); }
 }

@@ -25,13 +25,12 @@ public final class Actions {
 	public static int levelOf(Block2 b) { return b.level; }
 	public static ItemList members() { return GameState.party; }
 	public static boolean inThirdGroup(Card p) { return p.type.categoryB == 2; }
-	public static void reset() { BaseTask.setPaused(false); }
+	public static void resumeTasks() { BaseTask.setPaused(false); }
 	public static void sleep(long ms) throws InterruptedException { Thread.sleep(ms); }
 	public static int itemX(Sprite3 g) { return g.x; }
 	public static long lastUseOf(CooldownIcon s) { return s.startTime; }
 	public static int freeSlots() { return GameState.freeSlots(GameState.player); }
-	public static void selectOption(PacketWriter w, int option, int arg) { w.sendOption(option, arg); }
-	public static void sendSelect(PacketWriter w, int option, int arg) { w.sendOption(option, arg); }
+	public static void sendOption(PacketWriter w, int option, int arg) { w.sendOption(option, arg); }
 	public static void waitDone() { PacketConnection.sleepSafely(1000L); }
 	public static void waitReply() { PacketConnection.sleepSafely(1000L); }
 	public static void walkTo(int x, int y) { Counter.setPosition(x, y); }

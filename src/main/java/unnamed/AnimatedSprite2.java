@@ -97,10 +97,10 @@ import main.LayoutState;
                     // Marker 988 sits one pixel higher here than for the fixed kinds, and the icon
                     // moves up 7 instead of 3 to clear it.
                     if (ScreenUtil.getSelected(LayoutState.getActive()) != null && Utils.isTarget(ScreenUtil.getSelected(LayoutState.getActive()), this)) {
-                        ByteUtil.drawImage(Utils.getImage(), graphics2, ByteUtil.getSpriteIndex(Tables.getCode(this)), LayoutState.getX(this), (ByteUtil.getY(this) - Geometry.getHeight(this)) - GameUtil.getLineHeight(Tables.getLabelFont()) - 7, 2, Utils.getDrawFlags());
+                        ByteUtil.drawImage(Utils.getIconImage(), graphics2, ByteUtil.getSpriteIndex(Tables.getCode(this)), LayoutState.getX(this), (ByteUtil.getY(this) - Geometry.getHeight(this)) - GameUtil.getLineHeight(Tables.getLabelFont()) - 7, 2, Utils.getDrawFlags());
                         GameUtil.drawSprite(graphics2, 988, LayoutState.getX(this), ByteUtil.getY(this) - Geometry.getHeight(this) - 2, 0, 33);
                     } else {
-                        ByteUtil.drawImage(Utils.getImage(), graphics2, ByteUtil.getSpriteIndex(Tables.getCode(this)), LayoutState.getX(this), ((ByteUtil.getY(this) - Geometry.getHeight(this)) - 3) - GameUtil.getLineHeight(Tables.getLabelFont()), 2, Utils.getDrawFlags());
+                        ByteUtil.drawImage(Utils.getIconImage(), graphics2, ByteUtil.getSpriteIndex(Tables.getCode(this)), LayoutState.getX(this), ((ByteUtil.getY(this) - Geometry.getHeight(this)) - 3) - GameUtil.getLineHeight(Tables.getLabelFont()), 2, Utils.getDrawFlags());
                     }
                 }
             }
@@ -111,8 +111,8 @@ import main.LayoutState;
             // New animations are chosen only while none is playing. A running one keeps going
             // until it is cleared.
             if (Utils.getAnimation(this) == null) {
-                if (ScreenUtil.getMode(LayoutState.getActive()) >= 9 && ScreenUtil.getMode(LayoutState.getActive()) <= 10 && Utils.getSlot(ScreenUtil.getCursor(LayoutState.getActive())) > 0) {
-                    int index = Utils.getSlot(ScreenUtil.getCursor(LayoutState.getActive()));
+                if (ScreenUtil.getMode(LayoutState.getActive()) >= 9 && ScreenUtil.getMode(LayoutState.getActive()) <= 10 && Utils.codeOf(ScreenUtil.getCursor(LayoutState.getActive())) > 0) {
+                    int index = Utils.codeOf(ScreenUtil.getCursor(LayoutState.getActive()));
                     // kind expected for each slot index
                     byte kinds[] = {
                             -1, 9, 9, 10, 10, 11, 11
@@ -127,13 +127,13 @@ import main.LayoutState;
                             // but the method still returns, so the pending-code check below is
                             // skipped for this update.
                             if (LayoutState.getHovered(LayoutState.getActive()) != null && Utils.getPathIndex(LayoutState.getHovered(LayoutState.getActive())) + 1 == ScreenUtil.getPath(LayoutState.getHovered(LayoutState.getActive())).length) {
-                                this.animation = Utils.getAnimations()[62];
+                                this.animation = Utils.getCursors()[62];
                                 this.animationFrame = 0;
                             }
                             super.update();
                             return;
                         } else {
-                            this.animation = Utils.getAnimations()[57];
+                            this.animation = Utils.getCursors()[57];
                             this.animationFrame = 0;
                             super.update();
                             return;
@@ -142,18 +142,18 @@ import main.LayoutState;
                 }
                 // The reset runs before the pending code is read, on every update without an
                 // animation.
-                ByteUtil.reset();
+                ByteUtil.clearPendingCode();
                 byte target = Tables.getPendingCode();
                 // A pending code matching this block's kind starts animation 57, or 62 when the
                 // hovered object is on the last step of its path. Other kinds get no animation.
                 if (LayoutState.getHovered(LayoutState.getActive()) == null && target == ByteUtil.toKind(Tables.getCode(this))) {
-                    this.animation = Utils.getAnimations()[57];
+                    this.animation = Utils.getCursors()[57];
                     this.animationFrame = 0;
                 } else if (LayoutState.getHovered(LayoutState.getActive()) != null && target == ByteUtil.toKind(Tables.getCode(this))) {
                     if (Utils.getPathIndex(LayoutState.getHovered(LayoutState.getActive())) + 1 == ScreenUtil.getPath(LayoutState.getHovered(LayoutState.getActive())).length) {
-                        this.animation = Utils.getAnimations()[62];
+                        this.animation = Utils.getCursors()[62];
                     } else {
-                        this.animation = Utils.getAnimations()[57];
+                        this.animation = Utils.getCursors()[57];
                     }
                     this.animationFrame = 0;
                 }

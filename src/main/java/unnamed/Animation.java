@@ -360,12 +360,12 @@ public final class Animation extends Actor {
 				LayoutState.put(getSequenceCache(), ScreenUtil.toKey(getSlot(this)), getSequences()[getSlot(this)]);
 				// Starts the 3 second retry clock from the first request.
 				getSequenceData(this).elapsed = StringPool.currentTime();
-				GameUtil.post(GameUtil.getQueue(), (byte) 1, getSlot(this));
+				GameUtil.requestAnimation(GameUtil.getQueue(), (byte) 1, getSlot(this));
 			} else if(LayoutState.getCodes(getSequenceData(this)) == null) {
 				// re-request sequence data still missing after 3 seconds
 				if(StringPool.currentTime() - ArrayUtil.getElapsed(getSequenceData(this)) > 3000L) {
 					getSequenceData(this).elapsed = StringPool.currentTime();
-					GameUtil.post(GameUtil.getQueue(), (byte) 1, getSlot(this));
+					GameUtil.requestAnimation(GameUtil.getQueue(), (byte) 1, getSlot(this));
 				}
 			}
 			if(LayoutState.getCodes(getSequenceData(this)) != null) {
@@ -382,13 +382,13 @@ public final class Animation extends Actor {
 					image.image = loadImage(ActionSender.loadData(Counter.toStringValue(Counter.append(new StringBuffer(buildStringA(table, 0x1ac24d ^ stableHash(StringPool.offsetSeed()), 0x1abae9 ^ stableHash(LayoutState.lengthSeed()), 0x1acf5d ^ key)), getSlot(this)))));
 					if(ActionSender.getImage(getEntry(this)) == null) {
 						getEntry(this).timestamp = StringPool.currentTime();
-						GameUtil.post(GameUtil.getQueue(), (byte) 0, getSlot(this));
+						GameUtil.requestAnimation(GameUtil.getQueue(), (byte) 0, getSlot(this));
 					}
 				} else if(ActionSender.getImage(getEntry(this)) == null) {
 					// re-request image still missing after 6 seconds
 					if(StringPool.currentTime() - ActionSender.getRequestTime(getEntry(this)) > 6000L) {
 						getEntry(this).timestamp = StringPool.currentTime();
-						GameUtil.post(GameUtil.getQueue(), (byte) 0, getSlot(this));
+						GameUtil.requestAnimation(GameUtil.getQueue(), (byte) 0, getSlot(this));
 					}
 				}
 			}

@@ -390,13 +390,11 @@ public final class ArrayUtil {
 	public static CooldownIcon getCurrent() { return GameState.selectedSkill; }
 	public static Frame[] frames = new Frame[0];
 	public static Frame[] getFrames() { return frames; }
-	public static int getHp(Block2 b) { return b.maxHp; }
 	public static int maxHpOf(Block2 b) { return b.maxHp; }
-	public static int getKey(Block2 b) { return b.charId; }
+	public static int charIdOf(Block2 b) { return b.charId; }
 	public static int getKind(Buff b) { return b.key; }
 	public static int idOf(Buff b) { return b.key; }
 	public static int keyOf(Buff b) { return b.key; }
-	public static int getSpan(CooldownIcon c) { return c.owner.rangeY; }
 	public static int getTop(CooldownIcon c) { return c.getTop(); }
 	public static short getTypeId(ObjectType t) { return t.id; }
 	public static Registry getTypeTable() { return ObjectTypes.typeCache; }
@@ -433,7 +431,6 @@ public final class ArrayUtil {
 		return -1;
 	}
 	public static void sendSkill(PacketWriter w, int skillId) { w.sendSkill(skillId); }
-	public static void setTarget(PacketWriter w, int skillId) { w.sendSkill(skillId); }
 	public static int codeOf(Buff b) { return b.code; }
 	public static int commandCode(Definition step) { return step.code; }
 	public static int indexOf(Definition step) { return step.code; }
@@ -452,9 +449,7 @@ public final class ArrayUtil {
 	public static int typeOf(FrameAnimator m) { return m.kind; }
 	public static int yOf(FrameAnimator m) { return m.posY; }
 	public static boolean isPartner(FrameAnimator a, FrameAnimator b) { return a == b; }
-	public static void setState(int command, int row, int option) { main.GameUtil.getWriter().sendCommand(command, row, option); }
-	public static void setSlot(PacketWriter w, int skill) { w.sendSkill(skill); }
 	/** Item the hunt-here task counts before taking the spot's option. */
 	public static int spotItem = -1;
-	public static int limitA() { return spotItem; }
+	public static int getSpotItem() { return spotItem; }
 }

@@ -87,12 +87,12 @@ public final class BackgroundWorker extends BaseTask {
             // = -1.
             if (ScreenUtil.typeOf(block2) != 20 || ArrayUtil.indexOf(LayoutState.groupOf(block2)) >= ScreenUtil.optionsOf(LayoutState.groupOf(block2)).length - 1) {
                 Counter.reset();
-                StringPool.tick();
+                StringPool.finish();
             } else {
                 if (StringPool.nextKey() == 74) {
                     executeTask(this, 69, -1);
                     startTask(this, 221);
-                    if (LayoutState.mpOf(LayoutState.currentBlock()) < GameUtil.heightOf(LayoutState.currentBlock()) / 2) {
+                    if (LayoutState.mpOf(LayoutState.currentBlock()) < GameUtil.maxMpOf(LayoutState.currentBlock()) / 2) {
                         GameUtil.useByType(LayoutState.currentBlock(), 17);
                     }
                     // Integer math: a size of 10 gives 10 * 3 / 4 = 7, so amounts 0 to 6 qualify.
@@ -107,7 +107,7 @@ public final class BackgroundWorker extends BaseTask {
                                 return;
                             }
                             FrameSlot frameSlot = (FrameSlot) ArrayUtil.get(ScreenUtil.effectsOf(LayoutState.currentBlock()), i);
-                            if (Counter.kindOf(ScreenUtil.frameKind(frameSlot)) == 21 && StringPool.secondsOf(frameSlot) - (delay - GameUtil.delayOf(frameSlot)) >= 2) {
+                            if (Counter.kindOf(ScreenUtil.frameKind(frameSlot)) == 21 && StringPool.symbolCountOf(frameSlot) - (delay - GameUtil.delayOf(frameSlot)) >= 2) {
                                 return;
                             }
                             i++;

@@ -98,9 +98,9 @@ public abstract class BaseTask {
         }
         if (target != null) {
             Counter.reset(StringPool.getTargetList());
-            Counter.reset(GameUtil.getSlotId());
+            Counter.reset(GameUtil.charTargets());
             Counter.add(StringPool.getTargetList(), target);
-            LayoutState.sendAttack(GameUtil.getWriter(), StringPool.getTargetList(), GameUtil.getSlotId(), 1);
+            LayoutState.sendAttack(GameUtil.getWriter(), StringPool.getTargetList(), GameUtil.charTargets(), 1);
             lastActionTime = System.currentTimeMillis();
         }
     }
@@ -188,7 +188,7 @@ public abstract class BaseTask {
     }
 
     public static boolean isBlocked(Block2 b) {
-        return ArrayUtil.isActive(ArrayUtil.getKey(b));
+        return ArrayUtil.isActive(ArrayUtil.charIdOf(b));
     }
 
     /** Within one screen (176 x 176) of each other. */

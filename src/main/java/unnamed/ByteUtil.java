@@ -25,15 +25,15 @@ public final class ByteUtil {
 	public static Object getPrefixKey() { return null; }
 	public static Object minutesAgoKey() { return null; }
 	public static int abs(int value) { return Math.abs(value); }
-	public static boolean isActive() { return main.GameCanvas.pointerPressed; }
-	public static int getLeft(Scroller s) { return s.cellWidth; }
-	public static int getHeight(Scroller s) { return s.paddingEnd; }
+	public static boolean isPointerPressed() { return main.GameCanvas.pointerPressed; }
+	public static int getCellWidth(Scroller s) { return s.cellWidth; }
+	public static int getPaddingEnd(Scroller s) { return s.paddingEnd; }
 	public static String defaultEndpoint() { return ""; }
 	public static long reconnectTime;
 	public static long getDefaultTime() { return 0L; }
-	public static void setTime(long time) { reconnectTime = time; }
-	public static PacketConnection getInstanceHolder() { return PacketConnection.instance; }
-	public static void resetBuffers() { PacketConnection.instance.pendingData = null; }
+	public static void setReconnectTime(long time) { reconnectTime = time; }
+	public static PacketConnection getConnection() { return PacketConnection.instance; }
+	public static void clearPending() { PacketConnection.instance.pendingData = null; }
 	public static String getText() { return ItemManager.pp[0]; }
 	public static void printLine(java.io.PrintStream out, String text) { out.println(text); }
 	public static void refresh() { ItemManager.sapxep(); }
@@ -42,15 +42,14 @@ public final class ByteUtil {
 	public static void writeShort(java.io.DataOutputStream out, short value) throws java.io.IOException { out.writeShort(value); }
 	public static String emptyText() { return ""; }
 	public static int getY(Block2 b) { return b.y; }
-	public static boolean isReady() { return main.GameCanvas.pointerPressed; }
-	public static void reset() { Tables.pendingCode = -1; }
+	public static void clearPendingCode() { Tables.pendingCode = -1; }
 	public static byte toKind(byte[] code) { return code[0]; }
 	public static int getSpriteIndexC(byte[] code) { return code[3]; }
 	public static int getSpriteIndex(byte[] code) { return code[4]; }
 	/** Draws cell frame of a vertical strip of square cells as wide as the image. */
 	public static void drawImage(Image image, Graphics2 g, int frame, int x, int y, int transform, int anchor) { int size = Graphics2.getImageWidth(image); g.drawRegion(image, 0, frame * size, size, size, transform, x, y, anchor); }
 	public static int getReplies(Card c) { return c.replies; }
-	public static boolean isHidden(Card c) { return c.removed; }
+	public static boolean isRemoved(Card c) { return c.removed; }
 	public static String lessThanMinuteText() { return "\uFFFD"; }
 	public static Calendar newCalendar() { return Calendar.getInstance(); }
 	public static void sleep(long ms) throws InterruptedException { Thread.sleep(ms); }

@@ -359,7 +359,7 @@ public final class Card {
      * which the date methods show as noTimeText.
      */
     public final void resetTimestamp() {
-        if (!Utils.keepsTimestamp(this)) this.timestamp = 0;
+        if (!Utils.hasExpiry(this)) this.timestamp = 0;
     }
 
     public final boolean isFlagged() {
@@ -368,7 +368,7 @@ public final class Card {
 
     public final boolean isHidden() {
         // True if any one of the five checks holds. Evaluation stops at the first true.
-        return (Utils.isHiddenPrimary(this) || Tables.isHiddenPrimary(this) || ByteUtil.isHidden(this) || Utils.isHiddenSecondary(this) || Tables.isExpired(this));
+        return (Utils.isHiddenPrimary(this) || Tables.isHiddenPrimary(this) || ByteUtil.isRemoved(this) || Utils.isFlagged(this) || Tables.isExpired(this));
     }
 
     public final boolean isSpecialKind() {

@@ -22,18 +22,18 @@ public final class Commands {
 	public static int indexOf(int job) { return job; }
 	public static int itemX(Sprite3 g) { return g.x; }
 	public static int maxHpOf(Block2 b) { return b.maxHp; }
-	public static int phaseOf(Definition step) { return step.code; }
+	public static int codeOf(Definition step) { return step.code; }
 	/** Upgrade price per level (second item group). */
 	public static int[] prices = new int[16];
 	public static int[] priceTable() { return prices; }
 	public static int rangeY(CooldownIcon s) { return s.owner.rangeY; }
 	/** Radius within which items are picked up; negative for any distance. */
 	public static int pickupRadius = -1;
-	public static int searchRadius() { return pickupRadius; }
+	public static int pickupRadius() { return pickupRadius; }
 	public static void showMessage(String text) { GameCanvas.showMessage(text); }
 	public static ObjectType templateOf(Card p) { return p.type; }
 	public static void selectMenu(int command, int row, int option) { main.GameUtil.getWriter().sendCommand(command, row, option); }
 	public static void sync() { main.GameUtil.getWriter().flush(); }
-	public static void sendType(PacketWriter w, int type) { w.sendUnequip(type); }
+	public static void sendUnequip(PacketWriter w, int type) { w.sendUnequip(type); }
 	public static void moveItem(PacketWriter w, int from, int to) { w.sendMoveItem(from, to); }
 }

@@ -176,45 +176,38 @@ public final class Counter {
 	public static main.GameCanvas getMainHandler() { return main.GameCanvas.instance; }
 	public static Sprite2 getLeftKey(GameCanvas screen) { return screen.leftSoftKey; }
 	public static int getPhase() { return phase; }
-	public static int updatePhase() { return phase; }
 	public static Object getRootObject() { return null; }
 	public static int getScreenWidth() { return GameCanvas2.getInstance().getScreenWidth(); }
 	public static int getWidth() { return GameCanvas2.getInstance().getScreenWidth(); }
 	public static Object getSeedD() { return null; }
 	public static boolean isFocused() { return GameCanvas2.instance.isShown(); }
-	public static boolean isValid(ScrollMenu menu) { return menu.active; }
+	public static boolean isActive(ScrollMenu menu) { return menu.active; }
 	public static void logError(Exception e) { e.printStackTrace(); }
 	public static InputStream openStream(String name) { return main.GameMidlet.class.getResourceAsStream(name); }
 	public static void sendAction(ActionHandler handler, int action, Object data) { handler.onAction(action, data); }
 	public static void showMessage(String text) { main.GameCanvas.showMessage(text); }
-	public static void showScreen(String text) { main.GameCanvas.showMessage(text); }
-	public static void showScreenId(String text) { main.GameCanvas.showMessage(text); }
-	public static void initMenus() { main.GameCanvas.limitInputs(); }
+	public static void limitInputs() { main.GameCanvas.limitInputs(); }
 	public static ItemList screens = new ItemList();
 	public static void addScreen(Object screen) { screens.addElement(screen); }
 	public static void add(ItemList list, Object item) { list.addElement(item); }
-	public static int getSeedBH() { return phase; }
-	public static int clearAll() { return phase; }
 	public static BitmapFont altFont() { return BitmapFont.smallFont; }
-	public static void beginPaint(Graphics2 g) { PanelPainter.drawBackground(g); }
+	public static void drawBackground(Graphics2 g) { PanelPainter.drawBackground(g); }
 	public static int blockHeight(Block2 block) { return block.height; }
-	public static void drawHeader(Graphics2 g) { PanelPainter.drawBackground(g); }
 	public static Frame[] frames(SpriteData sprite) { return sprite.frames; }
 	public static int frameOffset(Frame frame) { return frame.offsetY; }
-	public static ActionHandler getBackLabel() { return main.GameCanvas.instance; }
+	public static ActionHandler mainHandler() { return main.GameCanvas.instance; }
 	public static String getFullText(StringBuffer text) { return text.toString(); }
 	public static Image getIcon() { return main.GameCanvas.getButtonImage(); }
 	public static Object getKck() { return null; }
 	// Hidden labels: every hidden string comes out as the replacement character.
 	public static String getLabelText() { return "\uFFFD"; }
 	public static String getOkLabel() { return "\uFFFD"; }
-	public static int getMode() { return main.GameCanvas.viewWidth; }
 	public static MultiTapEditor getRightPanel(DualListScreen screen) { return screen.rightPanel; }
 	public static MultiTapEditor getSecondField(DualListScreen screen) { return screen.rightPanel; }
 	public static DualListScreen getPairForm() { return main.GameCanvas.keyState; }
 	public static Object getSeedB() { return null; }
 	public static Object getSeedC() { return null; }
-	public static Sprite2 getTextY(GameCanvas screen) { return screen.centerKey; }
+	public static Sprite2 centerKeyOf(GameCanvas screen) { return screen.centerKey; }
 	public static int screenWidth() { return main.GameCanvas.viewWidth; }
 	public static void handleError(Exception e) { e.printStackTrace(); }
 	public static int[] layoutIds(MenuScreen screen) { return screen.buttonY; }
@@ -263,8 +256,8 @@ public final class Counter {
 	public static int getSpriteHeight(Sprite2 sprite) { return sprite.height; }
 	public static String getName(ItemType type) { return type.name; }
 	public static void deleteStore(String recordName) { PageWindow.deleteStore(recordName); }
-	public static String getRecordData() { return PacketConnection.host; }
-	public static Session getQueue(PacketConnection connection) { return connection.session; }
+	public static String getHost() { return PacketConnection.host; }
+	public static Session sessionOf(PacketConnection connection) { return connection.session; }
 	public static void stopQueue(Session session) { session.failed(); }
 	public static StringBuffer appendProgress(StringBuffer buffer, int tenths) { return buffer.append(tenths); }
 	public static String buildString(StringBuffer buffer) { return buffer.toString(); }
@@ -310,7 +303,7 @@ public final class Counter {
 	public static void waitOn(Object lock, long ms) throws InterruptedException { lock.wait(ms); }
 	public static void refresh(short cache, short id) { main.GameUtil.getWriter().requestResource(cache, id); }
 	public static void placeSlot(short[] xs, short[] ys) { moveTo(xs[0], ys[0]); }
-	public static boolean drawBox(main.GameCanvas screen, int x, int y) { return main.GameCanvas.addTouchPoint(x, y); }
+	public static boolean addTouchPoint(main.GameCanvas screen, int x, int y) { return main.GameCanvas.addTouchPoint(x, y); }
 	public static int abs(int x) { return Trig.abs(x); }
 	public static int cos(int angle) { return Trig.cos(angle); }
 	public static int atan2(int x, int y) { return Trig.atan2(x, y); }
@@ -390,7 +383,7 @@ public final class Counter {
 	public static void moveTo(int x, int y) { setPosition(x, y); }
 	public static ItemList getTargetList() { return Utils.blocks; }
 	public static int getMonsterHp(FrameAnimator m) { return m.hp; }
-	public static boolean isBlockedBy(FrameAnimator m) { return m.attackable; }
+	public static boolean isAttackable(FrameAnimator m) { return m.attackable; }
 	public static int levelOf(Block2 b) { return b.level; }
 	public static void addAction(ItemList list, ScheduledAction a) { list.addElement(a); }
 	public static void clearList(ItemList list) { list.removeAllElements(); }
@@ -416,13 +409,13 @@ public final class Counter {
 	public static int find(int id) { return GameState.slotOf(id); }
 	/** Whether the hunt-here task also takes the spot's option. */
 	public static boolean spotOption;
-	public static boolean flagA() { return spotOption; }
+	public static boolean takesSpotOption() { return spotOption; }
 	public static int[] flagTable() { return GameState.effectKinds; }
 	public static String format(StringBuffer sb, int value) { return sb.append(value).toString(); }
 	public static StringBuffer wrap(StringBuffer sb) { return sb; }
 	/** Auto-play settings: revive fallen party members, switch to a better skill, use the alert skill. */
 	public static boolean revive = true;
-	public static boolean hasPendingOp() { return revive; }
+	public static boolean shouldRevive() { return revive; }
 	public static boolean switchSkills = true;
 	public static boolean isReady() { return switchSkills; }
 	public static boolean alert;
@@ -431,9 +424,8 @@ public final class Counter {
 	public static ItemList itemList() { return GameState.monsters; }
 	public static int kindOf(Frame f) { return f.id; }
 	public static long lastUsed(CooldownIcon c) { return c.startTime; }
-	public static byte nextCommand() { return (byte) GameState.questMap; }
+	public static byte questMap() { return (byte) GameState.questMap; }
 	public static int paramB(BaseTask t) { return t.x; }
-	public static int powerOf(FrameAnimator m) { return m.hp; }
 	public static boolean isGrounded(FrameAnimator m) { return m.grounded; }
 	public static void reset() { BaseTask.setPaused(false); }
 	public static void resetAll() { BaseTask.setPaused(false); }

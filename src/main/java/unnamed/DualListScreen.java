@@ -82,12 +82,12 @@ public final class DualListScreen extends Entity implements ActionHandler {
         if(getSelected(this) == 0) {
             GameUtil.getLeftPanel(this).dirty = true;
             Counter.getRightPanel(this).dirty = false;
-            rightCommand = ActionSender.createSprite(GameUtil.getLeftPanel(this));
+            rightCommand = ActionSender.buildCenterKey(GameUtil.getLeftPanel(this));
             ArrayUtil.refresh(GameUtil.getLeftPanel(this));
         } else {
             GameUtil.getLeftPanel(this).dirty = false;
             Counter.getRightPanel(this).dirty = true;
-            rightCommand = ActionSender.createSprite(Counter.getRightPanel(this));
+            rightCommand = ActionSender.buildCenterKey(Counter.getRightPanel(this));
             ArrayUtil.refresh(Counter.getRightPanel(this));
         }
 
@@ -109,9 +109,9 @@ public final class DualListScreen extends Entity implements ActionHandler {
             LayoutState.getLeftCommand(this).y = LayoutState.screenHeight() - 26;
         }
 
-        if(GameUtil.getRetryTimer(this) != null) {
-            GameUtil.getRetryTimer(this).x = Counter.screenWidth() / 2 - 35;
-            GameUtil.getRetryTimer(this).y = LayoutState.screenHeight() - 26;
+        if(GameUtil.getCenterCommand(this) != null) {
+            GameUtil.getCenterCommand(this).x = Counter.screenWidth() / 2 - 35;
+            GameUtil.getCenterCommand(this).y = LayoutState.screenHeight() - 26;
         }
         
         if(LayoutState.getRightCommand(this) != null) {
@@ -127,9 +127,9 @@ public final class DualListScreen extends Entity implements ActionHandler {
     public final void handleCommand(int key) {
         // Keys reach only the focused panel, never both.
         if(getSelected(this) == 0)
-            GameUtil.sendKey(GameUtil.getLeftPanel(this), key);
+            GameUtil.dispatchKey(GameUtil.getLeftPanel(this), key);
         else
-            GameUtil.sendKey(Counter.getRightPanel(this), key);
+            GameUtil.dispatchKey(Counter.getRightPanel(this), key);
         super.handleCommand(key);
     }
 
@@ -189,7 +189,7 @@ public final class DualListScreen extends Entity implements ActionHandler {
         Counter.getRightPanel(this).label = right;
 
         // add to form
-        rightCommand = ActionSender.createSprite(GameUtil.getLeftPanel(this));
+        rightCommand = ActionSender.buildCenterKey(GameUtil.getLeftPanel(this));
     }
 
     // Entity override

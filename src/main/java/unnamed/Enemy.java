@@ -142,7 +142,7 @@ public final class Enemy extends Actor
         {
             int dx = LayoutState.getBlockX(getOwner(this)) - getX(this);
             // Aims at the vertical middle of the owner block: half its size above its y.
-            int dy = StringPool.getBlockY(getOwner(this)) - (Geometry.getBlockSize(getOwner(this)) >> 1) - getY(this);
+            int dy = StringPool.getBlockY(getOwner(this)) - (Geometry.getHeight(getOwner(this)) >> 1) - getY(this);
 
             if ((StringPool.abs(dx) >= 16 || StringPool.abs(dy) >= 16) && getShotCount(this) <= 60)
             {
@@ -219,7 +219,7 @@ public final class Enemy extends Actor
                 GameUtil.applyBlockHit(getOwner(this), getWidth(this), getHeight(this), isFixed(this), getType(this));
                 // Queued for removal. The return skips movement so a spent enemy is not moved
                 // again this tick.
-                StringPool.enqueue(ArrayUtil.enemies(), this);
+                StringPool.remove(ArrayUtil.enemies(), this);
                 return;
             }
         }
@@ -233,7 +233,7 @@ public final class Enemy extends Actor
             {
                 // Mode 1 has no owner block, so arrival only sets the scene's hit flag.
                 getScene(this).hit = true;
-                StringPool.enqueue(ArrayUtil.enemies(), this);
+                StringPool.remove(ArrayUtil.enemies(), this);
                 return;
             }
         }
@@ -282,22 +282,22 @@ public final class Enemy extends Actor
                 // Four of the seven residues pick the first frame, so it shows more often than the
                 // second.
                 if(rand % 7 < 4)
-                    GameUtil.drawFrame(g, 1299, getX(this), getY(this), 0, 3);
+                    GameUtil.drawTile(g, 1299, getX(this), getY(this), 0, 3);
                 else
-                    GameUtil.drawFrame(g, 1307, getX(this), getY(this), 0, 3);
+                    GameUtil.drawTile(g, 1307, getX(this), getY(this), 0, 3);
             }
             else if (getType(this)==115)
             {
                 rand = LayoutState.nextRandom() % 20;
                 // Residues 16 to 19 draw nothing, so the sprite flickers on some frames.
                 if(rand < 4)
-                    GameUtil.drawFrame(g, 1379, getX(this), getY(this), 0, 3);
+                    GameUtil.drawTile(g, 1379, getX(this), getY(this), 0, 3);
                 else if(rand < 8)
-                    GameUtil.drawFrame(g, 1380, getX(this), getY(this), 0, 3);
+                    GameUtil.drawTile(g, 1380, getX(this), getY(this), 0, 3);
                 else if(rand < 12)
-                    GameUtil.drawFrame(g, 1379, getX(this), getY(this), 0, 3);
+                    GameUtil.drawTile(g, 1379, getX(this), getY(this), 0, 3);
                 else if(rand < 16)
-                    GameUtil.drawFrame(g, 1382, getX(this), getY(this), 0, 3);
+                    GameUtil.drawTile(g, 1382, getX(this), getY(this), 0, 3);
             }
             else if (getType(this)==116)
             {
@@ -305,37 +305,37 @@ public final class Enemy extends Actor
                 // the mod-20 types.
                 rand = LayoutState.nextRandom() % 17;
                 if(rand < 4)
-                    GameUtil.drawFrame(g, 1399, getX(this), getY(this), 0, 3);
+                    GameUtil.drawTile(g, 1399, getX(this), getY(this), 0, 3);
                 else if(rand < 8)
-                    GameUtil.drawFrame(g, 1400, getX(this), getY(this), 0, 3);
+                    GameUtil.drawTile(g, 1400, getX(this), getY(this), 0, 3);
                 else if(rand < 12)
-                    GameUtil.drawFrame(g, 1401, getX(this), getY(this), 0, 3);
+                    GameUtil.drawTile(g, 1401, getX(this), getY(this), 0, 3);
                 else if(rand < 16)
-                    GameUtil.drawFrame(g, 1402, getX(this), getY(this), 0, 3);
+                    GameUtil.drawTile(g, 1402, getX(this), getY(this), 0, 3);
             }
             else if (getType(this)==139)
             {
                 rand = LayoutState.nextRandom() % 20;
                 if(rand < 4)
-                    GameUtil.drawFrame(g, 1459, getX(this), getY(this), 0, 3);
+                    GameUtil.drawTile(g, 1459, getX(this), getY(this), 0, 3);
                 else if(rand < 8)
-                    GameUtil.drawFrame(g, 1380, getX(this), getY(this), 0, 3);
+                    GameUtil.drawTile(g, 1380, getX(this), getY(this), 0, 3);
                 else if(rand < 12)
-                    GameUtil.drawFrame(g, 1461, getX(this), getY(this), 0, 3);
+                    GameUtil.drawTile(g, 1461, getX(this), getY(this), 0, 3);
                 else if(rand < 16)
-                    GameUtil.drawFrame(g, 1382, getX(this), getY(this), 0, 3);
+                    GameUtil.drawTile(g, 1382, getX(this), getY(this), 0, 3);
             }
             else if (getType(this)==144 || getType(this)==163)
             {
                 rand = LayoutState.nextRandom() % 20;
                 if(rand < 4)
-                    GameUtil.drawFrame(g, 1459, getX(this), getY(this), 0, 3);
+                    GameUtil.drawTile(g, 1459, getX(this), getY(this), 0, 3);
                 else if(rand < 8)
-                    GameUtil.drawFrame(g, 1380, getX(this), getY(this), 0, 3);
+                    GameUtil.drawTile(g, 1380, getX(this), getY(this), 0, 3);
                 else if(rand < 12)
-                    GameUtil.drawFrame(g, 1461, getX(this), getY(this), 0, 3);
+                    GameUtil.drawTile(g, 1461, getX(this), getY(this), 0, 3);
                 else if(rand < 16)
-                    GameUtil.drawFrame(g, 1382, getX(this), getY(this), 0, 3);
+                    GameUtil.drawTile(g, 1382, getX(this), getY(this), 0, 3);
             }
 
         }

@@ -63,7 +63,7 @@ public final class EnemyGroup extends Actor {
             // edge, stored times 10. With width 240, random(56) * 5 gives offsets 0..275.
             EnemyItem enemyItem = new EnemyItem((ArrayUtil.scrollX() - 20
                     + LayoutState.random((DisplayUtil.width() + 40) / 5) * 5) * 10,
-                    (StringPool.centerY() - 20
+                    (StringPool.scrollY() - 20
                     + LayoutState.random(LayoutState.height() / 5) * 5) * 10);
             if (type == 3) {
                 enemyItem.depth = LayoutState.random(3);
@@ -83,7 +83,7 @@ public final class EnemyGroup extends Actor {
     private void respawnItem(EnemyItem enemyItem) {
         enemyItem.x = (ArrayUtil.scrollX() - 20
                 + LayoutState.random((DisplayUtil.width() + 40) / 5) * 5) * 10;
-        enemyItem.y = (StringPool.centerY() - LayoutState.spawnMargin()
+        enemyItem.y = (StringPool.scrollY() - LayoutState.spawnMargin()
                 + LayoutState.random(LayoutState.height() / 5) * 5) * 10;
         if (getType(this) == 3) {
             enemyItem.depth = LayoutState.random(3);
@@ -245,7 +245,7 @@ public final class EnemyGroup extends Actor {
                     // below the bottom edge minus (3 - depth) * 40 px, so depth 0 respawns 120 px
                     // above the bottom, depth 1 at 80 px, and depth 3 only at the bottom edge. It
                     // also respawns when it drifts past either side margin.
-                    if (ScreenUtil.getY(enemyItem) / 10 > StringPool.centerY()
+                    if (ScreenUtil.getY(enemyItem) / 10 > StringPool.scrollY()
                             + LayoutState.height() - (3 - GameUtil.getDepth(enemyItem)) * 40
                             || GameUtil.getX(enemyItem) / 10
                             < ArrayUtil.scrollX() - SceneUtil.offscreenMargin()
@@ -262,7 +262,7 @@ public final class EnemyGroup extends Actor {
                     // + 1) * 2 tenths right per update.
                     enemyItem2.y = ScreenUtil.getY(enemyItem2) + (GameUtil.getDepth(enemyItem2) + 1) * 5;
                     enemyItem2.x = GameUtil.getX(enemyItem2) + (GameUtil.getDepth(enemyItem2) + 1 << 1);
-                    if (ScreenUtil.getY(enemyItem2) / 10 > StringPool.centerY()
+                    if (ScreenUtil.getY(enemyItem2) / 10 > StringPool.scrollY()
                             + LayoutState.height() - (3 - GameUtil.getDepth(enemyItem2)) * 30) {
                         respawnItem(this, enemyItem2);
                     }
@@ -297,7 +297,7 @@ public final class EnemyGroup extends Actor {
                     GameUtil.drawTileFrame(wideTileMap(),
                             GameUtil.getFrame(enemyItem) / (GameUtil.getFrameCount(enemyItem) / 4),
                             GameUtil.getX(enemyItem) / 10 - ArrayUtil.scrollX(),
-                            ScreenUtil.getY(enemyItem) / 10 - StringPool.centerY(), 0, 3, graphics);
+                            ScreenUtil.getY(enemyItem) / 10 - StringPool.scrollY(), 0, 3, graphics);
                 }
                 break;
             case 3:
@@ -311,12 +311,12 @@ public final class EnemyGroup extends Actor {
                         if (ArrayUtil.scroller() == null) {
                             Scroller.sharedInstance = new Scroller();
                         }
-                        int parallax = SceneUtil.getScrollX(ArrayUtil.scroller())
+                        int parallax = SceneUtil.getTargetX(ArrayUtil.scroller())
                                 * (2 - GameUtil.getDepth(enemyItem2)) * 20 / 120;
                         int left = ArrayUtil.scrollX();
                         GameUtil.drawTileFrame(narrowTileMap(), GameUtil.getDepth(enemyItem2),
                                 parallax - left + GameUtil.getX(enemyItem2) / 10,
-                                ScreenUtil.getY(enemyItem2) / 10 - StringPool.centerY(), 2, 0, graphics);
+                                ScreenUtil.getY(enemyItem2) / 10 - StringPool.scrollY(), 2, 0, graphics);
                     }
                 }
                 break;

@@ -59,13 +59,12 @@ public final class Geometry {
 	public static BitmapFont font() { return BitmapFont.labelFont; }
 	public static Frame[] frameIds(SpriteData sprite) { return sprite.frames; }
 	public static int frameOffset(Frame frame) { return frame.offsetY; }
-	public static MenuScreen frameOffsetOfKey() { return MenuScreen.currentInstance(); }
+	public static MenuScreen currentMenuScreen() { return MenuScreen.currentInstance(); }
 	public static int highlightColor() { return PanelPainter.accentColor; }
 	public static int width() { return main.GameCanvas.viewWidth; }
 	public static int yOf(Sprite2 button) { return button.y; }
 	public static int buttonWidth() { return Counter.defaultWidth(); }
-	public static void prepare(Graphics2 g) { PanelPainter.drawBackground(g); }
-	public static void fillRect(int x, int y, int width, int height, Graphics2 g) { PanelPainter.drawPanel(x, y, width, height, g); }
+	public static void drawBackground(Graphics2 g) { PanelPainter.drawBackground(g); }
 	public static Object getKeyAo() { return null; }
 	public static Object getKeyD() { return null; }
 	public static StringBuffer appendSafe(StringBuffer sb, int value) { return sb.append(value); }
@@ -76,17 +75,17 @@ public final class Geometry {
 	public static byte connectionKind;
 	public static byte getConnectionType() { return connectionKind; }
 	public static long getDelay() { return 0L; }
-	public static long getTime() { return ByteUtil.reconnectTime; }
+	public static long getReconnectTime() { return ByteUtil.reconnectTime; }
 	public static int getFrameEnd(PacketConnection connection) { return connection.frameEnd; }
 	public static Object getLabelKey() { return null; }
-	public static StringBuffer getPrefix(StringBuffer buffer, int port) { return buffer.append(port); }
+	public static StringBuffer appendPort(StringBuffer buffer, int port) { return buffer.append(port); }
 	public static String substring(StringBuffer buffer) { return buffer.toString(); }
 	public static void printError(Exception e) { e.printStackTrace(); }
-	public static void resetTimers() { PacketConnection.wakeUp(); }
+	public static void wakeUp() { PacketConnection.wakeUp(); }
 	public static void waitFor(Object lock, long millis) throws InterruptedException { lock.wait(millis); }
 	public static void writeInt(java.io.DataOutputStream out, int value) throws java.io.IOException { out.writeInt(value); }
 	public static void showItem(short id) { ItemManager.themitem(id); }
-	public static void setCommand(ItemList list, Sprite2 command) { list.addElement(command); }
+	public static void addCommand(ItemList list, Sprite2 command) { list.addElement(command); }
 	public static int screenHeight() { return main.GameCanvas.viewHeight; }
 	public static int screenWidth() { return main.GameCanvas.viewWidth; }
 	public static int viewHeight() { return TileMap.viewHeight; }
@@ -95,7 +94,7 @@ public final class Geometry {
 	public static boolean testFlag(int x, int y, int flag) { return TileMap.hasFlagAt(x, y, flag); }
 	public static boolean canScroll = true;
 	public static boolean canScroll() { return canScroll; }
-	public static javax.microedition.lcdui.Image cursorX() { return main.GameCanvas.cursorImage; }
+	public static javax.microedition.lcdui.Image cursorImage() { return main.GameCanvas.cursorImage; }
 	/** Minimap markers of the places the player can pick, x in ArrayUtil.positions(), y in LayoutState.positionList(). */
 	public static boolean hasSelection;
 	public static boolean hasSelection() { return hasSelection; }
@@ -104,12 +103,11 @@ public final class Geometry {
 	public static int atan2(int x, int y) { return Trig.atan2(x, y); }
 	public static int bearingOf(int x, int y) { return Trig.atan2(x, y); }
 	public static int cos(int angle) { return Trig.cos(angle); }
-	public static int getBlockSize(Block2 b) { return b.height; }
 	public static int getHeight(Block2 b) { return b.height; }
 	public static Frame[] getFrameIds(SpriteData s) { return s.frames; }
 	public static byte getOffset(Frame f) { return f.offsetY; }
 	public static int getWidth() { return main.GameCanvas.viewWidth; }
-	public static boolean isBlocked() { return ActionSender.getDialog() != null; }
+	public static boolean isDialogOpen() { return ActionSender.getDialog() != null; }
 	public static void showText(String title, String subtitle, int timer) { RadarBlip.showTimed(title, subtitle, timer); }
 	public static void add(ItemList list, Object item) { list.addElement(item); }
 	public static void drawPanel(int x, int y, int width, int height, Graphics2 g) { PanelPainter.drawPanel(x, y, width, height, g); }

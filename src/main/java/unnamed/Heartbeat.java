@@ -19,14 +19,14 @@ final class Heartbeat implements Runnable {
     public final void run() {
         do {
             try {
-                StringPool.step();
+                StringPool.yieldThread();
                 GameUtil.disconnect(getOwner(this));
                 Counter.pause(5000L);
                 ArrayUtil.checkConnection(getOwner(this), ScreenUtil.screenWidth(), LayoutState.screenHeight());
                 GameMidlet.defaultFlag = GameUtil.nextFlag();
-                PacketWriter writer = GameUtil.createWriter();
+                PacketWriter writer = GameUtil.getWriter();
                 String name = GameUtil.readName();
-                String text = StringPool.pickText();
+                String text = StringPool.getSecondary();
                 short[] keys = getXorKeys();
                 int indexKey = safeInt(Counter.index());
                 Counter.sendLogin(
@@ -41,12 +41,12 @@ final class Heartbeat implements Runnable {
                         )
                 );
                 pauseFor(10000L);
-                LayoutState.sendSelect(GameUtil.createWriter(), LayoutState.getLoginSlot());
+                LayoutState.sendSelect(GameUtil.getWriter(), LayoutState.getLoginSlot());
                 pauseFor(5000L);
             } catch (InterruptedException e) {
                 Counter.report(e);
             }
-        } while (ArrayUtil.isRunning() && Counter.sessionState() != ActionSender.idleState());
+        } while (ArrayUtil.isRunning() && Counter.sessionState() != ActionSender.connectedState());
     }
 
     public static int safeInt(Object obj) {

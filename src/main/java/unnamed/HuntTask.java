@@ -82,8 +82,8 @@ public final class HuntTask extends BaseTask {
         // Uses the same filter as hasPending, so hasPending reports exactly what a sweep would
         // collect. Change both together. Each pickup is followed by a 50 ms pause.
         Block2 block = LayoutState.getCurrentBlock();
-        for (int i = 0; i < ScreenUtil.getUnitCount(GameUtil.getUnits()); ++i) {
-            final Sprite3 sprite3 = (Sprite3) ArrayUtil.get(GameUtil.getUnits(), i);
+        for (int i = 0; i < ScreenUtil.getUnitCount(GameUtil.groundItems()); ++i) {
+            final Sprite3 sprite3 = (Sprite3) ArrayUtil.get(GameUtil.groundItems(), i);
             if (isCandidateObj(ScreenUtil.getType(sprite3)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(sprite3), ActionSender.getY(sprite3)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isEnabled(ScreenUtil.getType(sprite3)) && ActionSender.isValid(ArrayUtil.getCategory(ScreenUtil.getType(sprite3)))))) {
                 GameUtil.sendPickup(GameUtil.getWriter(), StringPool.getNameId(sprite3));
                 Counter.pause(50L);
@@ -100,7 +100,7 @@ public final class HuntTask extends BaseTask {
             Block2 enemy = Counter.findNearest(block);
             // If nearest is null, has an active key or cannot be reached, a replacement is picked.
             // pick may still return null.
-            if (ActionSender.pvpEnabled() && (enemy == null || ArrayUtil.isActive(ArrayUtil.getKey(enemy)) || !canReachObj(block, enemy))) {
+            if (ActionSender.pvpEnabled() && (enemy == null || ArrayUtil.isActive(ArrayUtil.charIdOf(enemy)) || !canReachObj(block, enemy))) {
                 enemy = pick(this, block);
             }
             // The monster target is chosen again when there is none, when it stops being a
@@ -142,7 +142,7 @@ public final class HuntTask extends BaseTask {
                                 // Looks for a member other than this player whose hp is 0 or
                                 // below. It moves only when that member is more than 50 away on
                                 // either axis.
-                                if (ArrayUtil.getKind(member) != ActionSender.getKindOf(block) && ScreenUtil.blockOf(member) != null && Counter.getCurrentHp(ScreenUtil.blockOf(member)) <= 0) {
+                                if (ArrayUtil.getKind(member) != ActionSender.idOf(block) && ScreenUtil.blockOf(member) != null && Counter.getCurrentHp(ScreenUtil.blockOf(member)) <= 0) {
                                     Block2 memberBlock = ScreenUtil.blockOf(member);
                                     if (Counter.abs(LayoutState.getX(block) - LayoutState.getX(memberBlock)) > 50 || Counter.abs(StringPool.getY(block) - StringPool.getY(memberBlock)) > 50) {
                                         Counter.moveTo(LayoutState.getX(memberBlock), StringPool.getY(memberBlock));
@@ -178,7 +178,7 @@ public final class HuntTask extends BaseTask {
                                 // Kind 2 skills are skipped under these conditions. Code 15 waits
                                 // until hp falls below the ratio percent of max, and is also
                                 // skipped while the position is not safe.
-                                if (((GameUtil.getTarget2(block) != null || !GameUtil.isActive2()) && StringPool.getCode(ScreenUtil.skillOf(candidate)) >= 67 && StringPool.getCode(ScreenUtil.skillOf(candidate)) <= 72) || (!Counter.isCooling2() && StringPool.getCode(ScreenUtil.skillOf(candidate)) == 31) || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 15 && (Counter.getCurrentHp(block) >= ArrayUtil.getHp(block) * GameUtil.getHealThreshold() / 100 || !LayoutState.isSafe(block))) || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 6 && !LayoutState.isSafe(block))) {
+                                if (((GameUtil.getTarget2(block) != null || !GameUtil.isActive2()) && StringPool.getCode(ScreenUtil.skillOf(candidate)) >= 67 && StringPool.getCode(ScreenUtil.skillOf(candidate)) <= 72) || (!Counter.isCooling2() && StringPool.getCode(ScreenUtil.skillOf(candidate)) == 31) || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 15 && (Counter.getCurrentHp(block) >= ArrayUtil.maxHpOf(block) * GameUtil.getHealThreshold() / 100 || !LayoutState.isSafe(block))) || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 6 && !LayoutState.isSafe(block))) {
                                     continue;
                                 }
                                 int i2 = (int) (StringPool.getNow() / 1000L);
@@ -198,13 +198,13 @@ public final class HuntTask extends BaseTask {
                                     continue;
                                 }
                             }
-                            else if (ScreenUtil.getIconKind(ScreenUtil.skillOf(candidate)) == 3 && target != null && ActionSender.getState(target) == 0 && Counter.getMonsterHp(target) > ActionSender.getWidth(target) / 2
-                                    ? StringPool.getCode(ScreenUtil.skillOf(candidate)) == 4 && (!LayoutState.isHpCheckEnabled() || Counter.getCurrentHp(block) >= ArrayUtil.getHp(block) * GameUtil.getHealThreshold() / 100)
+                            else if (ScreenUtil.getIconKind(ScreenUtil.skillOf(candidate)) == 3 && target != null && ActionSender.indexOf(target) == 0 && Counter.getMonsterHp(target) > ActionSender.maxHpOf(target) / 2
+                                    ? StringPool.getCode(ScreenUtil.skillOf(candidate)) == 4 && (!LayoutState.isHpCheckEnabled() || Counter.getCurrentHp(block) >= ArrayUtil.maxHpOf(block) * GameUtil.getHealThreshold() / 100)
                                     : StringPool.getCode(ScreenUtil.skillOf(candidate)) != 7 && StringPool.getCode(ScreenUtil.skillOf(candidate)) != 16 && StringPool.getCode(ScreenUtil.skillOf(candidate)) != 25 && StringPool.getCode(ScreenUtil.skillOf(candidate)) != 34 && StringPool.getCode(ScreenUtil.skillOf(candidate)) != 43
                                     || target == null
-                                    || ActionSender.getState(target) == 0 && Counter.getMonsterHp(target) < ActionSender.getWidth(target) / 2
+                                    || ActionSender.indexOf(target) == 0 && Counter.getMonsterHp(target) < ActionSender.maxHpOf(target) / 2
                                     || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 7 || StringPool.getCode(ScreenUtil.skillOf(candidate)) == 16) && GameUtil.isGrounded(target)
-                                    || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 25 || StringPool.getCode(ScreenUtil.skillOf(candidate)) == 34) && !Counter.isBlockedBy(target)
+                                    || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 25 || StringPool.getCode(ScreenUtil.skillOf(candidate)) == 34) && !Counter.isAttackable(target)
                                     || StringPool.getCode(ScreenUtil.skillOf(candidate)) == 43 && !ScreenUtil.isDone(target)) {
                                 continue;
                             }
@@ -218,37 +218,37 @@ public final class HuntTask extends BaseTask {
                 }
                 // The skill code goes out before any target lists. An early return below still
                 // leaves it sent.
-                ArrayUtil.setTarget(GameUtil.getWriter(), StringPool.getCode(ScreenUtil.skillOf(skill)));
+                ArrayUtil.sendSkill(GameUtil.getWriter(), StringPool.getCode(ScreenUtil.skillOf(skill)));
                 // A kind 2 cast is followed by a cancel and gets no target lists.
                 if (ScreenUtil.getIconKind(ScreenUtil.skillOf(skill)) == 2) {
                     GameUtil.cancelAction(GameUtil.getWriter());
                 }
                 else if (ActionSender.pvpEnabled() && enemy != null && !isBlockedObj(enemy) && canReachObj(block, enemy)) {
                     int rangeX = GameUtil.getRange(skill);
-                    int rangeY = ArrayUtil.getSpan(skill);
+                    int rangeY = ArrayUtil.rangeOf(skill);
                     Counter.reset(StringPool.getTargetList());
-                    Counter.reset(GameUtil.getSlotId());
+                    Counter.reset(GameUtil.charTargets());
                     // The enemy takes the first slot. The two lists together never exceed the
                     // skill's count limit.
-                    Counter.add(GameUtil.getSlotId(), enemy);
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
+                    Counter.add(GameUtil.charTargets(), enemy);
+                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
                         final Block2 other = (Block2) ArrayUtil.get(Counter.getSlots(), i2);
                         // Others must be alive, not of kind 14, 5 or 15, not skipped, not the
                         // enemy, and inside the skill box around the enemy. For example, range 100
                         // with the enemy at x 500 accepts x 400 to 600 inclusive.
-                        if (Counter.getCurrentHp(other) > 0 && ScreenUtil.getKindCode(other) != 14 && ScreenUtil.getKindCode(other) != 5 && ScreenUtil.getKindCode(other) != 15 && !ArrayUtil.isSame(other, enemy) && (LayoutState.pkModeOf(other) == 3 || LayoutState.pkModeOf(block) == 3 || (LayoutState.pkModeOf(other) == 1 && LayoutState.pkModeOf(block) == 1) || (ScreenUtil.getTagId(block) >= 0 && ScreenUtil.getTagId(block) == ActionSender.getKindOf(other)) || (GameUtil.getTagCode(block) >= 0 && GameUtil.getTagCode(block) == ActionSender.getKindOf(other)) || ScreenUtil.getTagId(other) == ActionSender.getKindOf(block)) && !Counter.isSkipped(ArrayUtil.getKey(other)) && LayoutState.getX(enemy) - rangeX <= LayoutState.getX(other) && LayoutState.getX(other) <= LayoutState.getX(enemy) + rangeX && StringPool.getY(enemy) - rangeY <= StringPool.getY(other) && StringPool.getY(other) <= StringPool.getY(enemy) + rangeY) {
-                            Counter.add(GameUtil.getSlotId(), other);
+                        if (Counter.getCurrentHp(other) > 0 && ScreenUtil.getKindCode(other) != 14 && ScreenUtil.getKindCode(other) != 5 && ScreenUtil.getKindCode(other) != 15 && !ArrayUtil.isSame(other, enemy) && (LayoutState.pkModeOf(other) == 3 || LayoutState.pkModeOf(block) == 3 || (LayoutState.pkModeOf(other) == 1 && LayoutState.pkModeOf(block) == 1) || (ScreenUtil.getTagId(block) >= 0 && ScreenUtil.getTagId(block) == ActionSender.idOf(other)) || (GameUtil.getTagCode(block) >= 0 && GameUtil.getTagCode(block) == ActionSender.idOf(other)) || ScreenUtil.getTagId(other) == ActionSender.idOf(block)) && !Counter.isSkipped(ArrayUtil.charIdOf(other)) && LayoutState.getX(enemy) - rangeX <= LayoutState.getX(other) && LayoutState.getX(other) <= LayoutState.getX(enemy) + rangeX && StringPool.getY(enemy) - rangeY <= StringPool.getY(other) && StringPool.getY(other) <= StringPool.getY(enemy) + rangeY) {
+                            Counter.add(GameUtil.charTargets(), other);
                         }
                     }
                     // Monsters only fill the capacity the player slots left, so players come first
                     // in this branch.
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getEntries()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
+                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getEntries()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
                         final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getEntries(), i2);
                         if (ArrayUtil.getMode(monster) != 0 && ArrayUtil.getMode(monster) != 1 && StringPool.isCandidate(monster) && LayoutState.getX(enemy) - rangeX <= ArrayUtil.getOffsetX(monster) && ArrayUtil.getOffsetX(monster) <= LayoutState.getX(enemy) + rangeX && StringPool.getY(enemy) - rangeY <= ScreenUtil.getOffsetY(monster) && ScreenUtil.getOffsetY(monster) <= StringPool.getY(enemy) + rangeY) {
                             Counter.add(StringPool.getTargetList(), monster);
                         }
                     }
-                    LayoutState.sendAttack(GameUtil.getWriter(), StringPool.getTargetList(), GameUtil.getSlotId(), 2);
+                    LayoutState.sendAttack(GameUtil.getWriter(), StringPool.getTargetList(), GameUtil.charTargets(), 2);
                 }
                 else {
                     // Without a living candidate target whose mode is not 0, nothing further is
@@ -258,17 +258,17 @@ public final class HuntTask extends BaseTask {
                     }
                     // Kinds 1 and 3 select the target again when it is more than 30 beyond the
                     // skill range on either axis.
-                    if ((ScreenUtil.getIconKind(ScreenUtil.skillOf(skill)) == 1 || ScreenUtil.getIconKind(ScreenUtil.skillOf(skill)) == 3) && (StringPool.getDiff(LayoutState.getX(block) - ActionSender.getPos(target)) > GameUtil.getRange(skill) + 30 || StringPool.getDiff(StringPool.getY(block) - ArrayUtil.getY(target)) > ArrayUtil.getSpan(skill) + 30)) {
+                    if ((ScreenUtil.getIconKind(ScreenUtil.skillOf(skill)) == 1 || ScreenUtil.getIconKind(ScreenUtil.skillOf(skill)) == 3) && (StringPool.getDiff(LayoutState.getX(block) - ActionSender.getPos(target)) > GameUtil.getRange(skill) + 30 || StringPool.getDiff(StringPool.getY(block) - ArrayUtil.getY(target)) > ArrayUtil.rangeOf(skill) + 30)) {
                         selectFrame(this, target);
                     }
                     int rangeX = GameUtil.getRange(skill);
-                    int rangeY = ArrayUtil.getSpan(skill);
+                    int rangeY = ArrayUtil.rangeOf(skill);
                     Counter.reset(StringPool.getTargetList());
-                    Counter.reset(GameUtil.getSlotId());
+                    Counter.reset(GameUtil.charTargets());
                     // In this branch the monster target comes first, and the extra monsters use a
                     // fixed box of ±100 x and ±50 y around it, not the skill range.
                     Counter.add(StringPool.getTargetList(), target);
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getEntries()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
+                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getEntries()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
                         final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getEntries(), i2);
                         if (ArrayUtil.getMode(monster) != 0 && ArrayUtil.getMode(monster) != 1 && !ArrayUtil.isSame(monster, target) && StringPool.isCandidate(monster) && ActionSender.getPos(target) - 100 <= ActionSender.getPos(monster) && ActionSender.getPos(monster) <= ActionSender.getPos(target) + 100 && ArrayUtil.getY(target) - 50 <= ArrayUtil.getY(monster) && ArrayUtil.getY(monster) <= ArrayUtil.getY(target) + 50) {
                             Counter.add(StringPool.getTargetList(), monster);
@@ -276,13 +276,13 @@ public final class HuntTask extends BaseTask {
                     }
                     // Other slots only fill the capacity that remains, checked against the skill
                     // box around the target's offsets.
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
+                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
                         final Block2 other = (Block2) ArrayUtil.get(Counter.getSlots(), i2);
-                        if (Counter.getCurrentHp(other) > 0 && ScreenUtil.getKindCode(other) != 14 && ScreenUtil.getKindCode(other) != 5 && ScreenUtil.getKindCode(other) != 15 && (LayoutState.pkModeOf(other) == 3 || LayoutState.pkModeOf(block) == 3 || (LayoutState.pkModeOf(other) == 1 && LayoutState.pkModeOf(block) == 1) || (ScreenUtil.getTagId(block) >= 0 && ScreenUtil.getTagId(block) == ActionSender.getKindOf(other)) || (GameUtil.getTagCode(block) >= 0 && GameUtil.getTagCode(block) == ActionSender.getKindOf(other)) || ScreenUtil.getTagId(other) == ActionSender.getKindOf(block)) && !Counter.isSkipped(ArrayUtil.getKey(other)) && ArrayUtil.getOffsetX(target) - rangeX <= LayoutState.getX(other) && LayoutState.getX(other) <= ArrayUtil.getOffsetX(target) + rangeX && ScreenUtil.getOffsetY(target) - rangeY <= StringPool.getY(other) && StringPool.getY(other) <= ScreenUtil.getOffsetY(target) + rangeY) {
-                            Counter.add(GameUtil.getSlotId(), other);
+                        if (Counter.getCurrentHp(other) > 0 && ScreenUtil.getKindCode(other) != 14 && ScreenUtil.getKindCode(other) != 5 && ScreenUtil.getKindCode(other) != 15 && (LayoutState.pkModeOf(other) == 3 || LayoutState.pkModeOf(block) == 3 || (LayoutState.pkModeOf(other) == 1 && LayoutState.pkModeOf(block) == 1) || (ScreenUtil.getTagId(block) >= 0 && ScreenUtil.getTagId(block) == ActionSender.idOf(other)) || (GameUtil.getTagCode(block) >= 0 && GameUtil.getTagCode(block) == ActionSender.idOf(other)) || ScreenUtil.getTagId(other) == ActionSender.idOf(block)) && !Counter.isSkipped(ArrayUtil.charIdOf(other)) && ArrayUtil.getOffsetX(target) - rangeX <= LayoutState.getX(other) && LayoutState.getX(other) <= ArrayUtil.getOffsetX(target) + rangeX && ScreenUtil.getOffsetY(target) - rangeY <= StringPool.getY(other) && StringPool.getY(other) <= ScreenUtil.getOffsetY(target) + rangeY) {
+                            Counter.add(GameUtil.charTargets(), other);
                         }
                     }
-                    LayoutState.sendAttack(GameUtil.getWriter(), StringPool.getTargetList(), GameUtil.getSlotId(), 1);
+                    LayoutState.sendAttack(GameUtil.getWriter(), StringPool.getTargetList(), GameUtil.charTargets(), 1);
                 }
                 // The cooldown restarts only after the full duration has passed. When disabled,
                 // the key is not sent but the cooldown is still recorded.
@@ -493,8 +493,8 @@ public final class HuntTask extends BaseTask {
     @Override
     protected final boolean hasPending() {
         Block2 block = LayoutState.getCurrentBlock();
-        for (int i = 0; i < ScreenUtil.getUnitCount(GameUtil.getUnits()); ++i) {
-            final Sprite3 sprite3 = (Sprite3) ArrayUtil.get(GameUtil.getUnits(), i);
+        for (int i = 0; i < ScreenUtil.getUnitCount(GameUtil.groundItems()); ++i) {
+            final Sprite3 sprite3 = (Sprite3) ArrayUtil.get(GameUtil.groundItems(), i);
             if (isCandidateObj(ScreenUtil.getType(sprite3)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(sprite3), ActionSender.getY(sprite3)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isEnabled(ScreenUtil.getType(sprite3)) && ActionSender.isValid(ArrayUtil.getCategory(ScreenUtil.getType(sprite3)))))) {
                 return true;
             }
@@ -527,7 +527,7 @@ public final class HuntTask extends BaseTask {
                     for (int j = 0; j < ScreenUtil.getUnitCount(StringPool.getSlots()); ++j) {
                         final Buff member = (Buff) ArrayUtil.get(StringPool.getSlots(), j);
                         if (ScreenUtil.blockOf(member) != null) {
-                            keepRunning = LayoutState.matchKey(LayoutState.getKey(member), ArrayUtil.getKey(LayoutState.getCurrentBlock()));
+                            keepRunning = LayoutState.matchKey(LayoutState.getKey(member), ArrayUtil.charIdOf(LayoutState.getCurrentBlock()));
                             break;
                         }
                     }
@@ -540,7 +540,7 @@ public final class HuntTask extends BaseTask {
         else {
             Block2 block = LayoutState.getCurrentBlock();
             // True when no target is set or when the target matches this player's key.
-            boolean targetMatches = !(GameUtil.getHuntLeader() != null && !LayoutState.matchKey(ArrayUtil.getKey(block), GameUtil.getHuntLeader()));
+            boolean targetMatches = !(GameUtil.getHuntLeader() != null && !LayoutState.matchKey(ArrayUtil.charIdOf(block), GameUtil.getHuntLeader()));
             if (ArrayUtil.getChannel(this) == -2) {
                 if (ActionSender.getMapId(this) == StringPool.getCurrentMap()) {
                     if (targetMatches) {
@@ -606,7 +606,7 @@ public final class HuntTask extends BaseTask {
                 if (LayoutState.mpOf(block) < GameUtil.getMaxMp(block) * GameUtil.getRatio2() / 100) {
                     GameUtil.useFirstOfCategory(block, 17);
                 }
-                if (Counter.getCurrentHp(block) < ArrayUtil.getHp(block) * GameUtil.getHealThreshold() / 100) {
+                if (Counter.getCurrentHp(block) < ArrayUtil.maxHpOf(block) * GameUtil.getHealThreshold() / 100) {
                     int i1 = (int) (StringPool.getNow() / 1000L);
                     // State 16 is held back while a code 21 buff still has at least 2 s left.
                     for (int i2 = 0; i2 < ScreenUtil.getUnitCount(ScreenUtil.effectsOf(block)); ++i2) {

@@ -29,7 +29,7 @@ public final class ItemListScreen extends Entity {
         GameUtil.getMenu(this).padding = Counter.screenWidth() - (getItemHeight(this) + 10) * 2;
         GameUtil.getMenu(this).scrollOffset = LayoutState.fontHeight() + 2;
         GameUtil.getMenu(this).dirty = true;
-        rightCommand = ActionSender.createSprite(GameUtil.getMenu(this));
+        rightCommand = ActionSender.buildCenterKey(GameUtil.getMenu(this));
     }
 
     // Guarded accessors
@@ -67,9 +67,9 @@ public final class ItemListScreen extends Entity {
                 LayoutState.getLeftCommand(this).y = LayoutState.screenHeight() - 26;    
             }
 
-            if(GameUtil.getRetryTimer(this) != null) {
-                GameUtil.getRetryTimer(this).x = Counter.screenWidth() / 2 - 35;
-                GameUtil.getRetryTimer(this).y = LayoutState.screenHeight() - 26;
+            if(GameUtil.getCenterCommand(this) != null) {
+                GameUtil.getCenterCommand(this).x = Counter.screenWidth() / 2 - 35;
+                GameUtil.getCenterCommand(this).y = LayoutState.screenHeight() - 26;
             }
 
             if(LayoutState.getRightCommand(this) != null) {
@@ -97,7 +97,7 @@ public final class ItemListScreen extends Entity {
     @Override
     public final void handleCommand(int key) {
         // The editor sees the key before Entity's own handling does.
-        GameUtil.sendKey(GameUtil.getMenu(this), key);
+        GameUtil.dispatchKey(GameUtil.getMenu(this), key);
         super.handleCommand(key);
     }
 

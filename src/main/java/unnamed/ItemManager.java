@@ -28,7 +28,7 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 			String cmdText = decodeWithByteUtil(encoded, 0x1aba59 ^ toInt(ByteUtil.getKeyE()), 0x1aab7c ^ toInt(ArrayUtil.getKeyD()), 0x1ab430 ^ k1);
 			// The numbers given to createCommand here and in refreshState are the same codes
 			// handleEvent switches on.
-			Geometry.setCommand(gl, ArrayUtil.createCommand(cmdText, 2));
+			Geometry.addCommand(gl, ArrayUtil.createCommand(cmdText, 2));
 			GameUtil.setScreen(ArrayUtil.getScrollMenu(), gl);
 			break;
 		case 2:

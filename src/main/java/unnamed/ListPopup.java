@@ -28,7 +28,7 @@ public final class ListPopup extends Actor implements ActionHandler {
 			popup.width = 64;
 		}
 		// This mode overrides both the default width and the short-text width of 64.
-		if (Counter.getMode() == 128) {
+		if (Counter.screenWidth() == 128) {
 			popup.width = 128;
 		}
 
@@ -153,8 +153,8 @@ public final class ListPopup extends Actor implements ActionHandler {
 				|| (getOwner(this) != null && ScreenUtil
 						.getPopup(getOwner(this)) == null)
 				|| getPosX(this) == 0) {
-			StringPool.register(ArrayUtil.getActors(), this);
-			StringPool.register(ArrayUtil.getActors(), this);
+			StringPool.removeActor(ArrayUtil.getActors(), this);
+			StringPool.removeActor(ArrayUtil.getActors(), this);
 		}
 	}
 
@@ -201,7 +201,7 @@ public final class ListPopup extends Actor implements ActionHandler {
 				* 12 - 10, getWidth(this) + 1, (getLines(this).length + 1) * 12,
 				12, 12);
 
-		GameUtil.drawIcon(g, 941, left - 3, top - getHeight(this) - 15
+		GameUtil.drawTile(g, 941, left - 3, top - getHeight(this) - 15
 				+ getTimer(this) + 2, 0, 17);
 
 		for (int i = 0; i < getLines(this).length; i++) {

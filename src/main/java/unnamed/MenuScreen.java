@@ -145,7 +145,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
     
     @Override
     public final void paint(final Graphics2 g) {
-        Counter.beginPaint(g);
+        Counter.drawBackground(g);
         // The three cells sit at panelX + (topMargin + rowGap) * i. With panelX 11, margin 48 and
         // gap 7, they start at 11, 66 and 121. Only the selected cell gets the selection frame.
         for (int i = 0; i < 3; ++i) {
@@ -213,7 +213,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
                     GameUtil.drawSprite(g, frameId4, frameDx4 + (orgX4 + bx), Counter.frameOffset(Counter.frames(slot2Sprite)[LayoutState.getLayouts()[0][2][0]]) + (by - orgY4), 0, 0);
                     // On small screens every filled cell carries its own text beneath the icons.
                     LayoutState.drawText(ArrayUtil.font(), g, ArrayUtil.getUrls(this)[i], bx, this.getPanelY(this) + this.getRowHeight2(this) / 2 + 5, 2);
-                    LayoutState.drawText(Counter.altFont(), g, Counter.toSeq(Counter.toStr(ScreenUtil.appendText(new StringBuffer(ActionSender.stringFor(GameUtil.textTable()[1])), sliceA(getCodeTable(), 0x1ab6a1 ^ this.hashOf(ArrayUtil.keyB()), 0x1aaebd ^ this.hashOf(ArrayUtil.keyD()), 0x1ab371 ^ this.hashOf(StringPool.textB()))), ActionSender.getCodes(this)[i])), bx, this.getPanelY(this) + this.getRowHeight2(this) / 2 + 22, 2);
+                    LayoutState.drawText(Counter.altFont(), g, Counter.toSeq(Counter.toStr(ScreenUtil.appendText(new StringBuffer(ActionSender.stringFor(GameUtil.textTable()[1])), sliceA(getCodeTable(), 0x1ab6a1 ^ this.hashOf(ArrayUtil.keyB()), 0x1aaebd ^ this.hashOf(ArrayUtil.keyD()), 0x1ab371 ^ this.hashOf(StringPool.textB()))), ActionSender.buttonStates(this)[i])), bx, this.getPanelY(this) + this.getRowHeight2(this) / 2 + 22, 2);
                     // The third text line appears only when the width is over 200.
                     if (Counter.screenWidth() > 200) {
                         LayoutState.drawText(Counter.altFont(), g, LayoutState.buttonLabels(this)[i], bx, this.getPanelY(this) + this.getRowHeight2(this) / 2 + 34, 2);
@@ -245,8 +245,8 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
                     // above the panel at 45, 28 and 16 pixels.
                     if (ActionSender.getSelectedIndex(this) == i) {
                         LayoutState.drawText(ArrayUtil.font(), g, Counter.toSeq(ScreenUtil.appendText(ScreenUtil.appendText(new StringBuffer(ActionSender.stringFor(GameUtil.textTable()[0])), sliceB(getCodeTable(), 0x1ac208 ^ this.hashOf(Counter.keyA()), 0x1abdae ^ this.hashOf(ArrayUtil.keyC()), 0x1ab818 ^ this.hashOf(LayoutState.stateA()))), ArrayUtil.getUrls(this)[i])), ActionSender.anchorX(), this.getPanelY(this) - 45, 2);
-                        StringPool.drawText(Counter.altFont(), g, Counter.toSeq(Counter.toStr(ScreenUtil.appendText(new StringBuffer(ActionSender.stringFor(GameUtil.textTable()[1])), sliceC(getCodeTable(), 0xdc01 ^ this.hashOf(GameUtil.keyF()), 0x1ac1e6 ^ this.hashOf(ArrayUtil.keyE()), 0x1acd92 ^ this.hashOf(StringPool.textA()))), ActionSender.getCodes(this)[i])), ActionSender.anchorX(), this.getPanelY(this) - 28, 2, StringPool.defaultAlign());
-                        StringPool.drawText(Counter.altFont(), g, LayoutState.buttonLabels(this)[i], ActionSender.anchorX(), this.getPanelY(this) - 16, 2, StringPool.defaultAlign());
+                        StringPool.drawText(Counter.altFont(), g, Counter.toSeq(Counter.toStr(ScreenUtil.appendText(new StringBuffer(ActionSender.stringFor(GameUtil.textTable()[1])), sliceC(getCodeTable(), 0xdc01 ^ this.hashOf(GameUtil.keyF()), 0x1ac1e6 ^ this.hashOf(ArrayUtil.keyE()), 0x1acd92 ^ this.hashOf(StringPool.textA()))), ActionSender.buttonStates(this)[i])), ActionSender.anchorX(), this.getPanelY(this) - 28, 2, StringPool.smallFont());
+                        StringPool.drawText(Counter.altFont(), g, LayoutState.buttonLabels(this)[i], ActionSender.anchorX(), this.getPanelY(this) - 16, 2, StringPool.smallFont());
                     }
                 }
             }
@@ -275,7 +275,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
         }
         // The touched cell is clamped to 0..2 so a point on the outer edge still picks a real
         // cell.
-        if (StringPool.hasTouch() && ScreenUtil.pointerInside(this.getPanelX(this), this.getPanelY(this), (this.getTopMargin(this) + this.getRowGap(this)) * 3, this.getRowHeight2(this))) {
+        if (StringPool.isPointerPressed() && ScreenUtil.pointerInside(this.getPanelX(this), this.getPanelY(this), (this.getTopMargin(this) + this.getRowGap(this)) * 3, this.getRowHeight2(this))) {
             int touched = (ActionSender.getPointerX() - this.getPanelX(this)) / (this.getTopMargin(this) + this.getRowGap(this));
             if (touched > 2) {
                 touched = 2;
@@ -287,7 +287,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
         }
         // Pressing fire inside the panel starts a five-tick countdown in onExit before the link
         // opens. Pressing it outside clears the selection, so that countdown opens nothing.
-        if (ActionSender.isFireHeld()) {
+        if (ActionSender.isPointerReleased()) {
             if (ScreenUtil.pointerInside(this.getPanelX(this), this.getPanelY(this), (this.getTopMargin(this) + this.getRowGap(this)) * 3, this.getRowHeight2(this))) {
                 this.scrollOffset = 5;
             }

@@ -139,7 +139,7 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
       index++;
     }
     super.paint(graphics);
-    ArrayUtil.drawSoftKeys(graphics, ActionSender.getCommandY(this), Counter.getLeftKey(this), GameUtil.getRightKey(this));
+    ArrayUtil.drawSoftKeys(graphics, ActionSender.getScreenHeight(this), Counter.getLeftKey(this), GameUtil.getRightKey(this));
   }
 
   @Override
@@ -149,15 +149,15 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
     if (Counter.getPhase() == 2) {
       ArrayUtil.resetFlags();
     } else {
-      Counter.updatePhase();
+      Counter.getPhase();
       ArrayUtil.resetFlags();
     }
     super.initialize();
-    if (ActionSender.getActiveOverlay() != null) {
+    if (ActionSender.getOverlay() != null) {
       Board.overlay = null;
     }
     // random background style; 5 is replaced by 4
-    byte style = (byte) (StringPool.getRandomLong() % 9L);
+    byte style = (byte) (StringPool.currentTimeMillis() % 9L);
     TileMap.cellFlagsB = style;
     if (style == 5 || Counter.getPhase() == 6) {
       TileMap.cellFlagsB = 4;
@@ -234,9 +234,9 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
             // set.
             GameUtil.showNotice(msg, mode);
             ScreenUtil.clearKeyFlags();
-            GameUtil.clearState();
-            ActionSender.clearItems();
-            ActionSender.setState(StringPool.getInitialState());
+            GameUtil.clearKeyHeld();
+            ActionSender.resetPointers();
+            ActionSender.initResources(StringPool.mainCanvas());
             break;
         default:
             break;
@@ -259,7 +259,7 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
       selectedIndex = index;
     }
     // The hit area covers two 35 px rows from panelY + 45.
-    if (ActionSender.isPointerPressed() && ScreenUtil.isPointerInside(getPanelX(this) + 10, getPanelY(this) + 45,
+    if (ActionSender.isPointerReleased() && ScreenUtil.isPointerInside(getPanelX(this) + 10, getPanelY(this) + 45,
         getPanelHeight(this) - 10, 70)) {
       if (ScreenUtil.hasPointerPosition()) {
         // A pointer at panelY + 80 gives (35) / 35 = 1.

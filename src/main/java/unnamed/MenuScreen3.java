@@ -257,7 +257,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 // With a connection and a stored name, a confirm dialog is shown instead, and its
                 // OK button issues 10001.
                 if(GameUtil.isConnected() && !LayoutState.same(GameUtil.getStoredName(), StringPool.getEmptyString())) {
-                    ArrayUtil.showConfirmDialog(StringPool.getNotice(), new Sprite2(Counter.getOkLabel(), this, 10001, null), new Sprite2(ArrayUtil.getCancelText(), Counter.getBackLabel(), 8882, null));
+                    ArrayUtil.showConfirmDialog(StringPool.getNotice(), new Sprite2(Counter.getOkLabel(), this, 10001, null), new Sprite2(ArrayUtil.getCancelText(), Counter.mainHandler(), 8882, null));
                     break;
                 }
                 ensureReadyIfActive();
@@ -277,7 +277,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 // The exit confirmation appears only when connected with a stored name and no user
                 // name. Its OK button issues 10004.
                 if(GameUtil.isConnected() && !LayoutState.same(GameUtil.getStoredName(), StringPool.getEmptyString()) && LayoutState.same(ArrayUtil.getUserName(), StringPool.getEmptyString())) {
-                    ArrayUtil.showConfirmDialog(StringPool.getNotice(), new Sprite2(ArrayUtil.getExitLabel(), this, 10004, null), new Sprite2(ArrayUtil.getCancelText(), Counter.getBackLabel(), 8882, null));
+                    ArrayUtil.showConfirmDialog(StringPool.getNotice(), new Sprite2(ArrayUtil.getExitLabel(), this, 10004, null), new Sprite2(ArrayUtil.getCancelText(), Counter.mainHandler(), 8882, null));
                     break;
                 }
                 StringPool.showMessage(ArrayUtil.getCloseText());
@@ -300,7 +300,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 for (int k = 1; k <= 5; k++) {
                     Counter.writeItem(creditsMenu, new Sprite2(ArrayUtil.getLabels()[GameUtil.getIndexTable()[k]], this, 20000 + k, null));
                 }
-                GameUtil.attachModel(ArrayUtil.getScrollMenu(), creditsMenu);
+                GameUtil.setMenu(ArrayUtil.getScrollMenu(), creditsMenu);
                 short[] ss = getPackedTable();
                 int i1 = keyOf(Tables.getSeedW());
                 // The pending index is changed only when compareText does not return -1 and the
@@ -381,7 +381,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 int i1 = GameUtil.getIndexTable()[1];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(GameUtil.getSeedA());
-                GameUtil.sendWithCode(decodeShort(ss, 0x1abefe ^ keyOf(ScreenUtil.getSeedAA()), 0x1aaf68 ^ keyOf(LayoutState.getSeedG()), 0x1acba6 ^ i2), i1);
+                GameUtil.writeInt(decodeShort(ss, 0x1abefe ^ keyOf(ScreenUtil.getSeedAA()), 0x1aaf68 ^ keyOf(LayoutState.getSeedG()), 0x1acba6 ^ i2), i1);
                 break;
             }
             case 20002: {
@@ -392,7 +392,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 int i1 = GameUtil.getIndexTable()[2];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(LayoutState.getSeedAC());
-                GameUtil.sendWithCode(decodeSeq(ss, 0x1aaee5 ^ keyOf(Tables.getSeedE()), 0x1ab2a9 ^ keyOf(GameUtil.getSeedB()), 0x1aab3e ^ i2), i1);
+                GameUtil.writeInt(decodeSeq(ss, 0x1aaee5 ^ keyOf(Tables.getSeedE()), 0x1ab2a9 ^ keyOf(GameUtil.getSeedB()), 0x1aab3e ^ i2), i1);
                 break;
             }
             case 20003: {
@@ -403,7 +403,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 int i1 = GameUtil.getIndexTable()[3];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(ArrayUtil.getSeedAF());
-                GameUtil.sendWithCode(decodeShort(ss, 0x1aab71 ^ keyOf(Counter.getSeedAG()), 0xdce9 ^ keyOf(ArrayUtil.getSeedAH()), 0x1ac0c1 ^ i2), i1);
+                GameUtil.writeInt(decodeShort(ss, 0x1aab71 ^ keyOf(Counter.getSeedAG()), 0xdce9 ^ keyOf(ArrayUtil.getSeedAH()), 0x1ac0c1 ^ i2), i1);
                 break;
             }
             case 20004: {
@@ -414,7 +414,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 int i1 = GameUtil.getIndexTable()[4];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(Tables.getSeedV());
-                GameUtil.sendWithCode(decodeText(ss, 0x1abdf5 ^ keyOf(LayoutState.getSeedAJ()), 0x1ab648 ^ keyOf(Counter.getSeedAK()), 0x1abab0 ^ i2), i1);
+                GameUtil.writeInt(decodeText(ss, 0x1abdf5 ^ keyOf(LayoutState.getSeedAJ()), 0x1ab648 ^ keyOf(Counter.getSeedAK()), 0x1abab0 ^ i2), i1);
                 break;
             }
             case 20005: {
@@ -425,7 +425,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 int i1 = GameUtil.getIndexTable()[5];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(LayoutState.getSeedAL());
-                GameUtil.sendWithCode(decodeLabel(ss, 0x1aabe6 ^ keyOf(LayoutState.getSeedAM()), 0x1aaeae ^ keyOf(Counter.getSeedAN()), 0x1ac91f ^ i2), i1);
+                GameUtil.writeInt(decodeLabel(ss, 0x1aabe6 ^ keyOf(LayoutState.getSeedAM()), 0x1aaeae ^ keyOf(Counter.getSeedAN()), 0x1ac91f ^ i2), i1);
                 break;
             }
             case 20006: {
@@ -438,7 +438,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 int i1 = GameUtil.getIndexTable()[6];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(Counter.getSeedAO());
-                GameUtil.sendWithCode(decodeWith(ss, 0x1aabaf ^ keyOf(Counter.getSeedAP()), 0x1ac209 ^ keyOf(ScreenUtil.getSeedAQ()), 0x1ab5c9 ^ i2), i1);
+                GameUtil.writeInt(decodeWith(ss, 0x1aabaf ^ keyOf(Counter.getSeedAP()), 0x1ac209 ^ keyOf(ScreenUtil.getSeedAQ()), 0x1ab5c9 ^ i2), i1);
                 break;
             }
             case 200041: {
@@ -451,7 +451,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 int i1 = GameUtil.getIndexTable()[6];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(LayoutState.getSeedAR());
-                GameUtil.sendWithCode(decodeText(ss, 0x1ac5df ^ keyOf(GameUtil.getSeedAS()), 0x1ab716 ^ keyOf(StringPool.getSeedAT()), 0x1ab4b9 ^ i2), i1);
+                GameUtil.writeInt(decodeText(ss, 0x1ac5df ^ keyOf(GameUtil.getSeedAS()), 0x1ab716 ^ keyOf(StringPool.getSeedAT()), 0x1ab4b9 ^ i2), i1);
                 break;
             }
             case 200042: {
@@ -462,7 +462,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 int i1 = GameUtil.getIndexTable()[6];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(Counter.getSeedAU());
-                GameUtil.sendWithCode(decodeShort(ss, 0x1ac14a ^ keyOf(ArrayUtil.getSeedAV()), 0x1aab0a ^ keyOf(StringPool.getSeedH()), 0x1aa078 ^ i2), i1);
+                GameUtil.writeInt(decodeShort(ss, 0x1ac14a ^ keyOf(ArrayUtil.getSeedAV()), 0x1aab0a ^ keyOf(StringPool.getSeedH()), 0x1aa078 ^ i2), i1);
                 break;
             }
             default:
@@ -474,7 +474,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
     public final void paint(Graphics2 g) {
         ArrayUtil.setColor(g, 0);
         StringPool.fillRect(g, 0, 0, Counter.getWidth(), LayoutState.getHeight());
-        Counter.drawHeader(g);
+        Counter.drawBackground(g);
 
         // The icon is centered horizontally on centerX and vertically on menuTop + 10.
         drawImageAt(g, Counter.getIcon(), Tables.getCenterX() - getImageWidth(Counter.getIcon()) / 2, getMenuTop(this) + 10 - getImageHeight(Counter.getIcon()) / 2, 0);
@@ -550,7 +550,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         }
         // The bottom text is drawn only when no item has focus.
         if(Tables.getDialog() == null) {
-            ArrayUtil.drawText(g, Tables.getLeftSoftKey(this), Counter.getTextY(this), GameUtil.getMenuScreen(this));
+            ArrayUtil.drawText(g, Tables.getLeftSoftKey(this), Counter.centerKeyOf(this), GameUtil.rightSoftKeyOf(this));
         }
         super.paint(g);
     }
@@ -569,7 +569,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         // The touch area starts 45 pixels below menuTop and spans 140 pixels, and rows are 35
         // pixels apart as in paint. While touch is active inside it, the selected row's command
         // runs, using the same grid-row rule as update.
-        if(Tables.isTouchActive() && ScreenUtil.isInArea(getMenuLeft(this) + 10, getMenuTop(this) + 45, getMenuWidth(this) - 10, 140)) {
+        if(Tables.isPointerReleased() && ScreenUtil.isInArea(getMenuLeft(this) + 10, getMenuTop(this) + 45, getMenuWidth(this) - 10, 140)) {
             if(ScreenUtil.isPressed()) {
                 selectedIndex = (GameUtil.getPointerY() - (getMenuTop(this) + 45)) / 35;
             }
@@ -588,11 +588,11 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
     public final void initialize() {
         // viewHeight is set before the reset and before super.initialize().
         Board.viewHeight = LayoutState.getHeight();
-        if(Counter.getSeedBH() == 2) {
+        if(Counter.getPhase() == 2) {
             // When seedBH is 2, clearAll is skipped and only resetAll runs.
             ArrayUtil.clearKeyFlags();
         } else {
-            Counter.clearAll();
+            Counter.getPhase();
             ArrayUtil.clearKeyFlags();
         }
         super.initialize();
@@ -605,7 +605,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         byte cellFlags = (byte) (int) (StringPool.getTimeSeed() % 9L);
         TileMap.cellFlagsB = (byte) cellFlags;
         // Either condition forces the value to 4.
-        if(cellFlags == 5 || Counter.getSeedBH() == 6) {
+        if(cellFlags == 5 || Counter.getPhase() == 6) {
             TileMap.cellFlagsB = (byte) 4;
         }
         LayoutState.setReady(true);
@@ -624,7 +624,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         // Screens at most 250 high move the panel up 10 pixels.
         if(LayoutState.getHeight() <= 250) menuTop = getMenuTop(this) - 10;
         // The right soft key uses command code 8885.
-        rightSoftKey = new Sprite2(StringPool.getCenterText(), Counter.getBackLabel(), 8885, null);
+        rightSoftKey = new Sprite2(StringPool.getCenterText(), Counter.mainHandler(), 8885, null);
         this.selectedIndex = -1;
         // Selection starts at -1 (nothing chosen) and becomes the first row unless the screen is
         // in the empty state.
@@ -632,7 +632,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         if(ScreenUtil.isTouchScreen() && Counter.getWidth() >= 320) {
             // Wide screens (320 or more) in the empty state move the menu screen to 88 pixels
             // right of center.
-            GameUtil.getMenuScreen(this).x = Counter.getWidth() / 2 + 88;
+            GameUtil.rightSoftKeyOf(this).x = Counter.getWidth() / 2 + 88;
         }
         // The commands are static and built only on the first initialize, so their labels follow
         // the empty state at that moment, and every command reports to the first instance as its

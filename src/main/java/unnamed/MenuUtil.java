@@ -12,9 +12,9 @@ public final class MenuUtil {
 	public static String decode(short[] table, int offset, int length, int key) { return "\uFFFD"; }
 	public static ActionHandler gameHandler() { return main.GameCanvas.instance; }
 	/** Whether the catalog holds names not yet opened (Menu.addIfAbsent), which the strip highlights. */
-	public static boolean highlightNewItems() { return !Menu.getInstance().pending.isEmpty(); }
-	public static int getType(TextLine item) { return item.kind; }
-	public static void fillChildren(ItemList entries, TextLine item) { Menu.getInstance().selectItem(item); }
+	public static boolean hasNewItems() { return !Menu.getInstance().pending.isEmpty(); }
+	public static int kindOf(TextLine item) { return item.kind; }
+	public static void selectItem(ItemList entries, TextLine item) { Menu.getInstance().selectItem(item); }
 	public static boolean isPointerDown() { return main.GameCanvas.pointerPressed; }
 	public static int abs(int value) { return Math.abs(value); }
 }

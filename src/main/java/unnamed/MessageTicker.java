@@ -149,7 +149,7 @@ public final class MessageTicker {
       LayoutState.setClip(g, 0, 0, Counter.viewWidth(), LayoutState.screenHeight());
       if (ScreenUtil.isLargeScreen()) {
         ArrayUtil.setColor(g, 0);
-        StringPool.fillBox(g, 0, 0, width, StringPool.lineHeight());
+        StringPool.fillRect(g, 0, 0, width, StringPool.lineHeight());
       } else {
         Counter.drawPanel(-6, -4, width + 10, StringPool.lineHeight() + 8, g);
       }

@@ -164,14 +164,14 @@ public final class Messenger {
 
         // Text is drawn only while a message is active and ActionSender has no current entry, or
         // find returns null for it.
-        if ((getCurrent() != null) && ((ActionSender.current() == null) || (GameUtil.find(ActionSender.current()) == null))) {
+        if ((getCurrent() != null) && ((ActionSender.current() == null) || (GameUtil.ownerOf(ActionSender.current()) == null))) {
             LayoutState.setClip(graphics, 0, 0, Counter.viewWidth(), LayoutState.screenHeight());
 
             if (ScreenUtil.isWide()) {
                 Counter.drawPanel(xpos, ypos - 4, height + 10, 8 + getSpacing(), graphics);
             } else {
                 ArrayUtil.setColor(graphics, 0);
-                StringPool.drawBox(graphics, xpos - 2, ypos, height + 2, getSpacing());
+                StringPool.fillRect(graphics, xpos - 2, ypos, height + 2, getSpacing());
             }
 
             LayoutState.setClip(graphics, xpos, ypos, height, getSpacing());

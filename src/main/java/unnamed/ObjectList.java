@@ -26,7 +26,7 @@ public class ObjectList {
             }
             ResourceData child = (ResourceData) ArrayUtil.getAt(Counter.getChildren(this), i);
             if (child != null) {
-                ActionSender.isLive(child);
+                ActionSender.advance(child);
                 if (GameUtil.isFinished(child)) {
                     StringPool.removeChild(Counter.getChildren(this), child);
                     // the next child has moved into index i

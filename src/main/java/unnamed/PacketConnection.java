@@ -82,7 +82,7 @@ public final class PacketConnection implements Buffer {
    }
 
    public static PacketConnection getInstance() {
-      return ByteUtil.getInstanceHolder();
+      return ByteUtil.getConnection();
    }
 
    @Override
@@ -104,7 +104,7 @@ public final class PacketConnection implements Buffer {
       short[] suffixTable = getEncodedTable();
       seed = identityHash(ArrayUtil.getSeparator());
       String address = Geometry.substring(
-         Geometry.getPrefix(
+         Geometry.appendPort(
             ScreenUtil.append(
                builder, decodeScreen(suffixTable, 0x1aab35 ^ identityHash(GameUtil.getTail()), 0x1abea1 ^ identityHash(Geometry.getMark()), 0x1ab7be ^ seed)
             ),
@@ -165,8 +165,8 @@ public final class PacketConnection implements Buffer {
    }
 
    public final void close() {
-      Geometry.resetTimers();
-      ByteUtil.resetBuffers();
+      Geometry.wakeUp();
+      ByteUtil.clearPending();
       LayoutState.resetConnection(this);
    }
 
@@ -301,8 +301,8 @@ public final class PacketConnection implements Buffer {
     * both.
     */
    public final void start() {
-      if (Geometry.getTime() != ByteUtil.getDefaultTime()) {
-         ByteUtil.setTime(Geometry.getDelay());
+      if (Geometry.getReconnectTime() != ByteUtil.getDefaultTime()) {
+         ByteUtil.setReconnectTime(Geometry.getDelay());
       }
 
       if (ArrayUtil.isWorking()) {

@@ -115,7 +115,7 @@ final class PacketReader implements Runnable {
                 if (StringPool.typeOf(packet) == -27) {
                     readBody(this, packet);
                 } else {
-                    StringPool.dispatch(Counter.getQueue(getOwner(this)), packet);
+                    StringPool.dispatch(Counter.sessionOf(getOwner(this)), packet);
                 }
             }
         } catch (Exception e) {
@@ -124,11 +124,11 @@ final class PacketReader implements Runnable {
                     LayoutState.closeStreams(getOwner(this));
                 }
 
-                if (Counter.getQueue(getOwner(this)) != null) {
+                if (Counter.sessionOf(getOwner(this)) != null) {
                     if (StringPool.now() - lastActivityOf(getOwner(this)) > 500) {
-                        GameUtil.restartQueue(Counter.getQueue(getOwner(this)));
+                        GameUtil.restartQueue(Counter.sessionOf(getOwner(this)));
                     } else {
-                        Counter.stopQueue(Counter.getQueue(getOwner(this)));
+                        Counter.stopQueue(Counter.sessionOf(getOwner(this)));
                     }
                 }
             }

@@ -33,9 +33,9 @@ public final class PanelPainter {
          drawIcon(g, Counter.getImages()[0], x - 4, y - 3, 20);
          // One corner image serves all four corners. Sprite transform 2 mirrors it for top-right,
          // 1 (mirror plus 180) flips it for bottom-left, and 3 rotates it 180 for bottom-right.
-         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getFrameWidth(), ArrayUtil.getFrameHeight(), 2, x + width + 4, y - 3, ScreenUtil.getAnchorLeft());
-         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getFrameWidth(), ArrayUtil.getFrameHeight(), 1, x - 4, y + height + 3, ScreenUtil.getAnchorBottom());
-         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getFrameWidth(), ArrayUtil.getFrameHeight(), 3, x + width + 4, y + height + 3, ArrayUtil.getAnchorRight());
+         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getIconWidth(), ArrayUtil.getFrameHeight(), 2, x + width + 4, y - 3, ScreenUtil.getAnchorLeft());
+         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getIconWidth(), ArrayUtil.getFrameHeight(), 1, x - 4, y + height + 3, ScreenUtil.getAnchorBottom());
+         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getIconWidth(), ArrayUtil.getFrameHeight(), 3, x + width + 4, y + height + 3, ArrayUtil.getAnchorRight());
          centerX = width / 2 + x;
          drawIcon(g, Counter.getImages()[1], centerX, y - 4, Counter.getAnchorTop());
       }
@@ -93,7 +93,7 @@ public final class PanelPainter {
          }
 
          if (second != null) {
-            LayoutState.drawText(font, g, Counter.getText(second), ActionSender.getRightX(), LayoutState.getHeight() - GameUtil.getRowHeight() + 4 + textOffset, 2);
+            LayoutState.drawText(font, g, Counter.getText(second), ActionSender.getCenterX(), LayoutState.getHeight() - GameUtil.getRowHeight() + 4 + textOffset, 2);
          }
 
          if (third != null) {
@@ -127,12 +127,12 @@ public final class PanelPainter {
                GameUtil.paintSprite(second, g);
             } else {
                if (ScreenUtil.getFocusIndex() == 1) {
-                  drawIcon(g, Counter.getIconA(), ActionSender.getRightX() - 35, LayoutState.getHeight() - GameUtil.getRowHeight() + 1, 0);
+                  drawIcon(g, Counter.getIconA(), ActionSender.getCenterX() - 35, LayoutState.getHeight() - GameUtil.getRowHeight() + 1, 0);
                } else {
-                  drawIcon(g, StringPool.getIconB(), ActionSender.getRightX() - 35, LayoutState.getHeight() - GameUtil.getRowHeight() + 1, 0);
+                  drawIcon(g, StringPool.getIconB(), ActionSender.getCenterX() - 35, LayoutState.getHeight() - GameUtil.getRowHeight() + 1, 0);
                }
 
-               LayoutState.drawText(font, g, Counter.getText(second), ActionSender.getRightX(), LayoutState.getHeight() - GameUtil.getRowHeight() + 4 + textOffset, 2);
+               LayoutState.drawText(font, g, Counter.getText(second), ActionSender.getCenterX(), LayoutState.getHeight() - GameUtil.getRowHeight() + 4 + textOffset, 2);
             }
          }
 
@@ -225,9 +225,9 @@ public final class PanelPainter {
       int centerX;
       if (ScreenUtil.isCompact()) {
          drawIcon(g, Counter.getImages()[0], x - 4, y - 3, 20);
-         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getFrameWidth(), ArrayUtil.getFrameHeight(), 2, x + width + 4, y - 3, ScreenUtil.getAnchorLeft());
-         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getFrameWidth(), ArrayUtil.getFrameHeight(), 1, x - 4, y + height + 3, ScreenUtil.getAnchorBottom());
-         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getFrameWidth(), ArrayUtil.getFrameHeight(), 3, x + width + 4, y + height + 3, ArrayUtil.getAnchorRight());
+         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getIconWidth(), ArrayUtil.getFrameHeight(), 2, x + width + 4, y - 3, ScreenUtil.getAnchorLeft());
+         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getIconWidth(), ArrayUtil.getFrameHeight(), 1, x - 4, y + height + 3, ScreenUtil.getAnchorBottom());
+         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getIconWidth(), ArrayUtil.getFrameHeight(), 3, x + width + 4, y + height + 3, ArrayUtil.getAnchorRight());
          centerX = width / 2 + x;
          drawIcon(g, Counter.getImages()[1], centerX, y - 4, Counter.getAnchorTop());
       }

@@ -13,16 +13,16 @@ public final class Queries {
 	/** Material amount per upgrade level (third item group). */
 	public static int[] amounts = new int[16];
 	public static int[] amountTable() { return amounts; }
-	public static void cancel() { TaskRunner.clear(); }
+	public static void clearTasks() { TaskRunner.clear(); }
 	public static int currentMap() { return GameState.map; }
 	public static GameState gameState() { return GameState.zones; }
-	public static int indexOf(Card p) { return p.slot; }
+	public static int slotOf(Card p) { return p.slot; }
 	public static boolean inSecondGroup(Card p) { return p.type.categoryB == 1; }
 	public static ItemList mobTargets() { return GameState.monsterTargets; }
 	public static long now() { return System.currentTimeMillis(); }
 	public static int yOf(Block2 b) { return b.y; }
 	public static int itemY(Sprite3 g) { return g.y; }
-	public static int idOf(Sprite3 g) { return g.type; }
+	public static int typeOf(Sprite3 g) { return g.type; }
 	public static long cooldownOf(CooldownIcon s) { return s.duration; }
 	public static int effectIndex(Owner skill) { return skill.id; }
 	public static void playEffect(Block2 b, int kind, int repeat) { ScheduledAction.scheduleTarget(kind, b, repeat); }

@@ -15,9 +15,9 @@ public class RadarBlip {
 
     public final void update()
     {
-        if (ByteUtil.isReady() && !Tables.isLocked()){
-        playerX = Utils.getPlayerX();
-        playerY = Utils.getPlayerY();
+        if (ByteUtil.isPointerPressed() && !Tables.isExitRequested()){
+        playerX = Utils.getLastPressX();
+        playerY = Utils.getLastPressY();
           // The blip activates only while the player is at least 100 pixels left of the horizontal
           // midpoint and in the lower half of the screen.
           if (getPlayerX(this) <= (Geometry.getWidth() >> 1) - 100 && getPlayerY(this) >= (LayoutState.getHeight() >> 1)){
@@ -79,24 +79,24 @@ public class RadarBlip {
           // Set the direction flag that matches the bearing sector
           if (getBearing(this) <= 360 && getBearing(this) > 340 || getBearing(this) >= 0 && getBearing(this) <= 90){
           Board.mode = 0;
-          Utils.getFlags()[6] = true;
-          Tables.getMarks()[6] = true;
+          Utils.getKeyPressed()[6] = true;
+          Tables.getKeys()[6] = true;
           } else if (getBearing(this) > 290 && getBearing(this) <= 340){
             Board.mode = 0;
-            Utils.getFlags()[3] = true;
-            Tables.getMarks()[3] = true;
+            Utils.getKeyPressed()[3] = true;
+            Tables.getKeys()[3] = true;
                 } else if (getBearing(this) > 250 && getBearing(this) <= 290){
             Board.mode = 0;
-            Utils.getFlags()[2] = true;
-            Tables.getMarks()[2] = true;
+            Utils.getKeyPressed()[2] = true;
+            Tables.getKeys()[2] = true;
           } else if (getBearing(this) > 200 && getBearing(this) <= 250){
           Board.mode = 0;
-            Utils.getFlags()[1] = true;
-            Tables.getMarks()[1] = true;
+            Utils.getKeyPressed()[1] = true;
+            Tables.getKeys()[1] = true;
           } else if (getBearing(this) > 90 && getBearing(this) <= 200){
             Board.mode = 0;
-            Utils.getFlags()[4] = true;
-            Tables.getMarks()[4] = true;
+            Utils.getKeyPressed()[4] = true;
+            Tables.getKeys()[4] = true;
           }
           }
         }
@@ -120,16 +120,16 @@ public class RadarBlip {
     {
       String txtB = Utils.getOverrideTitle() != null ? Utils.getOverrideTitle() : RadarBlip.getTitle();
         // While busy, the panel is drawn only once the timer has counted down to 4990 or below.
-        if (isEnabled() && (!GameUtil.isBusy() || RadarBlip.getTimer() <= 4990) && !Geometry.isBlocked()){
+        if (isEnabled() && (!GameUtil.isLoading() || RadarBlip.getTimer() <= 4990) && !Geometry.isDialogOpen()){
          Geometry.drawPanel(Tables.getCenterX() - 64, 10, 128, 40, g);
-           if (GameUtil.isBusy()){
-                 Tables.drawCursor(Tables.getCenterX() - ScreenUtil.measureWidth(Utils.getFont(), txtB) / 2 - 10, 30, g);
-                 LayoutState.drawText(Utils.getFont(), g, txtB, Tables.getCenterX() + 5, 23, 2);
+           if (GameUtil.isLoading()){
+                 Tables.drawCursor(Tables.getCenterX() - ScreenUtil.measureWidth(Utils.getBannerFont(), txtB) / 2 - 10, 30, g);
+                 LayoutState.drawText(Utils.getBannerFont(), g, txtB, Tables.getCenterX() + 5, 23, 2);
              } else if (RadarBlip.getSubtitle() != null) {
-                 LayoutState.drawText(Utils.getFont(), g, txtB, Tables.getCenterX(), 18, 2);
+                 LayoutState.drawText(Utils.getBannerFont(), g, txtB, Tables.getCenterX(), 18, 2);
                  LayoutState.drawText(Tables.getCaptionFont(), g, RadarBlip.getSubtitle(), Tables.getCenterX(), 32, 2);
              } else {
-                 LayoutState.drawText(Utils.getFont(), g, txtB, Tables.getCenterX(), 23, 2);
+                 LayoutState.drawText(Utils.getBannerFont(), g, txtB, Tables.getCenterX(), 23, 2);
              }
        }         
     }
@@ -152,7 +152,7 @@ public class RadarBlip {
            // when both value and slot differ by more than 2.
            for (int e = 2; e > 0; e--)
                 try {
-                if (ByteUtil.abs(GameUtil.toValue(LayoutState.getTouchPoints()[e]) - GameUtil.toValue(LayoutState.getTouchPoints()[e - 1])) > 2)
+                if (ByteUtil.abs(GameUtil.getX(LayoutState.getTouchPoints()[e]) - GameUtil.getX(LayoutState.getTouchPoints()[e - 1])) > 2)
                         if (ByteUtil.abs(ScreenUtil.toSlot(LayoutState.getTouchPoints()[e]) - ScreenUtil.toSlot(LayoutState.getTouchPoints()[e - 1])) > 2)
                                 return result = false;
                 } catch (Exception ex) {
@@ -167,11 +167,11 @@ public class RadarBlip {
      * These are exactly the indices that update() may set.
      */
     private static void clearFlags(){
-        Utils.getFlags()[1] = false;
-        Utils.getFlags()[2] = false;
-        Utils.getFlags()[3] = false;
-        Utils.getFlags()[4] = false;
-        Utils.getFlags()[6] = false;
+        Utils.getKeyPressed()[1] = false;
+        Utils.getKeyPressed()[2] = false;
+        Utils.getKeyPressed()[3] = false;
+        Utils.getKeyPressed()[4] = false;
+        Utils.getKeyPressed()[6] = false;
     }
     private static int timer;
     private static String title, subtitle;

@@ -14,11 +14,11 @@ public final class RegionUpdater extends BaseTask {
         FrameAnimator frame;
         // Both branches build the same frame; the option is only applied in addition when flagA
         // holds and the count is positive.
-        if (Counter.flagA() && ScreenUtil.countFor(ArrayUtil.limitA()) > 0) {
+        if (Counter.takesSpotOption() && ScreenUtil.countFor(ArrayUtil.getSpotItem()) > 0) {
             applyWithFlag(this, _option, _done);
-            frame = createFrame(LayoutState.xOf(_current), StringPool.layoutOf(_current));
+            frame = createFrame(LayoutState.xOf(_current), StringPool.getY(_current));
         } else {
-            frame = createFrame(LayoutState.xOf(_current), StringPool.layoutOf(_current));
+            frame = createFrame(LayoutState.xOf(_current), StringPool.getY(_current));
         }
         return frame;
     }
@@ -30,7 +30,7 @@ public final class RegionUpdater extends BaseTask {
         mapId = StringPool.stateIdle();
         zoneId = ActionSender.kindA();
         x = LayoutState.xOf(LayoutState.getPlayer());
-        y = StringPool.layoutOf(LayoutState.getPlayer());
+        y = StringPool.getY(LayoutState.getPlayer());
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class RegionUpdater extends BaseTask {
             stopTask(this);
             return;
         }
-        if (ActionSender.stateOf(this) == StringPool.stateIdle() && (ArrayUtil.isFlagged(this) || ArrayUtil.ownerOf(this) == ActionSender.kindA())) {
+        if (ActionSender.mapOf(this) == StringPool.stateIdle() && (ArrayUtil.isFlagged(this) || ArrayUtil.ownerOf(this) == ActionSender.kindA())) {
             // Instead of sending a choice, this clears the selection and the choice with -1.
             if (StringPool.poolCount() >= 0) {
                 select(-1);
@@ -58,7 +58,7 @@ public final class RegionUpdater extends BaseTask {
         }
         // Advances only while the screen is visible and decodeState is negative.
         if (ScreenUtil.isVisible()) {
-            applyFour(this, ActionSender.stateOf(this), ArrayUtil.ownerOf(this), Counter.slotOf(this), GameUtil.countOf(this));
+            applyFour(this, ActionSender.mapOf(this), ArrayUtil.ownerOf(this), Counter.slotOf(this), GameUtil.countOf(this));
         }
     }
 

@@ -15,9 +15,9 @@ public final class Requests {
 	public static int[] priceTable() { return prices; }
 	public static int defaultIndex() { return -1; }
 	public static Card[] equipped(Block2 b) { return b.equip; }
-	public static int kindOf(Block2 b) { return b.gender; }
+	public static int genderOf(Block2 b) { return b.gender; }
 	public static int itemY(Sprite3 g) { return g.y; }
 	public static boolean hasItem(int id) { return GameState.findItem(id) != null; }
-	public static int available() { return GameState.materials(); }
+	public static int materials() { return GameState.materials(); }
 	public static void useSlot(PacketWriter w, int slot) { w.sendUseItem(slot); }
 }

@@ -57,7 +57,7 @@ public final class ResourceCache {
                 }
                 short[] ids = getEncodedIds();
                 int idx = hashOf(ArrayUtil.getSeed());
-                result.image = loadImageBytes(ActionSender.decodeName(Counter.toText(Counter.appendId(new StringBuffer(decodeTextB(ids, 1754414 ^ hashOf(ScreenUtil.getKeyD()), 56452 ^ hashOf(ScreenUtil.getKeyC()), 1753359 ^ idx)), entryId))));
+                result.image = loadImageBytes(ActionSender.loadBytes(Counter.toText(Counter.appendId(new StringBuffer(decodeTextB(ids, 1754414 ^ hashOf(ScreenUtil.getKeyD()), 56452 ^ hashOf(ScreenUtil.getKeyC()), 1753359 ^ idx)), entryId))));
                 TileImage current = result;
                 if (StringPool.getImage(result) == null) {
                     current = result;

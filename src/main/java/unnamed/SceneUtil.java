@@ -9,5 +9,5 @@ package unnamed;
 public final class SceneUtil {
 	public static Object decodeKey() { return null; }
 	public static int offscreenMargin() { return 20; }
-	public static int getScrollX(Scroller s) { return s.targetX; }
+	public static int getTargetX(Scroller s) { return s.targetX; }
 }

@@ -204,7 +204,7 @@ public final class ScheduleTask extends BaseTask {
         if (GameUtil.getLeader() != null && !StringPool.isTownMap(ActionSender.mapOf(this))) {
             short[] strings = getEncodedStrings();
             int key = getHashOf(StringPool.commonSeed());
-            if (GameUtil.matches(text, decodeFirst(strings, 0x1ac9a3 ^ getHashOf(LayoutState.commandStart()), 0x1abdfd ^ getHashOf(ActionSender.commandLength()), 0x1aa658 ^ key))) {
+            if (GameUtil.startsWith(text, decodeFirst(strings, 0x1ac9a3 ^ getHashOf(LayoutState.commandStart()), 0x1abdfd ^ getHashOf(ActionSender.commandLength()), 0x1aa658 ^ key))) {
                 // Only the leader builds the id list. Any other player drops the current task at
                 // once and queues a plain ScheduleMessage.
                 if (LayoutState.isSame(ArrayUtil.nameOf(LayoutState.player()), GameUtil.getLeader())) {
@@ -699,7 +699,7 @@ public final class ScheduleTask extends BaseTask {
                         }
 
                         // When idle on a home map, this sends the request and clears dirty and
-                        // locked. It advances only if ActionSender.isDone(); otherwise the next
+                        // locked. It advances only if ActionSender.isConfirmed(); otherwise the next
                         // tick redoes the setup.
                         if (ArrayUtil.isIdle()) {
                             if (StringPool.isHomeMap(StringPool.currentMap())) {
@@ -707,7 +707,7 @@ public final class ScheduleTask extends BaseTask {
                                 GameUtil.sendRequest(GameUtil.getWriter());
                                 this.dirty = false;
                                 locked = false;
-                                if (ActionSender.isDone()) {
+                                if (ActionSender.isConfirmed()) {
                                     break;
                                 }
                             }

@@ -108,7 +108,7 @@ public final class ScheduledAction extends Actor {
 			if (getIndex(this) >= LayoutState.getSequence(getKind(this)).length) { this.index = 0; }
 			if (StringPool.nowMillis() - getDueTime(this) > 0L) {
 				if (Counter.getKindCode(getKind(this)) == 120) { GameCanvas.exitRequested = false; }
-				StringPool.enqueue(ArrayUtil.getActionQueue(), this);
+				StringPool.remove(ArrayUtil.getActionQueue(), this);
 			}
 		} else {
 			this.index = getIndex(this) + 1;
@@ -119,7 +119,7 @@ public final class ScheduledAction extends Actor {
 				if (getRepeat(this) <= 0) {
 					// Kind code 120 clears GameCanvas.exitRequested on both ending paths.
 					if (Counter.getKindCode(getKind(this)) == 120) { GameCanvas.exitRequested = false; }
-					StringPool.enqueue(ArrayUtil.getActionQueue(), this);
+					StringPool.remove(ArrayUtil.getActionQueue(), this);
 				} else { this.index = 0; }
 			}
 		}
@@ -129,7 +129,7 @@ public final class ScheduledAction extends Actor {
 			if (getTarget(this) != null) {
 				// The default target is never checked against the target list.
 				if (getTarget(this) != LayoutState.getDefaultTarget()) {
-					if (!GameUtil.isQueued(Counter.getTargetList(), getTarget(this))) { StringPool.enqueue(ArrayUtil.getActionQueue(), this); }
+					if (!GameUtil.isQueued(Counter.getTargetList(), getTarget(this))) { StringPool.remove(ArrayUtil.getActionQueue(), this); }
 				}
 			}
 		}

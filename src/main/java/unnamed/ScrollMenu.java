@@ -653,13 +653,13 @@ public final class ScrollMenu implements ActionHandler
             // layout is not compact and the selected catalog item has type 2. Its action 1000 is
             // handled in onAction.
             this.popup = null;
-            if (MenuUtil.highlightNewItems() && !GameUtil.isCompactLayout()
+            if (MenuUtil.hasNewItems() && !GameUtil.isCompactLayout()
                     && GameUtil.getSelectedIndex(this) != -1)
             {
                 Sprite2 command = (Sprite2) MenuUi.elementAt(getModel(this),
                         GameUtil.getSelectedIndex(this));
                 TextLine item = GameUtil.findItem(Screen.catalog(), Screen.getLabel(command));
-                if (item != null && MenuUtil.getType(item) == 2)
+                if (item != null && MenuUtil.kindOf(item) == 2)
                 {
                     this.popup = new Sprite2(LayoutState.openLabel(), this, 1000, item);
                 }
@@ -897,7 +897,7 @@ public final class ScrollMenu implements ActionHandler
             TextLine item = (TextLine) param;
             Screen.clear(getModel(this));
             InputState.markSeen(Screen.catalog(), GameUtil.getName(item));
-            MenuUtil.fillChildren(MenuUi.getEntries(Screen.catalog()), item);
+            MenuUtil.selectItem(MenuUi.getEntries(Screen.catalog()), item);
             int i = 0;
             while (true)
             {
@@ -1074,7 +1074,7 @@ public final class ScrollMenu implements ActionHandler
                             i++;
                             break;
                         }
-                        if (MenuUtil.highlightNewItems())
+                        if (MenuUtil.hasNewItems())
                         {
                             // Unseen labels use the highlight font on frames 6 to 9 of every 10.
                             if (InputState.isUnseen(Screen.catalog(), lines[line]))
@@ -1139,7 +1139,7 @@ public final class ScrollMenu implements ActionHandler
                             i++;
                             break;
                         }
-                        if (MenuUtil.highlightNewItems())
+                        if (MenuUtil.hasNewItems())
                         {
                             if (InputState.isUnseen(Screen.catalog(), lines[line]))
                             {

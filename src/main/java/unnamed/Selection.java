@@ -15,7 +15,7 @@ public final class Selection {
      * array.
      */
     public final int currentValue() {
-        return ActionSender.lookup(
+        return ActionSender.slotOf(
                 LayoutState.bagOf(ArrayUtil.getBound(this))[LayoutState.getIndex(this)]);
     }
 }

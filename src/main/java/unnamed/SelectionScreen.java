@@ -122,8 +122,8 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
     public void paint(final Graphics2 graphics2) {
         try
         {
-            Geometry.prepare(graphics2);
-            Geometry.fillRect(ActionSender.leftEdge(), LayoutState.topY(), LayoutState.layoutWidth(), StringPool.fillColor(), graphics2);
+            Geometry.drawBackground(graphics2);
+            Geometry.drawPanel(ActionSender.leftEdge(), LayoutState.topY(), LayoutState.layoutWidth(), StringPool.layoutHeight(), graphics2);
             int rowSpacing;
             if (Geometry.width() == 128) {
                 rowSpacing = 20;
@@ -198,13 +198,13 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
                 // stays over the fill.
                 if (currentSlot() == 1) {
                     ArrayUtil.setColor(graphics2, Geometry.highlightColor());
-                    StringPool.drawItem(graphics2, LayoutState.xOf(firstButtonOf(this)), Geometry.yOf(firstButtonOf(this)), LayoutState.widthOf(firstButtonOf(this)), StringPool.heightOf(firstButtonOf(this)));
+                    StringPool.fillRect(graphics2, LayoutState.xOf(firstButtonOf(this)), Geometry.yOf(firstButtonOf(this)), LayoutState.widthOf(firstButtonOf(this)), StringPool.heightOf(firstButtonOf(this)));
                     ArrayUtil.drawCell(LayoutState.xOf(firstButtonOf(this)), Geometry.yOf(firstButtonOf(this)), LayoutState.widthOf(firstButtonOf(this)), StringPool.heightOf(firstButtonOf(this)), graphics2);
                 }
                 ArrayUtil.drawCell(LayoutState.xOf(secondButtonOf(this)), Geometry.yOf(secondButtonOf(this)), LayoutState.widthOf(secondButtonOf(this)), StringPool.heightOf(secondButtonOf(this)), graphics2);
                 if (currentSlot() == 2) {
                     ArrayUtil.setColor(graphics2, Geometry.highlightColor());
-                    StringPool.drawItem(graphics2, LayoutState.xOf(secondButtonOf(this)), Geometry.yOf(secondButtonOf(this)), LayoutState.widthOf(secondButtonOf(this)), StringPool.heightOf(secondButtonOf(this)));
+                    StringPool.fillRect(graphics2, LayoutState.xOf(secondButtonOf(this)), Geometry.yOf(secondButtonOf(this)), LayoutState.widthOf(secondButtonOf(this)), StringPool.heightOf(secondButtonOf(this)));
                     ArrayUtil.drawCell(LayoutState.xOf(secondButtonOf(this)), Geometry.yOf(secondButtonOf(this)), LayoutState.widthOf(secondButtonOf(this)), StringPool.heightOf(secondButtonOf(this)), graphics2);
                 }
                 // The text y is topY+66 plus one or two row spacings. This keeps each line level
@@ -241,8 +241,8 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
             }
             case 8001: {
                 // Uses pick when the key is not set and sends an error message otherwise.
-                if (!GameUtil.isKeySet(Geometry.frameOffsetOfKey())) {
-                    StringPool.pick(Geometry.frameOffsetOfKey());
+                if (!GameUtil.isKeySet(Geometry.currentMenuScreen())) {
+                    StringPool.pick(Geometry.currentMenuScreen());
                 }
                 else {
                     ActionSender.sendAction(StringPool.errorMessage());
@@ -348,7 +348,7 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
         }
         // A touch on the panel area puts focus back on slot 0. It runs after the key handling, so
         // a touch in the same frame wins.
-        if (ActionSender.touchPressed() && ScreenUtil.inside(ActionSender.leftEdge() + 5, LayoutState.topY() + 65, LayoutState.layoutWidth() - 5, LayoutState.labelHeight())) {
+        if (ActionSender.isPointerReleased() && ScreenUtil.inside(ActionSender.leftEdge() + 5, LayoutState.topY() + 65, LayoutState.layoutWidth() - 5, LayoutState.labelHeight())) {
             selectedSlot = 0;
         }
         super.updateState();

@@ -245,7 +245,7 @@ public class Session {
                 for (int i = in.readInt(); i > 0; i--) {
                     list.addElement(readButton(in));
                 }
-                main.GameUtil.sendList(ArrayUtil.getScrollMenu(), list);
+                main.GameUtil.setMenu(ArrayUtil.getScrollMenu(), list);
                 break;
             }
             case INPUT:

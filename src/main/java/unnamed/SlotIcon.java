@@ -20,7 +20,7 @@ public final class SlotIcon {
    }
 
    private Object loadImage() {
-      Object image = ArrayUtil.getAt(StringPool.getSlotKey(), ScreenUtil.findIndex(StringPool.keyOf(this)));
+      Object image = ArrayUtil.getAt(StringPool.getSlotImages(), ScreenUtil.findIndex(StringPool.keyOf(this)));
       if (image == null) {
          image = null;
       }

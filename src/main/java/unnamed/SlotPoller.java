@@ -30,7 +30,7 @@ final class SlotPoller implements Runnable {
         // With no sprite 13, or one of kind 15, only the six listed event types go on. Group 37 is
         // tried before 35, and if neither is found nothing is scheduled.
         if ((sprite == null) || (ScreenUtil.kind(sprite) == 15)) {
-            if ((StringPool.eventType() != 99) && (StringPool.eventType() != 103) && (StringPool.eventType() != 134) && (StringPool.eventType() != 135) && (StringPool.eventType() != 136) && (StringPool.eventType() != 137)) {
+            if ((StringPool.currentMap() != 99) && (StringPool.currentMap() != 103) && (StringPool.currentMap() != 134) && (StringPool.currentMap() != 135) && (StringPool.currentMap() != 136) && (StringPool.currentMap() != 137)) {
                 return;
             }
 

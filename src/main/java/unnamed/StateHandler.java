@@ -257,8 +257,8 @@ public class StateHandler extends StateMachine {
                      Commands.showMessage(buildNotice(table,
                            0x1aa7d9 ^ lookup(Actions.noticeOffset()),
                            0x1abeae ^ lookup(ScreenUtil.noticeLength()), 0x1aa7be ^ key));
-                     Actions.reset();
-                     Queries.cancel();
+                     Actions.resumeTasks();
+                     Queries.clearTasks();
                      break;
                   }
                   // Unless already on the mode's map, the handler travels there with -2 as the
@@ -272,8 +272,8 @@ public class StateHandler extends StateMachine {
                            Actions.sleep(1000L);
                            Card worn = Requests.equipped(block)[1];
                            if (worn != null) {
-                              Commands.sendType(GameUtil.getWriter(),
-                                    GameUtil.typeOf(Commands.templateOf(worn)));
+                              Commands.sendUnequip(GameUtil.getWriter(),
+                                    GameUtil.getCategory(Commands.templateOf(worn)));
                               Commands.sync();
                            }
                            Commands.selectMenu(pickKindB()[getMode(this)], 1,
@@ -285,11 +285,11 @@ public class StateHandler extends StateMachine {
                            } while (LayoutState.findItem(pickCodes()[getMode(this)]) == null);
                            Card firstItem = LayoutState.findItem(pickSlotsA()[getMode(this)]);
                            if (firstItem != null) {
-                              Requests.useSlot(GameUtil.getWriter(), Queries.indexOf(firstItem));
+                              Requests.useSlot(GameUtil.getWriter(), Queries.slotOf(firstItem));
                            }
                            Card secondItem = LayoutState.findItem(pickCodes()[getMode(this)]);
                            if (secondItem != null) {
-                              Requests.useSlot(GameUtil.getWriter(), Queries.indexOf(secondItem));
+                              Requests.useSlot(GameUtil.getWriter(), Queries.slotOf(secondItem));
                            }
                            Actions.sleep(1000L);
                            Commands.selectMenu(4, 0, 0);
@@ -304,21 +304,21 @@ public class StateHandler extends StateMachine {
                               Card item = ScreenUtil.bagOf(block)[bagIndex];
                               // Items of type below 10, type 16 or 17, or template id 23 are moved
                               // to their own index.
-                              if (item != null && (GameUtil.typeOf(Commands.templateOf(item)) < 10
-                                    || GameUtil.typeOf(Commands.templateOf(item)) == 16
-                                    || GameUtil.typeOf(Commands.templateOf(item)) == 17
+                              if (item != null && (GameUtil.getCategory(Commands.templateOf(item)) < 10
+                                    || GameUtil.getCategory(Commands.templateOf(item)) == 16
+                                    || GameUtil.getCategory(Commands.templateOf(item)) == 17
                                     || Commands.idOf(Commands.templateOf(item)) == 23)) {
                                  Commands.moveItem(GameUtil.getWriter(),
-                                       Queries.indexOf(item), Queries.indexOf(item));
+                                       Queries.slotOf(item), Queries.slotOf(item));
                               }
                               bagIndex++;
                            }
                         }
                         Card item = ScreenUtil.bagOf(block)[slot];
                         // Every bag item of type 22 or 27 is used before the menu steps begin.
-                        if (item != null && (GameUtil.typeOf(Commands.templateOf(item)) == 22
-                              || GameUtil.typeOf(Commands.templateOf(item)) == 27)) {
-                           Requests.useSlot(GameUtil.getWriter(), Queries.indexOf(item));
+                        if (item != null && (GameUtil.getCategory(Commands.templateOf(item)) == 22
+                              || GameUtil.getCategory(Commands.templateOf(item)) == 27)) {
+                           Requests.useSlot(GameUtil.getWriter(), Queries.slotOf(item));
                         }
                         slot++;
                      }
@@ -336,7 +336,7 @@ public class StateHandler extends StateMachine {
             case 10:
                // Phases 0, 1 and 2 wait on maps 28, 4 and 46 and advance to 5, 6 and 7. Later
                // phases do nothing.
-               if (Commands.phaseOf(LayoutState.progressOf(block)) == 0) {
+               if (Commands.codeOf(LayoutState.progressOf(block)) == 0) {
                   if (Queries.currentMap() == 28) {
                      callSetTarget(this, -1);
                      callSetNext(this, 5, 1);
@@ -345,7 +345,7 @@ public class StateHandler extends StateMachine {
                   callMoveTo(this, 28, -1, -1, -1);
                   break;
                }
-               if (Commands.phaseOf(LayoutState.progressOf(block)) == 1) {
+               if (Commands.codeOf(LayoutState.progressOf(block)) == 1) {
                   if (Queries.currentMap() == 4) {
                      callSetTarget(this, -1);
                      callSetNext(this, 6, 1);
@@ -354,7 +354,7 @@ public class StateHandler extends StateMachine {
                   callMoveTo(this, 4, -1, -1, -1);
                   break;
                }
-               if (Commands.phaseOf(LayoutState.progressOf(block)) == 2) {
+               if (Commands.codeOf(LayoutState.progressOf(block)) == 2) {
                   if (Queries.currentMap() == 46) {
                      callSetTarget(this, -1);
                      callSetNext(this, 7, 1);
@@ -364,7 +364,7 @@ public class StateHandler extends StateMachine {
                }
                break;
             case 11:
-               if (Commands.phaseOf(LayoutState.progressOf(block)) == 0) {
+               if (Commands.codeOf(LayoutState.progressOf(block)) == 0) {
                   if (Queries.currentMap() == 28) {
                      callSetTarget(this, -1);
                      callSetNext(this, -1, 1);
@@ -373,7 +373,7 @@ public class StateHandler extends StateMachine {
                   callMoveTo(this, 28, -1, -1, -1);
                   break;
                }
-               if (Commands.phaseOf(LayoutState.progressOf(block)) == 1) {
+               if (Commands.codeOf(LayoutState.progressOf(block)) == 1) {
                   int member = 0;
                   while (true) {
                      // The send goes to every party member before the NPC step.
@@ -409,7 +409,7 @@ public class StateHandler extends StateMachine {
                            while (true) {
                               if (candidate == start) {
                                  index = bestSlot;
-                                 Actions.selectOption(GameUtil.getWriter(), bestSlot, -1);
+                                 Actions.sendOption(GameUtil.getWriter(), bestSlot, -1);
                                  Actions.waitDone();
                                  Actions.sleep(100L);
                                  break dispatch;
@@ -442,7 +442,7 @@ public class StateHandler extends StateMachine {
                break;
             case 12:
                {
-                  if (Commands.phaseOf(LayoutState.progressOf(block)) == 0) {
+                  if (Commands.codeOf(LayoutState.progressOf(block)) == 0) {
                      if (Queries.currentMap() == 3) {
                         callSetTarget(this, -1);
                         callSetNext(this, -1, 1);
@@ -457,7 +457,7 @@ public class StateHandler extends StateMachine {
                   // Phase 1 uses equip slot 1 with a code chosen by group, phase 2 uses slot 9
                   // with code 174, and phase 3 uses slot 8 with 124 or 125 by kind. equipped
                   // records whether the item came from the equip slot rather than the bag.
-                  if (Commands.phaseOf(LayoutState.progressOf(block)) == 1) {
+                  if (Commands.codeOf(LayoutState.progressOf(block)) == 1) {
                      int group = Commands.indexOf(ScreenUtil.jobOf(block));
                      int code = (new int[]{194, 94, 114, 99, 109, 105, 119})[group];
                      Card worn = Requests.equipped(block)[1];
@@ -470,7 +470,7 @@ public class StateHandler extends StateMachine {
                      } else {
                         equipped = 1;
                      }
-                  } else if (Commands.phaseOf(LayoutState.progressOf(block)) == 2) {
+                  } else if (Commands.codeOf(LayoutState.progressOf(block)) == 2) {
                      int code = 174;
                      Card worn = Requests.equipped(block)[9];
                      itemCode = code;
@@ -483,13 +483,13 @@ public class StateHandler extends StateMachine {
                      } else {
                         equipped = 1;
                      }
-                  } else if (Commands.phaseOf(LayoutState.progressOf(block)) != 3) {
+                  } else if (Commands.codeOf(LayoutState.progressOf(block)) != 3) {
                      equipped = 0;
                      target = null;
                      itemCode = -1;
                   } else {
                      int code;
-                     if (Requests.kindOf(block) == 1) {
+                     if (Requests.genderOf(block) == 1) {
                         code = 124;
                      } else {
                         code = 125;
@@ -535,7 +535,7 @@ public class StateHandler extends StateMachine {
                   // needed is half the table amount, so doubling it drops an odd remainder: a
                   // table amount of 7 gives needed 3, and the check asks for only 6 available.
                   // Gold must cover twice the listed price.
-                  if (needed << 1 <= Requests.available() && price << 1 <= Commands.goldOf(block)) {
+                  if (needed << 1 <= Requests.materials() && price << 1 <= Commands.goldOf(block)) {
                      if (Queries.currentMap() != 22) {
                         callMoveTo(this, 22, -2, -1, -1);
                         break;
@@ -544,7 +544,7 @@ public class StateHandler extends StateMachine {
                      // after the rounds.
                      if (equipped != 0) {
                         LayoutState.sendUnequip(GameUtil.getWriter(),
-                              GameUtil.typeOf(Commands.templateOf(target)));
+                              GameUtil.getCategory(Commands.templateOf(target)));
                         Commands.sync();
                      }
                      int startLevel = GameUtil.levelOf(target);
@@ -563,7 +563,7 @@ public class StateHandler extends StateMachine {
                         // round cannot reuse the same material.
                         for (int slot = 0; slot < ScreenUtil.bagOf(block).length && collected < needed; slot++) {
                            Card material = ScreenUtil.bagOf(block)[slot];
-                           if (material != null && GameUtil.typeOf(Commands.templateOf(material)) == 26
+                           if (material != null && GameUtil.getCategory(Commands.templateOf(material)) == 26
                                  && Commands.idOf(Commands.templateOf(material)) <= 3) {
                               ScreenUtil.bagOf(block)[slot] = null;
                               Card[] slots = Actions.currentSlots();
@@ -583,11 +583,11 @@ public class StateHandler extends StateMachine {
                         } while (Actions.currentSlots()[0] != null);
                      }
                      GameState.selectedItem = null;
-                     Requests.useSlot(GameUtil.getWriter(), Queries.indexOf(target));
+                     Requests.useSlot(GameUtil.getWriter(), Queries.slotOf(target));
                      // update runs only when the level actually rose, so a failed attempt skips
                      // it.
                      if (GameUtil.levelOf(target) > startLevel) {
-                        GameUtil.update();
+                        GameUtil.flushSession();
                      }
                      break;
                   }
@@ -610,13 +610,13 @@ public class StateHandler extends StateMachine {
                   if (worn != null && GameUtil.levelOf(worn) < 2) {
                      int needed = Queries.amountTable()[GameUtil.levelOf(worn)] / 2;
                      int price = Requests.priceTable()[GameUtil.levelOf(worn)];
-                     if (needed << 1 <= Requests.available() && price << 1 <= Commands.goldOf(block)) {
+                     if (needed << 1 <= Requests.materials() && price << 1 <= Commands.goldOf(block)) {
                         if (Queries.currentMap() != 22) {
                            callMoveTo(this, 22, -2, -1, -1);
                            break;
                         }
                         LayoutState.sendUnequip(GameUtil.getWriter(),
-                              GameUtil.typeOf(Commands.templateOf(worn)));
+                              GameUtil.getCategory(Commands.templateOf(worn)));
                         Commands.sync();
                         int startLevel = GameUtil.levelOf(worn);
                         Commands.selectMenu(6, 0, 0);
@@ -634,7 +634,7 @@ public class StateHandler extends StateMachine {
                               if (material != null) {
                                  nextCollected = collected;
                                  nextFilled = filled;
-                                 if (GameUtil.typeOf(Commands.templateOf(material)) == 26) {
+                                 if (GameUtil.getCategory(Commands.templateOf(material)) == 26) {
                                     nextCollected = collected;
                                     nextFilled = filled;
                                     if (Commands.idOf(Commands.templateOf(material)) <= 3) {
@@ -657,7 +657,7 @@ public class StateHandler extends StateMachine {
                            } while (Actions.currentSlots()[0] != null);
                         }
                         GameState.selectedItem = null;
-                        Requests.useSlot(GameUtil.getWriter(), Queries.indexOf(worn));
+                        Requests.useSlot(GameUtil.getWriter(), Queries.slotOf(worn));
                         break;
                      }
                      if (Queries.currentMap() == 4) {
@@ -668,7 +668,7 @@ public class StateHandler extends StateMachine {
                      callMoveTo(this, 4, -1, -1, -1);
                      break;
                   }
-                  if (Commands.phaseOf(LayoutState.progressOf(block)) == 0) {
+                  if (Commands.codeOf(LayoutState.progressOf(block)) == 0) {
                      if (Queries.currentMap() == 4) {
                         callSetTarget(this, -1);
                         callSetNext(this, -1, 1);
@@ -679,9 +679,9 @@ public class StateHandler extends StateMachine {
                   }
                   int huntMap;
                   // Phase 1 uses map 56, phase 2 uses map 0, and every later phase uses map 73.
-                  if (Commands.phaseOf(LayoutState.progressOf(block)) == 1) {
+                  if (Commands.codeOf(LayoutState.progressOf(block)) == 1) {
                      huntMap = 56;
-                  } else if (Commands.phaseOf(LayoutState.progressOf(block)) == 2) {
+                  } else if (Commands.codeOf(LayoutState.progressOf(block)) == 2) {
                      huntMap = 0;
                   } else {
                      huntMap = 73;
@@ -705,7 +705,7 @@ public class StateHandler extends StateMachine {
                         break;
                      }
                      Commands.selectMenu(option, 0, 0);
-                     Actions.sendSelect(GameUtil.getWriter(), option, 0);
+                     Actions.sendOption(GameUtil.getWriter(), option, 0);
                      Actions.waitDone();
                      break;
                   }
@@ -765,11 +765,11 @@ public class StateHandler extends StateMachine {
                      Commands.showMessage(buildStringA(table,
                            0x1aaf37 ^ lookup(Actions.messageOffset()),
                            0x1ac19c ^ lookup(Commands.messageLength()), 0x1abf1d ^ key));
-                     Requests.useSlot(GameUtil.getWriter(), Queries.indexOf(reward));
+                     Requests.useSlot(GameUtil.getWriter(), Queries.slotOf(reward));
                      Actions.sleep(1000L);
                   }
                }
-               if (Commands.phaseOf(LayoutState.progressOf(block)) == 0) {
+               if (Commands.codeOf(LayoutState.progressOf(block)) == 0) {
                   if (Queries.currentMap() == 29) {
                      callSetTarget(this, -1);
                      callSetNext(this, -1, 1);
@@ -778,15 +778,15 @@ public class StateHandler extends StateMachine {
                   callMoveTo(this, 29, -1, -1, -1);
                   break;
                }
-               if (Commands.phaseOf(LayoutState.progressOf(block)) == 1) {
+               if (Commands.codeOf(LayoutState.progressOf(block)) == 1) {
                   // Search happens only on map 29 while the index still has its default value.
                   if (Queries.currentMap() == 29
                         && Commands.getIndex(this) == Requests.defaultIndex()) {
                      int bestDistance;
-                     if (Commands.searchRadius() < 0) {
+                     if (Commands.pickupRadius() < 0) {
                         bestDistance = -1;
                      } else {
-                        bestDistance = Commands.searchRadius() * Commands.searchRadius();
+                        bestDistance = Commands.pickupRadius() * Commands.pickupRadius();
                      }
                      Sprite3 nearest = null;
                      int itemIndex = 0;
@@ -800,7 +800,7 @@ public class StateHandler extends StateMachine {
                            Actions.walkTo(Commands.itemX(nearest),
                                  Requests.itemY(nearest));
                            GameUtil.pickUp(GameUtil.getWriter(),
-                                 Queries.idOf(nearest));
+                                 Queries.typeOf(nearest));
                            // This checks isDone up to five times, 200 ms apart. The item is
                            // marked claimed whether or not the pickup finished.
                            int wait = attempt;
@@ -840,7 +840,7 @@ public class StateHandler extends StateMachine {
                   callMoveTo(this, 29, Commands.getIndex(this), -1, -1);
                   break;
                }
-               if (Commands.phaseOf(LayoutState.progressOf(block)) == 2) {
+               if (Commands.codeOf(LayoutState.progressOf(block)) == 2) {
                   if (Queries.currentMap() == 40) {
                      // Here setNext runs before setTarget, unlike the other phases.
                      callSetNext(this, 15, 1);
@@ -851,7 +851,7 @@ public class StateHandler extends StateMachine {
                }
                break;
             case 15:
-               if (Commands.phaseOf(LayoutState.progressOf(block)) == 0) {
+               if (Commands.codeOf(LayoutState.progressOf(block)) == 0) {
                   if (Queries.currentMap() == 8) {
                      callSetTarget(this, -1);
                      callSetNext(this, -1, 1);
@@ -867,7 +867,7 @@ public class StateHandler extends StateMachine {
                   break;
                }
                Commands.selectMenu(option, 0, 0);
-               GameUtil.update();
+               GameUtil.flushSession();
                callPause();
                break;
             case 16:
@@ -881,11 +881,11 @@ public class StateHandler extends StateMachine {
                      Commands.showMessage(buildAlert(table,
                            0x1ab618 ^ lookup(Actions.alertOffset()),
                            0x1aa735 ^ lookup(LayoutState.alertLength()), 0x1ab59e ^ key));
-                     Requests.useSlot(GameUtil.getWriter(), Queries.indexOf(reward));
+                     Requests.useSlot(GameUtil.getWriter(), Queries.slotOf(reward));
                      Actions.sleep(1000L);
                   }
                }
-               if (Commands.phaseOf(LayoutState.progressOf(block)) == 0) {
+               if (Commands.codeOf(LayoutState.progressOf(block)) == 0) {
                   if (Queries.currentMap() == 8) {
                      callSetTarget(this, -1);
                      callSetNext(this, -1, 1);
@@ -894,7 +894,7 @@ public class StateHandler extends StateMachine {
                   callMoveTo(this, 8, -1, -1, -1);
                   break;
                }
-               if (Commands.phaseOf(LayoutState.progressOf(block)) == 1) {
+               if (Commands.codeOf(LayoutState.progressOf(block)) == 1) {
                   if (Queries.currentMap() == 63) {
                      callSetTarget(this, -1);
                      callSetNext(this, 23, 1);
@@ -903,7 +903,7 @@ public class StateHandler extends StateMachine {
                   callMoveTo(this, 63, -1, -1, -1);
                   break;
                }
-               if (Commands.phaseOf(LayoutState.progressOf(block)) == 2) {
+               if (Commands.codeOf(LayoutState.progressOf(block)) == 2) {
                   if (Queries.currentMap() == 47) {
                      callSetTarget(this, -1);
                      callSetNext(this, 24, 1);

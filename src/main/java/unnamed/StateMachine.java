@@ -125,7 +125,7 @@ public class StateMachine extends BaseTask {
      */
     public void handleCommand(Block2 block, byte code, byte slot)
             throws InterruptedException {
-        switch (BlockInfo.kindOf(block)) {
+        switch (BlockInfo.questOf(block)) {
             case 0: {
                 // Row column 0 of the slot's frame is compared with decoded text. Only the first
                 // matching row is selected, and then the loop stops.
@@ -141,7 +141,7 @@ public class StateMachine extends BaseTask {
                                     0x1ac1e9 ^ toInt(ActionSender.keyE()),
                                     0x1abdc9 ^ toInt(Counter.key()),
                                     0x1aae14 ^ i1))) {
-                        ArrayUtil.setState(slot, i, 0);
+                        ArrayUtil.sendCommand(slot, i, 0);
                         Client.flush();
                         break;
                     }
@@ -151,33 +151,33 @@ public class StateMachine extends BaseTask {
             return;
             }
             case 1:
-                if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
-                    ArrayUtil.setState(slot, 0, 0);
-                    Counter.setCommand(Client.currentTarget(), slot, 1);
+                if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
+                    ArrayUtil.sendCommand(slot, 0, 0);
+                    Counter.setCommand(Client.writer(), slot, 1);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
-                    Counter.setCommand(Client.currentTarget(), slot, 0);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 1) {
+                    Counter.setCommand(Client.writer(), slot, 0);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 2) {
-                    Counter.setCommand(Client.currentTarget(), slot, 1);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 2) {
+                    Counter.setCommand(Client.writer(), slot, 1);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 3) {
-                    Counter.setCommand(Client.currentTarget(), slot, 2);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 3) {
+                    Counter.setCommand(Client.writer(), slot, 2);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 4) {
-                    Counter.setCommand(Client.currentTarget(), slot, 0);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 4) {
+                    Counter.setCommand(Client.writer(), slot, 0);
                     Client.flush();
                 }
             break;
             case 2:
-                if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
+                if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
                     // The mark is sent only when the first payload entry is non-null, but the
                     // flush always runs.
-                    if (BlockInfo.payloadOf(block)[0] != null) {
-                        ActionSender.mark(Client.currentTarget(), 0);
+                    if (BlockInfo.equipOf(block)[0] != null) {
+                        ActionSender.sendUnequip(Client.writer(), 0);
                     }
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 1) {
                     // This pattern recurs below: the value and send pair happen only if the
                     // required id is already current. Otherwise this call only opens that id and
                     // sends nothing.
@@ -190,26 +190,26 @@ public class StateMachine extends BaseTask {
                 }
             break;
             case 3:
-                if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
+                if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
                     // The 2000 ms pause comes before state is set on the fixed slot 4, not on the
                     // passed slot.
                     Counter.pause(2000L);
-                    ArrayUtil.setState(4, 0, 0);
-                    StringPool.sendTo(Client.currentTarget(), 9, 0, 3);
+                    ArrayUtil.sendCommand(4, 0, 0);
+                    StringPool.sendTo(Client.writer(), 9, 0, 3);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
-                    if (BlockInfo.payloadOf(block)[0] != null) {
-                        ActionSender.mark(Client.currentTarget(), 0);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 1) {
+                    if (BlockInfo.equipOf(block)[0] != null) {
+                        ActionSender.sendUnequip(Client.writer(), 0);
                     }
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 2) {
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 2) {
                     if (StringPool.currentId() == 23) {
                         setValueOf(this, -1);
                         sendPair(this, 1, 1);
                     } else {
                         applyTo(this, 23, -1, -1, -1);
                     }
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 3) {
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 3) {
                     if (StringPool.currentId() == 23) {
                         setValueOf(this, -1);
                         sendPair(this, 2, 1);
@@ -219,21 +219,21 @@ public class StateMachine extends BaseTask {
                 }
             break;
             case 4:
-                if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
+                if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
                     if (StringPool.currentId() == 21) {
                         setValueOf(this, -1);
                         sendPair(this, -1, 1);
                     } else {
                         applyTo(this, 21, -1, -1, -1);
                     }
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 1) {
                     if (StringPool.currentId() == 21) {
                         setValueOf(this, 209);
                         sendPair(this, 3, 1);
                     } else {
                         applyTo(this, 21, -1, -1, -1);
                     }
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 2) {
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 2) {
                     if (StringPool.currentId() == 23) {
                         setValueOf(this, 210);
                         sendPair(this, 4, 1);
@@ -243,14 +243,14 @@ public class StateMachine extends BaseTask {
                 }
             break;
             case 5:
-                if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
+                if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
                     if (StringPool.currentId() == 20) {
                         setValueOf(this, -1);
                         sendPair(this, 3, 1);
                     } else {
                         applyTo(this, 20, -1, -1, -1);
                     }
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 1) {
                     if (StringPool.currentId() == 20) {
                         setValueOf(this, 211);
                         sendPair(this, 54, 1);
@@ -260,88 +260,88 @@ public class StateMachine extends BaseTask {
                 }
             break;
             case 6:
-                if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
+                if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
                     if (StringPool.currentId() == 26) {
                         setValueOf(this, -1);
                         sendPair(this, -1, 1);
                     } else {
                         applyTo(this, 26, -1, -1, -1);
                     }
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 1) {
                     // These branches open a fixed id and pause 500 ms without a flush.
                     super.travel(2, -2, -1, -1);
                     Counter.pause(500L);
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 2) {
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 2) {
                     super.travel(71, -2, -1, -1);
                     Counter.pause(500L);
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 3) {
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 3) {
                     super.travel(26, -2, -1, -1);
                     Counter.pause(500L);
                 }
             break;
             case 7:
-                if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
+                if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
                     if (StringPool.currentId() == 71) {
                         setValueOf(this, -1);
                         sendPair(this, -1, 1);
                     } else {
                         applyTo(this, 71, -1, -1, -1);
                     }
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 1) {
                     // Opening code comes before the slot reset and command, so both act on the
                     // newly opened view.
                     super.travel(code, -2, -1, -1);
-                    ArrayUtil.setState(slot, 0, 0);
-                    Counter.setCommand(Client.currentTarget(), slot, 1);
+                    ArrayUtil.sendCommand(slot, 0, 0);
+                    Counter.setCommand(Client.writer(), slot, 1);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 2) {
-                    Counter.setCommand(Client.currentTarget(), slot, 0);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 2) {
+                    Counter.setCommand(Client.writer(), slot, 0);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 3) {
-                    Counter.setCommand(Client.currentTarget(), slot, 1);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 3) {
+                    Counter.setCommand(Client.writer(), slot, 1);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 4) {
-                    Counter.setCommand(Client.currentTarget(), slot, 1);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 4) {
+                    Counter.setCommand(Client.writer(), slot, 1);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 5) {
-                    Counter.setCommand(Client.currentTarget(), slot, 2);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 5) {
+                    Counter.setCommand(Client.writer(), slot, 2);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 6) {
-                    ArrayUtil.setState(slot, 0, 0);
-                    Counter.setCommand(Client.currentTarget(), slot, 2);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 6) {
+                    ArrayUtil.sendCommand(slot, 0, 0);
+                    Counter.setCommand(Client.writer(), slot, 2);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 7) {
-                    Counter.setCommand(Client.currentTarget(), slot, 0);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 7) {
+                    Counter.setCommand(Client.writer(), slot, 0);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 8) {
-                    Counter.setCommand(Client.currentTarget(), slot, 2);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 8) {
+                    Counter.setCommand(Client.writer(), slot, 2);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 9) {
-                    Counter.setCommand(Client.currentTarget(), slot, 2);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 9) {
+                    Counter.setCommand(Client.writer(), slot, 2);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 10) {
-                    Counter.setCommand(Client.currentTarget(), slot, 1);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 10) {
+                    Counter.setCommand(Client.writer(), slot, 1);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 11) {
-                    ArrayUtil.setState(slot, 0, 0);
-                    Counter.setCommand(Client.currentTarget(), slot, 0);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 11) {
+                    ArrayUtil.sendCommand(slot, 0, 0);
+                    Counter.setCommand(Client.writer(), slot, 0);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 12) {
-                    Counter.setCommand(Client.currentTarget(), slot, 1);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 12) {
+                    Counter.setCommand(Client.writer(), slot, 1);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 13) {
-                    Counter.setCommand(Client.currentTarget(), slot, 2);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 13) {
+                    Counter.setCommand(Client.writer(), slot, 2);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 14) {
-                    Counter.setCommand(Client.currentTarget(), slot, 2);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 14) {
+                    Counter.setCommand(Client.writer(), slot, 2);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 15) {
-                    Counter.setCommand(Client.currentTarget(), slot, 1);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 15) {
+                    Counter.setCommand(Client.writer(), slot, 1);
                     Client.flush();
                 }
             break;
             case 8:
-                if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
+                if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
                     if (StringPool.currentId() == 26) {
                         setValueOf(this, -1);
                         sendPair(this, -1, 1);
@@ -352,7 +352,7 @@ public class StateMachine extends BaseTask {
                     // This opens and selects the slot before its frame rows are scanned, and it
                     // pauses 1000 ms after a match is flushed.
                     super.travel(code, -2, -1, -1);
-                    Packets.select(slot);
+                    Packets.sendOpen(slot);
                     Frame2 frame = ArrayUtil.frames()[slot];
                     for (int i = 0; i < ArrayUtil.rowsOf(frame).length; i++) {
                         String text = ArrayUtil.rowsOf(frame)[i][0];
@@ -363,7 +363,7 @@ public class StateMachine extends BaseTask {
                                         0xdc6b ^ toInt(Packets.keyA()),
                                         0x1ab36a ^ toInt(Packets.keyB()),
                                         0x1aae3a ^ i1))) {
-                            ArrayUtil.setState(slot, i, 0);
+                            ArrayUtil.sendCommand(slot, i, 0);
                             Client.flush();
                             Counter.pause(1000L);
                             break;
@@ -379,7 +379,7 @@ public class StateMachine extends BaseTask {
      */
     public boolean isTerminal(Block2 block) {
         boolean terminal;
-        if (BlockInfo.kindOf(block) >= 9) {
+        if (BlockInfo.questOf(block) >= 9) {
             terminal = true;
         } else {
             terminal = false;
@@ -389,7 +389,7 @@ public class StateMachine extends BaseTask {
 
     @Override
     public final void tick() throws InterruptedException {
-        Block2 block = Packets.nextPacket();
+        Block2 block = Packets.player();
         // When ready, the decoded text is emitted before Counter and StringPool are reset, so the
         // reset cannot alter what is emitted.
         if (Counter.isReady(this, block)) {
@@ -405,31 +405,31 @@ public class StateMachine extends BaseTask {
             Counter.reset();
             StringPool.finish();
         } else {
-            byte code = Counter.nextCommand();
-            byte slot = ActionSender.nextAction();
+            byte code = Counter.questMap();
+            byte slot = ActionSender.questNpc();
             // Reaching a count of zero or below only turns the active flag off and sends no
             // command.
             if (Counter.countOf(block) <= 0) {
                 setFlag(false);
-            } else if (Packets.commandArg(block) == null) {
+            } else if (Packets.questStepOf(block) == null) {
                 // If the current id differs from code, code is only opened here. The slot is reset
                 // and the command cleared only once code is already current.
                 if (StringPool.currentId() != code) {
                     super.travel(code, -2, -1, -1);
                 } else {
-                    ArrayUtil.setState(slot, 0, 0);
-                    Counter.setCommand(Client.currentTarget(), slot, 0);
+                    ArrayUtil.sendCommand(slot, 0, 0);
+                    Counter.setCommand(Client.writer(), slot, 0);
                     Client.flush();
                     // Setting current to -1 runs only after the slot state and command have been
                     // cleared and flushed.
                     current = -1;
                 }
-            } else if (ArrayUtil.commandCode(Packets.commandArg(block)) >= BlockInfo.optionsOf(Packets.commandArg(block)).length - 1) {
+            } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) >= BlockInfo.optionsOf(Packets.questStepOf(block)).length - 1) {
                 if (StringPool.currentId() != code) {
                     super.travel(code, -2, -1, -1);
                 } else {
-                    ArrayUtil.setState(slot, 0, 0);
-                    Counter.setCommand(Client.currentTarget(), slot, 0);
+                    ArrayUtil.sendCommand(slot, 0, 0);
+                    Counter.setCommand(Client.writer(), slot, 0);
                     Client.flush();
                     current = -1;
                 }

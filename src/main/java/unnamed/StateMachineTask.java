@@ -16,7 +16,7 @@ public final class StateMachineTask extends BaseTask {
         if (super.isStopped()) {
             suspend(true);
         } else {
-            if (ActionSender.commandOf(this) == StringPool.idleCommand()) {
+            if (ActionSender.mapOf(this) == StringPool.idleCommand()) {
                 Block2 self = LayoutState.currentBlock();
                 if (!shouldSkip()) {
 
@@ -37,7 +37,7 @@ public final class StateMachineTask extends BaseTask {
                             // This takes the first entry with power above zero and a type other
                             // than 0 or 1 whose owner matches the current phase and whose index
                             // matches the subPhase. Later matches are ignored.
-                            if (a != null && Counter.powerOf(a) > 0
+                            if (a != null && Counter.getMonsterHp(a) > 0
                                     && ArrayUtil.typeOf(a) != 0 && ArrayUtil.typeOf(a) != 1
                                     && ArrayUtil.ownerOf(a) == getPhase(this)
                                     && ActionSender.indexOf(a) == getSubPhase(this)) {
@@ -56,7 +56,7 @@ public final class StateMachineTask extends BaseTask {
                             ItemList members = Counter.itemList();
                             for (int i = 0; i < ScreenUtil.size(members); i++) {
                                 FrameAnimator m = (FrameAnimator) ArrayUtil.getAt(members, i);
-                                if (m != null && Counter.powerOf(m) > 0
+                                if (m != null && Counter.getMonsterHp(m) > 0
                                         && ArrayUtil.typeOf(m) != 0 && ArrayUtil.typeOf(m) != 1) {
                                     allDone = false;
                                     break;
@@ -107,7 +107,7 @@ public final class StateMachineTask extends BaseTask {
                     }
 
                     // Handle a listed member whose health has dropped to zero
-                    if (Counter.hasPendingOp()) {
+                    if (Counter.shouldRevive()) {
                         // This runs only when the cooldown list is non-empty, the status size is
                         // exactly 6 and own health is above zero.
                         if (ScreenUtil.size(StringPool.cooldownList()) > 0
@@ -124,7 +124,7 @@ public final class StateMachineTask extends BaseTask {
                                             Buff cd = (Buff) ArrayUtil.getAt(StringPool.cooldownList(), c);
                                             // The list entry must differ from the active code and
                                             // point at a block with health of zero or less.
-                                            if (ArrayUtil.codeOf(cd) != ActionSender.activeCode(self)
+                                            if (ArrayUtil.codeOf(cd) != ActionSender.idOf(self)
                                                     && ScreenUtil.blockOf(cd) != null
                                                     && Counter.healthOf(ScreenUtil.blockOf(cd)) <= 0) {
                                                 Block2 dead = ScreenUtil.blockOf(cd);
@@ -187,7 +187,7 @@ public final class StateMachineTask extends BaseTask {
                                             if (payload != null && (LayoutState.frameKindOf(ScreenUtil.frameOf(payload))
                                                     == LayoutState.expectedKind(ScreenUtil.skillOf(reactive))
                                                         || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 58 && ArrayUtil.kindOfFrame(ScreenUtil.frameOf(payload)) == 7)
-                                                    && StringPool.secondsOf(payload) - (time - GameUtil.delayOf(payload)) >= 2) {
+                                                    && StringPool.symbolCountOf(payload) - (time - GameUtil.delayOf(payload)) >= 2) {
                                                 hasPayload = true;
                                                 break;
                                             }
@@ -195,7 +195,7 @@ public final class StateMachineTask extends BaseTask {
                                         if (hasPayload) continue;
                                     } else if (ScreenUtil.categoryOf(ScreenUtil.skillOf(reactive)) == 3
                                             && ActionSender.indexOf(activeTask) == 0
-                                            && Counter.powerOf(activeTask) > ActionSender.rangeOf(activeTask) / 2) {
+                                            && Counter.getMonsterHp(activeTask) > ActionSender.maxHpOf(activeTask) / 2) {
                                         // Kind 4 is kept only when the layout is busy and health
                                         // is below the threshold.
                                         if (StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 4
@@ -209,7 +209,7 @@ public final class StateMachineTask extends BaseTask {
                                             || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 34
                                             || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 43)
                                             && !(ActionSender.indexOf(activeTask) == 0
-                                                && Counter.powerOf(activeTask) < ActionSender.rangeOf(activeTask) / 2)) {
+                                                && Counter.getMonsterHp(activeTask) < ActionSender.maxHpOf(activeTask) / 2)) {
                                         if ((StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 7
                                                 || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 16)
                                                 && GameUtil.canAttack(activeTask)) continue;
@@ -243,21 +243,21 @@ public final class StateMachineTask extends BaseTask {
                             }
                         }
 
-                        ArrayUtil.setSlot(GameUtil.getWriter(),
+                        ArrayUtil.sendSkill(GameUtil.getWriter(),
                                 StringPool.iconKind(ScreenUtil.skillOf(item)));
                         if (ScreenUtil.categoryOf(ScreenUtil.skillOf(item)) == 2) {
                             GameUtil.sendCast(GameUtil.getWriter());
                         } else {
-                            Counter.addItem(StringPool.selfId());
-                            Counter.addItem(GameUtil.slotB());
+                            Counter.addItem(StringPool.monsterTargets());
+                            Counter.addItem(GameUtil.charTargets());
                             if (activeTask != null) {
-                                Counter.addMember(StringPool.selfId(), activeTask);
+                                Counter.addMember(StringPool.monsterTargets(), activeTask);
                                 // Nearby entries are added until the two lists together hold
                                 // maxSlots(item) members. A nearby entry must lie within 100 on x
                                 // and 50 on y of the target and must not be its partner.
                                 for (int b = 0; b < ScreenUtil.size(Counter.itemList())
-                                        && (ScreenUtil.size(StringPool.selfId())
-                                            + ScreenUtil.size(GameUtil.slotB())) < ScreenUtil.maxTargetsOf(item); b++) {
+                                        && (ScreenUtil.size(StringPool.monsterTargets())
+                                            + ScreenUtil.size(GameUtil.charTargets())) < ScreenUtil.maxTargetsOf(item); b++) {
                                     FrameAnimator nearby = (FrameAnimator) ArrayUtil.getAt(Counter.itemList(), b);
                                     if (ArrayUtil.typeOf(nearby) != 0 && ArrayUtil.typeOf(nearby) != 1
                                             && !ArrayUtil.isPartner(nearby, activeTask)
@@ -265,12 +265,12 @@ public final class StateMachineTask extends BaseTask {
                                             && ActionSender.originXOf(nearby) <= ActionSender.originXOf(activeTask) + 100
                                             && ArrayUtil.yOf(activeTask) - 50 <= ArrayUtil.yOf(nearby)
                                             && ArrayUtil.yOf(nearby) <= ArrayUtil.yOf(activeTask) + 50) {
-                                        Counter.addMember(StringPool.selfId(), nearby);
+                                        Counter.addMember(StringPool.monsterTargets(), nearby);
                                     }
                                 }
                             }
-                            LayoutState.sendAttack(GameUtil.getWriter(), StringPool.selfId(),
-                                    GameUtil.slotB(), 1);
+                            LayoutState.sendAttack(GameUtil.getWriter(), StringPool.monsterTargets(),
+                                    GameUtil.charTargets(), 1);
                         }
 
                         // Unlike the selection above, the timer restarts only after the full
@@ -297,7 +297,7 @@ public final class StateMachineTask extends BaseTask {
             } else {
                 // Any command other than the idle one is passed on, along with its three
                 // parameters.
-                runStep(this, ActionSender.commandOf(this),
+                runStep(this, ActionSender.mapOf(this),
                         ArrayUtil.paramA(this), Counter.paramB(this),
                         GameUtil.paramC(this));
             }

@@ -145,15 +145,13 @@ public final class StringPool {
 	public static Object wideMinutesShortSecondsLeadKey() { return null; }
 	public static Object wideMinutesShortSecondsTailLength() { return null; }
 	public static ItemList slotImages = new ItemList();
-	public static ItemList getSlotKey() { return slotImages; }
+	public static ItemList getSlotImages() { return slotImages; }
 	public static int keyOf(SlotIcon icon) { return icon.index; }
-	public static main.GameCanvas battleResult() { return main.GameCanvas.instance; }
-	public static main.GameCanvas getInitialState() { return main.GameCanvas.instance; }
+	public static main.GameCanvas mainCanvas() { return main.GameCanvas.instance; }
 	public static MenuScreen3 getStartScreen() { return main.GameCanvas.audio; }
 	public static MenuScreen getHomeScreen() { return main.GameCanvas.mainMenu; }
 	public static long currentTimeMillis() { return System.currentTimeMillis(); }
 	public static long getTimeNow() { return System.currentTimeMillis(); }
-	public static long getRandomLong() { return System.currentTimeMillis(); }
 	public static int abs(int value) { return Math.abs(value); }
 	public static void drawDialog(Entity dialog, Graphics2 g) { dialog.draw(g); }
 	public static String emptyString() { return ""; }
@@ -169,18 +167,17 @@ public final class StringPool {
 	public static ItemListScreen getInputForm() { return main.GameCanvas.mapData; }
 	public static int getViewWidth() { return main.GameCanvas.viewWidth; }
 	public static int getViewY() { return Board.offsetY; }
-	public static void initSprites() { main.GameCanvas.resetTouch(); }
+	public static void resetTouch() { main.GameCanvas.resetTouch(); }
 	public static boolean isPointerActive() { return main.GameCanvas.pointerReleased; }
 	public static int length(String text) { return text.length(); }
 	public static void pause(main.GameCanvas canvas) { canvas.requestPause(); }
 	public static void printLine(java.io.PrintStream out, String text) { out.println(text); }
 	public static int tickCountValue() { return TickTask.tickCount; }
-	public static String toNumber(String text) { return text.trim(); }
 	public static void storeShort(String text, short number) { TextUtil.writeLabel(text, number); }
-	public static int toSlotText(ObjectType type) { return type.id; }
+	public static int typeIdOf(ObjectType type) { return type.id; }
 	public static void setFlag(String text, int flags, Card slot) { slot.flags = flags; }
-	public static int getLimit(int index) { return GameState.itemSlots[index].level; }
-	public static BitmapFont defaultAlign() { return BitmapFont.smallFont; }
+	public static int slotLevel(int index) { return GameState.itemSlots[index].level; }
+	public static BitmapFont smallFont() { return BitmapFont.smallFont; }
 	public static void drawText(BitmapFont font, Graphics2 g, String text, int x, int y, int align, BitmapFont shadow) { font.drawTextWithShadow(g, text, x, y, align, shadow); }
 	public static String defaultText() { return ""; }
 	public static String getEmptyString() { return ""; }
@@ -198,20 +195,19 @@ public final class StringPool {
 	/** Row names of the creation screen: hidden texts. */
 	public static String[] titles = {"\uFFFD", "\uFFFD"};
 	public static String[] titles() { return titles; }
-	public static int fillColor() { return main.LayoutState.layoutHeight; }
+	public static int layoutHeight() { return main.LayoutState.layoutHeight; }
 	public static Object getKeyN() { return null; }
 	public static String[] getMenuItems() { return main.GameMidlet.textTable; }
 	public static String getSecondary() { return MenuScreen3.secondaryLabel; }
 	public static long getTimeSeed() { return System.currentTimeMillis(); }
 	public static int getTop(Block2 block) { return block.y; }
-	public static boolean hasTouch() { return main.GameCanvas.pointerPressed; }
+	public static boolean isPointerPressed() { return main.GameCanvas.pointerPressed; }
 	public static int heightOf(Sprite2 button) { return button.height; }
 	public static int lengthOf(String text) { return text.length(); }
 	public static ListPopup newPopup(String text, int lifetime, Block2 owner) { return ListPopup.create(text, lifetime, owner); }
-	public static void drawItem(Graphics2 g, int x, int y, int width, int height) { g.graphics.fillRect(x, y, width, height); }
 	public static void showMessage(String text) { main.GameCanvas.showMessage(text); }
 	public static void pick(MenuScreen picker) { GameCanvas.show(picker); }
-	public static void register(ItemList list, Actor actor) { list.removeElement(actor); }
+	public static void removeActor(ItemList list, Actor actor) { list.removeElement(actor); }
 	public static void submit(PacketWriter writer, String name, int row, int cell) { writer.sendCreate(name, row, cell); }
 	public static Object constant114() { return null; }
 	public static Object constant40() { return null; }
@@ -237,12 +233,9 @@ public final class StringPool {
 	public static int readInt(DataInputStream in) throws IOException { return in.readInt(); }
 	public static Image getSpriteImage(Sprite2 sprite) { return sprite.image; }
 	public static Image getIconB() { return main.GameCanvas.getButtonImages()[2]; }
-	public static void drawBox(Graphics2 g, int x, int y, int width, int height) { g.graphics.fillRect(x, y, width, height); }
-	public static void fillBox(Graphics2 g, int x, int y, int width, int height) { g.graphics.fillRect(x, y, width, height); }
 	public static Object keyA() { return null; }
 	public static int lineHeight() { return PanelPainter.lineHeight; }
-	public static String pickText() { return MenuScreen3.secondaryLabel; }
-	public static void step() { Thread.yield(); }
+	public static void yieldThread() { Thread.yield(); }
 	public static byte typeOf(DataStreams packet) { return packet.kind; }
 	public static void dispatch(Session session, DataStreams packet) { session.message(packet); }
 	public static int readInto(java.io.DataInputStream in, byte[] buffer, int offset, int length) throws java.io.IOException { return in.read(buffer, offset, length); }
@@ -263,8 +256,7 @@ public final class StringPool {
 	public static int readLength(DataInputStream in) throws IOException { return in.readShort(); }
 	public static short readShortFrom(DataInputStream in) throws IOException { return in.readShort(); }
 	public static int startCol() { return 0; }
-	public static int stateCode() { return GameState.map; }
-	public static void prepare() { main.GameCanvas.isLoading = true; }
+	public static void startLoading() { main.GameCanvas.isLoading = true; }
 	public static void jumpTo(int x, int y) { Counter.moveTo(x, y); }
 	public static void setDelay(int delay) { TileMap.stepDelay = (short) delay; }
 	public static void requestImage(main.GameMidlet client, int id) { main.GameUtil.getWriter().requestTileImage(id); }
@@ -272,17 +264,16 @@ public final class StringPool {
 	public static int tileRowOf(Block2 b) { return b.y; }
 	/** Count that keeps the player out of node 138 while positive. */
 	public static int lockCount;
-	public static int itemCount(Block2 b) { return lockCount; }
+	public static int getLockCount(Block2 b) { return lockCount; }
 	public static int packedIndex(int kind) { return kind; }
-	public static boolean paintTile(main.GameCanvas screen, int type, int x, int y) { return screen.registerTouch(type, x, y); }
-	public static int cardId(Card c) { return c.slot; }
-	public static int centerY() { return TileMap.getScrollY(); }
+	public static boolean registerTouch(main.GameCanvas screen, int type, int x, int y) { return screen.registerTouch(type, x, y); }
+	public static int slotOf(Card c) { return c.slot; }
+	public static int scrollY() { return TileMap.getScrollY(); }
 	public static long currentTime() { return System.currentTimeMillis(); }
 	public static String getEmpty() { return ""; }
 	public static String getDefaultKind() { return ""; }
 	public static void addItem(Vector v, Object item) { v.addElement(item); }
 	public static Object getItem(Vector v, int index) { return v.elementAt(index); }
-	public static void enqueue(ItemList list, Object item) { list.removeElement(item); }
 	public static void remove(ItemList list, Object item) { list.removeElement(item); }
 	public static void removeElement(ItemList list, Object item) { list.removeElement(item); }
 	public static void removeSlot(ItemList list, Object item) { list.removeElement(item); }
@@ -343,7 +334,7 @@ public final class StringPool {
 	public static boolean isHomeMap(int map) { return mapKind(map) == 2; }
 	public static void useSkill(Block2 b, Owner skill, int repeat) { ScheduledAction.scheduleTarget(GameState.effectKinds[skill.id], b, repeat); }
 	public static void sendAt(Block2 b, int effect, int repeat) { ScheduledAction.scheduleTarget(effect, b, repeat); }
-	public static void showScreen(unnamed.GameCanvas screen) { ActionSender.setTarget(screen); }
+	public static void showScreen(unnamed.GameCanvas screen) { ActionSender.show(screen); }
 	public static void removeChild(ItemList list, ResourceData r) { list.removeElement(r); }
 	public static int getDiff(int v) { return Math.abs(v); }
 	public static void sendBuy(PacketWriter w, int shop, int index, int count) { w.sendBuy(shop, index, count); }
@@ -356,14 +347,11 @@ public final class StringPool {
 	public static int distance(int value) { return Math.abs(value); }
 	public static long durationOf(CooldownIcon c) { return c.duration; }
 	public static int iconKind(Owner skill) { return skill.id; }
-	public static int secondsOf(FrameSlot f) { return f.symbolCount; }
-	public static ItemList selfId() { return GameState.monsterTargets; }
-	public static int layoutOf(Block2 b) { return b.y; }
+	public static int symbolCountOf(FrameSlot f) { return f.symbolCount; }
+	public static ItemList monsterTargets() { return GameState.monsterTargets; }
 	public static void issueOrder(Block2 b, int kind, int repeat) { ScheduledAction.scheduleTarget(kind, b, repeat); }
 	public static AnimatedSprite2 lookup(int id) { return GameState.findNpc(id); }
 	public static boolean isAlive(FrameAnimator m) { return m.hp > 0; }
 	public static void finish() { TaskRunner.finish(TaskRunner.pop()); }
-	public static void tick() { TaskRunner.finish(TaskRunner.pop()); }
 	public static void sendTo(PacketWriter w, int command, int row, int option) { w.sendCommand(command, row, option); }
-	public static int eventType() { return GameState.map; }
 }

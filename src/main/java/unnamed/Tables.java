@@ -36,11 +36,10 @@ public final class Tables {
 	public static boolean[] getKeys() { return main.GameCanvas.keyDown; }
 	public static Sprite2 getLeftSoftKey(GameCanvas screen) { return screen.leftSoftKey; }
 	public static Object getOverlay() { return Board.overlay; }
-	public static boolean isTouchActive() { return main.GameCanvas.pointerReleased; }
+	public static boolean isPointerReleased() { return main.GameCanvas.pointerReleased; }
 	public static void resetCache() { Block2.cache.clear(); }
 	/** Pointer x: the scroller compares it with columns. */
 	public static int getPointerX() { return main.GameCanvas.pointerX; }
-	public static boolean isPressed() { return main.GameCanvas.pointerReleased; }
 	public static int getTargetY(Scroller s) { return s.targetY; }
 	public static int streamLength(InputStream in) throws IOException { return in.available(); }
 	public static byte pendingCode = -1;
@@ -50,11 +49,10 @@ public final class Tables {
 	public static BitmapFont getFont() { return BitmapFont.labelFont; }
 	public static BitmapFont getLabelFont() { return BitmapFont.labelFont; }
 	public static BitmapFont getCaptionFont() { return BitmapFont.captionFont; }
-	public static boolean[] getMarks() { return main.GameCanvas.keyDown; }
 	public static byte getPendingCode() { return pendingCode; }
 	public static String text;
 	public static String getText() { return text; }
-	public static boolean isLocked() { return main.GameUtil.isLocked(); }
+	public static boolean isExitRequested() { return main.GameUtil.isExitRequested(); }
 	public static short getSpriteId(Frame f) { return f.id; }
 	public static void drawCursor(int x, int y, Graphics2 g) { g.drawImage(main.GameCanvas.cursorImage, x, y, 3); }
 	public static String daysAgoText() { return ""; }

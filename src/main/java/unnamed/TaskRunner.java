@@ -45,7 +45,7 @@ public final class TaskRunner implements Runnable, ActionHandler {
         list.addElement(new Sprite2(main.GameUtil.cancelLabel(), runner, STOP, null));
         list.addElement(new Sprite2(ItemManager.pp[1], runner, ITEMS, null));
         list.addElement(new Sprite2(CountdownForm.getInstance().getTitle(), runner, COUNTDOWN, null));
-        main.GameUtil.sendList(ArrayUtil.getScrollMenu(), list);
+        main.GameUtil.setMenu(ArrayUtil.getScrollMenu(), list);
     }
 
     /** An entry that starts the task, labelled with its own text. */

@@ -24,11 +24,11 @@ public final class TickTask extends GameCanvas {
 												0x1aba43 ^ TickTask.hashValue(GameUtil.startSeed()),
 												0x1aae82 ^ TickTask.hashValue(ActionSender.countSeed()),
 												0xd5b5 ^ key)) >= 0) {
-				ActionSender.beginReport();
-				ActionSender.reportResult(StringPool.battleResult());
+				ActionSender.initGameObjects();
+				ActionSender.initResources(StringPool.mainCanvas());
 			} else {
-				ActionSender.beginReport();
-				ArrayUtil.show(ActionSender.drawStatsModule());
+				ActionSender.initGameObjects();
+				ArrayUtil.show(ActionSender.getTransition());
 
 			}
 		}

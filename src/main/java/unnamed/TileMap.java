@@ -1309,7 +1309,7 @@ public final class TileMap
             ActionSender.resetClip(gfx);
 
             if (ScreenUtil.isVisible()) {
-                drawImage(gfx, Geometry.cursorX(), ScreenUtil.getTop() - 1, ScreenUtil.getBottom(), 0);
+                drawImage(gfx, Geometry.cursorImage(), ScreenUtil.getTop() - 1, ScreenUtil.getBottom(), 0);
             }
         }
     }
@@ -1387,7 +1387,7 @@ public final class TileMap
                                     drawRegion(gfx, getCachedImage(), 0, (LayoutState.nextRandom() % 4) * 24, 24, 24, 0, i2 * GameUtil.tileSize(), (k2 + k3) * GameUtil.tileSize(), 0);
                                 }
                             } else {
-                                if (StringPool.stateCode() == 64) {
+                                if (StringPool.currentMap() == 64) {
                                     level = 115;
                                 }
 
@@ -1520,8 +1520,8 @@ public final class TileMap
     }
 
     public static void checkState() {
-        if (ArrayUtil.currentMap() != StringPool.stateCode()) {
-            switch (StringPool.stateCode()) {
+        if (ArrayUtil.currentMap() != StringPool.currentMap()) {
+            switch (StringPool.currentMap()) {
             default:
             }
         }
@@ -1643,7 +1643,7 @@ public final class TileMap
      * when GameUtil.isCyclic rejects it.
      */
     public static int nextFrame(int id) {
-        if (GameUtil.isCyclic(id)) {
+        if (GameUtil.isFlippable(id)) {
             switch (id) {
                 case 91:
                     return 92;
@@ -1690,7 +1690,7 @@ public final class TileMap
      * (91, 94, 105, 114, 125, 157) and any id GameUtil.isCyclic rejects give -1.
      */
     public static int previousFrame(int id) {
-        if (GameUtil.isCyclic(id)) {
+        if (GameUtil.isFlippable(id)) {
             switch (id) {
                 case 92:
                     return 91;
@@ -1830,8 +1830,8 @@ public final class TileMap
         backImage = null;
         LayoutState.collectGarbage();
         // A slot of 0 gives whatever loadImageSets left there, since that slot is never loaded.
-        backImage = getImages()[GameUtil.getSlot()];
-        iconImage = getAltImages()[GameUtil.getSlot()];
+        backImage = getImages()[GameUtil.mode()];
+        iconImage = getAltImages()[GameUtil.mode()];
     }
 
     public static boolean runPath(int target) {
@@ -1938,8 +1938,8 @@ public final class TileMap
                 while (current != start) {
                     int codedPos;
                     short prevPos = getPrevious()[current];
-                    if (ActionSender.isWalkable(prevPos)) {
-                        if (ActionSender.isWalkable(current) && current != 138) {
+                    if (ActionSender.isBlockingTile(prevPos)) {
+                        if (ActionSender.isBlockingTile(current) && current != 138) {
                             // Node 10 and any id not listed both use typeCode 1.
                             int typeCode = 1;
                             if (current == 10) {
@@ -2047,7 +2047,7 @@ public final class TileMap
                 int prevPosX = StringPool.currentMap();
                 int step = 1;
                 while (true) {
-                    if (step >= ScreenUtil.getSize(path) || !ActionSender.hasFlag()) {
+                    if (step >= ScreenUtil.getSize(path) || !ActionSender.isMapPaused()) {
                         break;
                     }
                     // The walk stops once the position read from StringPool.currentMap() differs
@@ -2066,7 +2066,7 @@ public final class TileMap
                         // transition.
                         ArrayUtil.sendMapLink((curPosX >> 24) & 127, (curPosX >> 20) & 15, (curPosX >> 16) & 15);
                     } else if ((curPosX < 134 || curPosX > 138) && nextPosX == 138) {
-                        if (StringPool.itemCount(LayoutState.getCurrentPlayer()) <= 0) {
+                        if (StringPool.getLockCount(LayoutState.getCurrentPlayer()) <= 0) {
                             Card card = LayoutState.findCard(490);
                             if (card == null || ArrayUtil.normalizeKind(ArrayUtil.getCardKindOf(card)) != 490) {
                                 if (!ActionSender.hasFlagB() || LayoutState.getLevel(LayoutState.getCurrentPlayer()) < 10) {
@@ -2077,7 +2077,7 @@ public final class TileMap
                                     return ok;
                                 }
                                 LayoutState.setBoardMode(26);
-                                GameUtil.registerTouch(GameUtil.getGraphics(), 14, ActionSender.getRawKey(), ArrayUtil.getCenterY());
+                                GameUtil.registerTouch(GameUtil.getCurrentScreen(), 14, ActionSender.getCenterX(), ArrayUtil.getCenterY());
                                 ScreenUtil.resetTimer();
                                 return ok;
                             }
@@ -2086,7 +2086,7 @@ public final class TileMap
                             int promptIdx = keyOf(GameUtil.getPromptKey());
                             String s7 = makeString(s7data, 0x1aaf08 ^ keyOf(ScreenUtil.getKeyA()), 0x1ac184 ^ keyOf(ScreenUtil.getKeyB()), 0x1aab07 ^ promptIdx);
                             StringPool.printLine(out2, s7);
-                            ActionSender.drawCard(GameUtil.getGraphics(), StringPool.cardId(card));
+                            ActionSender.useItemInSlot(GameUtil.getCurrentScreen(), StringPool.slotOf(card));
                         } else {
                             short[] s6data = getShortBuffer();
                             int seedIdx = keyOf(Counter.getSeedB());
@@ -2099,9 +2099,9 @@ public final class TileMap
                         if (slot != null && ScreenUtil.getSlotState(slot) != 15) {
                             Counter.placeSlot(LayoutState.getSlotX(slot), StringPool.getSlotY(slot));
                             LayoutState.getCurrentPlayer().slot = slot;
-                            ScreenUtil.setSelectedIndex(GameUtil.getGraphics(), StringPool.packedIndex(ActionSender.getCardKind(slot)));
-                            StringPool.paintTile(GameUtil.getGraphics(), StringPool.packedIndex(ActionSender.getCardKind(slot)), 0, 0);
-                            Counter.drawBox(GameUtil.getGraphics(), StringPool.packedIndex(ActionSender.getCardKind(slot)), 0);
+                            ScreenUtil.setSelectedIndex(GameUtil.getCurrentScreen(), StringPool.packedIndex(ActionSender.getCardKind(slot)));
+                            StringPool.registerTouch(GameUtil.getCurrentScreen(), StringPool.packedIndex(ActionSender.getCardKind(slot)), 0, 0);
+                            Counter.addTouchPoint(GameUtil.getCurrentScreen(), StringPool.packedIndex(ActionSender.getCardKind(slot)), 0);
                         }
                     } else {
                         int slot2 = -1;
@@ -2148,13 +2148,13 @@ public final class TileMap
     }
 
     public static void startWorker(int mapIdx) {
-        // StringPool.prepare() runs on the calling thread before the worker thread is started.
-        StringPool.prepare();
+        // StringPool.startLoading() runs on the calling thread before the worker thread is started.
+        StringPool.startLoading();
         ScreenUtil.startThread(new Thread(new LoadTask2(mapIdx)));
     }
 
     public static void startSecondaryWorker(int idx2) {
-        StringPool.prepare();
+        StringPool.startLoading();
         ScreenUtil.startThread(new Thread(new ScreenRefresher(idx2)));
     }
 

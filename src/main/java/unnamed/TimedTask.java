@@ -43,7 +43,7 @@ public final class TimedTask extends BaseTask {
         }
         // Idle and either flagged or owned by kindA: send one choice, unless the ready check below
         // holds back.
-        if (ActionSender.stateOf(this) == StringPool.stateIdle() && (ArrayUtil.isFlagged(this) || ArrayUtil.ownerOf(this) == ActionSender.kindA())) {
+        if (ActionSender.mapOf(this) == StringPool.stateIdle() && (ArrayUtil.isFlagged(this) || ArrayUtil.ownerOf(this) == ActionSender.kindA())) {
             // When ready, able to act, below 5 on countA and the idle state is not reserved,
             // nothing is sent this tick.
             if (GameUtil.isOptionOn() && GameUtil.isOptionReady() && Counter.countA() < 5 && !StringPool.isTownMap(StringPool.stateIdle())) {
@@ -59,7 +59,7 @@ public final class TimedTask extends BaseTask {
             return;
         }
         // Any other state advances with four values, and only while gameStatus is positive.
-        applyFour(this, ActionSender.stateOf(this), ArrayUtil.ownerOf(this), Counter.slotOf(this), GameUtil.countOf(this));
+        applyFour(this, ActionSender.mapOf(this), ArrayUtil.ownerOf(this), Counter.slotOf(this), GameUtil.countOf(this));
     }
 
     @Override

@@ -19,8 +19,8 @@ public final class Utils {
 	public static Object afterYearLength() { return null; }
 	public static Object hoursAgoStart() { return null; }
 	public static Object keySeed() { return null; }
-	public static int getCellSize(Scroller s) { return s.cellCount; }
-	public static int getWidth(Scroller s) { return s.paddingStart; }
+	public static int getCellCount(Scroller s) { return s.cellCount; }
+	public static int getPaddingStart(Scroller s) { return s.paddingStart; }
 	public static int getTargetX(Scroller s) { return s.targetX; }
 	public static Class loadClass(String name) throws ClassNotFoundException { return Class.forName(name); }
 	public static void readFully(InputStream in, byte[] data) throws IOException { new java.io.DataInputStream(in).readFully(data); }
@@ -63,22 +63,22 @@ public final class Utils {
 	public static String overrideTitle;
 	public static String statusText;
 	public static int getMode() { return -1; }
-	public static boolean[] getFlags() { return main.GameCanvas.keyPressed; }
-	public static BitmapFont getFont() { return BitmapFont.bannerFont; }
+	public static boolean[] getKeyPressed() { return main.GameCanvas.keyPressed; }
+	public static BitmapFont getBannerFont() { return BitmapFont.bannerFont; }
 	public static String getOverrideTitle() { return overrideTitle; }
 	public static String getStatusText() { return statusText; }
-	public static int getPlayerX() { return main.GameCanvas.lastPressX; }
-	public static int getPlayerY() { return main.GameCanvas.lastPressY; }
-	public static Cursor[] getAnimations() { return ArrayUtil.getCursorTable(); }
+	public static int getLastPressX() { return main.GameCanvas.lastPressX; }
+	public static int getLastPressY() { return main.GameCanvas.lastPressY; }
+	public static Cursor[] getCursors() { return ArrayUtil.getCursorTable(); }
 	public static Cursor getAnimation(Block2 b) { return b.animation; }
 	public static Frame2[] getFrames() { return frames; }
-	public static Image getImage() { return iconImage; }
+	public static Image getIconImage() { return iconImage; }
 	public static int getDrawFlags() { return 33; }
 	public static int getSpriteIndexA(byte[] code) { return code[1]; }
 	public static byte getOffsetY(Frame f) { return f.offsetY; }
 	public static boolean isTarget(Block2 selected, Block2 b) { return selected == b; }
 	public static Object getAt(ItemList list, int index) { return list.elementAt(index); }
-	public static int getSlot(Cursor c) { return c.code; }
+	public static int codeOf(Cursor c) { return c.code; }
 	public static int getPathIndex(FrameAnimator f) { return f.pathIndex; }
 	/** The touch joystick that Actor.updateAll runs every tick. */
 	public static RadarBlip joystick = new RadarBlip();
@@ -87,8 +87,8 @@ public final class Utils {
 	public static long getTimestamp(Card c) { return c.timestamp; }
 	public static ObjectType getType(Card c) { return c.type; }
 	public static boolean isHiddenPrimary(Card c) { return c.hidden; }
-	public static boolean isHiddenSecondary(Card c) { return c.flagged; }
-	public static boolean keepsTimestamp(Card c) { return c.expiry > 0; }
+	public static boolean isFlagged(Card c) { return c.flagged; }
+	public static boolean hasExpiry(Card c) { return c.expiry > 0; }
 	public static String minutesAgoText() { return ""; }
 	public static Object elementAt(ItemList list, int i) { return list.elementAt(i); }
 }

@@ -474,11 +474,11 @@ public class ScreensTest {
         Menu catalog = Menu.getInstance();
         TextLine line = catalog.findItem("shop");
         assertEquals("title", line.title);
-        assertTrue(MenuUtil.highlightNewItems());
+        assertTrue(MenuUtil.hasNewItems());
         // Opening it marks it seen and lists the catalog in the strip, the line selected.
         ScrollMenu strip = main.GameCanvas.resources;
         strip.onAction(1000, line);
-        assertFalse(MenuUtil.highlightNewItems());
+        assertFalse(MenuUtil.hasNewItems());
         assertEquals(catalog.items.indexOf(line), catalog.index);
         assertEquals(catalog.items.size() + 2, ScrollMenu.getModel(strip).size());
     }
