@@ -174,7 +174,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          GameSettings.configValue = i4;
       }
 
-      ScreenUtil.init();
+      ScreenUtil.resetKeys();
       playerData = new MessageDialog();
       // Screens 160 pixels tall or less get fixed line heights of 15 and 17.
       if (LayoutState.getScreenHeight() <= 160) {
@@ -186,7 +186,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       LayoutState.resetPointers();
       frameTimer = new PanelPainter();
       ScreenUtil.loadStrings();
-      if (!ScreenUtil.isLiteMode()) {
+      if (!ScreenUtil.isLegacyMode()) {
          // Tile images are loaded only while the static grid is still null. The grid is 2 rows by
          // 5 columns, and later canvases reuse it.
          if (getTileImages() == null) {
@@ -600,7 +600,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             ArrayUtil.drawMenu(ArrayUtil.getScrollMenu(), getDrawer(this));
          }
 
-         ScreenUtil.drawOverlay(getDrawer(this));
+         ScreenUtil.drawButtons(getDrawer(this));
          RadarBlip.draw(getDrawer(this));
          if (GameUtil.getCountdown() > 0) {
             // The panel is inset 30 px on each side, is 80 px high, and ends 38 px above the
@@ -740,7 +740,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
 
    public final boolean registerTouch(int i1, int i2, int i3) {
       boolean z1 = false;
-      if (!ScreenUtil.isLiteMode()) {
+      if (!ScreenUtil.isLegacyMode()) {
          int i4;
          // Type 1 uses slot 0 and every other value uses slot 1. The method returns false and
          // changes nothing in lite mode or while that slot is still animating.
@@ -763,7 +763,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
 
    public static boolean addTouchPoint(int i1, int i2) {
       boolean z1 = false;
-      if (!ScreenUtil.isLiteMode()) {
+      if (!ScreenUtil.isLegacyMode()) {
          int i3;
          // Slot 0 is taken when free, otherwise slot 1. Returns false when both are busy.
          if (getStaticTouchStates()[0] == -1) {
@@ -784,7 +784,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    }
 
    private static void loadAssets() {
-      if (!ScreenUtil.isLiteMode()) {
+      if (!ScreenUtil.isLegacyMode()) {
          buttonImages = new Image[3];
 
          // Three button images are loaded, each named prefix, index, then suffix.
@@ -939,7 +939,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    }
 
    public final void drawButtons(Graphics2 s1) {
-      if (!ScreenUtil.isLiteMode()) {
+      if (!ScreenUtil.isLegacyMode()) {
          for(int i1 = 0; i1 < 2; ++i1) {
             // The state, 0 to 4, picks the tile column, so each animation step shows the next tile
             // of that slot's row.
@@ -952,7 +952,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    }
 
    public final void advanceTouches() {
-      if (!ScreenUtil.isLiteMode()) {
+      if (!ScreenUtil.isLegacyMode()) {
          for(int i1 = 0; i1 < 2; ++i1) {
             if (getTouchStates(this)[i1] != -1) {
                // Each call advances one step, and the slot is free again after the fifth. Slot 0
@@ -1321,12 +1321,12 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             GameUtil.flushSession();
             break;
          case 88817:
-            if (ScreenUtil.getSlot(LayoutState.getSlotIndex()) != null) {
-               StringPool.sendSlot(GameUtil.getSession(), StringPool.typeIdOf(ActionSender.typeOf(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), ScreenUtil.getSlotValue(ArrayUtil.getScrollMenu()), 0);
+            if (ScreenUtil.getSlot(LayoutState.getSelectedIndex()) != null) {
+               StringPool.sendSlot(GameUtil.getSession(), StringPool.typeIdOf(ActionSender.typeOf(ScreenUtil.getSlot(LayoutState.getSelectedIndex()))), ScreenUtil.getSelectedIndex(ArrayUtil.getScrollMenu()), 0);
                break;
             }
 
-            StringPool.sendSlot(GameUtil.getSession(), 0, ScreenUtil.getSlotValue(ArrayUtil.getScrollMenu()), 0);
+            StringPool.sendSlot(GameUtil.getSession(), 0, ScreenUtil.getSelectedIndex(ArrayUtil.getScrollMenu()), 0);
             break;
          case 88818: {
             short s1 = ScreenUtil.toShort((Short) o1);
@@ -1342,14 +1342,14 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          }
          case 88820: {
             String[] ss2 = (String[]) o1;
-            if (ScreenUtil.getSlot(LayoutState.getSlotIndex()) != null) {
-               Integer integer = new Integer(ScreenUtil.getSlotValue(ArrayUtil.getScrollMenu()));
+            if (ScreenUtil.getSlot(LayoutState.getSelectedIndex()) != null) {
+               Integer integer = new Integer(ScreenUtil.getSelectedIndex(ArrayUtil.getScrollMenu()));
                // With at most one string, the slot is sent at once. Otherwise each entry from
                // index 1 on becomes a choice that fires 88821 with the slot value, and entry 0 is
                // never offered. For example, {"t", "a", "b"} gives the choices "a" and "b".
                if (ss2.length <= 1) {
-                  StringPool.setFlag(StringPool.getEmptyText(), 1, ScreenUtil.getSlot(LayoutState.getSlotIndex()));
-                  StringPool.sendSlot(GameUtil.getSession(), StringPool.typeIdOf(ActionSender.typeOf(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), LayoutState.toIntValue(integer), 0);
+                  StringPool.setFlag(StringPool.getEmptyText(), 1, ScreenUtil.getSlot(LayoutState.getSelectedIndex()));
+                  StringPool.sendSlot(GameUtil.getSession(), StringPool.typeIdOf(ActionSender.typeOf(ScreenUtil.getSlot(LayoutState.getSelectedIndex()))), LayoutState.toIntValue(integer), 0);
                   break;
                }
 
@@ -1365,13 +1365,13 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          }
          case 88821: {
             int i2 = LayoutState.toIntValue((Integer) o1);
-            StringPool.setFlag(StringPool.getEmptyText(), 1, ScreenUtil.getSlot(LayoutState.getSlotIndex()));
-            StringPool.sendSlot(GameUtil.getSession(), StringPool.typeIdOf(ActionSender.typeOf(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), i2, ScreenUtil.getSlotValue(ArrayUtil.getScrollMenu()));
+            StringPool.setFlag(StringPool.getEmptyText(), 1, ScreenUtil.getSlot(LayoutState.getSelectedIndex()));
+            StringPool.sendSlot(GameUtil.getSession(), StringPool.typeIdOf(ActionSender.typeOf(ScreenUtil.getSlot(LayoutState.getSelectedIndex()))), i2, ScreenUtil.getSelectedIndex(ArrayUtil.getScrollMenu()));
             break;
          }
          case 88822:
-            StringPool.setFlag(StringPool.getEmptyText(), 1, ScreenUtil.getSlot(LayoutState.getSlotIndex()));
-            StringPool.sendSlot(GameUtil.getSession(), StringPool.typeIdOf(ActionSender.typeOf(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), ScreenUtil.getSlotValue(ArrayUtil.getScrollMenu()), 0);
+            StringPool.setFlag(StringPool.getEmptyText(), 1, ScreenUtil.getSlot(LayoutState.getSelectedIndex()));
+            StringPool.sendSlot(GameUtil.getSession(), StringPool.typeIdOf(ActionSender.typeOf(ScreenUtil.getSlot(LayoutState.getSelectedIndex()))), ScreenUtil.getSelectedIndex(ArrayUtil.getScrollMenu()), 0);
             break;
          case 88823:
             Counter.showMessage(ScreenUtil.getStateId());
@@ -1428,7 +1428,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                   int i3 = ArrayUtil.parseNumber(s1);
                   // Accepts 0 up to the slot's limit, inclusive. An out-of-range value shows a
                   // timed message, and text that fails to parse is ignored without one.
-                  if (StringPool.slotLevel(LayoutState.getSlotIndex()) >= i3 && i3 >= 0) {
+                  if (StringPool.slotLevel(LayoutState.getSelectedIndex()) >= i3 && i3 >= 0) {
                      Counter.setValue(GameUtil.getSession(), i3);
                   } else {
                      ActionSender.showTimed(ScreenUtil.getLimitMessage(), 20, ArrayUtil.getErrorText());
@@ -1463,7 +1463,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             dialog = null;
             // i4 must lie in 1 to length - 1 of slot entry i3, otherwise the error screen is
             // shown; text that fails to parse counts as 0. dialog is cleared in either case.
-            if (i4 > 0 && i4 < ActionSender.getLength(ScreenUtil.getIndexes(LayoutState.getSlotIndex())[i3])) {
+            if (i4 > 0 && i4 < ActionSender.getLength(ScreenUtil.getIndexes(LayoutState.getSelectedIndex())[i3])) {
                LayoutState.setIndex(GameUtil.getSession(), i3, i4);
                break;
             }

@@ -284,7 +284,7 @@ public final class GameUtil {
 	public static int intOf(Object value) { return value == null ? 0 : value.hashCode(); }
 	public static int intValue(Object value) { return value == null ? 0 : value.hashCode(); }
 	public static Object keyB() { return null; }
-	public static byte nextFlag() { return GameMidlet.defaultFlag; }
+	public static byte defaultFlag() { return GameMidlet.defaultFlag; }
 	public static String readName() { return MenuScreen3.primaryLabel; }
 	public static void startWorker() { PacketConnection.wakeUp(); }
 	public static void close(java.io.ByteArrayOutputStream out) throws java.io.IOException { out.close(); }
@@ -403,7 +403,7 @@ public final class GameUtil {
 	public static int getScore(Card c) { return c.score; }
 	public static boolean isRemoved(Card c) { return c.removed; }
 	public static int getRange(CooldownIcon c) { return c.owner.rangeX; }
-	public static int getTagCode(Block2 b) { return b.foeId; }
+	public static int foeIdOf(Block2 b) { return b.foeId; }
 	public static Integer huntLeader;
 	public static Object getHuntLeader() { return huntLeader; }
 	public static Block2 getTarget2(Block2 b) { return null; }

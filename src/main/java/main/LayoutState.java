@@ -246,7 +246,7 @@ public final class LayoutState {
 	public static void drawText(BitmapFont font, Graphics2 g, String text, int x, int y, int anchor) { font.drawText(g, text, x, y, anchor); }
 	public static void setClip(Graphics2 g, int x, int y, int w, int h) { g.graphics.setClip(x, y, w, h); }
 	public static void updateMenu(ScrollMenu menu) { menu.update(); }
-	public static int getSlotIndex() { return GameCanvas.selectedIndex; }
+	public static int getSelectedIndex() { return GameCanvas.selectedIndex; }
 	public static void waitFor(PacketConnection connection) { PacketConnection.wakeUp(); }
 	public static void setMode(MultiTapEditor editor, int mode) { editor.mode = mode; }
 	public static int readInt(String key) { return PageWindow.readInt(key); }
@@ -264,7 +264,7 @@ public final class LayoutState {
 	public static String getDefaultTitle() { return "\uFFFD"; }
 	public static String getTitleB() { return "\uFFFD"; }
 	public static String labelText() { return "\uFFFD"; }
-	public static BitmapFont getFontData() { return BitmapFont.tipFont; }
+	public static BitmapFont getTipFont() { return BitmapFont.tipFont; }
 	public static int getHeight() { return GameCanvas.viewHeight; }
 	public static int screenHeight() { return GameCanvas.viewHeight; }
 	public static int height() { return GameCanvas.viewHeight; }
@@ -358,14 +358,14 @@ public final class LayoutState {
 	public static void store(Hashtable table, Object key, Object value) { table.put(key, value); }
 	public static void putInto(Hashtable table, Object key, Object value) { table.put(key, value); }
 	public static void putValue(Hashtable table, Object key, Object value) { table.put(key, value); }
-	public static void clearLayout() { main.GameCanvas.gameScreen = null; }
+	public static void clearGameScreen() { main.GameCanvas.gameScreen = null; }
 	/** Side of the world the player's crossing nodes 98 and 104 are taken from: 98 when true. */
 	public static boolean rightSide;
 	public static boolean isRightSide() { return rightSide; }
 	/** Row of the crossing targets that special links 98, 104 and 113 name. */
 	public static int rowBase;
 	public static int getRowBase() { return rowBase; }
-	public static void markDirty(short cache, short id) { GameUtil.getWriter().requestFrame(cache, id); }
+	public static void requestFrame(short cache, short id) { GameUtil.getWriter().requestFrame(cache, id); }
 	public static int widthOf(Block2 b) { return b.x; }
 	public static int tileColumnOf(Block2 b) { return b.x; }
 	public static int getBlockX(Block2 b) { return b.x; }
@@ -420,7 +420,6 @@ public final class LayoutState {
 	public static Object entry15Key() { return null; }
 	public static Object entry35Key() { return null; }
 	public static boolean flag() { return false; }
-	public static Card findPost(int id) { return GameState.findItem(id); }
 	/** Rows of the NPC menu last opened. */
 	public static int menuCount;
 	public static int getCount() { return menuCount; }

@@ -178,7 +178,7 @@ public final class ScreenUtil {
 	public static StringBuffer append(StringBuffer buffer, String text) { return buffer.append(text); }
 	public static StringBuffer concat(StringBuffer buffer, String text) { return buffer.append(text); }
 	public static void clearKeyFlags() { GameCanvas.clearKeyFlags(); }
-	public static void drawOverlay(Graphics2 g) { GameCanvas.instance.drawButtons(g); }
+	public static void drawButtons(Graphics2 g) { GameCanvas.instance.drawButtons(g); }
 	public static void drawScreen(Object screen, Graphics2 g) { ((unnamed.GameCanvas) screen).paint(g); }
 	public static ScrollMenu getResources() { return GameCanvas.resources; }
 	public static boolean isActive(ScrollMenu menu) { return menu.active; }
@@ -194,10 +194,10 @@ public final class ScreenUtil {
 	public static boolean hasPointerPosition() { return GameCanvas.pointerDragged; }
 	public static boolean isPointerInside(int x, int y, int w, int h) { return GameCanvas.isPointerOverArea(x, y, w, h); }
 	public static boolean isTouchScreen() { return GameCanvas.hasPointer; }
-	public static void init() { GameCanvas.resetKeys(); }
+	public static void resetKeys() { GameCanvas.resetKeys(); }
 	public static void initScreen() { GameCanvas2.getInstance(); }
 	public static boolean isExitRequested() { return GameCanvas.exitRequested; }
-	public static boolean isLiteMode() { return GameCanvas.legacyMode; }
+	public static boolean isLegacyMode() { return GameCanvas.legacyMode; }
 	public static boolean useFrameImages() { return GameCanvas.hasPointer; }
 	public static void loadStrings() { new StringConstants(); }
 	public static int measureText(BitmapFont font, String text) { return font.measureWidth(text); }
@@ -207,7 +207,7 @@ public final class ScreenUtil {
 	public static void startThread(Thread thread) { thread.start(); }
 	public static short toShort(Short value) { return value.shortValue(); }
 	public static void translate(Graphics2 g, int x, int y) { g.graphics.translate(x, y); }
-	public static int getSlotValue(ScrollMenu menu) { return menu.selectedIndex; }
+	public static int getSelectedIndex(ScrollMenu menu) { return menu.selectedIndex; }
 	public static int getSelectedValue() { return GameCanvas.resources.selectedIndex; }
 	public static Card getSlot(int index) { return GameState.itemSlots[index]; }
 	public static String[][] indexes = new String[0][];
@@ -246,10 +246,8 @@ public final class ScreenUtil {
 	/** The creation screen's focus slots: the name editor, the row and the column. */
 	public static int[] creationSlots = {0, 1, 2};
 	public static int[] slots() { return creationSlots; }
-	public static int getSelection(ScrollMenu menu) { return menu.selectedIndex; }
 	public static int getY(MultiTapEditor editor) { return editor.height; }
-	public static int getWidth(MultiTapEditor editor) { return editor.padding; }
-	public static int measureLabel(ItemList lines) { return lines.size(); }
+	public static int getPadding(MultiTapEditor editor) { return editor.padding; }
 	public static int textWidth(BitmapFont font, String text) { return font.measureWidth(text); }
 	public static void setBlankText(MultiTapEditor editor, String text) { editor.setText(text); }
 	public static void setValue(String key, String value) { PageWindow.writeString(key, value); }
@@ -284,10 +282,10 @@ public final class ScreenUtil {
 	public static int buttonBarHeight() { return PanelPainter.lineHeight; }
 	public static int getBarHeight() { return PanelPainter.lineHeight; }
 	public static int getFillColor() { return PanelPainter.fillColor; }
-	public static int getAnchorLeft() { return Graphics.TOP | Graphics.RIGHT; }
-	public static int getAnchorBottom() { return Graphics.BOTTOM | Graphics.LEFT; }
+	public static int getAnchorTopRight() { return Graphics.TOP | Graphics.RIGHT; }
+	public static int getAnchorBottomLeft() { return Graphics.BOTTOM | Graphics.LEFT; }
 	public static boolean isCompact() { return GameCanvas.smallScreen; }
-	public static int getFocusIndex() { return unnamed.GameCanvas.pressedIndex; }
+	public static int getPressedIndex() { return unnamed.GameCanvas.pressedIndex; }
 	public static boolean isPointerIn(int x, int y, int w, int h) { return GameCanvas.isPointerInRect(x, y, w, h); }
 	/** A compact layout's strip has no close button, which is never pressed. */
 	public static boolean isPressed(Sprite2 button) { return button != null && button.hitTest(); }
@@ -300,13 +298,9 @@ public final class ScreenUtil {
 	public static int getPageTotal(PageWindow w) { return w.pageTotal; }
 	public static String getName(PageWindow w) { return w.name; }
 	public static void saveRecord(String key, byte[] data) { PageWindow.writeRecord(key, data); }
-	public static void saveBytes(String key, byte[] data) { PageWindow.writeRecord(key, data); }
-	public static void saveData(String key, byte[] data) { PageWindow.writeRecord(key, data); }
 	public static void startQueue(unnamed.Session session) { session.connected(); }
 	public static byte toByte(java.io.DataInputStream in) throws java.io.IOException { return in.readByte(); }
-	public static void closeQuietly(java.io.DataOutputStream out) throws java.io.IOException { out.close(); }
 	public static void close(java.io.DataOutputStream out) throws java.io.IOException { out.close(); }
-	public static void start(Thread thread) { thread.start(); }
 	public static int screenWidth() { return GameCanvas.viewWidth; }
 	public static int lifetimeOf(MessageEntry entry) { return entry.lifetime; }
 	public static boolean isWide() { return GameCanvas.wideScreen; }
@@ -331,7 +325,6 @@ public final class ScreenUtil {
 	public static Object lookupKey(int cell) { return new Integer(cell); }
 	public static boolean eventsDisabled;
 	public static boolean eventsDisabled() { return eventsDisabled; }
-	public static PrintStream getOutput() { return System.out; }
 	public static String keyFor(int id) { return String.valueOf(id); }
 	public static long startTimeOf(CachedImage c) { return c.startTime; }
 	public static int getLoadTime(TileImage t) { return t.time; }
@@ -341,13 +334,13 @@ public final class ScreenUtil {
 	/** Card slots on the world map; slot 0 is used on the start nodes 0, 56 and 73. */
 	public static ItemList slots = new ItemList();
 	public static ItemList getSlots() { return slots; }
-	public static ItemList getAnimators() { return GameState.monsters; }
+	public static ItemList getMonsters() { return GameState.monsters; }
 	public static int getTop() { return TileMap.viewX; }
 	public static int getBottom() { return TileMap.viewY; }
 	/** While set, every node of the world graph links to node 138. */
 	public static boolean hubOpen;
 	public static boolean isHubOpen() { return hubOpen; }
-	public static void resetTimer() { main.GameCanvas.countdown = 0; }
+	public static void resetCountdown() { main.GameCanvas.countdown = 0; }
 	public static void pushStep(int index) { GameUtil.getWriter().sendMapStep(index); }
 	public static int getPosY(FrameAnimator f) { return f.posY; }
 	public static void setSelectedIndex(main.GameCanvas screen, int kind) { main.GameCanvas.selectedIndex = kind; }
@@ -355,7 +348,6 @@ public final class ScreenUtil {
 	public static int sin(int angle) { return Trig.sin(angle); }
 	public static int distance(int x1, int y1, int x2, int y2) { return Trig.distance(x1, y1, x2, y2); }
 	public static int randomBetween(int lo, int hi) { return Trig.randomBetween(lo, hi); }
-	public static int randomRange(int lo, int hi) { return Trig.randomBetween(lo, hi); }
 	public static boolean inRect(int x, int y, int width, int height) { return main.GameCanvas.isPointerInRect(x, y, width, height); }
 	public static boolean overlapsRect(int rectX, int rectY, int rectWidth, int rectHeight, int x, int y) { return Trig.isInsideRect(x, y, rectX, rectY, rectWidth, rectHeight); }
 	public static boolean isPointerReleased() { return main.GameCanvas.pointerReleased; }
@@ -373,8 +365,8 @@ public final class ScreenUtil {
 	public static long getLastUsed(CachedImage c) { return c.startTime; }
 	public static StringBuffer appendLong(StringBuffer sb, long n) { return sb.append(n); }
 	public static String valueOf(long n) { return String.valueOf(n); }
-	public static int ensureCount(ResourceData r) { return r.anchor; }
-	public static void storeBytes(ResourceData r, byte[] bytes) { r.loadFromBytes(bytes); }
+	public static int anchorOf(ResourceData r) { return r.anchor; }
+	public static void loadFromBytes(ResourceData r, byte[] bytes) { r.loadFromBytes(bytes); }
 	public static TileImage imageOf(short typeCode) { return ResourceCache.loadImage(typeCode); }
 	public static int widthOf(ImageTable t) { return t.right; }
 	public static int getSpriteIndexB(byte[] code) { return code[2]; }
@@ -385,10 +377,9 @@ public final class ScreenUtil {
 	public static String formatText(String text) { return text; }
 	public static int measureWidth(BitmapFont font, String text) { return font.measureWidth(text); }
 	public static int toIndex(int value) { return value; }
-	public static int toSlot(EnemyItem e) { return e.y; }
 	public static void drawLine(Graphics2 g, int x1, int y1, int x2, int y2) { g.graphics.drawLine(x1, y1, x2, y2); }
 	public static Block2 getSelected(Selection s) { return s.source; }
-	public static int getMode(Selection s) { return s.index; }
+	public static int indexOf(Selection s) { return s.index; }
 	public static Cursor getCursor(Selection s) { return s.cursor; }
 	public static int[] getPath(FrameAnimator f) { return f.path; }
 	public static Block2 blockOf(Buff b) { return b.model; }
@@ -402,7 +393,6 @@ public final class ScreenUtil {
 	public static unnamed.GameCanvas getCurrentScreen() { return main.GameCanvas.gameScreen; }
 	public static int getFlags(Card c) { return c.flags; }
 	public static int getGroup(Card c) { return c.group; }
-	public static Frame getFrameId(FrameSlot f) { return f.frame; }
 	public static int getGate2() { return 1; }
 	public static int getIcon(CooldownIcon c) { return c.iconId; }
 	public static Owner skillOf(CooldownIcon c) { return c.owner; }
@@ -412,25 +402,22 @@ public final class ScreenUtil {
 	public static int getOffset(SegmentDecoder d) { return d.offset; }
 	public static Block2 getPlan(Block2 b) { return b; }
 	public static int getRight(CooldownIcon c) { return c.getRight(); }
-	public static int getTagId(Block2 b) { return b.duelId; }
+	public static int duelIdOf(Block2 b) { return b.duelId; }
 	public static ObjectType getType(Sprite3 s) { return s.objectType; }
 	public static int getUnitCount(ItemList list) { return list.size(); }
 	public static int maxTargetsOf(CooldownIcon c) { return c.owner.maxTargets; }
 	public static Block2 infoOf(Block2 b) { return b; }
 	public static String intToString(int v) { return String.valueOf(v); }
 	public static boolean isIdle() { return Counter.getEntries().isEmpty(); }
-	public static void refresh() { GameUtil.getWriter().flush(); }
+	public static void flushSession() { GameUtil.getWriter().flush(); }
 	public static String weeksAgoText() { return ""; }
 	public static int getDistance(int x1, int y1, int x2, int y2) { return Math.abs(x1 - x2) + Math.abs(y1 - y2); }
-	public static void send(PacketWriter w) { w.sendParty(); }
-	public static int getOffsetY(FrameAnimator m) { return m.posY; }
-	public static boolean isDone(FrameAnimator m) { return m.repeatable; }
+	public static void sendParty(PacketWriter w) { w.sendParty(); }
 	public static short resolveTypeId(ObjectType t) { return t.id; }
 	public static int getSize(ItemList list) { return list.size(); }
 	public static Card[] bagOf(Block2 b) { return b.bag; }
 	public static int categoryOf(Owner skill) { return skill.kind; }
 	public static Frame frameOf(FrameSlot f) { return f.frame; }
-	public static Frame frameKind(FrameSlot f) { return f.frame; }
 	public static int countOf(ItemList list) { return list.size(); }
 	public static int jobOf(Block2 b) { return b.job; }
 	public static int stageOf(Block2 b) { return b.quest; }
@@ -445,7 +432,6 @@ public final class ScreenUtil {
 	public static int kind(AnimatedSprite2 s) { return s.type; }
 	public static int typeOf(AnimatedSprite2 s) { return s.type; }
 	public static boolean canRepeat(FrameAnimator m) { return m.repeatable; }
-	public static void sendOpen(PacketWriter w) { w.sendRequest(); }
-	public static void commit() { GameUtil.getWriter().flush(); }
+	public static void sendRequest(PacketWriter w) { w.sendRequest(); }
 	public static int countFor(int id) { return ArrayUtil.countItem(id); }
 }

@@ -258,7 +258,6 @@ public final class ActionSender {
 	public static byte getCurrentChannel() { return (byte) GameState.zone; }
 	/** Changes to the zone: at NPC 13, or with item 37 or 35 on the event maps (SlotPoller). */
 	public static void changeZone(int z) { new SlotPoller(null, z).run(); }
-	public static ItemList getActive(Block2 b) { return b.skills; }
 	public static ItemList skillsOf(Block2 b) { return b.skills; }
 	public static int idOf(Block2 b) { return b.charId; }
 	public static int getModelId(Block2 b) { return b.charId; }
@@ -267,7 +266,6 @@ public final class ActionSender {
 	public static int taskIndex(BaseTask t) { return t.targetIndex; }
 	public static boolean isArmed(BaseTask t) { return t.armed; }
 	public static int getY(Sprite3 s) { return s.y; }
-	public static boolean isActive2(CooldownIcon c) { return c.isActive(); }
 	public static boolean isCooling(CooldownIcon c) { return c.isActive(); }
 	public static boolean isVisible(CooldownIcon c) { return c.visible; }
 	public static boolean isEnabled(ObjectType t) { return t.stackable; }
@@ -275,7 +273,7 @@ public final class ActionSender {
 	public static boolean pvp;
 	public static boolean pvpEnabled() { return pvp; }
 	/** Whether the player holds an item of the category already (it stacks). */
-	public static boolean isValid(int category) {
+	public static boolean holdsCategory(int category) {
 		for (int i = 0; i < GameState.player.bag.length; i++) {
 			if (GameState.player.bag[i] != null && GameState.player.bag[i].type.categoryA == category) {
 				return true;
@@ -286,7 +284,6 @@ public final class ActionSender {
 	public static int progressOf(TaskState s) { return s.progress; }
 	public static int getTaskTarget(TaskState s) { return s.target; }
 	public static void finish(BaseTask t) { TaskRunner.finish(t); }
-	public static int kindA() { return GameState.zone; }
 	public static int templateOf(FrameAnimator m) { return m.type; }
 	public static int getPos(FrameAnimator m) { return m.posX; }
 	public static int maxHpOf(FrameAnimator m) { return m.maxHp; }

@@ -111,7 +111,7 @@ import main.LayoutState;
             // New animations are chosen only while none is playing. A running one keeps going
             // until it is cleared.
             if (Utils.getAnimation(this) == null) {
-                if (ScreenUtil.getMode(LayoutState.getActive()) >= 9 && ScreenUtil.getMode(LayoutState.getActive()) <= 10 && Utils.codeOf(ScreenUtil.getCursor(LayoutState.getActive())) > 0) {
+                if (ScreenUtil.indexOf(LayoutState.getActive()) >= 9 && ScreenUtil.indexOf(LayoutState.getActive()) <= 10 && Utils.codeOf(ScreenUtil.getCursor(LayoutState.getActive())) > 0) {
                     int index = Utils.codeOf(ScreenUtil.getCursor(LayoutState.getActive()));
                     // kind expected for each slot index
                     byte kinds[] = {

@@ -244,7 +244,7 @@ public final class Animation extends Actor {
 		if(ActionSender.getCacheMode() != 1) {
 			short[] table = getShortTable();
 			int key = stableHash(Counter.keySeed());
-			ScreenUtil.saveData(Counter.toStringValue(Counter.append(
+			ScreenUtil.saveRecord(Counter.toStringValue(Counter.append(
 			new StringBuffer(buildStringA(table,
 			0x1aaf44 ^ stableHash(Counter.offsetSeed()),
 			0xdbec ^ stableHash(ActionSender.lengthSeed()),

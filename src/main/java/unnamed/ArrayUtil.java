@@ -256,7 +256,7 @@ public final class ArrayUtil {
 	public static int getSize(PageWindow w) { return w.offset; }
 	public static Integer toPage(int offset) { return new Integer(offset); }
 	public static int toOffset(Integer page) { return page.intValue(); }
-	public static int getAnchorRight() { return Graphics.BOTTOM | Graphics.RIGHT; }
+	public static int getAnchorBottomRight() { return Graphics.BOTTOM | Graphics.RIGHT; }
 	public static int getFrameHeight() { return main.GameCanvas.iconHeight; }
 	/** main.GameCanvas.saveSettings: the connection's connect(host, port), no record store. */
 	public static void saveRecords(PacketConnection connection, String host, int port) { connection.connect(host, port); }

@@ -107,7 +107,7 @@ public final class BackgroundWorker extends BaseTask {
                                 return;
                             }
                             FrameSlot frameSlot = (FrameSlot) ArrayUtil.get(ScreenUtil.effectsOf(LayoutState.currentBlock()), i);
-                            if (Counter.kindOf(ScreenUtil.frameKind(frameSlot)) == 21 && StringPool.symbolCountOf(frameSlot) - (delay - GameUtil.delayOf(frameSlot)) >= 2) {
+                            if (Counter.kindOf(ScreenUtil.frameOf(frameSlot)) == 21 && StringPool.symbolCountOf(frameSlot) - (delay - GameUtil.delayOf(frameSlot)) >= 2) {
                                 return;
                             }
                             i++;

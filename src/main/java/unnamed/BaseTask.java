@@ -125,7 +125,7 @@ public abstract class BaseTask {
         for (int i = 0; i < ScreenUtil.getUnitCount(monsters); ++i) {
             FrameAnimator m = (FrameAnimator) ArrayUtil.get(monsters, i);
             if (m != null && Counter.getMonsterHp(m) > 0) {
-                int d = Counter.abs(ArrayUtil.getOffsetX(m) - x) + Counter.abs(ScreenUtil.getOffsetY(m) - y);
+                int d = Counter.abs(ArrayUtil.getOffsetX(m) - x) + Counter.abs(ScreenUtil.getPosY(m) - y);
                 if (d < bestDistance) {
                     best = m;
                     bestDistance = d;
@@ -145,7 +145,7 @@ public abstract class BaseTask {
         target = m;
         if (m != null) {
             lastActionTime = System.currentTimeMillis();
-            Counter.moveTo(ArrayUtil.getOffsetX(m), ScreenUtil.getOffsetY(m));
+            Counter.moveTo(ArrayUtil.getOffsetX(m), ScreenUtil.getPosY(m));
         }
     }
 

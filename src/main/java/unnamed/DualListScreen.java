@@ -95,10 +95,10 @@ public final class DualListScreen extends Entity implements ActionHandler {
         if(ScreenUtil.isTouchScreen()) {
             if(ActionSender.isEnabled()) {
                 if(ScreenUtil.isPointerReleased()) {
-                    if(ScreenUtil.isInside(Counter.getX(GameUtil.getLeftPanel(this)), ScreenUtil.getY(GameUtil.getLeftPanel(this)), ScreenUtil.getWidth(GameUtil.getLeftPanel(this)), LayoutState.getHeight(GameUtil.getLeftPanel(this)))) selected = 0;
+                    if(ScreenUtil.isInside(Counter.getX(GameUtil.getLeftPanel(this)), ScreenUtil.getY(GameUtil.getLeftPanel(this)), ScreenUtil.getPadding(GameUtil.getLeftPanel(this)), LayoutState.getHeight(GameUtil.getLeftPanel(this)))) selected = 0;
                     // When both panels contain the touch point, the right panel wins because it is
                     // checked last.
-                    if(ScreenUtil.isInside(Counter.getX(Counter.getRightPanel(this)), ScreenUtil.getY(Counter.getRightPanel(this)), ScreenUtil.getWidth(Counter.getRightPanel(this)), LayoutState.getHeight(Counter.getRightPanel(this)))) selected = 1;
+                    if(ScreenUtil.isInside(Counter.getX(Counter.getRightPanel(this)), ScreenUtil.getY(Counter.getRightPanel(this)), ScreenUtil.getPadding(Counter.getRightPanel(this)), LayoutState.getHeight(Counter.getRightPanel(this)))) selected = 1;
                 }
             }
         }
@@ -145,7 +145,7 @@ public final class DualListScreen extends Entity implements ActionHandler {
         this.labels = ArrayUtil.wrapText(ArrayUtil.getDefaultFont(), labels, w);
 
         // draw multiplies this value by 13 px when it sizes and places the info box.
-        this.labelWidth = ScreenUtil.measureLabel(Counter.wrapLines(ArrayUtil.getDefaultFont(), labels,
+        this.labelWidth = ScreenUtil.size(Counter.wrapLines(ArrayUtil.getDefaultFont(), labels,
             Counter.screenWidth() - (get(this) * 3)));
 
         // set timers

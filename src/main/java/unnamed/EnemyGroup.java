@@ -74,7 +74,7 @@ public final class EnemyGroup extends Actor {
             // (frameCount / 4) within tiles 0..3. For example, frameCount 20 gives a divisor of 5,
             // so frames 0..19 map to tiles 0..3.
             enemyItem.frameCount = (LayoutState.random(3) << 2) + 16;
-            enemyItem.speed = ScreenUtil.randomRange(-1, 1);
+            enemyItem.speed = ScreenUtil.randomBetween(-1, 1);
             enemyItem.frame = LayoutState.random(GameUtil.getFrameCount(enemyItem));
             DisplayUtil.addItem(getItems(this), enemyItem);
         }

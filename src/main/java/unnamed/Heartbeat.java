@@ -23,7 +23,7 @@ final class Heartbeat implements Runnable {
                 GameUtil.disconnect(getOwner(this));
                 Counter.pause(5000L);
                 ArrayUtil.checkConnection(getOwner(this), ScreenUtil.screenWidth(), LayoutState.screenHeight());
-                GameMidlet.defaultFlag = GameUtil.nextFlag();
+                GameMidlet.defaultFlag = GameUtil.defaultFlag();
                 PacketWriter writer = GameUtil.getWriter();
                 String name = GameUtil.readName();
                 String text = StringPool.getSecondary();

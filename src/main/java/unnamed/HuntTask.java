@@ -84,7 +84,7 @@ public final class HuntTask extends BaseTask {
         Block2 block = LayoutState.getCurrentBlock();
         for (int i = 0; i < ScreenUtil.getUnitCount(GameUtil.groundItems()); ++i) {
             final Sprite3 sprite3 = (Sprite3) ArrayUtil.get(GameUtil.groundItems(), i);
-            if (isCandidateObj(ScreenUtil.getType(sprite3)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(sprite3), ActionSender.getY(sprite3)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isEnabled(ScreenUtil.getType(sprite3)) && ActionSender.isValid(ArrayUtil.getCategory(ScreenUtil.getType(sprite3)))))) {
+            if (isCandidateObj(ScreenUtil.getType(sprite3)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(sprite3), ActionSender.getY(sprite3)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isEnabled(ScreenUtil.getType(sprite3)) && ActionSender.holdsCategory(ArrayUtil.getCategory(ScreenUtil.getType(sprite3)))))) {
                 GameUtil.sendPickup(GameUtil.getWriter(), StringPool.getNameId(sprite3));
                 Counter.pause(50L);
             }
@@ -133,10 +133,10 @@ public final class HuntTask extends BaseTask {
             // first active skill of icon kind 4 is considered; both breaks leave the loop after
             // it.
             if (ScreenUtil.getUnitCount(StringPool.getSlots()) > 0 && ArrayUtil.getTypeCode(ScreenUtil.getPlan(block)) == 6 && Counter.getCurrentHp(block) > 0) {
-                for (int i1 = 0; i1 < ScreenUtil.getUnitCount(ActionSender.getActive(block)); ++i1) {
-                    final CooldownIcon skill = (CooldownIcon) ArrayUtil.get(ActionSender.getActive(block), i1);
+                for (int i1 = 0; i1 < ScreenUtil.getUnitCount(ActionSender.skillsOf(block)); ++i1) {
+                    final CooldownIcon skill = (CooldownIcon) ArrayUtil.get(ActionSender.skillsOf(block), i1);
                     if (skill != null && ScreenUtil.getIconKind(ScreenUtil.skillOf(skill)) == 4) {
-                        if (!ActionSender.isActive2(skill)) {
+                        if (!ActionSender.isCooling(skill)) {
                             for (int m = 0; m < ScreenUtil.getUnitCount(StringPool.getSlots()); ++m) {
                                 final Buff member = (Buff) ArrayUtil.get(StringPool.getSlots(), m);
                                 // Looks for a member other than this player whose hp is 0 or
@@ -170,9 +170,9 @@ public final class HuntTask extends BaseTask {
             // 4750 ms ago qualifies, since 4750 >= 4700.
             if (ArrayUtil.getCurrent() != null) {
                 CooldownIcon skill = ArrayUtil.getCurrent();
-                if (ActionSender.isActive2(skill) && Counter.isCooling()) {
-                    for (int l1 = 0; l1 < ScreenUtil.getUnitCount(ActionSender.getActive(block)); ++l1) {
-                        final CooldownIcon candidate = (CooldownIcon) ArrayUtil.get(ActionSender.getActive(block), l1);
+                if (ActionSender.isCooling(skill) && Counter.isCooling()) {
+                    for (int l1 = 0; l1 < ScreenUtil.getUnitCount(ActionSender.skillsOf(block)); ++l1) {
+                        final CooldownIcon candidate = (CooldownIcon) ArrayUtil.get(ActionSender.skillsOf(block), l1);
                         if (candidate != null && StringPool.getNow() - Counter.getTime(candidate) >= StringPool.getDuration(candidate) - 300L) {
                             if (ScreenUtil.getIconKind(ScreenUtil.skillOf(candidate)) == 2) {
                                 // Kind 2 skills are skipped under these conditions. Code 15 waits
@@ -189,7 +189,7 @@ public final class HuntTask extends BaseTask {
                                     // Remaining seconds are span minus the seconds since it was
                                     // applied. With span 30 applied 29 s ago, 1 s remains, so the
                                     // buff no longer blocks the cast.
-                                    if (buff != null && (LayoutState.getTierA(ScreenUtil.getFrameId(buff)) == LayoutState.getTierB(ScreenUtil.skillOf(candidate)) || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 58 && ArrayUtil.getSub(ScreenUtil.getFrameId(buff)) == 7)) && StringPool.getSpan(buff) - (i2 - GameUtil.getDelay(buff)) >= 2) {
+                                    if (buff != null && (LayoutState.getTierA(ScreenUtil.frameOf(buff)) == LayoutState.getTierB(ScreenUtil.skillOf(candidate)) || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 58 && ArrayUtil.getSub(ScreenUtil.frameOf(buff)) == 7)) && StringPool.getSpan(buff) - (i2 - GameUtil.getDelay(buff)) >= 2) {
                                         buffActive = true;
                                         break;
                                     }
@@ -205,7 +205,7 @@ public final class HuntTask extends BaseTask {
                                     || ActionSender.indexOf(target) == 0 && Counter.getMonsterHp(target) < ActionSender.maxHpOf(target) / 2
                                     || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 7 || StringPool.getCode(ScreenUtil.skillOf(candidate)) == 16) && GameUtil.isGrounded(target)
                                     || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 25 || StringPool.getCode(ScreenUtil.skillOf(candidate)) == 34) && !Counter.isAttackable(target)
-                                    || StringPool.getCode(ScreenUtil.skillOf(candidate)) == 43 && !ScreenUtil.isDone(target)) {
+                                    || StringPool.getCode(ScreenUtil.skillOf(candidate)) == 43 && !ScreenUtil.canRepeat(target)) {
                                 continue;
                             }
                             // The loop stops at the first usable candidate, so the order of the
@@ -236,7 +236,7 @@ public final class HuntTask extends BaseTask {
                         // Others must be alive, not of kind 14, 5 or 15, not skipped, not the
                         // enemy, and inside the skill box around the enemy. For example, range 100
                         // with the enemy at x 500 accepts x 400 to 600 inclusive.
-                        if (Counter.getCurrentHp(other) > 0 && ScreenUtil.getKindCode(other) != 14 && ScreenUtil.getKindCode(other) != 5 && ScreenUtil.getKindCode(other) != 15 && !ArrayUtil.isSame(other, enemy) && (LayoutState.pkModeOf(other) == 3 || LayoutState.pkModeOf(block) == 3 || (LayoutState.pkModeOf(other) == 1 && LayoutState.pkModeOf(block) == 1) || (ScreenUtil.getTagId(block) >= 0 && ScreenUtil.getTagId(block) == ActionSender.idOf(other)) || (GameUtil.getTagCode(block) >= 0 && GameUtil.getTagCode(block) == ActionSender.idOf(other)) || ScreenUtil.getTagId(other) == ActionSender.idOf(block)) && !Counter.isSkipped(ArrayUtil.charIdOf(other)) && LayoutState.getX(enemy) - rangeX <= LayoutState.getX(other) && LayoutState.getX(other) <= LayoutState.getX(enemy) + rangeX && StringPool.getY(enemy) - rangeY <= StringPool.getY(other) && StringPool.getY(other) <= StringPool.getY(enemy) + rangeY) {
+                        if (Counter.getCurrentHp(other) > 0 && ScreenUtil.getKindCode(other) != 14 && ScreenUtil.getKindCode(other) != 5 && ScreenUtil.getKindCode(other) != 15 && !ArrayUtil.isSame(other, enemy) && (LayoutState.pkModeOf(other) == 3 || LayoutState.pkModeOf(block) == 3 || (LayoutState.pkModeOf(other) == 1 && LayoutState.pkModeOf(block) == 1) || (ScreenUtil.duelIdOf(block) >= 0 && ScreenUtil.duelIdOf(block) == ActionSender.idOf(other)) || (GameUtil.foeIdOf(block) >= 0 && GameUtil.foeIdOf(block) == ActionSender.idOf(other)) || ScreenUtil.duelIdOf(other) == ActionSender.idOf(block)) && !Counter.isSkipped(ArrayUtil.charIdOf(other)) && LayoutState.getX(enemy) - rangeX <= LayoutState.getX(other) && LayoutState.getX(other) <= LayoutState.getX(enemy) + rangeX && StringPool.getY(enemy) - rangeY <= StringPool.getY(other) && StringPool.getY(other) <= StringPool.getY(enemy) + rangeY) {
                             Counter.add(GameUtil.charTargets(), other);
                         }
                     }
@@ -244,7 +244,7 @@ public final class HuntTask extends BaseTask {
                     // in this branch.
                     for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getEntries()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
                         final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getEntries(), i2);
-                        if (ArrayUtil.getMode(monster) != 0 && ArrayUtil.getMode(monster) != 1 && StringPool.isCandidate(monster) && LayoutState.getX(enemy) - rangeX <= ArrayUtil.getOffsetX(monster) && ArrayUtil.getOffsetX(monster) <= LayoutState.getX(enemy) + rangeX && StringPool.getY(enemy) - rangeY <= ScreenUtil.getOffsetY(monster) && ScreenUtil.getOffsetY(monster) <= StringPool.getY(enemy) + rangeY) {
+                        if (ArrayUtil.getMode(monster) != 0 && ArrayUtil.getMode(monster) != 1 && StringPool.isCandidate(monster) && LayoutState.getX(enemy) - rangeX <= ArrayUtil.getOffsetX(monster) && ArrayUtil.getOffsetX(monster) <= LayoutState.getX(enemy) + rangeX && StringPool.getY(enemy) - rangeY <= ScreenUtil.getPosY(monster) && ScreenUtil.getPosY(monster) <= StringPool.getY(enemy) + rangeY) {
                             Counter.add(StringPool.getTargetList(), monster);
                         }
                     }
@@ -278,7 +278,7 @@ public final class HuntTask extends BaseTask {
                     // box around the target's offsets.
                     for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
                         final Block2 other = (Block2) ArrayUtil.get(Counter.getSlots(), i2);
-                        if (Counter.getCurrentHp(other) > 0 && ScreenUtil.getKindCode(other) != 14 && ScreenUtil.getKindCode(other) != 5 && ScreenUtil.getKindCode(other) != 15 && (LayoutState.pkModeOf(other) == 3 || LayoutState.pkModeOf(block) == 3 || (LayoutState.pkModeOf(other) == 1 && LayoutState.pkModeOf(block) == 1) || (ScreenUtil.getTagId(block) >= 0 && ScreenUtil.getTagId(block) == ActionSender.idOf(other)) || (GameUtil.getTagCode(block) >= 0 && GameUtil.getTagCode(block) == ActionSender.idOf(other)) || ScreenUtil.getTagId(other) == ActionSender.idOf(block)) && !Counter.isSkipped(ArrayUtil.charIdOf(other)) && ArrayUtil.getOffsetX(target) - rangeX <= LayoutState.getX(other) && LayoutState.getX(other) <= ArrayUtil.getOffsetX(target) + rangeX && ScreenUtil.getOffsetY(target) - rangeY <= StringPool.getY(other) && StringPool.getY(other) <= ScreenUtil.getOffsetY(target) + rangeY) {
+                        if (Counter.getCurrentHp(other) > 0 && ScreenUtil.getKindCode(other) != 14 && ScreenUtil.getKindCode(other) != 5 && ScreenUtil.getKindCode(other) != 15 && (LayoutState.pkModeOf(other) == 3 || LayoutState.pkModeOf(block) == 3 || (LayoutState.pkModeOf(other) == 1 && LayoutState.pkModeOf(block) == 1) || (ScreenUtil.duelIdOf(block) >= 0 && ScreenUtil.duelIdOf(block) == ActionSender.idOf(other)) || (GameUtil.foeIdOf(block) >= 0 && GameUtil.foeIdOf(block) == ActionSender.idOf(other)) || ScreenUtil.duelIdOf(other) == ActionSender.idOf(block)) && !Counter.isSkipped(ArrayUtil.charIdOf(other)) && ArrayUtil.getOffsetX(target) - rangeX <= LayoutState.getX(other) && LayoutState.getX(other) <= ArrayUtil.getOffsetX(target) + rangeX && ScreenUtil.getPosY(target) - rangeY <= StringPool.getY(other) && StringPool.getY(other) <= ScreenUtil.getPosY(target) + rangeY) {
                             Counter.add(GameUtil.charTargets(), other);
                         }
                     }
@@ -495,7 +495,7 @@ public final class HuntTask extends BaseTask {
         Block2 block = LayoutState.getCurrentBlock();
         for (int i = 0; i < ScreenUtil.getUnitCount(GameUtil.groundItems()); ++i) {
             final Sprite3 sprite3 = (Sprite3) ArrayUtil.get(GameUtil.groundItems(), i);
-            if (isCandidateObj(ScreenUtil.getType(sprite3)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(sprite3), ActionSender.getY(sprite3)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isEnabled(ScreenUtil.getType(sprite3)) && ActionSender.isValid(ArrayUtil.getCategory(ScreenUtil.getType(sprite3)))))) {
+            if (isCandidateObj(ScreenUtil.getType(sprite3)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(sprite3), ActionSender.getY(sprite3)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isEnabled(ScreenUtil.getType(sprite3)) && ActionSender.holdsCategory(ArrayUtil.getCategory(ScreenUtil.getType(sprite3)))))) {
                 return true;
             }
         }
@@ -611,7 +611,7 @@ public final class HuntTask extends BaseTask {
                     // State 16 is held back while a code 21 buff still has at least 2 s left.
                     for (int i2 = 0; i2 < ScreenUtil.getUnitCount(ScreenUtil.effectsOf(block)); ++i2) {
                         FrameSlot buff = (FrameSlot) ArrayUtil.get(ScreenUtil.effectsOf(block), i2);
-                        if (Counter.getCode(ScreenUtil.getFrameId(buff)) == 21 && StringPool.getSpan(buff) - (i1 - GameUtil.getDelay(buff)) >= 2) {
+                        if (Counter.getCode(ScreenUtil.frameOf(buff)) == 21 && StringPool.getSpan(buff) - (i1 - GameUtil.getDelay(buff)) >= 2) {
                             return;
                         }
                     }

@@ -65,7 +65,7 @@ public final class ImageTable {
         entry.image = toImage(data);
         // In save mode 1 the bytes are not saved, and the image lives only in this cache entry.
         if (ActionSender.getSaveMode() != 1) {
-            ScreenUtil.saveBytes(ScreenUtil.keyFor(id), data);
+            ScreenUtil.saveRecord(ScreenUtil.keyFor(id), data);
         }
     }
 

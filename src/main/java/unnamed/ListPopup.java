@@ -32,7 +32,7 @@ public final class ListPopup extends Actor implements ActionHandler {
 			popup.width = 128;
 		}
 
-		popup.lines = ArrayUtil.wrapLines(LayoutState.getFontData(), text,
+		popup.lines = ArrayUtil.wrapLines(LayoutState.getTipFont(), text,
 				getWidth(popup) - 10);
 		popup.posX = posX;
 		popup.owner = owner;

@@ -108,7 +108,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
     public static String randomToken() {
         String token = StringPool.getEmptyString();
         for(int j = 0; j < 12; j++) {
-            String s = ScreenUtil.randomChar(ScreenUtil.randomRange(0, 9));
+            String s = ScreenUtil.randomChar(ScreenUtil.randomBetween(0, 9));
             token = Counter.getFullText(ScreenUtil.appendString(new StringBuffer(Tables.copyString(token)), s));
         }
         return token;
@@ -481,7 +481,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
 
         // Rows 2 and 3 below index the label array with this selection, so the pending index is
         // reset to 0 when nothing is selected.
-        if(ScreenUtil.getSelection(ArrayUtil.getScrollMenu()) == -1) ArrayUtil.getScrollMenu().selectedIndex = 0;
+        if(ScreenUtil.getSelectedIndex(ArrayUtil.getScrollMenu()) == -1) ArrayUtil.getScrollMenu().selectedIndex = 0;
         // Row i starts at menuTop + 50 + 35*i and is 28 high, leaving a 7 pixel gap. With menuTop
         // 73, row 2 starts at 193.
         int yStart = getMenuTop(this) + 50;
@@ -503,7 +503,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 if(LayoutState.same(GameUtil.getStoredName(), StringPool.getEmptyString()) && LayoutState.same(ArrayUtil.getUserName(), StringPool.getEmptyString())) {
                     if(i == 2) {
                         BitmapFont font = Counter.getFont();
-                        String text = Counter.getFullText(ScreenUtil.appendString(new StringBuffer(Tables.copyString(getMenuItems()[i])), ArrayUtil.getLabels()[ScreenUtil.getSelection(ArrayUtil.getScrollMenu())]));
+                        String text = Counter.getFullText(ScreenUtil.appendString(new StringBuffer(Tables.copyString(getMenuItems()[i])), ArrayUtil.getLabels()[ScreenUtil.getSelectedIndex(ArrayUtil.getScrollMenu())]));
                         int left = getMenuLeft(this);
                         LayoutState.drawText(font, g, text, getMenuWidth(this) / 2 + left, (i * 35) + yStart + 8, 2);
                     } else {
@@ -537,7 +537,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                     LayoutState.drawText(font, g, text, getMenuWidth(this) / 2 + left, (i * 35) + yStart + 8, 2);
                 } else if(i == 3) {
                     BitmapFont font = Counter.getFont();
-                    String text = Counter.getFullText(ScreenUtil.appendString(new StringBuffer(Tables.copyString(getMenuItems()[i])), ArrayUtil.getLabels()[ScreenUtil.getSelection(ArrayUtil.getScrollMenu())]));
+                    String text = Counter.getFullText(ScreenUtil.appendString(new StringBuffer(Tables.copyString(getMenuItems()[i])), ArrayUtil.getLabels()[ScreenUtil.getSelectedIndex(ArrayUtil.getScrollMenu())]));
                     int left = getMenuLeft(this);
                     LayoutState.drawText(font, g, text, getMenuWidth(this) / 2 + left, (i * 35) + yStart + 8, 2);
                 } else {

@@ -157,7 +157,7 @@ public final class PacketConnection implements Buffer {
          // The connect work runs on its own thread, so this method returns before the socket
          // exists.
          this.senderThread = new Thread(new ConnectionOpener(this, url));
-         ScreenUtil.start(getSenderThreadOf(this));
+         ScreenUtil.startThread(getSenderThreadOf(this));
          host = hostName;
          port = portNumber;
          connectionType = Geometry.getConnectionType();
@@ -249,7 +249,7 @@ public final class PacketConnection implements Buffer {
          }
 
          if (ArrayUtil.getOutput(this) != null) {
-            ScreenUtil.closeQuietly(ArrayUtil.getOutput(this));
+            ScreenUtil.close(ArrayUtil.getOutput(this));
             this.outputStream = null;
          }
 
@@ -309,7 +309,7 @@ public final class PacketConnection implements Buffer {
          GameUtil.startWorker();
       } else {
          workerRunning = true;
-         ScreenUtil.start(new Thread(new Heartbeat(this)));
+         ScreenUtil.startThread(new Thread(new Heartbeat(this)));
       }
    }
 

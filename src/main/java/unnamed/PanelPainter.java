@@ -33,9 +33,9 @@ public final class PanelPainter {
          drawIcon(g, Counter.getImages()[0], x - 4, y - 3, 20);
          // One corner image serves all four corners. Sprite transform 2 mirrors it for top-right,
          // 1 (mirror plus 180) flips it for bottom-left, and 3 rotates it 180 for bottom-right.
-         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getIconWidth(), ArrayUtil.getFrameHeight(), 2, x + width + 4, y - 3, ScreenUtil.getAnchorLeft());
-         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getIconWidth(), ArrayUtil.getFrameHeight(), 1, x - 4, y + height + 3, ScreenUtil.getAnchorBottom());
-         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getIconWidth(), ArrayUtil.getFrameHeight(), 3, x + width + 4, y + height + 3, ArrayUtil.getAnchorRight());
+         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getIconWidth(), ArrayUtil.getFrameHeight(), 2, x + width + 4, y - 3, ScreenUtil.getAnchorTopRight());
+         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getIconWidth(), ArrayUtil.getFrameHeight(), 1, x - 4, y + height + 3, ScreenUtil.getAnchorBottomLeft());
+         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getIconWidth(), ArrayUtil.getFrameHeight(), 3, x + width + 4, y + height + 3, ArrayUtil.getAnchorBottomRight());
          centerX = width / 2 + x;
          drawIcon(g, Counter.getImages()[1], centerX, y - 4, Counter.getAnchorTop());
       }
@@ -112,7 +112,7 @@ public final class PanelPainter {
             if (LayoutState.getSpriteWidth(first) > 0 && Counter.getSpriteHeight(first) > 0) {
                GameUtil.paintSprite(first, g);
             } else {
-               if (ScreenUtil.getFocusIndex() == 0) {
+               if (ScreenUtil.getPressedIndex() == 0) {
                   drawIcon(g, Counter.getIconA(), 1, LayoutState.getHeight() - GameUtil.getRowHeight() + 1, 0);
                } else {
                   drawIcon(g, StringPool.getIconB(), 1, LayoutState.getHeight() - GameUtil.getRowHeight() + 1, 0);
@@ -126,7 +126,7 @@ public final class PanelPainter {
             if (LayoutState.getSpriteWidth(second) > 0 && Counter.getSpriteHeight(second) > 0) {
                GameUtil.paintSprite(second, g);
             } else {
-               if (ScreenUtil.getFocusIndex() == 1) {
+               if (ScreenUtil.getPressedIndex() == 1) {
                   drawIcon(g, Counter.getIconA(), ActionSender.getCenterX() - 35, LayoutState.getHeight() - GameUtil.getRowHeight() + 1, 0);
                } else {
                   drawIcon(g, StringPool.getIconB(), ActionSender.getCenterX() - 35, LayoutState.getHeight() - GameUtil.getRowHeight() + 1, 0);
@@ -140,7 +140,7 @@ public final class PanelPainter {
             if (LayoutState.getSpriteWidth(third) > 0 && Counter.getSpriteHeight(third) > 0) {
                GameUtil.paintSprite(third, g);
             } else {
-               if (ScreenUtil.getFocusIndex() == 2) {
+               if (ScreenUtil.getPressedIndex() == 2) {
                   drawIcon(g, Counter.getIconA(), Counter.getWidth() - 71, LayoutState.getHeight() - GameUtil.getRowHeight() + 1, 0);
                } else {
                   drawIcon(g, StringPool.getIconB(), Counter.getWidth() - 71, LayoutState.getHeight() - GameUtil.getRowHeight() + 1, 0);
@@ -225,9 +225,9 @@ public final class PanelPainter {
       int centerX;
       if (ScreenUtil.isCompact()) {
          drawIcon(g, Counter.getImages()[0], x - 4, y - 3, 20);
-         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getIconWidth(), ArrayUtil.getFrameHeight(), 2, x + width + 4, y - 3, ScreenUtil.getAnchorLeft());
-         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getIconWidth(), ArrayUtil.getFrameHeight(), 1, x - 4, y + height + 3, ScreenUtil.getAnchorBottom());
-         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getIconWidth(), ArrayUtil.getFrameHeight(), 3, x + width + 4, y + height + 3, ArrayUtil.getAnchorRight());
+         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getIconWidth(), ArrayUtil.getFrameHeight(), 2, x + width + 4, y - 3, ScreenUtil.getAnchorTopRight());
+         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getIconWidth(), ArrayUtil.getFrameHeight(), 1, x - 4, y + height + 3, ScreenUtil.getAnchorBottomLeft());
+         drawRegion(g, Counter.getImages()[0], 0, 0, ActionSender.getIconWidth(), ArrayUtil.getFrameHeight(), 3, x + width + 4, y + height + 3, ArrayUtil.getAnchorBottomRight());
          centerX = width / 2 + x;
          drawIcon(g, Counter.getImages()[1], centerX, y - 4, Counter.getAnchorTop());
       }

@@ -153,7 +153,7 @@ public class RadarBlip {
            for (int e = 2; e > 0; e--)
                 try {
                 if (ByteUtil.abs(GameUtil.getX(LayoutState.getTouchPoints()[e]) - GameUtil.getX(LayoutState.getTouchPoints()[e - 1])) > 2)
-                        if (ByteUtil.abs(ScreenUtil.toSlot(LayoutState.getTouchPoints()[e]) - ScreenUtil.toSlot(LayoutState.getTouchPoints()[e - 1])) > 2)
+                        if (ByteUtil.abs(ScreenUtil.getY(LayoutState.getTouchPoints()[e]) - ScreenUtil.getY(LayoutState.getTouchPoints()[e - 1])) > 2)
                                 return result = false;
                 } catch (Exception ex) {
                     Geometry.logError(ex);

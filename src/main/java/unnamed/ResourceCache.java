@@ -20,7 +20,7 @@ public final class ResourceCache {
         if (entry == null) {
             entry = new ResourceData();
             LayoutState.putValue(ActionSender.getPrimaryCache(), ScreenUtil.toKey(frameId), entry);
-            LayoutState.markDirty(GameUtil.getCacheIndex(), frameId);
+            LayoutState.requestFrame(GameUtil.getCacheIndex(), frameId);
         }
         return entry;
     }

@@ -106,11 +106,11 @@ public final class ResourceData
      */
     private void setAnimating(boolean animating)
     {
-        if(ScreenUtil.ensureCount(this)>0) {
+        if(ScreenUtil.anchorOf(this)>0) {
             this.animating=animating;
 
             if(isAnimatingOf(this)) {
-                nextUpdate=StringPool.currentTime()+ScreenUtil.ensureCount(this);
+                nextUpdate=StringPool.currentTime()+ScreenUtil.anchorOf(this);
             }
         } else this.animating=false;
     }
@@ -135,7 +135,7 @@ public final class ResourceData
                         // or more does not survive the cast.
                         byte[] buffer=new byte[(short) StringPool.readInt(datainputstream)];
                         StringPool.readFully(datainputstream, buffer, 0, buffer.length);
-                        ScreenUtil.storeBytes(this, buffer);
+                        ScreenUtil.loadFromBytes(this, buffer);
                     } finally {
                         ActionSender.closeStream(datainputstream);
                     }

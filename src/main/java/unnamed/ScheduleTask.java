@@ -524,7 +524,7 @@ public final class ScheduleTask extends BaseTask {
                     // post-38 item is used and the clock restarts. With no such post the tick
                     // simply ends.
                     if (StringPool.now() - getStartTime(this) > 602000L && Counter.freeSlots() > 1) {
-                        Card post = LayoutState.findPost(38);
+                        Card post = LayoutState.findItem(38);
                         if (post != null) {
                             ActionSender.sendUseItem(GameUtil.getWriter(), StringPool.postIdOf(post));
                             this.startTime = StringPool.now();
@@ -645,7 +645,7 @@ public final class ScheduleTask extends BaseTask {
                                         StringPool.sendBuy(GameUtil.getWriter(), 9, GameUtil.getLevelSetting() / 10, missing);
                                     }
 
-                                    ScreenUtil.refresh();
+                                    ScreenUtil.flushSession();
                                 }
                             }
 
@@ -682,7 +682,7 @@ public final class ScheduleTask extends BaseTask {
                             // reports exactly this case.
                             if (playerLevel >= 60 && playerLevel < 70) {
                                 if (ScreenUtil.sizeOf(StringPool.getBuffs()) > 1) {
-                                    ScreenUtil.send(GameUtil.getWriter());
+                                    ScreenUtil.sendParty(GameUtil.getWriter());
                                 }
 
                                 return;

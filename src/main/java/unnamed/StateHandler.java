@@ -298,7 +298,7 @@ public class StateHandler extends StateMachine {
                            while (true) {
                               if (bagIndex >= ScreenUtil.bagOf(block).length) {
                                  LayoutState.confirm(GameUtil.getWriter());
-                                 ScreenUtil.refresh();
+                                 ScreenUtil.flushSession();
                                  break dispatch;
                               }
                               Card item = ScreenUtil.bagOf(block)[bagIndex];
@@ -390,7 +390,7 @@ public class StateHandler extends StateMachine {
                                  - Queries.yOf(LayoutState.self())) > 22) {
                               Actions.walkTo(LayoutState.xOf(npc), Queries.yOf(npc));
                            }
-                           ScreenUtil.sendOpen(GameUtil.getWriter());
+                           ScreenUtil.sendRequest(GameUtil.getWriter());
                            Actions.waitReply();
                            int start;
                            // A negative stored index starts from the last slot, and an index past
@@ -701,7 +701,7 @@ public class StateHandler extends StateMachine {
                         Commands.selectMenu(3, 0, 0);
                         Queries.sendBuy(GameUtil.getWriter(), 7, 1,
                               10 - ScreenUtil.getCount());
-                        ScreenUtil.commit();
+                        ScreenUtil.flushSession();
                         break;
                      }
                      Commands.selectMenu(option, 0, 0);

@@ -123,7 +123,7 @@ public final class TextSender implements Runnable {
 			sendMessage(connection, message);
 			// The log line is built only after send returns. An exception while printing still
 			// runs the failure callback, even though the message has already gone out.
-			PrintStream stream = ScreenUtil.getOutput();
+			PrintStream stream = ScreenUtil.getOut();
 			short[] prefixTable = getEncodedTable();
 			int prefixKey = intValueOf(Counter.getSourceD());
 			// The log line is a decoded prefix, then the text, then a decoded suffix, then the

@@ -832,9 +832,9 @@ public final class TileMap
 						|| StringPool.currentMap() == 56
 						|| StringPool.currentMap() >= 62 && StringPool.currentMap() <= 65)
 				{
-					// Event 3 gets a value drawn by ScreenUtil.randomRange(150, 200), so it can
+					// Event 3 gets a value drawn by ScreenUtil.randomBetween(150, 200), so it can
 					// differ on each load of the same stage.
-					Counter.addElement(Counter.events(), new EnemyGroup((byte) 3, ScreenUtil.randomRange(150, 200)));
+					Counter.addElement(Counter.events(), new EnemyGroup((byte) 3, ScreenUtil.randomBetween(150, 200)));
 				}
 			}
 		}
@@ -842,7 +842,7 @@ public final class TileMap
 		{
 			// The message text is decoded from getShortBuffer() using three keys built at run time
 			// from the seed and string keys.
-			PrintStream stream = ScreenUtil.getOutput();
+			PrintStream stream = ScreenUtil.getOut();
 			short[] textData = getShortBuffer();
 			int seed = keyOf(Counter.seedValue());
 			StringPool.printLine(stream,
@@ -852,7 +852,7 @@ public final class TileMap
 			GameMidlet midlet = GameUtil.getMidlet();
 			// The running flag is cleared before the layout is torn down and the midlet exits.
 			GameCanvas2.running = false;
-			LayoutState.clearLayout();
+			LayoutState.clearGameScreen();
 			quit(midlet);
 		}
 	}
@@ -1201,8 +1201,8 @@ public final class TileMap
             drawImage(gfx, LayoutState.backgroundImage(), 0, 0, 0);
 
             // Animator markers, clamped to the visible area and blinking
-            for (int i = 0; i < ScreenUtil.sizeOf(ScreenUtil.getAnimators()); i++) {
-                FrameAnimator frameAnimator = (FrameAnimator) ArrayUtil.getAt(ScreenUtil.getAnimators(), i);
+            for (int i = 0; i < ScreenUtil.sizeOf(ScreenUtil.getMonsters()); i++) {
+                FrameAnimator frameAnimator = (FrameAnimator) ArrayUtil.getAt(ScreenUtil.getMonsters(), i);
 
                 int frameX = ArrayUtil.getPosX(frameAnimator) / 12;
                 int frameY = ScreenUtil.getPosY(frameAnimator) / 12;
@@ -1576,7 +1576,7 @@ public final class TileMap
                 && StringPool.currentMap() != 51
                 && StringPool.currentMap() != 52
                 && StringPool.currentMap() == 64
-                && ScreenUtil.randomRange(0, 8) % 2 == 0) {}
+                && ScreenUtil.randomBetween(0, 8) % 2 == 0) {}
     }
 
     public static boolean isValidState(int state) {
@@ -2078,7 +2078,7 @@ public final class TileMap
                                 }
                                 LayoutState.setBoardMode(26);
                                 GameUtil.registerTouch(GameUtil.getCurrentScreen(), 14, ActionSender.getCenterX(), ArrayUtil.getCenterY());
-                                ScreenUtil.resetTimer();
+                                ScreenUtil.resetCountdown();
                                 return ok;
                             }
                             PrintStream out2 = ScreenUtil.getOut();
