@@ -232,7 +232,7 @@ public final class ScreenUtil {
 	public static String[] labelsA = {"\uFFFD", "\uFFFD"};
 	public static String[] getLabelsA() { return labelsA; }
 	public static ListPopup getPopup(Block2 block) { return block.popup; }
-	public static boolean isPressed() { return GameCanvas.pointerDragged; }
+	public static boolean isPointerDragged() { return GameCanvas.pointerDragged; }
 	public static boolean isInArea(int x, int y, int width, int height) { return GameCanvas.isPointerInRect(x, y, width, height); }
 	public static boolean pointerInside(int x, int y, int width, int height) { return GameCanvas.isPointerInRect(x, y, width, height); }
 	public static boolean isInside(int x, int y, int width, int height) { return GameCanvas.isPointerInRect(x, y, width, height); }

@@ -139,7 +139,7 @@ public final class ActionSender {
 	public static ObjectType typeOf(Card slot) { return slot.type; }
 	public static int getLength(String text) { return text.length(); }
 	public static int indexOf(ItemList list, Object item) { return list.indexOf(item); }
-	public static void sendAction(String text) { main.GameCanvas.showErrorMessage(text); }
+	public static void showErrorMessage(String text) { main.GameCanvas.showErrorMessage(text); }
 	public static void drawIcon(int x, int y, Graphics2 g) { PanelPainter.drawIcon(g, main.GameCanvas.getButtonImage(), x, y, 17); }
 	public static int anchorX() { return main.GameCanvas.centerX; }
 	public static Sprite2 buildCenterKey(MultiTapEditor editor) { return editor.getKey(); }
@@ -238,7 +238,7 @@ public final class ActionSender {
 	public static long getStartTime(Snapshot s) { return s.startTime; }
 	public static ItemList getPendingActors() { return Utils.pendingActors; }
 	public static Image getSheetC() { return Utils.sheetC; }
-	public static boolean isEnabled() { return main.GameCanvas.pointerDragged; }
+	public static boolean isPointerDragged() { return main.GameCanvas.pointerDragged; }
 	public static byte layerOf(TileEntry e) { return e.layer; }
 	public static byte mirrorOf(TileEntry e) { return e.mirror; }
 	public static int mapWidth(Map m) { return m.targetX; }
@@ -268,7 +268,7 @@ public final class ActionSender {
 	public static int getY(Sprite3 s) { return s.y; }
 	public static boolean isCooling(CooldownIcon c) { return c.isActive(); }
 	public static boolean isVisible(CooldownIcon c) { return c.visible; }
-	public static boolean isEnabled(ObjectType t) { return t.stackable; }
+	public static boolean isStackable(ObjectType t) { return t.stackable; }
 	/** PvP: whether the hunts fight other characters too. */
 	public static boolean pvp;
 	public static boolean pvpEnabled() { return pvp; }
@@ -300,5 +300,5 @@ public final class ActionSender {
 	public static int indexOf(FrameAnimator m) { return m.index; }
 	public static int originXOf(FrameAnimator m) { return m.posX; }
 	public static void sendUnequip(PacketWriter w, int slot) { w.sendUnequip(slot); }
-	public static void sendAction(PacketWriter w, int charId) { w.sendRevive(charId); }
+	public static void sendRevive(PacketWriter w, int charId) { w.sendRevive(charId); }
 }

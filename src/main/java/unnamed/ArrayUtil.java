@@ -236,9 +236,7 @@ public final class ArrayUtil {
 	public static String[] wrapLines(BitmapFont font, String text, int width) { return font.splitLines(text, width); }
 	public static void showConfirmDialog(String text, Sprite2 ok, Sprite2 cancel) { main.GameCanvas.showConfirmDialog(text, ok, cancel); }
 	public static void drawText(Graphics2 g, Sprite2 left, Sprite2 center, Sprite2 right) { PanelPainter.drawActionBar(g, left, center, right); }
-	public static void drawRectText(int x, int y, int w, int h, Graphics2 g) { PanelPainter.drawBorderedBox(x, y, w, h, g); }
 	public static void drawBox(int x, int y, int w, int h, Graphics2 g) { PanelPainter.drawBorderedBox(x, y, w, h, g); }
-	public static void drawCell(int x, int y, int w, int h, Graphics2 g) { PanelPainter.drawBorderedBox(x, y, w, h, g); }
 	public static Object getKck() { return null; }
 	public static boolean isEmpty(java.util.Hashtable table) { return table == null || table.isEmpty(); }
 	public static Object constant102() { return null; }

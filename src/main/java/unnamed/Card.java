@@ -368,7 +368,7 @@ public final class Card {
 
     public final boolean isHidden() {
         // True if any one of the five checks holds. Evaluation stops at the first true.
-        return (Utils.isHiddenPrimary(this) || Tables.isHiddenPrimary(this) || ByteUtil.isRemoved(this) || Utils.isFlagged(this) || Tables.isExpired(this));
+        return (Utils.isHiddenPrimary(this) || Tables.isLocked(this) || ByteUtil.isRemoved(this) || Utils.isFlagged(this) || Tables.isExpired(this));
     }
 
     public final boolean isSpecialKind() {

@@ -93,12 +93,12 @@ public final class DualListScreen extends Entity implements ActionHandler {
 
         // select the panel that was touched
         if(ScreenUtil.isTouchScreen()) {
-            if(ActionSender.isEnabled()) {
+            if(ActionSender.isPointerDragged()) {
                 if(ScreenUtil.isPointerReleased()) {
-                    if(ScreenUtil.isInside(Counter.getX(GameUtil.getLeftPanel(this)), ScreenUtil.getY(GameUtil.getLeftPanel(this)), ScreenUtil.getPadding(GameUtil.getLeftPanel(this)), LayoutState.getHeight(GameUtil.getLeftPanel(this)))) selected = 0;
+                    if(ScreenUtil.isInside(Counter.getX(GameUtil.getLeftPanel(this)), ScreenUtil.getY(GameUtil.getLeftPanel(this)), ScreenUtil.getPadding(GameUtil.getLeftPanel(this)), LayoutState.getScrollOffset(GameUtil.getLeftPanel(this)))) selected = 0;
                     // When both panels contain the touch point, the right panel wins because it is
                     // checked last.
-                    if(ScreenUtil.isInside(Counter.getX(Counter.getRightPanel(this)), ScreenUtil.getY(Counter.getRightPanel(this)), ScreenUtil.getPadding(Counter.getRightPanel(this)), LayoutState.getHeight(Counter.getRightPanel(this)))) selected = 1;
+                    if(ScreenUtil.isInside(Counter.getX(Counter.getRightPanel(this)), ScreenUtil.getY(Counter.getRightPanel(this)), ScreenUtil.getPadding(Counter.getRightPanel(this)), LayoutState.getScrollOffset(Counter.getRightPanel(this)))) selected = 1;
                 }
             }
         }

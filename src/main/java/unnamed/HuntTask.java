@@ -84,7 +84,7 @@ public final class HuntTask extends BaseTask {
         Block2 block = LayoutState.getCurrentBlock();
         for (int i = 0; i < ScreenUtil.getUnitCount(GameUtil.groundItems()); ++i) {
             final Sprite3 sprite3 = (Sprite3) ArrayUtil.get(GameUtil.groundItems(), i);
-            if (isCandidateObj(ScreenUtil.getType(sprite3)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(sprite3), ActionSender.getY(sprite3)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isEnabled(ScreenUtil.getType(sprite3)) && ActionSender.holdsCategory(ArrayUtil.getCategory(ScreenUtil.getType(sprite3)))))) {
+            if (isCandidateObj(ScreenUtil.getType(sprite3)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(sprite3), ActionSender.getY(sprite3)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isStackable(ScreenUtil.getType(sprite3)) && ActionSender.holdsCategory(ArrayUtil.getCategory(ScreenUtil.getType(sprite3)))))) {
                 GameUtil.sendPickup(GameUtil.getWriter(), StringPool.getNameId(sprite3));
                 Counter.pause(50L);
             }
@@ -495,7 +495,7 @@ public final class HuntTask extends BaseTask {
         Block2 block = LayoutState.getCurrentBlock();
         for (int i = 0; i < ScreenUtil.getUnitCount(GameUtil.groundItems()); ++i) {
             final Sprite3 sprite3 = (Sprite3) ArrayUtil.get(GameUtil.groundItems(), i);
-            if (isCandidateObj(ScreenUtil.getType(sprite3)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(sprite3), ActionSender.getY(sprite3)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isEnabled(ScreenUtil.getType(sprite3)) && ActionSender.holdsCategory(ArrayUtil.getCategory(ScreenUtil.getType(sprite3)))))) {
+            if (isCandidateObj(ScreenUtil.getType(sprite3)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(sprite3), ActionSender.getY(sprite3)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isStackable(ScreenUtil.getType(sprite3)) && ActionSender.holdsCategory(ArrayUtil.getCategory(ScreenUtil.getType(sprite3)))))) {
                 return true;
             }
         }

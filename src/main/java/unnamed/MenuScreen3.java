@@ -489,13 +489,13 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
             ArrayUtil.setColor(g, ArrayUtil.getItemColor());
             // Rows are inset 10 pixels on each side, hence the width minus 20.
             StringPool.fillRect(g, getMenuLeft(this) + 10, (i * 35) + yStart, getMenuWidth(this) - 20, 28);
-            ArrayUtil.drawRectText(getMenuLeft(this) + 10, (i * 35) + yStart, getMenuWidth(this) - 20, 28, g);
+            ArrayUtil.drawBox(getMenuLeft(this) + 10, (i * 35) + yStart, getMenuWidth(this) - 20, 28, g);
             // Highlight selected
             if(i == getSelectedIndex(this)) {
                 // The selected row is painted a second time over itself in the highlight color.
                 ArrayUtil.setColor(g, Counter.getHighlightColor());
                 StringPool.fillRect(g, getMenuLeft(this) + 10, (i * 35) + yStart, getMenuWidth(this) - 20, 28);
-                ArrayUtil.drawRectText(getMenuLeft(this) + 10, (i * 35) + yStart, getMenuWidth(this) - 20, 28, g);
+                ArrayUtil.drawBox(getMenuLeft(this) + 10, (i * 35) + yStart, getMenuWidth(this) - 20, 28, g);
             }
             // Menu text
             if(i < getMenuItems().length) {
@@ -570,7 +570,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         // pixels apart as in paint. While touch is active inside it, the selected row's command
         // runs, using the same grid-row rule as update.
         if(Tables.isPointerReleased() && ScreenUtil.isInArea(getMenuLeft(this) + 10, getMenuTop(this) + 45, getMenuWidth(this) - 10, 140)) {
-            if(ScreenUtil.isPressed()) {
+            if(ScreenUtil.isPointerDragged()) {
                 selectedIndex = (GameUtil.getPointerY() - (getMenuTop(this) + 45)) / 35;
             }
             if(LayoutState.same(GameUtil.getStoredName(), StringPool.getEmptyString()) && LayoutState.same(ArrayUtil.getUserName(), StringPool.getEmptyString())) {

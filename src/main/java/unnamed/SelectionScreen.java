@@ -193,19 +193,19 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
                 GameUtil.paintButton(secondButtonOf(this), graphics2);
             }
             else {
-                ArrayUtil.drawCell(LayoutState.xOf(firstButtonOf(this)), Geometry.yOf(firstButtonOf(this)), LayoutState.widthOf(firstButtonOf(this)), StringPool.heightOf(firstButtonOf(this)), graphics2);
+                ArrayUtil.drawBox(LayoutState.xOf(firstButtonOf(this)), Geometry.yOf(firstButtonOf(this)), LayoutState.widthOf(firstButtonOf(this)), StringPool.heightOf(firstButtonOf(this)), graphics2);
                 // The focused cell is filled and then its frame is drawn again, so the border
                 // stays over the fill.
                 if (currentSlot() == 1) {
                     ArrayUtil.setColor(graphics2, Geometry.highlightColor());
                     StringPool.fillRect(graphics2, LayoutState.xOf(firstButtonOf(this)), Geometry.yOf(firstButtonOf(this)), LayoutState.widthOf(firstButtonOf(this)), StringPool.heightOf(firstButtonOf(this)));
-                    ArrayUtil.drawCell(LayoutState.xOf(firstButtonOf(this)), Geometry.yOf(firstButtonOf(this)), LayoutState.widthOf(firstButtonOf(this)), StringPool.heightOf(firstButtonOf(this)), graphics2);
+                    ArrayUtil.drawBox(LayoutState.xOf(firstButtonOf(this)), Geometry.yOf(firstButtonOf(this)), LayoutState.widthOf(firstButtonOf(this)), StringPool.heightOf(firstButtonOf(this)), graphics2);
                 }
-                ArrayUtil.drawCell(LayoutState.xOf(secondButtonOf(this)), Geometry.yOf(secondButtonOf(this)), LayoutState.widthOf(secondButtonOf(this)), StringPool.heightOf(secondButtonOf(this)), graphics2);
+                ArrayUtil.drawBox(LayoutState.xOf(secondButtonOf(this)), Geometry.yOf(secondButtonOf(this)), LayoutState.widthOf(secondButtonOf(this)), StringPool.heightOf(secondButtonOf(this)), graphics2);
                 if (currentSlot() == 2) {
                     ArrayUtil.setColor(graphics2, Geometry.highlightColor());
                     StringPool.fillRect(graphics2, LayoutState.xOf(secondButtonOf(this)), Geometry.yOf(secondButtonOf(this)), LayoutState.widthOf(secondButtonOf(this)), StringPool.heightOf(secondButtonOf(this)));
-                    ArrayUtil.drawCell(LayoutState.xOf(secondButtonOf(this)), Geometry.yOf(secondButtonOf(this)), LayoutState.widthOf(secondButtonOf(this)), StringPool.heightOf(secondButtonOf(this)), graphics2);
+                    ArrayUtil.drawBox(LayoutState.xOf(secondButtonOf(this)), Geometry.yOf(secondButtonOf(this)), LayoutState.widthOf(secondButtonOf(this)), StringPool.heightOf(secondButtonOf(this)), graphics2);
                 }
                 // The text y is topY+66 plus one or two row spacings. This keeps each line level
                 // with its slot's marker row.
@@ -245,7 +245,7 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
                     StringPool.pick(Geometry.currentMenuScreen());
                 }
                 else {
-                    ActionSender.sendAction(StringPool.errorMessage());
+                    ActionSender.showErrorMessage(StringPool.errorMessage());
                 }
                 break;
             }

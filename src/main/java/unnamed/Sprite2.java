@@ -115,7 +115,7 @@ public final class Sprite2 {
         if (ScreenUtil.inRect(LayoutState.getX(this) - 3, Counter.getY(this) - 3,
                 LayoutState.getWidth(this) + 6, StringPool.getHeight(this) + 6)) {
             if (StringPool.isPressed()) highlighted = true;
-            if (ActionSender.isEnabled() && ScreenUtil.isPointerReleased()) {
+            if (ActionSender.isPointerDragged() && ScreenUtil.isPointerReleased()) {
                 return true;
             }
         }

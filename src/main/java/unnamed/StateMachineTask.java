@@ -136,7 +136,7 @@ public final class StateMachineTask extends BaseTask {
                                                     Counter.moveTo(LayoutState.xOf(dead), StringPool.yOf(dead));
                                                 }
                                                 Counter.pause(500);
-                                                ActionSender.sendAction(GameUtil.getWriter(), ArrayUtil.codeOf(cd));
+                                                ActionSender.sendRevive(GameUtil.getWriter(), ArrayUtil.codeOf(cd));
                                                 item.startTime = StringPool.now();
                                                 item.visible = true;
                                                 StringPool.issueOrder(self, Counter.flagTable()[StringPool.iconKind(ScreenUtil.skillOf(item))], 0);

@@ -59,7 +59,7 @@ public final class Tables {
 	public static int getViews(Card c) { return c.views; }
 	public static int getVotes(Card c) { return c.votes; }
 	public static boolean isEdited(Card c) { return c.edited; }
-	public static boolean isHiddenPrimary(Card c) { return c.locked; }
+	public static boolean isLocked(Card c) { return c.locked; }
 	public static boolean isExpired(Card c) { return c.expiry > 0 && c.expiry < System.currentTimeMillis(); }
 	public static void setTimeZone(Calendar c, TimeZone z) { c.setTimeZone(z); }
 }
