@@ -408,7 +408,7 @@ public final class ScreenUtil {
 	public static int maxTargetsOf(CooldownIcon c) { return c.owner.maxTargets; }
 	public static Block2 infoOf(Block2 b) { return b; }
 	public static String intToString(int v) { return String.valueOf(v); }
-	public static boolean isIdle() { return Counter.getEntries().isEmpty(); }
+	public static boolean isIdle() { return Counter.getMonsters().isEmpty(); }
 	public static void flushSession() { GameUtil.getWriter().flush(); }
 	public static String weeksAgoText() { return ""; }
 	public static int getDistance(int x1, int y1, int x2, int y2) { return Math.abs(x1 - x2) + Math.abs(y1 - y2); }

@@ -384,7 +384,6 @@ public final class ArrayUtil {
 	public static int zoneOf(BaseTask t) { return t.zoneId; }
 	public static int ownerOf(BaseTask t) { return t.zoneId; }
 	public static boolean isAnyZone(BaseTask t) { return t.zoneId < 0; }
-	public static boolean isFlagged(BaseTask t) { return t.zoneId < 0; }
 	public static CooldownIcon getCurrent() { return GameState.selectedSkill; }
 	public static Frame[] frames = new Frame[0];
 	public static Frame[] getFrames() { return frames; }
@@ -404,16 +403,14 @@ public final class ArrayUtil {
 	public static BaseTask newTask() { return new RegionUpdater(); }
 	public static void drawItem(ResourceData r, Graphics2 g, int x, int y) { r.draw(g, x, y); }
 	/** Idle: no monster left to fight on the map. */
-	public static boolean isIdle() { return Counter.getEntries().isEmpty(); }
+	public static boolean isIdle() { return Counter.getMonsters().isEmpty(); }
 	/** Talks to the NPC: menu command, row, option. */
 	public static void sendCommand(int command, int row, int option) { main.GameUtil.getWriter().sendCommand(command, row, option); }
-	public static int getMode(FrameAnimator m) { return m.kind; }
 	public static int getOffsetX(FrameAnimator m) { return m.posX; }
 	public static int getY(FrameAnimator m) { return m.posY; }
 	public static int getSlotKind(FrameAnimator m) { return m.type; }
 	public static String nameOf(Block2 b) { return b.name; }
-	public static int kindOf(Block2 b) { return b.job; }
-	public static int getTypeCode(Block2 b) { return b.job; }
+	public static int jobOf(Block2 b) { return b.job; }
 	public static boolean isActive(int charId) { return Counter.isSkipped(charId); }
 	public static int offsetOf(Frame f) { return f.offsetY; }
 	public static int getSub(Frame f) { return f.offsetY; }
@@ -431,11 +428,9 @@ public final class ArrayUtil {
 	public static void sendSkill(PacketWriter w, int skillId) { w.sendSkill(skillId); }
 	public static int codeOf(Buff b) { return b.code; }
 	public static int commandCode(Definition step) { return step.code; }
-	public static int indexOf(Definition step) { return step.code; }
-	public static int countOf(Block2 b) { return b.maxHp; }
 	public static int sizeOf(Block2 b) { return b.maxHp; }
 	public static int sizeOf(int job) { return job; }
-	public static void emit(String text) { RadarBlip.showMessage(text); }
+	public static void showMessage(String text) { RadarBlip.showMessage(text); }
 	public static Frame2[] frames() { return Utils.frames; }
 	public static String[][] rowsOf(Frame2 f) { return f.rows; }
 	public static Object getAt(ItemList list, int index) { return list.elementAt(index); }

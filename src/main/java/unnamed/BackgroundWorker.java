@@ -85,8 +85,8 @@ public final class BackgroundWorker extends BaseTask {
         if (Counter.amountOf(block2) > 0) {
             // An empty frame list also takes this branch, because any index is at least length - 1
             // = -1.
-            if (ScreenUtil.typeOf(block2) != 20 || ArrayUtil.indexOf(LayoutState.groupOf(block2)) >= ScreenUtil.optionsOf(LayoutState.groupOf(block2)).length - 1) {
-                Counter.reset();
+            if (ScreenUtil.typeOf(block2) != 20 || ArrayUtil.commandCode(LayoutState.groupOf(block2)) >= ScreenUtil.optionsOf(LayoutState.groupOf(block2)).length - 1) {
+                Counter.resumeTasks();
                 StringPool.finish();
             } else {
                 if (StringPool.nextKey() == 74) {

@@ -107,7 +107,7 @@ public abstract class BaseTask {
 
     /** The next monster to fight: the first living one of the template (-1 any). */
     protected FrameAnimator nextFrame(Block2 self, int monster, int option, Block2 other, boolean flag) throws InterruptedException {
-        ItemList monsters = Counter.getEntries();
+        ItemList monsters = Counter.getMonsters();
         for (int i = 0; i < ScreenUtil.getUnitCount(monsters); ++i) {
             FrameAnimator m = (FrameAnimator) ArrayUtil.get(monsters, i);
             if (m != null && Counter.getMonsterHp(m) > 0 && (monster < 0 || ActionSender.templateOf(m) == monster)) {
@@ -119,7 +119,7 @@ public abstract class BaseTask {
 
     /** The living monster nearest to x, y. */
     public static FrameAnimator frameAt(int x, int y) {
-        ItemList monsters = Counter.getEntries();
+        ItemList monsters = Counter.getMonsters();
         FrameAnimator best = null;
         int bestDistance = Integer.MAX_VALUE;
         for (int i = 0; i < ScreenUtil.getUnitCount(monsters); ++i) {

@@ -211,7 +211,7 @@ public final class Counter {
 	public static int screenWidth() { return main.GameCanvas.viewWidth; }
 	public static void handleError(Exception e) { e.printStackTrace(); }
 	public static int[] layoutIds(MenuScreen screen) { return screen.buttonY; }
-	public static ItemList listOf(Menu menu) { return menu.pending; }
+	public static ItemList pendingOf(Menu menu) { return menu.pending; }
 	public static Canvas mainCanvas() { return GameCanvas2.instance; }
 	public static int mode() { return Board.mode; }
 	public static void setLayoutVariant(int mode) { Board.mode = mode; }
@@ -223,7 +223,7 @@ public final class Counter {
 	public static String trimText(StringBuffer text) { return text.toString().trim(); }
 	public static ItemList wrapLines(BitmapFont font, String text, int width) { return font.wrapText(text, width); }
 	public static void writeItem(ItemList list, Sprite2 command) { list.addElement(command); }
-	public static int getX(MultiTapEditor editor) { return editor.width; }
+	public static int widthOf(MultiTapEditor editor) { return editor.width; }
 	public static void openLink(String url) { main.GameMidlet.launchUrl(url); }
 	public static void sendLogin(PacketWriter writer, String name, String secret, String extra) { writer.sendLogin(name, secret, extra); }
 	public static Object constant123() { return null; }
@@ -301,7 +301,7 @@ public final class Counter {
 	public static void reportError(Exception e) { e.printStackTrace(); }
 	public static void sleepFor(long ms) throws InterruptedException { Thread.sleep(ms); }
 	public static void waitOn(Object lock, long ms) throws InterruptedException { lock.wait(ms); }
-	public static void refresh(short cache, short id) { main.GameUtil.getWriter().requestResource(cache, id); }
+	public static void requestResource(short cache, short id) { main.GameUtil.getWriter().requestResource(cache, id); }
 	public static void placeSlot(short[] xs, short[] ys) { moveTo(xs[0], ys[0]); }
 	public static boolean addTouchPoint(main.GameCanvas screen, int x, int y) { return main.GameCanvas.addTouchPoint(x, y); }
 	public static int abs(int x) { return Trig.abs(x); }
@@ -359,7 +359,7 @@ public final class Counter {
 	public static ItemList getChildren(ObjectList o) { return o.children; }
 	public static int getCurrentHp(Block2 b) { return b.hp; }
 	public static int hpOf(Block2 b) { return b.hp; }
-	public static ItemList getEntries() { return GameState.monsters; }
+	public static ItemList getMonsters() { return GameState.monsters; }
 	public static ItemList getSlots() { return Utils.blocks; }
 	public static int getKindCode(Cursor c) { return c.code; }
 	public static int getTargetX(BaseTask t) { return t.x; }
@@ -401,7 +401,6 @@ public final class Counter {
 	public static void sendMessage(PacketWriter w, String text) { w.sendChat(text); }
 	public static int remaining() { return -1; }
 	public static int magnitude(int value) { return Math.abs(value); }
-	public static void addItem(ItemList list) { list.removeAllElements(); }
 	public static void addMember(ItemList list, Object o) { list.addElement(o); }
 	public static int amountOf(Block2 b) { return b.hp; }
 	public static int countOf(Block2 b) { return b.hp; }
@@ -417,20 +416,17 @@ public final class Counter {
 	public static boolean revive = true;
 	public static boolean shouldRevive() { return revive; }
 	public static boolean switchSkills = true;
-	public static boolean isReady() { return switchSkills; }
+	public static boolean switchesSkills() { return switchSkills; }
 	public static boolean alert;
 	public static boolean isAlert() { return alert; }
-	public static boolean isReady(StateMachine task, Block2 b) { return task.isTerminal(b); }
-	public static ItemList itemList() { return GameState.monsters; }
+	public static boolean isTerminal(StateMachine task, Block2 b) { return task.isTerminal(b); }
 	public static int kindOf(Frame f) { return f.id; }
 	public static long lastUsed(CooldownIcon c) { return c.startTime; }
 	public static byte questMap() { return (byte) GameState.questMap; }
 	public static int paramB(BaseTask t) { return t.x; }
 	public static boolean isGrounded(FrameAnimator m) { return m.grounded; }
-	public static void reset() { BaseTask.setPaused(false); }
-	public static void resetAll() { BaseTask.setPaused(false); }
-	public static void setCommand(PacketWriter w, int npc, int action) { w.sendQuest(npc, action); }
-	public static void schedule(PacketWriter w, int slot, int item) { w.sendSlot(slot, item); }
-	public static void flush() { main.GameUtil.getWriter().flush(); }
-	public static void mark(int x, int y) { setPosition(x, y); }
+	public static void resumeTasks() { BaseTask.setPaused(false); }
+	public static void sendQuest(PacketWriter w, int npc, int action) { w.sendQuest(npc, action); }
+	public static void sendSlot(PacketWriter w, int slot, int item) { w.sendSlot(slot, item); }
+	public static void flushSession() { main.GameUtil.getWriter().flush(); }
 }

@@ -108,13 +108,13 @@ public final class HuntTask extends BaseTask {
             if ((enemy == null && target == null) || !StringPool.isCandidate(target) || StringPool.getNow() - getLastTime(this) > 60000L) {
                 LayoutState.getX(block);
                 StringPool.getY(block);
-                ItemList entries = Counter.getEntries();
+                ItemList entries = Counter.getMonsters();
                 target = null;
                 // Takes the first monster in list order that is a candidate, has slot kind other
                 // than 223, has hp above 0 and has a mode other than 0 or 1.
                 for (int l = 0; l < ScreenUtil.getUnitCount(entries); ++l) {
                     FrameAnimator monster = (FrameAnimator) ArrayUtil.get(entries, l);
-                    if (monster != null && StringPool.isCandidate(monster) && ArrayUtil.getSlotKind(monster) != 223 && Counter.getMonsterHp(monster) > 0 && ArrayUtil.getMode(monster) != 0 && ArrayUtil.getMode(monster) != 1) {
+                    if (monster != null && StringPool.isCandidate(monster) && ArrayUtil.getSlotKind(monster) != 223 && Counter.getMonsterHp(monster) > 0 && ArrayUtil.typeOf(monster) != 0 && ArrayUtil.typeOf(monster) != 1) {
                         target = monster;
                         break;
                     }
@@ -132,7 +132,7 @@ public final class HuntTask extends BaseTask {
             // Applies only with a non-empty party, plan type 6 and this player alive. Only the
             // first active skill of icon kind 4 is considered; both breaks leave the loop after
             // it.
-            if (ScreenUtil.getUnitCount(StringPool.getSlots()) > 0 && ArrayUtil.getTypeCode(ScreenUtil.getPlan(block)) == 6 && Counter.getCurrentHp(block) > 0) {
+            if (ScreenUtil.getUnitCount(StringPool.getSlots()) > 0 && ArrayUtil.jobOf(ScreenUtil.getPlan(block)) == 6 && Counter.getCurrentHp(block) > 0) {
                 for (int i1 = 0; i1 < ScreenUtil.getUnitCount(ActionSender.skillsOf(block)); ++i1) {
                     final CooldownIcon skill = (CooldownIcon) ArrayUtil.get(ActionSender.skillsOf(block), i1);
                     if (skill != null && ScreenUtil.getIconKind(ScreenUtil.skillOf(skill)) == 4) {
@@ -242,9 +242,9 @@ public final class HuntTask extends BaseTask {
                     }
                     // Monsters only fill the capacity the player slots left, so players come first
                     // in this branch.
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getEntries()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
-                        final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getEntries(), i2);
-                        if (ArrayUtil.getMode(monster) != 0 && ArrayUtil.getMode(monster) != 1 && StringPool.isCandidate(monster) && LayoutState.getX(enemy) - rangeX <= ArrayUtil.getOffsetX(monster) && ArrayUtil.getOffsetX(monster) <= LayoutState.getX(enemy) + rangeX && StringPool.getY(enemy) - rangeY <= ScreenUtil.getPosY(monster) && ScreenUtil.getPosY(monster) <= StringPool.getY(enemy) + rangeY) {
+                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getMonsters()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
+                        final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getMonsters(), i2);
+                        if (ArrayUtil.typeOf(monster) != 0 && ArrayUtil.typeOf(monster) != 1 && StringPool.isCandidate(monster) && LayoutState.getX(enemy) - rangeX <= ArrayUtil.getOffsetX(monster) && ArrayUtil.getOffsetX(monster) <= LayoutState.getX(enemy) + rangeX && StringPool.getY(enemy) - rangeY <= ScreenUtil.getPosY(monster) && ScreenUtil.getPosY(monster) <= StringPool.getY(enemy) + rangeY) {
                             Counter.add(StringPool.getTargetList(), monster);
                         }
                     }
@@ -253,7 +253,7 @@ public final class HuntTask extends BaseTask {
                 else {
                     // Without a living candidate target whose mode is not 0, nothing further is
                     // sent.
-                    if (target == null || target == null || !StringPool.isCandidate(target) || ArrayUtil.getMode(target) == 0 || Counter.getMonsterHp(target) <= 0) {
+                    if (target == null || target == null || !StringPool.isCandidate(target) || ArrayUtil.typeOf(target) == 0 || Counter.getMonsterHp(target) <= 0) {
                         return;
                     }
                     // Kinds 1 and 3 select the target again when it is more than 30 beyond the
@@ -268,9 +268,9 @@ public final class HuntTask extends BaseTask {
                     // In this branch the monster target comes first, and the extra monsters use a
                     // fixed box of ±100 x and ±50 y around it, not the skill range.
                     Counter.add(StringPool.getTargetList(), target);
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getEntries()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
-                        final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getEntries(), i2);
-                        if (ArrayUtil.getMode(monster) != 0 && ArrayUtil.getMode(monster) != 1 && !ArrayUtil.isSame(monster, target) && StringPool.isCandidate(monster) && ActionSender.getPos(target) - 100 <= ActionSender.getPos(monster) && ActionSender.getPos(monster) <= ActionSender.getPos(target) + 100 && ArrayUtil.getY(target) - 50 <= ArrayUtil.getY(monster) && ArrayUtil.getY(monster) <= ArrayUtil.getY(target) + 50) {
+                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getMonsters()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
+                        final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getMonsters(), i2);
+                        if (ArrayUtil.typeOf(monster) != 0 && ArrayUtil.typeOf(monster) != 1 && !ArrayUtil.isSame(monster, target) && StringPool.isCandidate(monster) && ActionSender.getPos(target) - 100 <= ActionSender.getPos(monster) && ActionSender.getPos(monster) <= ActionSender.getPos(target) + 100 && ArrayUtil.getY(target) - 50 <= ArrayUtil.getY(monster) && ArrayUtil.getY(monster) <= ArrayUtil.getY(target) + 50) {
                             Counter.add(StringPool.getTargetList(), monster);
                         }
                     }
@@ -554,9 +554,9 @@ public final class HuntTask extends BaseTask {
                         waitForSlot(getSlot(this));
                         // Only the first living candidate monster triggers the map and channel
                         // notices.
-                        for (int i1 = 0; i1 < ScreenUtil.getUnitCount(Counter.getEntries()); ++i1) {
-                            FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getEntries(), i1);
-                            if (StringPool.isCandidate(monster) && Counter.getMonsterHp(monster) > 0 && ArrayUtil.getMode(monster) != 0) {
+                        for (int i1 = 0; i1 < ScreenUtil.getUnitCount(Counter.getMonsters()); ++i1) {
+                            FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getMonsters(), i1);
+                            if (StringPool.isCandidate(monster) && Counter.getMonsterHp(monster) > 0 && ArrayUtil.typeOf(monster) != 0) {
                                 PacketWriter writer = GameUtil.getWriter();
                                 short[] table = stringTable();
                                 int keySeed = unboxInt(Counter.mapNoticeKeySeed());

@@ -338,8 +338,8 @@ public final class Menu {
         int i = 0;
         boolean found;
         while (true) {
-            if (i < ScreenUtil.sizeOf(Counter.listOf(this))) {
-                Object item = ArrayUtil.get(Counter.listOf(this), i);
+            if (i < ScreenUtil.sizeOf(Counter.pendingOf(this))) {
+                Object item = ArrayUtil.get(Counter.pendingOf(this), i);
                 String str = (String) item;
                 if (LayoutState.equalsText(str, value)) {
                     found = true;
@@ -352,7 +352,7 @@ public final class Menu {
             }
         }
         if (!found) {
-            Counter.add(Counter.listOf(this), value);
+            Counter.add(Counter.pendingOf(this), value);
         }
     }
 
@@ -360,8 +360,8 @@ public final class Menu {
         int i = 0;
         boolean result;
         while (true) {
-            if (i < ScreenUtil.sizeOf(Counter.listOf(this))) {
-                Object item = ArrayUtil.get(Counter.listOf(this), i);
+            if (i < ScreenUtil.sizeOf(Counter.pendingOf(this))) {
+                Object item = ArrayUtil.get(Counter.pendingOf(this), i);
                 String str = (String) item;
                 if (LayoutState.equalsText(str, query)) {
                     result = true;
@@ -391,11 +391,11 @@ public final class Menu {
     public final void removeItem(String query) {
         int i = 0;
         while (true) {
-            if (i < ScreenUtil.sizeOf(Counter.listOf(this))) {
-                Object item = ArrayUtil.get(Counter.listOf(this), i);
+            if (i < ScreenUtil.sizeOf(Counter.pendingOf(this))) {
+                Object item = ArrayUtil.get(Counter.pendingOf(this), i);
                 String str = (String) item;
                 if (LayoutState.equalsText(str, query)) {
-                    ArrayUtil.removeAt(Counter.listOf(this), i);
+                    ArrayUtil.removeAt(Counter.pendingOf(this), i);
                     break;
                 }
                 i = i + 1;

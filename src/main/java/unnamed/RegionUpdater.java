@@ -46,7 +46,7 @@ public final class RegionUpdater extends BaseTask {
             stopTask(this);
             return;
         }
-        if (ActionSender.mapOf(this) == StringPool.stateIdle() && (ArrayUtil.isFlagged(this) || ArrayUtil.ownerOf(this) == ActionSender.currentZone())) {
+        if (ActionSender.mapOf(this) == StringPool.stateIdle() && (ArrayUtil.isAnyZone(this) || ArrayUtil.ownerOf(this) == ActionSender.currentZone())) {
             // Instead of sending a choice, this clears the selection and the choice with -1.
             if (StringPool.poolCount() >= 0) {
                 select(-1);

@@ -80,7 +80,7 @@ public final class ResourceCache {
                         // A refresh is requested only when both loads came up empty and the flag
                         // is set, and the timestamp is renewed again.
                         if (StringPool.getImage(result) == null && ArrayUtil.isSet(ScreenUtil.isConnected())) {
-                            Counter.refresh(GameUtil.getCacheIndex(), entryId);
+                            Counter.requestResource(GameUtil.getCacheIndex(), entryId);
                             result.time = (int) (StringPool.currentTimeMs() / 1000L);
                         }
                         StringPool.currentTimeMs();

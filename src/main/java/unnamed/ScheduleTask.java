@@ -452,7 +452,7 @@ public final class ScheduleTask extends BaseTask {
 
                         // Flagged path, only for player kind 6 with a non-empty buff list: the
                         // first type-4 skill is used on the first other member at 0 hp or less.
-                        if (isFlagged(this) && ScreenUtil.sizeOf(StringPool.getBuffs()) > 0 && ArrayUtil.kindOf(ScreenUtil.infoOf(player)) == 6) {
+                        if (isFlagged(this) && ScreenUtil.sizeOf(StringPool.getBuffs()) > 0 && ArrayUtil.jobOf(ScreenUtil.infoOf(player)) == 6) {
                             for (int index = 0; index < ScreenUtil.sizeOf(ActionSender.skillsOf(player)); ++index) {
                                 CooldownIcon icon = (CooldownIcon) ArrayUtil.elementAt(ActionSender.skillsOf(player), index);
                                 if (icon != null && ScreenUtil.typeOf(ScreenUtil.skillOf(icon)) == 4) {
@@ -486,7 +486,7 @@ public final class ScheduleTask extends BaseTask {
 
                         // Repeating path, only while busy, with a partner and player kind 6: casts
                         // the first ready type-2 skill on the partner.
-                        if (isRepeating(this) && isBusy(this) && partner != null && ArrayUtil.kindOf(ScreenUtil.infoOf(player)) == 6) {
+                        if (isRepeating(this) && isBusy(this) && partner != null && ArrayUtil.jobOf(ScreenUtil.infoOf(player)) == 6) {
                             for (int index = 0; index < ScreenUtil.sizeOf(ActionSender.skillsOf(player)); ++index) {
                                 CooldownIcon icon = (CooldownIcon) ArrayUtil.elementAt(ActionSender.skillsOf(player), index);
                                 // Skill ids 67 to 72 are skipped. Id 47 is used only below the

@@ -49,14 +49,14 @@ final class SlotPoller implements Runnable {
             groupSlot = -1;
         } else {
             // The sprite is farther away, so its cell is marked before scheduling.
-            Counter.mark(LayoutState.cellX(sprite), StringPool.cellY(sprite));
+            Counter.moveTo(LayoutState.cellX(sprite), StringPool.cellY(sprite));
 
             groupSlot = -1;
         }
 
-        Counter.schedule(GameUtil.getWriter(), slotOf(this), groupSlot);
+        Counter.sendSlot(GameUtil.getWriter(), slotOf(this), groupSlot);
 
-        Counter.flush();
+        Counter.flushSession();
 
         try {
             Counter.sleep(100L);

@@ -153,19 +153,19 @@ public class StateMachine extends BaseTask {
             case 1:
                 if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
                     ArrayUtil.sendCommand(slot, 0, 0);
-                    Counter.setCommand(Client.writer(), slot, 1);
+                    Counter.sendQuest(Client.writer(), slot, 1);
                     Client.flush();
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 1) {
-                    Counter.setCommand(Client.writer(), slot, 0);
+                    Counter.sendQuest(Client.writer(), slot, 0);
                     Client.flush();
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 2) {
-                    Counter.setCommand(Client.writer(), slot, 1);
+                    Counter.sendQuest(Client.writer(), slot, 1);
                     Client.flush();
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 3) {
-                    Counter.setCommand(Client.writer(), slot, 2);
+                    Counter.sendQuest(Client.writer(), slot, 2);
                     Client.flush();
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 4) {
-                    Counter.setCommand(Client.writer(), slot, 0);
+                    Counter.sendQuest(Client.writer(), slot, 0);
                     Client.flush();
                 }
             break;
@@ -292,51 +292,51 @@ public class StateMachine extends BaseTask {
                     // newly opened view.
                     super.travel(code, -2, -1, -1);
                     ArrayUtil.sendCommand(slot, 0, 0);
-                    Counter.setCommand(Client.writer(), slot, 1);
+                    Counter.sendQuest(Client.writer(), slot, 1);
                     Client.flush();
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 2) {
-                    Counter.setCommand(Client.writer(), slot, 0);
+                    Counter.sendQuest(Client.writer(), slot, 0);
                     Client.flush();
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 3) {
-                    Counter.setCommand(Client.writer(), slot, 1);
+                    Counter.sendQuest(Client.writer(), slot, 1);
                     Client.flush();
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 4) {
-                    Counter.setCommand(Client.writer(), slot, 1);
+                    Counter.sendQuest(Client.writer(), slot, 1);
                     Client.flush();
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 5) {
-                    Counter.setCommand(Client.writer(), slot, 2);
+                    Counter.sendQuest(Client.writer(), slot, 2);
                     Client.flush();
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 6) {
                     ArrayUtil.sendCommand(slot, 0, 0);
-                    Counter.setCommand(Client.writer(), slot, 2);
+                    Counter.sendQuest(Client.writer(), slot, 2);
                     Client.flush();
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 7) {
-                    Counter.setCommand(Client.writer(), slot, 0);
+                    Counter.sendQuest(Client.writer(), slot, 0);
                     Client.flush();
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 8) {
-                    Counter.setCommand(Client.writer(), slot, 2);
+                    Counter.sendQuest(Client.writer(), slot, 2);
                     Client.flush();
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 9) {
-                    Counter.setCommand(Client.writer(), slot, 2);
+                    Counter.sendQuest(Client.writer(), slot, 2);
                     Client.flush();
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 10) {
-                    Counter.setCommand(Client.writer(), slot, 1);
+                    Counter.sendQuest(Client.writer(), slot, 1);
                     Client.flush();
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 11) {
                     ArrayUtil.sendCommand(slot, 0, 0);
-                    Counter.setCommand(Client.writer(), slot, 0);
+                    Counter.sendQuest(Client.writer(), slot, 0);
                     Client.flush();
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 12) {
-                    Counter.setCommand(Client.writer(), slot, 1);
+                    Counter.sendQuest(Client.writer(), slot, 1);
                     Client.flush();
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 13) {
-                    Counter.setCommand(Client.writer(), slot, 2);
+                    Counter.sendQuest(Client.writer(), slot, 2);
                     Client.flush();
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 14) {
-                    Counter.setCommand(Client.writer(), slot, 2);
+                    Counter.sendQuest(Client.writer(), slot, 2);
                     Client.flush();
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 15) {
-                    Counter.setCommand(Client.writer(), slot, 1);
+                    Counter.sendQuest(Client.writer(), slot, 1);
                     Client.flush();
                 }
             break;
@@ -392,17 +392,17 @@ public class StateMachine extends BaseTask {
         Block2 block = Packets.player();
         // When ready, the decoded text is emitted before Counter and StringPool are reset, so the
         // reset cannot alter what is emitted.
-        if (Counter.isReady(this, block)) {
+        if (Counter.isTerminal(this, block)) {
             short[] table = table();
             int i = toInt(ArrayUtil.nextKey());
             // Each decode argument is a constant XORed with a toInt result. While toInt returns 0,
             // the argument is the constant itself, for example 0x1aaf34.
-            ArrayUtil.emit(
+            ArrayUtil.showMessage(
                     decodeWithGame(table,
                             0x1aaf34 ^ toInt(ActionSender.keyG()),
                             0x1ac92e ^ toInt(Client.sourceKey()),
                             0x1ab6d1 ^ i));
-            Counter.reset();
+            Counter.resumeTasks();
             StringPool.finish();
         } else {
             byte code = Counter.questMap();
@@ -418,7 +418,7 @@ public class StateMachine extends BaseTask {
                     super.travel(code, -2, -1, -1);
                 } else {
                     ArrayUtil.sendCommand(slot, 0, 0);
-                    Counter.setCommand(Client.writer(), slot, 0);
+                    Counter.sendQuest(Client.writer(), slot, 0);
                     Client.flush();
                     // Setting current to -1 runs only after the slot state and command have been
                     // cleared and flushed.
@@ -429,7 +429,7 @@ public class StateMachine extends BaseTask {
                     super.travel(code, -2, -1, -1);
                 } else {
                     ArrayUtil.sendCommand(slot, 0, 0);
-                    Counter.setCommand(Client.writer(), slot, 0);
+                    Counter.sendQuest(Client.writer(), slot, 0);
                     Client.flush();
                     current = -1;
                 }

@@ -31,7 +31,7 @@ public final class StateMachineTask extends BaseTask {
 
                     if (needScan) {
                         activeTask = null;
-                        ItemList entries = Counter.itemList();
+                        ItemList entries = Counter.getMonsters();
                         for (int i = 0; i < ScreenUtil.size(entries); i++) {
                             FrameAnimator a = (FrameAnimator) ArrayUtil.getAt(entries, i);
                             // This takes the first entry with power above zero and a type other
@@ -53,7 +53,7 @@ public final class StateMachineTask extends BaseTask {
                             // Any entry with power above zero and a type other than 0 or 1 keeps
                             // the phase open, whatever its owner or index.
                             boolean allDone = true;
-                            ItemList members = Counter.itemList();
+                            ItemList members = Counter.getMonsters();
                             for (int i = 0; i < ScreenUtil.size(members); i++) {
                                 FrameAnimator m = (FrameAnimator) ArrayUtil.getAt(members, i);
                                 if (m != null && Counter.getMonsterHp(m) > 0
@@ -74,7 +74,7 @@ public final class StateMachineTask extends BaseTask {
                                 // three phases have found nothing left.
                                 if (getFlags(this)[0] && getFlags(this)[1] && getFlags(this)[2]) {
                                     // All phases complete: advance to the next block
-                                    Counter.resetAll();
+                                    Counter.resumeTasks();
                                     LayoutState.finishTask();
                                     setMode(this, -1);
                                     return;
@@ -157,7 +157,7 @@ public final class StateMachineTask extends BaseTask {
                             && ArrayUtil.ownerOf(activeTask) == getPhase(this)
                             && ActionSender.indexOf(activeTask) == getSubPhase(this)) {
                         CooldownIcon item = ArrayUtil.selected();
-                        if (ActionSender.isUsable(item) && Counter.isReady()) {
+                        if (ActionSender.isUsable(item) && Counter.switchesSkills()) {
                             for (int i = 0; i < ScreenUtil.size(ActionSender.entriesOf(self)); i++) {
                                 CooldownIcon reactive = (CooldownIcon) ArrayUtil.getAt(ActionSender.entriesOf(self), i);
                                 long elapsed = (reactive != null)
@@ -176,7 +176,7 @@ public final class StateMachineTask extends BaseTask {
                                             continue;
                                         }
                                         if (StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 15
-                                                && Counter.healthOf(self) >= ArrayUtil.countOf(self) * GameUtil.thresholdPercent() / 100) {
+                                                && Counter.healthOf(self) >= ArrayUtil.maxHpOf(self) * GameUtil.thresholdPercent() / 100) {
                                             continue;
                                         }
                                         // Skip when a matching slot still has at least two seconds left
@@ -200,7 +200,7 @@ public final class StateMachineTask extends BaseTask {
                                         // is below the threshold.
                                         if (StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 4
                                                 && (!LayoutState.isFighting()
-                                                    || Counter.healthOf(self) >= ArrayUtil.countOf(self) * GameUtil.thresholdPercent() / 100)) {
+                                                    || Counter.healthOf(self) >= ArrayUtil.maxHpOf(self) * GameUtil.thresholdPercent() / 100)) {
                                             continue;
                                         }
                                     } else if ((StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 7
@@ -248,17 +248,17 @@ public final class StateMachineTask extends BaseTask {
                         if (ScreenUtil.categoryOf(ScreenUtil.skillOf(item)) == 2) {
                             GameUtil.sendCast(GameUtil.getWriter());
                         } else {
-                            Counter.addItem(StringPool.monsterTargets());
-                            Counter.addItem(GameUtil.charTargets());
+                            Counter.clearList(StringPool.monsterTargets());
+                            Counter.clearList(GameUtil.charTargets());
                             if (activeTask != null) {
                                 Counter.addMember(StringPool.monsterTargets(), activeTask);
                                 // Nearby entries are added until the two lists together hold
                                 // maxSlots(item) members. A nearby entry must lie within 100 on x
                                 // and 50 on y of the target and must not be its partner.
-                                for (int b = 0; b < ScreenUtil.size(Counter.itemList())
+                                for (int b = 0; b < ScreenUtil.size(Counter.getMonsters())
                                         && (ScreenUtil.size(StringPool.monsterTargets())
                                             + ScreenUtil.size(GameUtil.charTargets())) < ScreenUtil.maxTargetsOf(item); b++) {
-                                    FrameAnimator nearby = (FrameAnimator) ArrayUtil.getAt(Counter.itemList(), b);
+                                    FrameAnimator nearby = (FrameAnimator) ArrayUtil.getAt(Counter.getMonsters(), b);
                                     if (ArrayUtil.typeOf(nearby) != 0 && ArrayUtil.typeOf(nearby) != 1
                                             && !ArrayUtil.isPartner(nearby, activeTask)
                                             && ActionSender.originXOf(activeTask) - 100 <= ActionSender.originXOf(nearby)

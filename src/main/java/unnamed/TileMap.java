@@ -2126,7 +2126,7 @@ public final class TileMap
                     }
                     // Flush only while the position has not yet reached the next node.
                     if (StringPool.currentMap() != nextPosX) {
-                        Counter.flush();
+                        Counter.flushSession();
                     }
                     Counter.pause(100L);
                     // The next iteration expects to stand on the node this step aimed at.
