@@ -251,7 +251,7 @@ public final class ArrayUtil {
 	public static Object itemAt(ItemList list, int i) { return list.elementAt(i); }
 	public static int parseInt(String s) { return Integer.parseInt(s); }
 	public static void readFully(DataInputStream in, byte[] data) throws IOException { in.readFully(data); }
-	public static int getSize(PageWindow w) { return w.offset; }
+	public static int getPageOffset(PageWindow w) { return w.offset; }
 	public static Integer toPage(int offset) { return new Integer(offset); }
 	public static int toOffset(Integer page) { return page.intValue(); }
 	public static int getAnchorBottomRight() { return Graphics.BOTTOM | Graphics.RIGHT; }

@@ -71,7 +71,7 @@ public class PageWindow {
         }
 
         // A window with neither count nor size is not usable
-        if (ScreenUtil.getCount(state) == 0 && ArrayUtil.getSize(state) == 0) {
+        if (ScreenUtil.getCount(state) == 0 && ArrayUtil.getPageOffset(state) == 0) {
             return null;
         }
         return state;
@@ -88,7 +88,7 @@ public class PageWindow {
 
 
     public boolean hasNext() {
-        return ArrayUtil.getSize(this) > 0
+        return ArrayUtil.getPageOffset(this) > 0
                 && ArrayUtil.toOffset(ArrayUtil.toPage(ScreenUtil.getOffset(this))) < ScreenUtil.getPageTotal(this);
     }
 
@@ -111,7 +111,7 @@ public class PageWindow {
      * offset 10 or more gives 0.
      */
     public int pagesAfter() {
-        return (ArrayUtil.getSize(this) > 0
+        return (ArrayUtil.getPageOffset(this) > 0
                 && ArrayUtil.toOffset(ArrayUtil.toPage(ScreenUtil.getOffset(this))) < ScreenUtil.getPageTotal(this))
                 ? ScreenUtil.getPageTotal(this) - ArrayUtil.toOffset(ArrayUtil.toPage(ScreenUtil.getOffset(this))) : 0;
     }
@@ -242,7 +242,7 @@ public class PageWindow {
 
         short[] table3=getShortTable();int start12=toInt(StringPool.getKeyBp());StringBuffer buffer4 = Geometry.appendSafe(ScreenUtil.appendText(buffer3, decodeSliceD(table3,0x1abdb3^toInt(Geometry.getKeyBq()),0xdcb8^toInt(ScreenUtil.getKeyBr()),0x1ac113^start12)), ScreenUtil.getPageSize(this));
 
-        short[] table4=getShortTable();int start15=toInt(ScreenUtil.getKeyBs());StringBuffer buffer5 = Geometry.appendSafe(ScreenUtil.appendText(buffer4, decodeSliceG(table4,0x1aba18^toInt(ArrayUtil.getKeyBt()),0x1aab81^toInt(Geometry.getKeyBu()),0x1aafa8^start15)), ArrayUtil.getSize(this));
+        short[] table4=getShortTable();int start15=toInt(ScreenUtil.getKeyBs());StringBuffer buffer5 = Geometry.appendSafe(ScreenUtil.appendText(buffer4, decodeSliceG(table4,0x1aba18^toInt(ArrayUtil.getKeyBt()),0x1aab81^toInt(Geometry.getKeyBu()),0x1aafa8^start15)), ArrayUtil.getPageOffset(this));
 
         short[] table5=getShortTable();int start18=toInt(StringPool.getKeyBv());
         return Geometry.formatValue(Geometry.appendSafe(ScreenUtil.appendText(buffer5, decodeSliceG(table5,0x1ac13e^toInt(ArrayUtil.getKeyBw()),0x1aba85^toInt(ActionSender.getKeyBx()),0xd62e^start18)), ScreenUtil.getPageTotal(this)));
