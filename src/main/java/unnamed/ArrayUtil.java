@@ -192,7 +192,7 @@ public final class ArrayUtil {
 	public static void flushInput() { main.GameCanvas.clearKeyFlags(); }
 	public static void refresh() { main.GameCanvas.clearKeyFlags(); }
 	public static TextLine createItem(Menu menu, String text) { return menu.addItem(text); }
-	/** The link built by LayoutState.openUrl. */
+	/** The link built by LayoutState.setCurrentLink. */
 	public static String currentLink;
 	public static String currentLink() { return currentLink; }
 	public static boolean isDismissible(MessageDialog dialog) { return dialog.dismissible; }

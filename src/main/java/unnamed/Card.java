@@ -355,7 +355,7 @@ public final class Card {
     }
     
     /**
-     * The timestamp is kept whenever Utils.keepsTimestamp allows it. Otherwise it drops to 0,
+     * The timestamp is kept whenever Utils.hasExpiry allows it. Otherwise it drops to 0,
      * which the date methods show as noTimeText.
      */
     public final void resetTimestamp() {

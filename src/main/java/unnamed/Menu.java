@@ -7,7 +7,7 @@ import main.LayoutState;
 
 /**
  * Holds an ordered list of TextLine items with a wrapping cursor index, plus a string list reached
- * through Counter.listOf that addIfAbsent keeps free of duplicates.
+ * through Counter.pendingOf that addIfAbsent keeps free of duplicates.
  */
 public final class Menu {
     public static boolean paused = false;

@@ -1640,7 +1640,7 @@ public final class TileMap
     /**
      * Two groups stop at their last frame and return -1: 91–93 and 94–97 are separate runs, as are
      * 105–109, 114–116 and 125–128. Only 157–159 loops back, 159 going to 157. Any id returns -1
-     * when GameUtil.isCyclic rejects it.
+     * when GameUtil.isFlippable rejects it.
      */
     public static int nextFrame(int id) {
         if (GameUtil.isFlippable(id)) {
@@ -1687,7 +1687,7 @@ public final class TileMap
 
     /**
      * This mirrors nextFrame, except that 157 has no step back to 159. The first frame of each run
-     * (91, 94, 105, 114, 125, 157) and any id GameUtil.isCyclic rejects give -1.
+     * (91, 94, 105, 114, 125, 157) and any id GameUtil.isFlippable rejects give -1.
      */
     public static int previousFrame(int id) {
         if (GameUtil.isFlippable(id)) {
