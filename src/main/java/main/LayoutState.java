@@ -2,17 +2,6 @@ package main;
 
 import unnamed.*;
 import javax.microedition.lcdui.Graphics;
-import unnamed.BitmapFont;
-import unnamed.Graphics2;
-import unnamed.Label;
-import unnamed.PageWindow;
-import unnamed.PanelPainter;
-import unnamed.ScrollMenu;
-import unnamed.Sprite2;
-import unnamed.PacketConnection;
-import unnamed.ItemList;
-import unnamed.CodecTable;
-import unnamed.PacketWriter;
 import java.io.IOException;
 import java.util.Hashtable;
 import javax.microedition.lcdui.Image;

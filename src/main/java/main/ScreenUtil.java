@@ -1,23 +1,10 @@
 package main;
 
 import java.io.PrintStream;
-import javax.microedition.lcdui.Image;
 import unnamed.*;
 import java.io.DataInputStream;
 import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
-import unnamed.BitmapFont;
-import unnamed.Graphics2;
-import unnamed.ItemList;
-import unnamed.ItemType;
-import unnamed.Label;
-import unnamed.PageWindow;
-import unnamed.PanelPainter;
-import unnamed.Sprite2;
-import unnamed.TextUtil;
-import unnamed.PacketConnection;
-import unnamed.MessageEntry;
-import unnamed.SegmentDecoder;
 import java.util.Vector;
 
 /**

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.PrintStream;
-import java.util.Random;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
