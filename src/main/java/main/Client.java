@@ -13,6 +13,6 @@ public final class Client {
 	public static String decode(short[] table, int offset, int length, int key) { return "\uFFFD"; }
 	public static Object sourceKey() { return null; }
 	public static int codeOf(Object value) { return value == null ? 0 : value.hashCode(); }
-	public static PacketWriter writer() { return (PacketWriter) GameUtil.getSession(); }
-	public static void flush() { ((PacketWriter) GameUtil.getSession()).flush(); }
+	public static PacketWriter writer() { return GameUtil.getWriter(); }
+	public static void flush() { GameUtil.getWriter().flush(); }
 }

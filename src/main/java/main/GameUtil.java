@@ -374,8 +374,8 @@ public final class GameUtil {
 	public static int getLevelSetting() { return levelSetting; }
 	public static int healThreshold = 50;
 	public static int getHealThreshold() { return healThreshold; }
-	public static int ratio2 = 30;
-	public static int getRatio2() { return ratio2; }
+	public static int mpThreshold = 30;
+	public static int getMpThreshold() { return mpThreshold; }
 	public static boolean optionOn = true;
 	public static boolean isOptionOn() { return optionOn; }
 	public static boolean optionReady = true;

@@ -16,5 +16,5 @@ public final class Packets {
 	public static Block2 player() { return GameState.player; }
 	public static Definition questStepOf(Block2 b) { return b.questStep; }
 	public static boolean matches(String a, String b) { return a.equals(b); }
-	public static void sendOpen(int npc) { ((PacketWriter) GameUtil.getSession()).sendOpen(npc); }
+	public static void sendOpen(int npc) { GameUtil.getWriter().sendOpen(npc); }
 }

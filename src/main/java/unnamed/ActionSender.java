@@ -213,8 +213,8 @@ public final class ActionSender {
 	public static Cache getSecondaryCache() { return ResourceCache.secondaryStore; }
 	public static boolean isMapPaused() { return TileMap.paused; }
 	/** Whether the player may be offered the card shop (mode 26) at node 138. */
-	public static boolean hasFlagB;
-	public static boolean hasFlagB() { return hasFlagB; }
+	public static boolean cardShopOffered;
+	public static boolean isCardShopOffered() { return cardShopOffered; }
 	public static Image imageOf(CachedImage c) { return c.image; }
 	public static long timestampOf(CachedImage c) { return c.timestamp; }
 	public static boolean isBlockingTile(int id) { return TileMap.isBlockingTile(id); }

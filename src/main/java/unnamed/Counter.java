@@ -367,8 +367,8 @@ public final class Counter {
 	public static int slotOf(BaseTask t) { return t.x; }
 	public static int levelA() { return -1; }
 	/** Skill key per skill id, sent to use the skill. */
-	public static int[] priorities = GameState.effectKinds;
-	public static int[] getPriorities() { return priorities; }
+	public static int[] skillKeys = GameState.effectKinds;
+	public static int[] getSkillKeys() { return skillKeys; }
 	public static Owner[] skillTemplates = new Owner[128];
 	public static Owner[] getSkillTemplates() { return skillTemplates; }
 	public static long getStartTime(CooldownIcon c) { return c.startTime; }

@@ -154,7 +154,7 @@ public final class HuntTask extends BaseTask {
                                     // the same step.
                                     skill.startTime = StringPool.getNow();
                                     skill.visible = true;
-                                    StringPool.sendAt(block, Counter.getPriorities()[StringPool.getCode(ScreenUtil.skillOf(skill))], 0);
+                                    StringPool.sendAt(block, Counter.getSkillKeys()[StringPool.getCode(ScreenUtil.skillOf(skill))], 0);
                                     Counter.pause(1000L);
                                     return;
                                 }
@@ -290,7 +290,7 @@ public final class HuntTask extends BaseTask {
                     skill.startTime = StringPool.getNow();
                     skill.visible = true;
                     if (!LayoutState.isDisabled()) {
-                        StringPool.sendAt(block, Counter.getPriorities()[StringPool.getCode(ScreenUtil.skillOf(skill))], 0);
+                        StringPool.sendAt(block, Counter.getSkillKeys()[StringPool.getCode(ScreenUtil.skillOf(skill))], 0);
                     }
                 }
                 // Every cast that reaches here resets the 10 s and 60 s idle timers used above.
@@ -602,8 +602,8 @@ public final class HuntTask extends BaseTask {
                 // Order: cast, then pick up, then the hp checks.
                 runProcess(this);
                 sweep2();
-                // For example, a max of 2000 and a ratio2 of 30 set state 17 below 600.
-                if (LayoutState.mpOf(block) < GameUtil.getMaxMp(block) * GameUtil.getRatio2() / 100) {
+                // For example, a max of 2000 and an mpThreshold of 30 set state 17 below 600.
+                if (LayoutState.mpOf(block) < GameUtil.getMaxMp(block) * GameUtil.getMpThreshold() / 100) {
                     GameUtil.useFirstOfCategory(block, 17);
                 }
                 if (Counter.getCurrentHp(block) < ArrayUtil.maxHpOf(block) * GameUtil.getHealThreshold() / 100) {

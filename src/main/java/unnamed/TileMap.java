@@ -2069,7 +2069,7 @@ public final class TileMap
                         if (StringPool.getLockCount(LayoutState.getCurrentPlayer()) <= 0) {
                             Card card = LayoutState.findCard(490);
                             if (card == null || ArrayUtil.normalizeKind(ArrayUtil.getCardKindOf(card)) != 490) {
-                                if (!ActionSender.hasFlagB() || LayoutState.getLevel(LayoutState.getCurrentPlayer()) < 10) {
+                                if (!ActionSender.isCardShopOffered() || LayoutState.getLevel(LayoutState.getCurrentPlayer()) < 10) {
                                     short[] s8 = getShortBuffer();
                                     int promptIdx = keyOf(StringPool.getPromptKey());
                                     String off8 = makeString(s8, 0x1aabde ^ keyOf(Counter.getSeedC()), 0x1ab692 ^ keyOf(ArrayUtil.getNoticeKey()), 0x1ab4e0 ^ promptIdx);

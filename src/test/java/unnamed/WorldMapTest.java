@@ -64,7 +64,7 @@ public class WorldMapTest {
         GameState.player.bag = new Card[0];
         ScreenUtil.hubOpen = false;
         TileMap.paused = false;
-        ActionSender.hasFlagB = false;
+        ActionSender.cardShopOffered = false;
         Board.mode = 0;
     }
 
@@ -222,7 +222,7 @@ public class WorldMapTest {
         assertFalse(TileMap.paused);
         assertEquals(0, Board.mode);
         // With the shop open to the player, the card offer (mode 26) is shown instead.
-        ActionSender.hasFlagB = true;
+        ActionSender.cardShopOffered = true;
         assertFalse(TileMap.runPath(138));
         assertEquals(26, Board.mode);
         assertFalse(TileMap.paused);
