@@ -56,7 +56,7 @@ public final class Animation extends Actor {
 			}
 			// Then the frame count; each frame lists count entries of x offset, y offset and quad
 			// index.
-			sprite.sounds = new Slot[StringPool.readUnsigned(stream)];
+			sprite.sounds = new Slot[StringPool.readShort(stream)];
 			for(int i = 0; i < ScreenUtil.getSlots(sprite).length; i++) {
 				ScreenUtil.getSlots(sprite)[i] = new Slot();
 				byte count = ScreenUtil.readByte(stream);
@@ -64,16 +64,16 @@ public final class Animation extends Actor {
 				ScreenUtil.getSlots(sprite)[i].slotY = new short[count];
 				ScreenUtil.getSlots(sprite)[i].slotTypes = new byte[count];
 				for(int j = 0; j < count; j++) {
-					LayoutState.getSlotX(ScreenUtil.getSlots(sprite)[i])[j] = StringPool.readUnsigned(stream);
-					ArrayUtil.getSlotY(ScreenUtil.getSlots(sprite)[i])[j] = StringPool.readUnsigned(stream);
+					LayoutState.getSlotX(ScreenUtil.getSlots(sprite)[i])[j] = StringPool.readShort(stream);
+					ArrayUtil.getSlotY(ScreenUtil.getSlots(sprite)[i])[j] = StringPool.readShort(stream);
 					ArrayUtil.getSlotTypes(ScreenUtil.getSlots(sprite)[i])[j] = ScreenUtil.readByte(stream);
 				}
 			}
 			// Last comes the play order, as frame indexes into slots.
-			short codeCount = StringPool.readUnsigned(stream);
+			short codeCount = StringPool.readShort(stream);
 			sprite.codes = new short[codeCount];
 			for(int i = 0; i < codeCount; i++) {
-				LayoutState.getCodes(sprite)[i] = StringPool.readUnsigned(stream);
+				LayoutState.getCodes(sprite)[i] = StringPool.readShort(stream);
 			}
 			return sprite;
 		} catch(Exception e) {

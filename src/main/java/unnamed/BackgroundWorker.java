@@ -89,7 +89,7 @@ public final class BackgroundWorker extends BaseTask {
                 Counter.resumeTasks();
                 StringPool.finish();
             } else {
-                if (StringPool.nextKey() == 74) {
+                if (StringPool.currentMap() == 74) {
                     executeTask(this, 69, -1);
                     startTask(this, 221);
                     if (LayoutState.mpOf(LayoutState.currentBlock()) < GameUtil.maxMpOf(LayoutState.currentBlock()) / 2) {

@@ -97,10 +97,10 @@ public abstract class BaseTask {
             selectFrame(nextFrame(LayoutState.player(), monster, arg, null, false));
         }
         if (target != null) {
-            Counter.reset(StringPool.getTargetList());
+            Counter.reset(StringPool.monsterTargets());
             Counter.reset(GameUtil.charTargets());
-            Counter.add(StringPool.getTargetList(), target);
-            LayoutState.sendAttack(GameUtil.getWriter(), StringPool.getTargetList(), GameUtil.charTargets(), 1);
+            Counter.add(StringPool.monsterTargets(), target);
+            LayoutState.sendAttack(GameUtil.getWriter(), StringPool.monsterTargets(), GameUtil.charTargets(), 1);
             lastActionTime = System.currentTimeMillis();
         }
     }

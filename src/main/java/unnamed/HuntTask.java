@@ -189,7 +189,7 @@ public final class HuntTask extends BaseTask {
                                     // Remaining seconds are span minus the seconds since it was
                                     // applied. With span 30 applied 29 s ago, 1 s remains, so the
                                     // buff no longer blocks the cast.
-                                    if (buff != null && (LayoutState.getTierA(ScreenUtil.frameOf(buff)) == LayoutState.getTierB(ScreenUtil.skillOf(candidate)) || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 58 && ArrayUtil.getSub(ScreenUtil.frameOf(buff)) == 7)) && StringPool.getSpan(buff) - (i2 - GameUtil.getDelay(buff)) >= 2) {
+                                    if (buff != null && (LayoutState.getTierA(ScreenUtil.frameOf(buff)) == LayoutState.getTierB(ScreenUtil.skillOf(candidate)) || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 58 && ArrayUtil.getSub(ScreenUtil.frameOf(buff)) == 7)) && StringPool.symbolCountOf(buff) - (i2 - GameUtil.getDelay(buff)) >= 2) {
                                         buffActive = true;
                                         break;
                                     }
@@ -226,12 +226,12 @@ public final class HuntTask extends BaseTask {
                 else if (ActionSender.pvpEnabled() && enemy != null && !isBlockedObj(enemy) && canReachObj(block, enemy)) {
                     int rangeX = GameUtil.getRange(skill);
                     int rangeY = ArrayUtil.rangeOf(skill);
-                    Counter.reset(StringPool.getTargetList());
+                    Counter.reset(StringPool.monsterTargets());
                     Counter.reset(GameUtil.charTargets());
                     // The enemy takes the first slot. The two lists together never exceed the
                     // skill's count limit.
                     Counter.add(GameUtil.charTargets(), enemy);
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
+                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.monsterTargets()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
                         final Block2 other = (Block2) ArrayUtil.get(Counter.getSlots(), i2);
                         // Others must be alive, not of kind 14, 5 or 15, not skipped, not the
                         // enemy, and inside the skill box around the enemy. For example, range 100
@@ -242,13 +242,13 @@ public final class HuntTask extends BaseTask {
                     }
                     // Monsters only fill the capacity the player slots left, so players come first
                     // in this branch.
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getMonsters()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
+                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getMonsters()) && ScreenUtil.getUnitCount(StringPool.monsterTargets()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
                         final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getMonsters(), i2);
                         if (ArrayUtil.typeOf(monster) != 0 && ArrayUtil.typeOf(monster) != 1 && StringPool.isCandidate(monster) && LayoutState.getX(enemy) - rangeX <= ArrayUtil.getOffsetX(monster) && ArrayUtil.getOffsetX(monster) <= LayoutState.getX(enemy) + rangeX && StringPool.getY(enemy) - rangeY <= ScreenUtil.getPosY(monster) && ScreenUtil.getPosY(monster) <= StringPool.getY(enemy) + rangeY) {
-                            Counter.add(StringPool.getTargetList(), monster);
+                            Counter.add(StringPool.monsterTargets(), monster);
                         }
                     }
-                    LayoutState.sendAttack(GameUtil.getWriter(), StringPool.getTargetList(), GameUtil.charTargets(), 2);
+                    LayoutState.sendAttack(GameUtil.getWriter(), StringPool.monsterTargets(), GameUtil.charTargets(), 2);
                 }
                 else {
                     // Without a living candidate target whose mode is not 0, nothing further is
@@ -258,31 +258,31 @@ public final class HuntTask extends BaseTask {
                     }
                     // Kinds 1 and 3 select the target again when it is more than 30 beyond the
                     // skill range on either axis.
-                    if ((ScreenUtil.getIconKind(ScreenUtil.skillOf(skill)) == 1 || ScreenUtil.getIconKind(ScreenUtil.skillOf(skill)) == 3) && (StringPool.getDiff(LayoutState.getX(block) - ActionSender.getPos(target)) > GameUtil.getRange(skill) + 30 || StringPool.getDiff(StringPool.getY(block) - ArrayUtil.getY(target)) > ArrayUtil.rangeOf(skill) + 30)) {
+                    if ((ScreenUtil.getIconKind(ScreenUtil.skillOf(skill)) == 1 || ScreenUtil.getIconKind(ScreenUtil.skillOf(skill)) == 3) && (StringPool.abs(LayoutState.getX(block) - ActionSender.getPos(target)) > GameUtil.getRange(skill) + 30 || StringPool.abs(StringPool.getY(block) - ArrayUtil.getY(target)) > ArrayUtil.rangeOf(skill) + 30)) {
                         selectFrame(this, target);
                     }
                     int rangeX = GameUtil.getRange(skill);
                     int rangeY = ArrayUtil.rangeOf(skill);
-                    Counter.reset(StringPool.getTargetList());
+                    Counter.reset(StringPool.monsterTargets());
                     Counter.reset(GameUtil.charTargets());
                     // In this branch the monster target comes first, and the extra monsters use a
                     // fixed box of ±100 x and ±50 y around it, not the skill range.
-                    Counter.add(StringPool.getTargetList(), target);
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getMonsters()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
+                    Counter.add(StringPool.monsterTargets(), target);
+                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getMonsters()) && ScreenUtil.getUnitCount(StringPool.monsterTargets()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
                         final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getMonsters(), i2);
                         if (ArrayUtil.typeOf(monster) != 0 && ArrayUtil.typeOf(monster) != 1 && !ArrayUtil.isSame(monster, target) && StringPool.isCandidate(monster) && ActionSender.getPos(target) - 100 <= ActionSender.getPos(monster) && ActionSender.getPos(monster) <= ActionSender.getPos(target) + 100 && ArrayUtil.getY(target) - 50 <= ArrayUtil.getY(monster) && ArrayUtil.getY(monster) <= ArrayUtil.getY(target) + 50) {
-                            Counter.add(StringPool.getTargetList(), monster);
+                            Counter.add(StringPool.monsterTargets(), monster);
                         }
                     }
                     // Other slots only fill the capacity that remains, checked against the skill
                     // box around the target's offsets.
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
+                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.monsterTargets()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
                         final Block2 other = (Block2) ArrayUtil.get(Counter.getSlots(), i2);
                         if (Counter.getCurrentHp(other) > 0 && ScreenUtil.getKindCode(other) != 14 && ScreenUtil.getKindCode(other) != 5 && ScreenUtil.getKindCode(other) != 15 && (LayoutState.pkModeOf(other) == 3 || LayoutState.pkModeOf(block) == 3 || (LayoutState.pkModeOf(other) == 1 && LayoutState.pkModeOf(block) == 1) || (ScreenUtil.duelIdOf(block) >= 0 && ScreenUtil.duelIdOf(block) == ActionSender.idOf(other)) || (GameUtil.foeIdOf(block) >= 0 && GameUtil.foeIdOf(block) == ActionSender.idOf(other)) || ScreenUtil.duelIdOf(other) == ActionSender.idOf(block)) && !Counter.isSkipped(ArrayUtil.charIdOf(other)) && ArrayUtil.getOffsetX(target) - rangeX <= LayoutState.getX(other) && LayoutState.getX(other) <= ArrayUtil.getOffsetX(target) + rangeX && ScreenUtil.getPosY(target) - rangeY <= StringPool.getY(other) && StringPool.getY(other) <= ScreenUtil.getPosY(target) + rangeY) {
                             Counter.add(GameUtil.charTargets(), other);
                         }
                     }
-                    LayoutState.sendAttack(GameUtil.getWriter(), StringPool.getTargetList(), GameUtil.charTargets(), 1);
+                    LayoutState.sendAttack(GameUtil.getWriter(), StringPool.monsterTargets(), GameUtil.charTargets(), 1);
                 }
                 // The cooldown restarts only after the full duration has passed. When disabled,
                 // the key is not sent but the cooldown is still recorded.
@@ -611,7 +611,7 @@ public final class HuntTask extends BaseTask {
                     // State 16 is held back while a code 21 buff still has at least 2 s left.
                     for (int i2 = 0; i2 < ScreenUtil.getUnitCount(ScreenUtil.effectsOf(block)); ++i2) {
                         FrameSlot buff = (FrameSlot) ArrayUtil.get(ScreenUtil.effectsOf(block), i2);
-                        if (Counter.getCode(ScreenUtil.frameOf(buff)) == 21 && StringPool.getSpan(buff) - (i1 - GameUtil.getDelay(buff)) >= 2) {
+                        if (Counter.getCode(ScreenUtil.frameOf(buff)) == 21 && StringPool.symbolCountOf(buff) - (i1 - GameUtil.getDelay(buff)) >= 2) {
                             return;
                         }
                     }

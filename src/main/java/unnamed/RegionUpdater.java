@@ -27,7 +27,7 @@ public final class RegionUpdater extends BaseTask {
     public final void reset() {
         // Base reset runs first so the fields set below are not overwritten.
         super.reset();
-        mapId = StringPool.stateIdle();
+        mapId = StringPool.currentMap();
         zoneId = ActionSender.currentZone();
         x = LayoutState.xOf(LayoutState.getPlayer());
         y = StringPool.getY(LayoutState.getPlayer());
@@ -46,7 +46,7 @@ public final class RegionUpdater extends BaseTask {
             stopTask(this);
             return;
         }
-        if (ActionSender.mapOf(this) == StringPool.stateIdle() && (ArrayUtil.isAnyZone(this) || ArrayUtil.ownerOf(this) == ActionSender.currentZone())) {
+        if (ActionSender.mapOf(this) == StringPool.currentMap() && (ArrayUtil.isAnyZone(this) || ArrayUtil.ownerOf(this) == ActionSender.currentZone())) {
             // Instead of sending a choice, this clears the selection and the choice with -1.
             if (StringPool.poolCount() >= 0) {
                 select(-1);

@@ -145,7 +145,7 @@ public final class ResourceData
                 }
             } else {
                 StringPool.currentTime();
-                if(resource!=null && StringPool.isValid(resource)) {
+                if(resource!=null && StringPool.isLoaded(resource)) {
                     tileSet=LayoutState.tileSetOf(resource);
                     tiles=StringPool.tilesOf(resource);
                     frameCount=ActionSender.frameCountOf(resource);
@@ -155,7 +155,7 @@ public final class ResourceData
                     tileData=StringPool.tileDataOf(resource);
                     // loaded mirrors isValid, so an invalid resource leaves every field untouched
                     // and loaded false.
-                    loaded=StringPool.isValid(resource);
+                    loaded=StringPool.isLoaded(resource);
                 }
             }
         }

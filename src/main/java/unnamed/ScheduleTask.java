@@ -526,7 +526,7 @@ public final class ScheduleTask extends BaseTask {
                     if (StringPool.now() - getStartTime(this) > 602000L && Counter.freeSlots() > 1) {
                         Card post = LayoutState.findItem(38);
                         if (post != null) {
-                            ActionSender.sendUseItem(GameUtil.getWriter(), StringPool.postIdOf(post));
+                            ActionSender.sendUseItem(GameUtil.getWriter(), StringPool.slotOf(post));
                             this.startTime = StringPool.now();
                             return;
                         }

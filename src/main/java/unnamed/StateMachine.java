@@ -181,7 +181,7 @@ public class StateMachine extends BaseTask {
                     // This pattern recurs below: the value and send pair happen only if the
                     // required id is already current. Otherwise this call only opens that id and
                     // sends nothing.
-                    if (StringPool.currentId() == 22) {
+                    if (StringPool.currentMap() == 22) {
                         setValueOf(this, -1);
                         sendPair(this, 0, 1);
                     } else {
@@ -203,14 +203,14 @@ public class StateMachine extends BaseTask {
                     }
                     Client.flush();
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 2) {
-                    if (StringPool.currentId() == 23) {
+                    if (StringPool.currentMap() == 23) {
                         setValueOf(this, -1);
                         sendPair(this, 1, 1);
                     } else {
                         applyTo(this, 23, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 3) {
-                    if (StringPool.currentId() == 23) {
+                    if (StringPool.currentMap() == 23) {
                         setValueOf(this, -1);
                         sendPair(this, 2, 1);
                     } else {
@@ -220,21 +220,21 @@ public class StateMachine extends BaseTask {
             break;
             case 4:
                 if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
-                    if (StringPool.currentId() == 21) {
+                    if (StringPool.currentMap() == 21) {
                         setValueOf(this, -1);
                         sendPair(this, -1, 1);
                     } else {
                         applyTo(this, 21, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 1) {
-                    if (StringPool.currentId() == 21) {
+                    if (StringPool.currentMap() == 21) {
                         setValueOf(this, 209);
                         sendPair(this, 3, 1);
                     } else {
                         applyTo(this, 21, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 2) {
-                    if (StringPool.currentId() == 23) {
+                    if (StringPool.currentMap() == 23) {
                         setValueOf(this, 210);
                         sendPair(this, 4, 1);
                     } else {
@@ -244,14 +244,14 @@ public class StateMachine extends BaseTask {
             break;
             case 5:
                 if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
-                    if (StringPool.currentId() == 20) {
+                    if (StringPool.currentMap() == 20) {
                         setValueOf(this, -1);
                         sendPair(this, 3, 1);
                     } else {
                         applyTo(this, 20, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 1) {
-                    if (StringPool.currentId() == 20) {
+                    if (StringPool.currentMap() == 20) {
                         setValueOf(this, 211);
                         sendPair(this, 54, 1);
                     } else {
@@ -261,7 +261,7 @@ public class StateMachine extends BaseTask {
             break;
             case 6:
                 if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
-                    if (StringPool.currentId() == 26) {
+                    if (StringPool.currentMap() == 26) {
                         setValueOf(this, -1);
                         sendPair(this, -1, 1);
                     } else {
@@ -281,7 +281,7 @@ public class StateMachine extends BaseTask {
             break;
             case 7:
                 if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
-                    if (StringPool.currentId() == 71) {
+                    if (StringPool.currentMap() == 71) {
                         setValueOf(this, -1);
                         sendPair(this, -1, 1);
                     } else {
@@ -342,7 +342,7 @@ public class StateMachine extends BaseTask {
             break;
             case 8:
                 if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
-                    if (StringPool.currentId() == 26) {
+                    if (StringPool.currentMap() == 26) {
                         setValueOf(this, -1);
                         sendPair(this, -1, 1);
                     } else {
@@ -414,7 +414,7 @@ public class StateMachine extends BaseTask {
             } else if (Packets.questStepOf(block) == null) {
                 // If the current id differs from code, code is only opened here. The slot is reset
                 // and the command cleared only once code is already current.
-                if (StringPool.currentId() != code) {
+                if (StringPool.currentMap() != code) {
                     super.travel(code, -2, -1, -1);
                 } else {
                     ArrayUtil.sendCommand(slot, 0, 0);
@@ -425,7 +425,7 @@ public class StateMachine extends BaseTask {
                     current = -1;
                 }
             } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) >= BlockInfo.optionsOf(Packets.questStepOf(block)).length - 1) {
-                if (StringPool.currentId() != code) {
+                if (StringPool.currentMap() != code) {
                     super.travel(code, -2, -1, -1);
                 } else {
                     ArrayUtil.sendCommand(slot, 0, 0);

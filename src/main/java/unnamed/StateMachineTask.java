@@ -16,7 +16,7 @@ public final class StateMachineTask extends BaseTask {
         if (super.isStopped()) {
             suspend(true);
         } else {
-            if (ActionSender.mapOf(this) == StringPool.idleCommand()) {
+            if (ActionSender.mapOf(this) == StringPool.currentMap()) {
                 Block2 self = LayoutState.currentBlock();
                 if (!shouldSkip()) {
 
@@ -237,8 +237,8 @@ public final class StateMachineTask extends BaseTask {
                             // Categories 1 and 3 need the target to be in reach: x is compared
                             // with reachOf and y with rangeOf. Out of reach on either axis
                             // re-assigns the target before acting.
-                            if (StringPool.distance(LayoutState.xOf(self) - ActionSender.originXOf(activeTask)) > GameUtil.reachOf(item)
-                                    || StringPool.distance(StringPool.yOf(self) - ArrayUtil.yOf(activeTask)) > ArrayUtil.rangeOf(item)) {
+                            if (StringPool.abs(LayoutState.xOf(self) - ActionSender.originXOf(activeTask)) > GameUtil.reachOf(item)
+                                    || StringPool.abs(StringPool.yOf(self) - ArrayUtil.yOf(activeTask)) > ArrayUtil.rangeOf(item)) {
                                 assignTo(this, activeTask);
                             }
                         }

@@ -287,10 +287,9 @@ public final class StringPool {
 	public static boolean hasMoreElements(Enumeration e) { return e.hasMoreElements(); }
 	public static Image imageOf(TileImage t) { return t.image; }
 	public static boolean isPressed() { return main.GameCanvas.pointerPressed; }
-	public static boolean isValid(ResourceData r) { return r.loaded; }
+	public static boolean isLoaded(ResourceData r) { return r.loaded; }
 	public static void readFully(DataInputStream in, byte[] buffer, int offset, int length) throws IOException { in.readFully(buffer, offset, length); }
 	public static short readShort(DataInputStream in) throws IOException { return in.readShort(); }
-	public static short readUnsigned(DataInputStream in) throws IOException { return in.readShort(); }
 	public static int maxOf(short n) { return n; }
 	public static ItemList frameSource(ResourceData r) { return r.tileSet; }
 	public static ItemList entriesOf(BlockPair p) { return p.lowerList; }
@@ -302,7 +301,6 @@ public final class StringPool {
 	public static java.io.InputStream getResourceAsStream(Class c, String name) { return c.getResourceAsStream(name); }
 	public static int currentMap() { return GameState.map; }
 	public static int getCurrentMap() { return GameState.map; }
-	public static int stateIdle() { return GameState.map; }
 	public static long getNow() { return System.currentTimeMillis(); }
 	public static long now() { return System.currentTimeMillis(); }
 	public static long nowMillis() { return System.currentTimeMillis(); }
@@ -318,10 +316,7 @@ public final class StringPool {
 	public static unnamed.GameCanvas getMainScreen() { return main.GameCanvas.worldState; }
 	public static int getNameId(Sprite3 s) { return s.type; }
 	public static int getRadius() { return main.GameUtil.radius; }
-	public static int getSpan(FrameSlot f) { return f.symbolCount; }
-	public static ItemList getTargetList() { return GameState.monsterTargets; }
 	public static int yOf(Block2 b) { return b.y; }
-	public static int postIdOf(Card c) { return c.slot; }
 	public static void pushTask(BaseTask t) { TaskRunner.push(t); }
 	public static boolean isCandidate(FrameAnimator m) { return m != null && m.hp > 0; }
 	public static int getCode(Owner o) { return o.id; }
@@ -335,15 +330,10 @@ public final class StringPool {
 	public static void sendAt(Block2 b, int effect, int repeat) { ScheduledAction.scheduleTarget(effect, b, repeat); }
 	public static void showScreen(unnamed.GameCanvas screen) { ActionSender.show(screen); }
 	public static void removeChild(ItemList list, ResourceData r) { list.removeElement(r); }
-	public static int getDiff(int v) { return Math.abs(v); }
 	public static void sendBuy(PacketWriter w, int shop, int index, int count) { w.sendBuy(shop, index, count); }
 	public static int cellY(Block2 b) { return b.y; }
 	public static ItemList cooldownList() { return GameState.buffs; }
-	public static int currentId() { return GameState.map; }
-	public static int idleCommand() { return GameState.map; }
-	public static int nextKey() { return GameState.map; }
 	public static void dispatch(StateMachine task, Block2 b, byte code, byte slot) throws InterruptedException { task.handleCommand(b, code, slot); }
-	public static int distance(int value) { return Math.abs(value); }
 	public static long durationOf(CooldownIcon c) { return c.duration; }
 	public static int iconKind(Owner skill) { return skill.id; }
 	public static int symbolCountOf(FrameSlot f) { return f.symbolCount; }

@@ -43,10 +43,10 @@ public final class TimedTask extends BaseTask {
         }
         // Idle and either flagged or owned by kindA: send one choice, unless the ready check below
         // holds back.
-        if (ActionSender.mapOf(this) == StringPool.stateIdle() && (ArrayUtil.isAnyZone(this) || ArrayUtil.ownerOf(this) == ActionSender.currentZone())) {
+        if (ActionSender.mapOf(this) == StringPool.currentMap() && (ArrayUtil.isAnyZone(this) || ArrayUtil.ownerOf(this) == ActionSender.currentZone())) {
             // When ready, able to act, below 5 on countA and the idle state is not reserved,
             // nothing is sent this tick.
-            if (GameUtil.isOptionOn() && GameUtil.isOptionReady() && Counter.countA() < 5 && !StringPool.isTownMap(StringPool.stateIdle())) {
+            if (GameUtil.isOptionOn() && GameUtil.isOptionReady() && Counter.countA() < 5 && !StringPool.isTownMap(StringPool.currentMap())) {
                 if (Counter.levelA() < 0) {
                     BaseTask.stopAll();
                 }
