@@ -1157,7 +1157,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    }
 
    public static void saveSettings() {
-      ArrayUtil.saveRecords(ScreenUtil.getConnection(), Counter.getHost(), ActionSender.getPort());
+      ArrayUtil.connect(ScreenUtil.getConnection(), Counter.getHost(), ActionSender.getPort());
    }
 
    public static void showChoiceDialog(String s1, int i1, Object o1, int i2, Object o2) {

@@ -314,7 +314,7 @@ public final class GameUtil {
 	public static void finishLoading() { main.GameCanvas.isLoading = false; }
 	public static boolean registerTouch(main.GameCanvas screen, int type, int x, int y) { return screen.registerTouch(type, x, y); }
 	public static int widthOf(Object text) { return BitmapFont.bannerFont.measureWidth((String) text); }
-	public static void applyBlockHit(Block2 owner, int width, int height, boolean fixed, int type) { Utils.lastHit = owner; }
+	public static void recordHit(Block2 owner, int width, int height, boolean fixed, int type) { Utils.lastHit = owner; }
 	public static int defaultHeight() { return 20; }
 	public static String describe(Exception e) { return String.valueOf(e); }
 	public static ItemList entriesOf(BlockPair p) { return p.upperList; }

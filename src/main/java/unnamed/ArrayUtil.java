@@ -256,8 +256,8 @@ public final class ArrayUtil {
 	public static int toOffset(Integer page) { return page.intValue(); }
 	public static int getAnchorBottomRight() { return Graphics.BOTTOM | Graphics.RIGHT; }
 	public static int getFrameHeight() { return main.GameCanvas.iconHeight; }
-	/** main.GameCanvas.saveSettings: the connection's connect(host, port), no record store. */
-	public static void saveRecords(PacketConnection connection, String host, int port) { connection.connect(host, port); }
+	/** What main.GameCanvas.saveSettings calls: the connection connects to host and port; no record store is written. */
+	public static void connect(PacketConnection connection, String host, int port) { connection.connect(host, port); }
 	public static java.io.DataOutputStream getOutput(PacketConnection connection) { return connection.outputStream; }
 	public static Object getSeparator() { return null; }
 	public static boolean isOpen(PacketConnection connection) { return connection.connected; }
@@ -265,7 +265,7 @@ public final class ArrayUtil {
 	public static boolean isRunning() { return PacketConnection.workerRunning; }
 	public static boolean isRunning(PacketConnection connection) { return connection.connected; }
 	public static boolean isWorking() { return PacketConnection.workerRunning; }
-	public static void checkConnection(PacketConnection connection, int width, int height) { connection.connect(PacketConnection.host, PacketConnection.port); }
+	public static void reconnect(PacketConnection connection, int width, int height) { connection.connect(PacketConnection.host, PacketConnection.port); }
 	public static Object peek(ItemList list) { return list.lastElement(); }
 	public static Object randomKey() { return null; }
 	public static Object elementAt(ItemList list, int index) { return list.elementAt(index); }

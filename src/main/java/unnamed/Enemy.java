@@ -216,7 +216,7 @@ public final class Enemy extends Actor
             if((StringPool.abs(dx) < 16 && StringPool.abs(dy) < 16)
                || getShotCount(this) > 60)
             {
-                GameUtil.applyBlockHit(getOwner(this), getWidth(this), getHeight(this), isFixed(this), getType(this));
+                GameUtil.recordHit(getOwner(this), getWidth(this), getHeight(this), isFixed(this), getType(this));
                 // Queued for removal. The return skips movement so a spent enemy is not moved
                 // again this tick.
                 StringPool.remove(ArrayUtil.enemies(), this);

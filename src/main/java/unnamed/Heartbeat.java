@@ -22,7 +22,7 @@ final class Heartbeat implements Runnable {
                 StringPool.yieldThread();
                 GameUtil.disconnect(getOwner(this));
                 Counter.pause(5000L);
-                ArrayUtil.checkConnection(getOwner(this), ScreenUtil.screenWidth(), LayoutState.screenHeight());
+                ArrayUtil.reconnect(getOwner(this), ScreenUtil.screenWidth(), LayoutState.screenHeight());
                 GameMidlet.defaultFlag = GameUtil.defaultFlag();
                 PacketWriter writer = GameUtil.getWriter();
                 String name = GameUtil.readName();
