@@ -154,7 +154,7 @@ public final class HuntTask extends BaseTask {
                                     // the same step.
                                     skill.startTime = StringPool.getNow();
                                     skill.visible = true;
-                                    StringPool.sendAt(block, Counter.getSkillKeys()[StringPool.getCode(ScreenUtil.skillOf(skill))], 0);
+                                    StringPool.playEffect(block, Counter.getSkillKeys()[StringPool.getCode(ScreenUtil.skillOf(skill))], 0);
                                     Counter.pause(1000L);
                                     return;
                                 }
@@ -290,7 +290,7 @@ public final class HuntTask extends BaseTask {
                     skill.startTime = StringPool.getNow();
                     skill.visible = true;
                     if (!LayoutState.isDisabled()) {
-                        StringPool.sendAt(block, Counter.getSkillKeys()[StringPool.getCode(ScreenUtil.skillOf(skill))], 0);
+                        StringPool.playEffect(block, Counter.getSkillKeys()[StringPool.getCode(ScreenUtil.skillOf(skill))], 0);
                     }
                 }
                 // Every cast that reaches here resets the 10 s and 60 s idle timers used above.

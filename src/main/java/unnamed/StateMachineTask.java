@@ -139,7 +139,7 @@ public final class StateMachineTask extends BaseTask {
                                                 ActionSender.sendRevive(GameUtil.getWriter(), ArrayUtil.codeOf(cd));
                                                 item.startTime = StringPool.now();
                                                 item.visible = true;
-                                                StringPool.issueOrder(self, Counter.flagTable()[StringPool.iconKind(ScreenUtil.skillOf(item))], 0);
+                                                StringPool.playEffect(self, Counter.flagTable()[StringPool.iconKind(ScreenUtil.skillOf(item))], 0);
                                                 Counter.pause(1000);
                                                 setMode(this, -1);
                                                 return;
@@ -279,7 +279,7 @@ public final class StateMachineTask extends BaseTask {
                             item.startTime = StringPool.now();
                             item.visible = true;
                             if (!LayoutState.isPaused()) {
-                                StringPool.issueOrder(self, Counter.flagTable()[StringPool.iconKind(ScreenUtil.skillOf(item))], 0);
+                                StringPool.playEffect(self, Counter.flagTable()[StringPool.iconKind(ScreenUtil.skillOf(item))], 0);
                             }
                         }
 

@@ -327,7 +327,6 @@ public final class StringPool {
 	public static boolean isTownMap(int map) { return mapKind(map) == 1 || mapKind(map) == 2; }
 	public static boolean isHomeMap(int map) { return mapKind(map) == 2; }
 	public static void useSkill(Block2 b, Owner skill, int repeat) { ScheduledAction.scheduleTarget(GameState.effectKinds[skill.id], b, repeat); }
-	public static void sendAt(Block2 b, int effect, int repeat) { ScheduledAction.scheduleTarget(effect, b, repeat); }
 	public static void showScreen(unnamed.GameCanvas screen) { ActionSender.show(screen); }
 	public static void removeChild(ItemList list, ResourceData r) { list.removeElement(r); }
 	public static void sendBuy(PacketWriter w, int shop, int index, int count) { w.sendBuy(shop, index, count); }
@@ -338,7 +337,7 @@ public final class StringPool {
 	public static int iconKind(Owner skill) { return skill.id; }
 	public static int symbolCountOf(FrameSlot f) { return f.symbolCount; }
 	public static ItemList monsterTargets() { return GameState.monsterTargets; }
-	public static void issueOrder(Block2 b, int kind, int repeat) { ScheduledAction.scheduleTarget(kind, b, repeat); }
+	public static void playEffect(Block2 b, int kind, int repeat) { ScheduledAction.scheduleTarget(kind, b, repeat); }
 	public static AnimatedSprite2 lookup(int id) { return GameState.findNpc(id); }
 	public static boolean isAlive(FrameAnimator m) { return m.hp > 0; }
 	public static void finish() { TaskRunner.finish(TaskRunner.pop()); }
