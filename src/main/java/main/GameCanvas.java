@@ -422,7 +422,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                }
                break;
             case 50:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isExitRequested()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
                   ArrayUtil.getKeyPressed()[2] = true;
                   ActionSender.getKeyDown()[2] = true;
                }
@@ -434,19 +434,19 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                }
                break;
             case 52:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isExitRequested()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
                   ArrayUtil.getKeyPressed()[4] = true;
                   ActionSender.getKeyDown()[4] = true;
                }
                break;
             case 53:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isExitRequested()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
                   ArrayUtil.getKeyPressed()[5] = true;
                   ActionSender.getKeyDown()[5] = true;
                }
                break;
             case 54:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isExitRequested()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
                   ArrayUtil.getKeyPressed()[6] = true;
                   ActionSender.getKeyDown()[6] = true;
                }
@@ -456,7 +456,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                ActionSender.getKeyDown()[7] = true;
                break;
             case 56:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isExitRequested()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
                   ArrayUtil.getKeyPressed()[8] = true;
                   ActionSender.getKeyDown()[8] = true;
                }
@@ -684,9 +684,9 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    }
 
    public static void tickDown() {
-      if (ScreenUtil.isExitRequested()) {
+      if (ScreenUtil.isCountingDown()) {
          // exitRequested is cleared once the countdown is 0, which makes menuIndex -1.
-         menuIndex = ArrayUtil.getMenuIndex() - 1;
+         menuIndex = ArrayUtil.getCountdown() - 1;
          if (menuIndex < 0) {
             exitRequested = false;
          }

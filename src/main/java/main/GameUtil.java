@@ -175,7 +175,7 @@ public final class GameUtil {
 	public static Sprite2 getRightKey(unnamed.GameCanvas screen) { return screen.rightSoftKey; }
 	public static int getWidth(GameCanvas2 canvas) { return canvas.getScreenWidth(); }
 	public static boolean isLoading() { return GameCanvas.isLoading; }
-	public static boolean isExitRequested() { return GameCanvas.exitRequested; }
+	public static boolean isLocked() { return GameCanvas.exitRequested; }
 	public static void updateState(Object screen) { ((unnamed.GameCanvas) screen).updateState(); }
 	public static void updateScreen(Object screen) { ((unnamed.GameCanvas) screen).update(); }
 	public static void clearKeyHeld() { GameCanvas.clearKeyHeld(); }

@@ -257,7 +257,7 @@ public final class LayoutState {
 	public static int getHeight() { return GameCanvas.viewHeight; }
 	public static int screenHeight() { return GameCanvas.viewHeight; }
 	public static int height() { return GameCanvas.viewHeight; }
-	public static int getScrollOffset(MultiTapEditor editor) { return editor.scrollOffset; }
+	public static int getHeight(MultiTapEditor editor) { return editor.scrollOffset; }
 	/** The secret the server handed out with ArrayUtil.userName. */
 	public static String secret = "";
 	public static String getSecret() { return secret; }

@@ -183,7 +183,7 @@ public final class ScreenUtil {
 	public static boolean isTouchScreen() { return GameCanvas.hasPointer; }
 	public static void resetKeys() { GameCanvas.resetKeys(); }
 	public static void initScreen() { GameCanvas2.getInstance(); }
-	public static boolean isExitRequested() { return GameCanvas.exitRequested; }
+	public static boolean isCountingDown() { return GameCanvas.exitRequested; }
 	public static boolean isLegacyMode() { return GameCanvas.legacyMode; }
 	public static boolean useFrameImages() { return GameCanvas.hasPointer; }
 	public static void loadStrings() { new StringConstants(); }
@@ -234,7 +234,7 @@ public final class ScreenUtil {
 	public static int[] creationSlots = {0, 1, 2};
 	public static int[] slots() { return creationSlots; }
 	public static int getY(MultiTapEditor editor) { return editor.height; }
-	public static int getPadding(MultiTapEditor editor) { return editor.padding; }
+	public static int getWidth(MultiTapEditor editor) { return editor.padding; }
 	public static int textWidth(BitmapFont font, String text) { return font.measureWidth(text); }
 	public static void setBlankText(MultiTapEditor editor, String text) { editor.setText(text); }
 	public static void setValue(String key, String value) { PageWindow.writeString(key, value); }

@@ -26,8 +26,8 @@ public final class ByteUtil {
 	public static Object minutesAgoKey() { return null; }
 	public static int abs(int value) { return Math.abs(value); }
 	public static boolean isPointerPressed() { return main.GameCanvas.pointerPressed; }
-	public static int getCellWidth(Scroller s) { return s.cellWidth; }
-	public static int getPaddingEnd(Scroller s) { return s.paddingEnd; }
+	public static int getLeft(Scroller s) { return s.cellWidth; }
+	public static int getHeight(Scroller s) { return s.paddingEnd; }
 	public static String defaultEndpoint() { return ""; }
 	public static long reconnectTime;
 	public static long getDefaultTime() { return 0L; }

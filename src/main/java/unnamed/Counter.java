@@ -223,7 +223,7 @@ public final class Counter {
 	public static String trimText(StringBuffer text) { return text.toString().trim(); }
 	public static ItemList wrapLines(BitmapFont font, String text, int width) { return font.wrapText(text, width); }
 	public static void writeItem(ItemList list, Sprite2 command) { list.addElement(command); }
-	public static int widthOf(MultiTapEditor editor) { return editor.width; }
+	public static int getX(MultiTapEditor editor) { return editor.width; }
 	public static void openLink(String url) { main.GameMidlet.launchUrl(url); }
 	public static void sendLogin(PacketWriter writer, String name, String secret, String extra) { writer.sendLogin(name, secret, extra); }
 	public static Object constant123() { return null; }

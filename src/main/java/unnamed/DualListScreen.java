@@ -95,10 +95,10 @@ public final class DualListScreen extends Entity implements ActionHandler {
         if(ScreenUtil.isTouchScreen()) {
             if(ActionSender.isPointerDragged()) {
                 if(ScreenUtil.isPointerReleased()) {
-                    if(ScreenUtil.isInside(Counter.widthOf(GameUtil.getLeftPanel(this)), ScreenUtil.getY(GameUtil.getLeftPanel(this)), ScreenUtil.getPadding(GameUtil.getLeftPanel(this)), LayoutState.getScrollOffset(GameUtil.getLeftPanel(this)))) selected = 0;
+                    if(ScreenUtil.isInside(Counter.getX(GameUtil.getLeftPanel(this)), ScreenUtil.getY(GameUtil.getLeftPanel(this)), ScreenUtil.getWidth(GameUtil.getLeftPanel(this)), LayoutState.getHeight(GameUtil.getLeftPanel(this)))) selected = 0;
                     // When both panels contain the touch point, the right panel wins because it is
                     // checked last.
-                    if(ScreenUtil.isInside(Counter.widthOf(Counter.getRightPanel(this)), ScreenUtil.getY(Counter.getRightPanel(this)), ScreenUtil.getPadding(Counter.getRightPanel(this)), LayoutState.getScrollOffset(Counter.getRightPanel(this)))) selected = 1;
+                    if(ScreenUtil.isInside(Counter.getX(Counter.getRightPanel(this)), ScreenUtil.getY(Counter.getRightPanel(this)), ScreenUtil.getWidth(Counter.getRightPanel(this)), LayoutState.getHeight(Counter.getRightPanel(this)))) selected = 1;
                 }
             }
         }
@@ -213,7 +213,7 @@ public final class DualListScreen extends Entity implements ActionHandler {
         String c = DualListScreen.decodeLabel(encoded, 0x1abdea ^ k1, 0x1aaf9f ^ k2, 0x1aa2fc ^ k0);
         c = Counter.toDisplayString(ScreenUtil.appendTo(s, c));
         // The hint is drawn maxWidth + 5 px left of the panel and 5 px below its top.
-        LayoutState.drawText(b, g, c, Counter.widthOf(GameUtil.getLeftPanel(this)) - getMaxWidth(this) - 5, ScreenUtil.getY(GameUtil.getLeftPanel(this)) + 5, 0);
+        LayoutState.drawText(b, g, c, Counter.getX(GameUtil.getLeftPanel(this)) - getMaxWidth(this) - 5, ScreenUtil.getY(GameUtil.getLeftPanel(this)) + 5, 0);
 
         // draw left dialog
         ArrayUtil.paintMenu(GameUtil.getLeftPanel(this), g);
@@ -230,7 +230,7 @@ public final class DualListScreen extends Entity implements ActionHandler {
         k2 = keyOf(Counter.getKck());
         String c2 = DualListScreen.decodeLabel(encoded, 0x1ac988 ^ k1, 0x1ac9a3 ^ k2, 0x1abe52 ^ k0);
         c2 = Counter.toDisplayString(ScreenUtil.appendTo(s, c2));
-        LayoutState.drawText(b, g, c2, Counter.widthOf(Counter.getRightPanel(this)) - getMaxWidth(this) - 5, ScreenUtil.getY(Counter.getRightPanel(this)) + 5, 0);
+        LayoutState.drawText(b, g, c2, Counter.getX(Counter.getRightPanel(this)) - getMaxWidth(this) - 5, ScreenUtil.getY(Counter.getRightPanel(this)) + 5, 0);
 
         // draw right dialog
         ArrayUtil.paintMenu(Counter.getRightPanel(this), g);

@@ -15,7 +15,7 @@ public class RadarBlip {
 
     public final void update()
     {
-        if (ByteUtil.isPointerPressed() && !Tables.isExitRequested()){
+        if (ByteUtil.isPointerPressed() && !Tables.isLocked()){
         playerX = Utils.getLastPressX();
         playerY = Utils.getLastPressY();
           // The blip activates only while the player is at least 100 pixels left of the horizontal

@@ -100,7 +100,7 @@ public final class Scroller {
      */
     public final void centerOn(int index) {
         if (isVertical(this)) {
-            posX = index - (ByteUtil.getPaddingEnd(this) - Utils.getCellCount(this)) / 2;
+            posX = index - (ByteUtil.getHeight(this) - Utils.getCellSize(this)) / 2;
             if (getPosX(this) < 0) {
                 posX = 0;
             }
@@ -108,7 +108,7 @@ public final class Scroller {
                 posX = getMaxX(this);
             }
         } else {
-            posY = index - (Utils.getPaddingStart(this) - Utils.getCellCount(this)) / 2;
+            posY = index - (Utils.getWidth(this) - Utils.getCellSize(this)) / 2;
             if (getPosY(this) < 0) {
                 posY = 0;
             }
@@ -145,7 +145,7 @@ public final class Scroller {
     }
 
     public final void draw(Graphics2 g) {
-        LayoutState.setClip(g, ByteUtil.getCellWidth(this), GameUtil.getTop(this), Utils.getPaddingStart(this), ByteUtil.getPaddingEnd(this) - 1);
+        LayoutState.setClip(g, ByteUtil.getLeft(this), GameUtil.getTop(this), Utils.getWidth(this), ByteUtil.getHeight(this) - 1);
         // Cancels any translation already on g, so the content offset below is applied from a
         // known origin.
         ScreenUtil.translate(g, -LayoutState.getTranslateX(g), -GameUtil.getTranslateY(g));
@@ -163,10 +163,10 @@ public final class Scroller {
         boolean processPointer = false;
         ScrollState result;
         if (isVertical(this)) {
-            int boundsX = ByteUtil.getCellWidth(this);
+            int boundsX = ByteUtil.getLeft(this);
             int boundsY = GameUtil.getTop(this);
-            int boundsWidth = Utils.getPaddingStart(this);
-            int boundsHeight = ByteUtil.getPaddingEnd(this);
+            int boundsWidth = Utils.getWidth(this);
+            int boundsHeight = ByteUtil.getHeight(this);
 
             if (ByteUtil.isPointerPressed()) {
                 // a touch inside the viewport starts a drag
@@ -192,11 +192,11 @@ public final class Scroller {
                             // The cell under the pointer is (scroll position + pointer - viewport
                             // start) / cell size. For example, (100 + 150 - 50) / 40 = 5. With
                             // several columns, row * columns + column gives the index.
-                            int row = (getPosX(this) + GameUtil.getPointerY() - boundsY) / Utils.getCellCount(this);
-                            int column = (getPosY(this) + Tables.getPointerX() - boundsX) / Utils.getCellCount(this);
+                            int row = (getPosX(this) + GameUtil.getPointerY() - boundsY) / Utils.getCellSize(this);
+                            int column = (getPosY(this) + Tables.getPointerX() - boundsX) / Utils.getCellSize(this);
                             targetIndex = row * getColumnCount(this) + column;
                         } else {
-                            targetIndex = (getPosX(this) + GameUtil.getPointerY() - boundsY) / Utils.getCellCount(this);
+                            targetIndex = (getPosX(this) + GameUtil.getPointerY() - boundsY) / Utils.getCellSize(this);
                         }
                     }
                     int dragDelta = GameUtil.getPointerY() - getRecentPositions(this)[0];
@@ -245,11 +245,11 @@ public final class Scroller {
                     }
                     pendingCode = -1000;
                     if (getColumnCount(this) > 1) {
-                        int row = (getPosX(this) + GameUtil.getPointerY() - boundsY) / Utils.getCellCount(this);
-                        int column = (getPosY(this) + Tables.getPointerX() - boundsX) / Utils.getCellCount(this);
+                        int row = (getPosX(this) + GameUtil.getPointerY() - boundsY) / Utils.getCellSize(this);
+                        int column = (getPosY(this) + Tables.getPointerX() - boundsX) / Utils.getCellSize(this);
                         targetIndex = row * getColumnCount(this) + column;
                     } else {
-                        targetIndex = (getPosX(this) + GameUtil.getPointerY() - boundsY) / Utils.getCellCount(this);
+                        targetIndex = (getPosX(this) + GameUtil.getPointerY() - boundsY) / Utils.getCellSize(this);
                     }
                     idleFrames = 0;
                     processPointer = true;
@@ -278,10 +278,10 @@ public final class Scroller {
                 GameCanvas.pointerPressed = false;
             }
         } else {
-            int boundsX = ByteUtil.getCellWidth(this);
+            int boundsX = ByteUtil.getLeft(this);
             int boundsY = GameUtil.getTop(this);
-            int boundsWidth = Utils.getPaddingStart(this);
-            int boundsHeight = ByteUtil.getPaddingEnd(this);
+            int boundsWidth = Utils.getWidth(this);
+            int boundsHeight = ByteUtil.getHeight(this);
 
             if (ByteUtil.isPointerPressed()) {
                 // a touch inside the viewport starts a drag
@@ -298,7 +298,7 @@ public final class Scroller {
                     idleFrames = getIdleFrames(this) + 1;
                     if (getIdleFrames(this) > 5 && getPendingCode(this) == Tables.getPointerX() && !isReversing(this)) {
                         pendingCode = -1000;
-                        targetIndex = (getPosY(this) + Tables.getPointerX() - boundsX) / Utils.getCellCount(this);
+                        targetIndex = (getPosY(this) + Tables.getPointerX() - boundsX) / Utils.getCellSize(this);
                     }
                     int dragDelta = Tables.getPointerX() - getRecentPositions(this)[0];
                     if (dragDelta != 0 && getTargetIndex(this) != -1) {
@@ -337,7 +337,7 @@ public final class Scroller {
                         posY = getMaxY(this);
                     }
                     pendingCode = -1000;
-                    targetIndex = (getPosY(this) + Tables.getPointerX() - boundsX) / Utils.getCellCount(this);
+                    targetIndex = (getPosY(this) + Tables.getPointerX() - boundsX) / Utils.getCellSize(this);
                     idleFrames = 0;
                     processPointer = true;
                 } else if (getTargetIndex(this) != -1 && getIdleFrames(this) > 5) {

@@ -52,7 +52,7 @@ public final class Tables {
 	public static byte getPendingCode() { return pendingCode; }
 	public static String text;
 	public static String getText() { return text; }
-	public static boolean isExitRequested() { return main.GameUtil.isExitRequested(); }
+	public static boolean isLocked() { return main.GameUtil.isLocked(); }
 	public static short getSpriteId(Frame f) { return f.id; }
 	public static void drawCursor(int x, int y, Graphics2 g) { g.drawImage(main.GameCanvas.cursorImage, x, y, 3); }
 	public static String daysAgoText() { return ""; }

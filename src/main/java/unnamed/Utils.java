@@ -19,8 +19,8 @@ public final class Utils {
 	public static Object afterYearLength() { return null; }
 	public static Object hoursAgoStart() { return null; }
 	public static Object keySeed() { return null; }
-	public static int getCellCount(Scroller s) { return s.cellCount; }
-	public static int getPaddingStart(Scroller s) { return s.paddingStart; }
+	public static int getCellSize(Scroller s) { return s.cellCount; }
+	public static int getWidth(Scroller s) { return s.paddingStart; }
 	public static int getTargetX(Scroller s) { return s.targetX; }
 	public static Class loadClass(String name) throws ClassNotFoundException { return Class.forName(name); }
 	public static void readFully(InputStream in, byte[] data) throws IOException { new java.io.DataInputStream(in).readFully(data); }
