@@ -225,7 +225,7 @@ public final class GameUtil {
 	public static String getValueOf(String key) { return PageWindow.readString(key); }
 	public static boolean matchesPrefix(String text, String prefix) { return text.startsWith(prefix); }
 	public static void writeInt(String key, int code) { PageWindow.writeInt(key, code); }
-	public static boolean isFirstFrame(MenuScreen screen) { return screen.firstFrame; }
+	public static boolean hasNoUrls(MenuScreen screen) { return screen.firstFrame; }
 	public static String[] textTable() { return GameMidlet.textTable; }
 	public static void paintButton(Sprite2 button, Graphics2 g) { button.paint(g); }
 	public static void setScreen(unnamed.GameCanvas screen) { unnamed.GameCanvas.show(screen); }

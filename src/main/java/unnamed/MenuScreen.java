@@ -313,7 +313,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
                 break;
             }
         }
-        if (GameUtil.isFirstFrame(this)) {
+        if (GameUtil.hasNoUrls(this)) {
             StringPool.showMessage(ScreenUtil.errorText());
         }
     }
