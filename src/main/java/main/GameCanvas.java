@@ -334,7 +334,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          }
       }
 
-      ArrayUtil.flush();
+      ArrayUtil.clearKeyFlags();
       // resumed is set by requestPause and cleared only by initResources. Until then, every update
       // calls StringPool.pause.
       if (isResumed(this)) {

@@ -274,7 +274,7 @@ public final class GameUtil {
 	public static byte[] toBytes(java.io.ByteArrayOutputStream out) { return out.toByteArray(); }
 	public static int getState() { return ItemManager.state; }
 	public static Block2 ownerOf(ListPopup popup) { return ListPopup.getOwner(popup); }
-	public static void restartQueue(unnamed.Session session) { session.disconnected(); }
+	public static void notifyDisconnected(unnamed.Session session) { session.disconnected(); }
 	public static void write(java.io.DataOutputStream out, byte value) throws java.io.IOException { out.writeByte(value); }
 	public static void writeBytes(java.io.DataOutputStream out, byte[] data) throws java.io.IOException { out.write(data); }
 	public static void setScreen(unnamed.ScrollMenu menu, unnamed.ItemList list) { menu.setMenu(list); }

@@ -388,7 +388,7 @@ public final class LayoutState {
 	public static Image getSparkImage() { return Utils.sparkImage; }
 	public static void drawImageAt(Image image, int x, int y) { main.GameCanvas.getDrawer(GameCanvas2.instance.view).drawImage(image, x, y, 20); }
 	public static Selection getActive() { return Utils.active; }
-	public static void refresh() { RadarBlip.reset(); }
+	public static void resetRadar() { RadarBlip.reset(); }
 	public static int getMode() { return Board.mode; }
 	public static FrameAnimator getHovered(Selection s) { return s.content; }
 	public static void advance(ScheduleTask t) { t.refresh(); }

@@ -227,7 +227,7 @@ public final class ScreenUtil {
 	public static String longToString(long value) { return Long.toString(value); }
 	public static unnamed.GameCanvas pendingScreen() { return GameCanvas.audio; }
 	public static String randomChar(int digit) { return String.valueOf(digit); }
-	public static void reset() { GameCanvas.clearKeyHeld(); }
+	public static void clearKeyHeld() { GameCanvas.clearKeyHeld(); }
 	public static void runCommand(Sprite2 command) { GameUtil.execute(command); }
 	public static void setSize(int width, int height) { LayoutState.layoutWidth = width; LayoutState.layoutHeight = height; }
 	/** The creation screen's focus slots: the name editor, the row and the column. */
@@ -238,7 +238,7 @@ public final class ScreenUtil {
 	public static int textWidth(BitmapFont font, String text) { return font.measureWidth(text); }
 	public static void setBlankText(MultiTapEditor editor, String text) { editor.setText(text); }
 	public static void setValue(String key, String value) { PageWindow.writeString(key, value); }
-	public static boolean isValid(short id) { return ImageTable.isReady(id); }
+	public static boolean isImageReady(short id) { return ImageTable.isReady(id); }
 	public static byte toByte(Frame frame) { return frame.offsetX; }
 	public static int spriteOffset(Frame frame) { return frame.offsetX; }
 	public static void drawHighlight(int x, int y, int width, int height, Graphics2 g) { PanelPainter.fillRect(x, y, width, height, g); }
@@ -285,7 +285,7 @@ public final class ScreenUtil {
 	public static int getPageTotal(PageWindow w) { return w.pageTotal; }
 	public static String getName(PageWindow w) { return w.name; }
 	public static void saveRecord(String key, byte[] data) { PageWindow.writeRecord(key, data); }
-	public static void startQueue(unnamed.Session session) { session.connected(); }
+	public static void notifyConnected(unnamed.Session session) { session.connected(); }
 	public static byte toByte(java.io.DataInputStream in) throws java.io.IOException { return in.readByte(); }
 	public static void close(java.io.DataOutputStream out) throws java.io.IOException { out.close(); }
 	public static int screenWidth() { return GameCanvas.viewWidth; }
@@ -315,7 +315,6 @@ public final class ScreenUtil {
 	public static String keyFor(int id) { return String.valueOf(id); }
 	public static long startTimeOf(CachedImage c) { return c.startTime; }
 	public static int getLoadTime(TileImage t) { return t.time; }
-	public static StringBuffer toName(StringBuffer b, String s) { return b.append(s); }
 	public static int getSize(Object list) { return ((Vector) list).size(); }
 	public static int getSlotState(Slot s) { return s.state; }
 	/** Card slots on the world map; slot 0 is used on the start nodes 0, 56 and 73. */

@@ -200,7 +200,7 @@ public final class ActionSender {
 	public static String normalize(String text) { return text; }
 	public static Object keyE() { return null; }
 	public static Object keyF() { return null; }
-	public static void selectItem(short id) { ItemManager.xoaitem(id); }
+	public static void removeItemId(short id) { ItemManager.xoaitem(id); }
 	public static String templateOf(CodecTable codec) { return codec.template; }
 	public static String textOf(String text) { return text; }
 	public static void sendRecord(Object session, String first, String second) { ((PacketWriter) session).sendRecord(first, second); }

@@ -187,10 +187,8 @@ public final class ArrayUtil {
 	public static void wakeUp() { PacketConnection.wakeUp(); }
 	public static void finish(PacketConnection connection) { connection.close(); }
 	public static boolean isConnected(PacketConnection connection) { return connection.connected; }
-	public static void flush() { main.GameCanvas.clearKeyFlags(); }
 	public static void clearInput() { main.GameCanvas.clearKeyFlags(); }
 	public static void flushInput() { main.GameCanvas.clearKeyFlags(); }
-	public static void refresh() { main.GameCanvas.clearKeyFlags(); }
 	public static TextLine createItem(Menu menu, String text) { return menu.addItem(text); }
 	/** The link built by LayoutState.setCurrentLink. */
 	public static String currentLink;
@@ -228,9 +226,8 @@ public final class ArrayUtil {
 	public static String[][] grid = {{"\uFFFD", "\uFFFD", "\uFFFD", "\uFFFD"}, {"\uFFFD", "\uFFFD", "\uFFFD", "\uFFFD"}};
 	public static String[][] grid() { return grid; }
 	public static void layoutPanel(MultiTapEditor editor) { editor.update(); }
-	public static void layoutPanel(MultiTapEditor editor, Graphics2 g) { editor.paint(g); }
-	public static void refresh(MultiTapEditor editor) { editor.update(); }
 	public static void paintMenu(MultiTapEditor editor, Graphics2 g) { editor.paint(g); }
+	public static void refresh(MultiTapEditor editor) { editor.update(); }
 	public static void tickAll() { main.GameCanvas.resources.tick(); }
 	public static String[] wrapText(BitmapFont font, String text, int width) { return font.splitLines(text, width); }
 	public static String[] wrapLines(BitmapFont font, String text, int width) { return font.splitLines(text, width); }
@@ -247,7 +244,7 @@ public final class ArrayUtil {
 	public static Object getKeyAx() { return null; }
 	/** The handler of the purchase callbacks (88827, 88828): the main canvas. */
 	public static ActionHandler key1() { return main.GameCanvas.instance; }
-	public static Class getResource(Object owner) { return owner.getClass(); }
+	public static Class classOf(Object owner) { return owner.getClass(); }
 	public static Object itemAt(ItemList list, int i) { return list.elementAt(i); }
 	public static int parseInt(String s) { return Integer.parseInt(s); }
 	public static void readFully(DataInputStream in, byte[] data) throws IOException { in.readFully(data); }

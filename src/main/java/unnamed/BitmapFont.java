@@ -43,7 +43,7 @@ public final class BitmapFont
         try
         {
             datainputstream = new DataInputStream(
-                    StringPool.openStream(ArrayUtil.getResource(this), s2));
+                    StringPool.openStream(ArrayUtil.classOf(this), s2));
             // The resource starts with the glyph count, followed by four ints per glyph. A count
             // of zero gives an empty table.
             glyphs = new int[StringPool.readInt(datainputstream)][];

@@ -36,7 +36,7 @@ public final class ByteUtil {
 	public static void clearPending() { PacketConnection.instance.pendingData = null; }
 	public static String getText() { return ItemManager.pp[0]; }
 	public static void printLine(java.io.PrintStream out, String text) { out.println(text); }
-	public static void refresh() { ItemManager.sapxep(); }
+	public static void sortItems() { ItemManager.sapxep(); }
 	public static byte getKind(DataStreams packet) { return packet.kind; }
 	public static void writeInt(java.io.DataOutputStream out, int value) throws java.io.IOException { out.writeInt(value); }
 	public static void writeShort(java.io.DataOutputStream out, short value) throws java.io.IOException { out.writeShort(value); }

@@ -48,11 +48,11 @@ final class ConnectionOpener implements Runnable {
             setLastActive(getOwner(this), StringPool.now());
             sendPacket(getOwner(this), new DataStreams((byte) -27));
             getOwner(this).initialized = false;
-            ScreenUtil.startQueue(Counter.sessionOf(getOwner(this)));
+            ScreenUtil.notifyConnected(Counter.sessionOf(getOwner(this)));
         } catch (Exception e) {
             GameUtil.disconnect(getOwner(this));
             if (Counter.sessionOf(getOwner(this)) != null) {
-                Counter.stopQueue(Counter.sessionOf(getOwner(this)));
+                Counter.notifyFailed(Counter.sessionOf(getOwner(this)));
             }
         }
     }

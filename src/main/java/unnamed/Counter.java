@@ -258,7 +258,7 @@ public final class Counter {
 	public static void deleteStore(String recordName) { PageWindow.deleteStore(recordName); }
 	public static String getHost() { return PacketConnection.host; }
 	public static Session sessionOf(PacketConnection connection) { return connection.session; }
-	public static void stopQueue(Session session) { session.failed(); }
+	public static void notifyFailed(Session session) { session.failed(); }
 	public static StringBuffer appendProgress(StringBuffer buffer, int tenths) { return buffer.append(tenths); }
 	public static String buildString(StringBuffer buffer) { return buffer.toString(); }
 	public static CodecTable codecOf(SegmentDecoder decoder) { return decoder.codec; }
@@ -271,7 +271,6 @@ public final class Counter {
 	public static void report(InterruptedException e) { e.printStackTrace(); }
 	public static String toPrintable(StringBuffer buffer) { return buffer.toString(); }
 	public static void addEntry(ItemList list, MessageEntry entry) { list.addElement(entry); }
-	public static String join(StringBuffer buffer) { return buffer.toString(); }
 	public static void sendPending(PacketConnection connection, int id, Object extra) { PacketWriter.sendPending(connection, id); }
 	public static void sendInt(Object session, int value) { ((PacketWriter) session).sendInt(value); }
 	public static void sendSelection(Object session, int value) { ((PacketWriter) session).sendSelection(value); }
@@ -281,7 +280,6 @@ public final class Counter {
 	public static StringBuffer appendId(StringBuffer b, int id) { return b.append(id); }
 	public static StringBuffer appendIndex(StringBuffer b, int index) { return b.append(index); }
 	public static StringBuffer indexedName(StringBuffer b, int index) { return b.append(index); }
-	public static String normalizePath(StringBuffer b) { return b.toString(); }
 	public static int width() { return TileMap.frameIndex; }
 	public static int height() { return TileMap.cameraX; }
 	public static int colCount() { return TileMap.frameIndex; }
@@ -336,7 +334,7 @@ public final class Counter {
 	public static int getCount() { return GameState.freeSlots(); }
 	public static BaseTask currentTask() { return TaskRunner.current(); }
 	public static BaseTask popTask() { return TaskRunner.pop(); }
-	public static void prepare(BaseTask t) { t.reset(); }
+	public static void resetTask(BaseTask t) { t.reset(); }
 	public static void finish() { TaskRunner.finish(TaskRunner.pop()); }
 	public static int defaultValue() { return 0; }
 	public static boolean flag() { return false; }
@@ -405,7 +403,7 @@ public final class Counter {
 	public static int amountOf(Block2 b) { return b.hp; }
 	public static int countOf(Block2 b) { return b.hp; }
 	public static int healthOf(Block2 b) { return b.hp; }
-	public static int find(int id) { return GameState.slotOf(id); }
+	public static int slotOfItem(int id) { return GameState.slotOf(id); }
 	/** Whether the hunt-here task also takes the spot's option. */
 	public static boolean spotOption;
 	public static boolean takesSpotOption() { return spotOption; }

@@ -79,12 +79,11 @@ public final class Geometry {
 	public static int getFrameEnd(PacketConnection connection) { return connection.frameEnd; }
 	public static Object getLabelKey() { return null; }
 	public static StringBuffer appendPort(StringBuffer buffer, int port) { return buffer.append(port); }
-	public static String substring(StringBuffer buffer) { return buffer.toString(); }
 	public static void printError(Exception e) { e.printStackTrace(); }
 	public static void wakeUp() { PacketConnection.wakeUp(); }
 	public static void waitFor(Object lock, long millis) throws InterruptedException { lock.wait(millis); }
 	public static void writeInt(java.io.DataOutputStream out, int value) throws java.io.IOException { out.writeInt(value); }
-	public static void showItem(short id) { ItemManager.themitem(id); }
+	public static void addItemId(short id) { ItemManager.themitem(id); }
 	public static void addCommand(ItemList list, Sprite2 command) { list.addElement(command); }
 	public static int screenHeight() { return main.GameCanvas.viewHeight; }
 	public static int screenWidth() { return main.GameCanvas.viewWidth; }

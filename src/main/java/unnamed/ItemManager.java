@@ -35,15 +35,15 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 			ScreenUtil.showMessage(ByteUtil.getText());
 			break;
 		case 3:
-			ActionSender.selectItem(ArrayUtil.getItembo()[ArrayUtil.getIndex()]);
+			ActionSender.removeItemId(ArrayUtil.getItembo()[ArrayUtil.getIndex()]);
 			break;
 		case 4:
-			ByteUtil.refresh();
+			ByteUtil.sortItems();
 			break;
 		case 5:
 			if (ArrayUtil.getIndex() >= 0 && ArrayUtil.getIndex() < ScreenUtil.getItemAt(LayoutState.getPlayer()).length &&
 				ScreenUtil.getItemAt(LayoutState.getPlayer())[ArrayUtil.getIndex()] != null) {
-			Geometry.showItem(ArrayUtil.typeIdOf(ArrayUtil.copy(
+			Geometry.addItemId(ArrayUtil.typeIdOf(ArrayUtil.copy(
 				ScreenUtil.getItemAt(LayoutState.getPlayer())[ArrayUtil.getIndex()]
 			)));
 			}

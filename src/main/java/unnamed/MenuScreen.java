@@ -174,7 +174,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
                 else {
                     boolean broken = false;
                     for (int j = 0; j < Counter.frames(slot0Sprite).length; ++j) {
-                        if (Counter.frames(slot0Sprite)[j] == null || !ScreenUtil.isValid(LayoutState.toFrameId(Counter.frames(slot0Sprite)[j]))) {
+                        if (Counter.frames(slot0Sprite)[j] == null || !ScreenUtil.isImageReady(LayoutState.toFrameId(Counter.frames(slot0Sprite)[j]))) {
                             broken = true;
                             break;
                         }
@@ -303,7 +303,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
     @Override
     public final void initialize() {
         // The shared state is reset before the base initialisation runs.
-        ScreenUtil.reset();
+        ScreenUtil.clearKeyHeld();
         LayoutState.flush();
         super.initialize();
         // firstFrame stays true only when every URL is null.

@@ -208,7 +208,7 @@ public final class Messenger {
             final String replyText = Counter.substring(message, replyStart, StringPool.length(message));
 
             // Appends a separator built from the table, then the new tail, to the shown text.
-            getCurrent().text = Counter.join(ScreenUtil.append(ScreenUtil.append(new StringBuffer(ActionSender.normalize(GameUtil.getText(getCurrent()))), stringOf(getScrambleTable(), hashOf(StringPool.keyA()) ^ 0x1ac50f, hashOf(GameUtil.keyB()) ^ 0x1aaf1d, hashOf(ActionSender.keyF()) ^ 0x1abb6c)), replyText));
+            getCurrent().text = Counter.bufferToString(ScreenUtil.append(ScreenUtil.append(new StringBuffer(ActionSender.normalize(GameUtil.getText(getCurrent()))), stringOf(getScrambleTable(), hashOf(StringPool.keyA()) ^ 0x1ac50f, hashOf(GameUtil.keyB()) ^ 0x1aaf1d, hashOf(ActionSender.keyF()) ^ 0x1abb6c)), replyText));
 
             // Merging only happens before scroll-out (phase below 3). Returning to hold gives the
             // merged text a full display time.
@@ -231,7 +231,7 @@ public final class Messenger {
 
                     final String replyText = Counter.substring(message, replyStart, StringPool.length(message));
 
-                    ((MessageEntry) ArrayUtil.peek(getStore())).text = Counter.join(ScreenUtil.append(ScreenUtil.append(new StringBuffer(ActionSender.normalize(storeHeader)), textOf(getScrambleTable(), hashOf(Counter.keyC()) ^ 0x1ac984, hashOf(ActionSender.keyE()) ^ 0x1ac52d, hashOf(ScreenUtil.keyD()) ^ 0x1aa3ee)), replyText));
+                    ((MessageEntry) ArrayUtil.peek(getStore())).text = Counter.bufferToString(ScreenUtil.append(ScreenUtil.append(new StringBuffer(ActionSender.normalize(storeHeader)), textOf(getScrambleTable(), hashOf(Counter.keyC()) ^ 0x1ac984, hashOf(ActionSender.keyE()) ^ 0x1ac52d, hashOf(ScreenUtil.keyD()) ^ 0x1aa3ee)), replyText));
 
                     return true;
                 }

@@ -103,7 +103,7 @@ public final class PacketConnection implements Buffer {
       );
       short[] suffixTable = getEncodedTable();
       seed = identityHash(ArrayUtil.getSeparator());
-      String address = Geometry.substring(
+      String address = Geometry.bufferToString(
          Geometry.appendPort(
             ScreenUtil.append(
                builder, decodeScreen(suffixTable, 0x1aab35 ^ identityHash(GameUtil.getTail()), 0x1abea1 ^ identityHash(Geometry.getMark()), 0x1ab7be ^ seed)
@@ -119,7 +119,7 @@ public final class PacketConnection implements Buffer {
             builder = new StringBuffer(ActionSender.toUpper(address));
             suffixTable = getEncodedTable();
             seed = identityHash(LayoutState.getSuffixKey());
-            url = Geometry.substring(
+            url = Geometry.bufferToString(
                ScreenUtil.append(
                   builder,
                   decodeLayout(
@@ -131,7 +131,7 @@ public final class PacketConnection implements Buffer {
             builder = new StringBuffer(ActionSender.toUpper(address));
             suffixTable = getEncodedTable();
             seed = identityHash(Geometry.getLabelKey());
-            url = Geometry.substring(
+            url = Geometry.bufferToString(
                ScreenUtil.append(
                   builder,
                   decodeScreen(

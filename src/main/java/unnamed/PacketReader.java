@@ -126,9 +126,9 @@ final class PacketReader implements Runnable {
 
                 if (Counter.sessionOf(getOwner(this)) != null) {
                     if (StringPool.now() - lastActivityOf(getOwner(this)) > 500) {
-                        GameUtil.restartQueue(Counter.sessionOf(getOwner(this)));
+                        GameUtil.notifyDisconnected(Counter.sessionOf(getOwner(this)));
                     } else {
-                        Counter.stopQueue(Counter.sessionOf(getOwner(this)));
+                        Counter.notifyFailed(Counter.sessionOf(getOwner(this)));
                     }
                 }
             }

@@ -119,7 +119,7 @@ public class PageWindow {
 
 
     public static InputStream openResource(String resourceName) {
-        return StringPool.openStream(ArrayUtil.getResource(StringPool.getResourceKey()), resourceName);
+        return StringPool.openStream(ArrayUtil.classOf(StringPool.getResourceKey()), resourceName);
     }
 
 

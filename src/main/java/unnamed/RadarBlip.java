@@ -141,7 +141,7 @@ public class RadarBlip {
     public static void showTimed(String s1, String s2, int seconds)
         { if (s1 != null){ enabled = true; title = s1; subtitle = s2; timer = seconds;} }
     public static void tick()
-        { if (RadarBlip.getTimer() > 0 && --timer == 0) LayoutState.refresh(); }
+        { if (RadarBlip.getTimer() > 0 && --timer == 0) LayoutState.resetRadar(); }
     public static void reset()
         { title = ByteUtil.emptyText(); subtitle = null; shown = false; timer = 0; enabled = false; }
     private static boolean isStable()

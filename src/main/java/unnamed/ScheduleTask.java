@@ -582,7 +582,7 @@ public final class ScheduleTask extends BaseTask {
                             // decoded text.
                             if (isLeader) {
                                 BaseTask task = ArrayUtil.newTask();
-                                Counter.prepare(task);
+                                Counter.resetTask(task);
                                 task.armed = true;
                                 Counter.popTask();
                                 StringPool.pushTask(task);

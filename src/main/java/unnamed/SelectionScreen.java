@@ -215,7 +215,7 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
             panel().width = ActionSender.leftEdge() + LayoutState.layoutWidth() / 2 - ScreenUtil.contentWidth(panel()) / 2;
             panel().height = LayoutState.topY() + 62;
             panel().label = LayoutState.labelText();
-            ArrayUtil.layoutPanel(panel(), graphics2);
+            ArrayUtil.paintMenu(panel(), graphics2);
             // The base class paints after this screen's own content, so what it draws lies on top.
             super.paint(graphics2);
             ArrayUtil.setColor(graphics2, 0);
@@ -355,7 +355,7 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
         // Input is cleared only after super.updateState, so the base class still sees this frame's
         // key states.
         ArrayUtil.resetInput();
-        ArrayUtil.refresh();
+        ArrayUtil.clearKeyFlags();
     }
 
     // Guarded accessors: each returns the stored value only while its guard check passes, otherwise a default.

@@ -34,10 +34,10 @@ final class SlotPoller implements Runnable {
                 return;
             }
 
-            groupSlot = Counter.find(37);
+            groupSlot = Counter.slotOfItem(37);
 
             if (groupSlot < 0) {
-                groupSlot = Counter.find(35);
+                groupSlot = Counter.slotOfItem(35);
 
                 if (groupSlot < 0) {
                     return;

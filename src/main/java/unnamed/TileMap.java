@@ -279,7 +279,7 @@ public final class TileMap
 				short[] decodingKey = getShortBuffer();
 				final int keyPart = keyOf(Tables.keySeed());
 				final StringBuffer format = new StringBuffer(decodeShortText(decodingKey, 0x1aaeff ^ keyOf(Utils.keySeed()), 0x1ab704 ^ keyOf(LayoutState.scale()), 0x1acf51 ^ keyPart));
-				inputStream = StringPool.openResource(openableClass, Counter.normalizePath(Counter.indexedName(format, i)));
+				inputStream = StringPool.openResource(openableClass, Counter.bufferToString(Counter.indexedName(format, i)));
 				// The buffer is sized from the stream length first and then filled in a single
 				// read.
 				getTileData()[i] = new byte[Tables.streamLength(inputStream)];
@@ -1774,7 +1774,7 @@ public final class TileMap
                     0x1ab6c2 ^ keyOf(ArrayUtil.prefixLengthKey()), 0x1ab461 ^ prefixKey)), index);
             short[] suffixData = getShortBuffer();
             int suffixKey = keyOf(ActionSender.suffixCipherKey());
-            images[index] = loadNamedImage(Counter.bufferToString(ScreenUtil.toName(name,
+            images[index] = loadNamedImage(Counter.bufferToString(ScreenUtil.append(name,
                     decodeLayoutText(suffixData, 0x1aab2a ^ keyOf(ActionSender.suffixOffsetKey()),
                     0x1abe82 ^ keyOf(ActionSender.suffixLengthKey()), 0x1abfd8 ^ suffixKey))));
             Image[] altImages = getAltImages();
@@ -1785,7 +1785,7 @@ public final class TileMap
                     0x1ac269 ^ keyOf(LayoutState.altPrefixLengthKey()), 0xd510 ^ altPrefixKey)), index);
             short[] altSuffixData = getShortBuffer();
             int altSuffixKey = keyOf(GameUtil.altSuffixCipherKey());
-            altImages[index] = loadNamedImage(Counter.bufferToString(ScreenUtil.toName(altName,
+            altImages[index] = loadNamedImage(Counter.bufferToString(ScreenUtil.append(altName,
                     decodeSlice(altSuffixData, 0x1aa72d ^ keyOf(ScreenUtil.altSuffixOffsetKey()),
                     0x1ab600 ^ keyOf(Counter.altSuffixLengthKey()), 0x1abec3 ^ altSuffixKey))));
         }
