@@ -289,7 +289,7 @@ public final class GameUtil {
 	public static int scale() { return Graphics2.scale; }
 	public static int tileWidth() { return TileMap.viewWidth; }
 	public static int viewWidth() { return TileMap.viewWidth; }
-	public static int columnCount() { return TileMap.cameraX; }
+	public static int rowCount() { return TileMap.cameraX; }
 	public static int mode() { return TileMap.mode; }
 	/** Pixel offset of the moving tiles' track. */
 	public static int tileOffset;

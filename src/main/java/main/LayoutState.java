@@ -355,7 +355,6 @@ public final class LayoutState {
 	public static int rowBase;
 	public static int getRowBase() { return rowBase; }
 	public static void requestFrame(short cache, short id) { GameUtil.getWriter().requestFrame(cache, id); }
-	public static int widthOf(Block2 b) { return b.x; }
 	public static int tileColumnOf(Block2 b) { return b.x; }
 	public static int getBlockX(Block2 b) { return b.x; }
 	public static int getX(Block2 b) { return b.x; }

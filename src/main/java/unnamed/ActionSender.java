@@ -219,7 +219,7 @@ public final class ActionSender {
 	public static long timestampOf(CachedImage c) { return c.timestamp; }
 	public static boolean isBlockingTile(int id) { return TileMap.isBlockingTile(id); }
 	public static void resetClip(Graphics2 g) { g.graphics.setClip(0, 0, main.GameCanvas.viewWidth, main.GameCanvas.viewHeight); }
-	public static int startRow() { return 0; }
+	public static int startColumn() { return 0; }
 	public static void wakeUp(Object lock) { lock.notifyAll(); }
 	public static void sendMessage(String text, int lifetime, BitmapFont font) { Messenger.enqueueTargeted(text, lifetime, font); }
 	public static int frameType(FrameAnimator f) { return f.type; }

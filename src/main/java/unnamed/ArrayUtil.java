@@ -281,7 +281,7 @@ public final class ArrayUtil {
 	public static int getStatus() { return -1; }
 	public static void arrayCopy(Object src, int srcPos, Object dst, int dstPos, int length) { System.arraycopy(src, srcPos, dst, dstPos, length); }
 	public static int[] flags() { return TileMap.intTable; }
-	public static int endRow() { return TileMap.frameIndex; }
+	public static int endColumn() { return TileMap.frameIndex; }
 	public static int currentMap() { return GameState.map; }
 	public static short getCardKindOf(Card c) { return c.type.id; }
 	/** The element, or null past the end of the list. */
@@ -425,7 +425,6 @@ public final class ArrayUtil {
 	public static void sendSkill(PacketWriter w, int skillId) { w.sendSkill(skillId); }
 	public static int codeOf(Buff b) { return b.code; }
 	public static int commandCode(Definition step) { return step.code; }
-	public static int sizeOf(Block2 b) { return b.maxHp; }
 	public static int sizeOf(int job) { return job; }
 	public static void showMessage(String text) { RadarBlip.showMessage(text); }
 	public static Frame2[] frames() { return Utils.frames; }

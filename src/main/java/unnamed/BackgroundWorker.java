@@ -96,7 +96,7 @@ public final class BackgroundWorker extends BaseTask {
                         GameUtil.useByType(LayoutState.currentBlock(), 17);
                     }
                     // Integer math: a size of 10 gives 10 * 3 / 4 = 7, so amounts 0 to 6 qualify.
-                    if (Counter.amountOf(LayoutState.currentBlock()) < ArrayUtil.sizeOf(LayoutState.currentBlock()) * 3 / 4) {
+                    if (Counter.amountOf(LayoutState.currentBlock()) < ArrayUtil.maxHpOf(LayoutState.currentBlock()) * 3 / 4) {
                         int delay = (int) (StringPool.nowMillis() / 1000);
                         int i = 0;
                         // Frames are scanned in order; the first match returns without effect 16,

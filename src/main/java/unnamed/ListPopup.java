@@ -37,7 +37,7 @@ public final class ListPopup extends Actor implements ActionHandler {
 		popup.posX = posX;
 		popup.owner = owner;
 		popup.left = LayoutState.getX(owner);
-		popup.top = StringPool.getTop(owner);
+		popup.top = StringPool.getY(owner);
 
 		// The owner keeps a link to its newest popup, and update compares against it to retire any
 		// popup that was replaced.
@@ -130,7 +130,7 @@ public final class ListPopup extends Actor implements ActionHandler {
 	public final void update() {
 		if (getOwner(this) != null) {
 			left = LayoutState.getX(getOwner(this));
-			top = StringPool.getTop(getOwner(this));
+			top = StringPool.getY(getOwner(this));
 			// The bubble is lifted 10 pixels above the owner's block height.
 			height = Counter.blockHeight(getOwner(this)) + 10;
 		}

@@ -199,7 +199,6 @@ public final class StringPool {
 	public static String[] getMenuItems() { return main.GameMidlet.textTable; }
 	public static String getSecondary() { return MenuScreen3.secondaryLabel; }
 	public static long getTimeSeed() { return System.currentTimeMillis(); }
-	public static int getTop(Block2 block) { return block.y; }
 	public static boolean isPointerPressed() { return main.GameCanvas.pointerPressed; }
 	public static int heightOf(Sprite2 button) { return button.height; }
 	public static int lengthOf(String text) { return text.length(); }
@@ -254,12 +253,11 @@ public final class StringPool {
 	public static InputStream openResource(Class c, String name) { return c.getResourceAsStream(name); }
 	public static int readLength(DataInputStream in) throws IOException { return in.readShort(); }
 	public static short readShortFrom(DataInputStream in) throws IOException { return in.readShort(); }
-	public static int startCol() { return 0; }
+	public static int startRow() { return 0; }
 	public static void startLoading() { main.GameCanvas.isLoading = true; }
 	public static void jumpTo(int x, int y) { Counter.moveTo(x, y); }
 	public static void setDelay(int delay) { TileMap.stepDelay = (short) delay; }
 	public static void requestImage(main.GameMidlet client, int id) { main.GameUtil.getWriter().requestTileImage(id); }
-	public static int heightOf(Block2 b) { return b.y; }
 	public static int tileRowOf(Block2 b) { return b.y; }
 	/** Count that keeps the player out of node 138 while positive. */
 	public static int lockCount;

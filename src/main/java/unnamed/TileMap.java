@@ -327,8 +327,8 @@ public final class TileMap
 
 	public static void layoutBoard()
 	{
-		storedValue = LayoutState.widthOf(LayoutState.getPlayer()) / 12;
-		centerY = StringPool.heightOf(LayoutState.getPlayer()) / 12;
+		storedValue = LayoutState.xOf(LayoutState.getPlayer()) / 12;
+		centerY = StringPool.getY(LayoutState.getPlayer()) / 12;
 
 		// Horizontal clamp. With colCount 10, screenRows 16 and tileWidth 20, the upper threshold
 		// is 160 - 10 = 150. A screenWidth of 50 falls inside, so storedValue = 50 - 10 = 40.
@@ -883,11 +883,11 @@ public final class TileMap
    }
 
    public static final void drawTiles(Graphics2 renderer) {
-      int column = ActionSender.startRow();
-      while (column < ArrayUtil.endRow()) {
-         int row = StringPool.startCol();
+      int column = ActionSender.startColumn();
+      while (column < ArrayUtil.endColumn()) {
+         int row = StringPool.startRow();
          while (true) {
-            if (row >= GameUtil.columnCount()) {
+            if (row >= GameUtil.rowCount()) {
                column++;
                break;
             }
@@ -1337,8 +1337,8 @@ public final class TileMap
 
     public static final void paintTiles(Graphics2 gfx) {
         if (!ScreenUtil.isLoading()) {
-            for (int i = ActionSender.startRow(); i < ArrayUtil.endRow(); i++) {
-                for (int k = StringPool.startCol(); k < GameUtil.columnCount(); k++) {
+            for (int i = ActionSender.startColumn(); i < ArrayUtil.endColumn(); i++) {
+                for (int k = StringPool.startRow(); k < GameUtil.rowCount(); k++) {
 
                     Image img;
 
@@ -1375,9 +1375,9 @@ public final class TileMap
                 if (Geometry.canScroll()) {
                     // The four extra rows below the second-to-last row are drawn only when the
                     // visible range reaches that row.
-                    if (GameUtil.columnCount() >= Geometry.rowCount() - 2) {
+                    if (GameUtil.rowCount() >= Geometry.rowCount() - 2) {
                         // Extend the second-to-last row downward by four tiles
-                        for (int i2 = ActionSender.startRow(); i2 < ArrayUtil.endRow(); i2++) {
+                        for (int i2 = ActionSender.startColumn(); i2 < ArrayUtil.endColumn(); i2++) {
                             int k2 = Geometry.rowCount() - 2;
                             int imgId = ScreenUtil.getTiles()[Geometry.stride() * k2 + i2];
                             if ((intAtOrZero(i2, k2) & 0x0020) == 32) {
