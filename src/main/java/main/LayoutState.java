@@ -385,13 +385,13 @@ public final class LayoutState {
 	public static Frame[] getFrameSequence(Cursor c) { return c.frames; }
 	public static byte getFrameHeight(Frame f) { return f.offsetX; }
 	public static Image getSparkImage() { return Utils.sparkImage; }
-	public static void drawImageAt(Image image, int x, int y) { main.GameCanvas.getDrawer(GameCanvas2.instance.view).drawImage(image, x, y, 20); }
+	public static void drawImageAt(Image image, int x, int y) { main.GameCanvas.getDrawer(GameCanvas2.instance.view).drawImage(image, x, y, Graphics.TOP | Graphics.LEFT); }
 	public static Selection getActive() { return Utils.active; }
 	public static void resetRadar() { RadarBlip.reset(); }
 	public static int getMode() { return Board.mode; }
 	public static FrameAnimator getHovered(Selection s) { return s.content; }
 	public static void advance(ScheduleTask t) { t.refresh(); }
-	public static int anchor() { return 3; }
+	public static int anchor() { return Graphics.HCENTER | Graphics.VCENTER; }
 	public static void cancelMenu() { menuCount = 0; confirmed = false; }
 	public static void closeMenu() { menuCount = 0; }
 	public static void collectGarbage() { System.gc(); }

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import main.GameMidlet;
 import java.io.DataInputStream;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -140,7 +141,7 @@ public final class ActionSender {
 	public static int getLength(String text) { return text.length(); }
 	public static int indexOf(ItemList list, Object item) { return list.indexOf(item); }
 	public static void showErrorMessage(String text) { main.GameCanvas.showErrorMessage(text); }
-	public static void drawIcon(int x, int y, Graphics2 g) { PanelPainter.drawIcon(g, main.GameCanvas.getButtonImage(), x, y, 17); }
+	public static void drawIcon(int x, int y, Graphics2 g) { PanelPainter.drawIcon(g, main.GameCanvas.getButtonImage(), x, y, Graphics.TOP | Graphics.HCENTER); }
 	public static int anchorX() { return main.GameCanvas.centerX; }
 	public static Sprite2 buildCenterKey(MultiTapEditor editor) { return editor.getKey(); }
 	public static byte[] buttonStates(MenuScreen screen) { return screen.buttonStates; }

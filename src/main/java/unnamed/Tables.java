@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
 import java.util.TimeZone;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * Static forwards (proxies) that the game's files call in place of the members they reach: each
@@ -54,7 +55,7 @@ public final class Tables {
 	public static String getText() { return text; }
 	public static boolean isLocked() { return main.GameUtil.isLocked(); }
 	public static short getSpriteId(Frame f) { return f.id; }
-	public static void drawCursor(int x, int y, Graphics2 g) { g.drawImage(main.GameCanvas.cursorImage, x, y, 3); }
+	public static void drawCursor(int x, int y, Graphics2 g) { g.drawImage(main.GameCanvas.cursorImage, x, y, Graphics.HCENTER | Graphics.VCENTER); }
 	public static String daysAgoText() { return ""; }
 	public static int getViews(Card c) { return c.views; }
 	public static int getVotes(Card c) { return c.votes; }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.InputStream;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import java.util.Calendar;
 
@@ -73,7 +74,7 @@ public final class Utils {
 	public static Cursor getAnimation(Block2 b) { return b.animation; }
 	public static Frame2[] getFrames() { return frames; }
 	public static Image getIconImage() { return iconImage; }
-	public static int getDrawFlags() { return 33; }
+	public static int getDrawFlags() { return Graphics.HCENTER | Graphics.BOTTOM; }
 	public static int getSpriteIndexA(byte[] code) { return code[1]; }
 	public static byte getOffsetY(Frame f) { return f.offsetY; }
 	public static boolean isTarget(Block2 selected, Block2 b) { return selected == b; }
