@@ -219,7 +219,7 @@ public final class GameUtil {
 	public static Sprite2 centerKeyOf(unnamed.GameCanvas screen) { return screen.centerKey; }
 	public static Sprite2 rightSoftKeyOf(unnamed.GameCanvas screen) { return screen.rightSoftKey; }
 	public static String getStoredName() { return MenuScreen3.primaryLabel; }
-	/** Names and texts of the settings tab of kind 3; nothing present fills them. */
+	/** Names and texts of the settings tab of kind 3; no code fills them. */
 	public static String[] texts = {"\uFFFD", "\uFFFD", "\uFFFD", "\uFFFD"};
 	public static String[] getTexts() { return texts; }
 	public static String getValueOf(String key) { return PageWindow.readString(key); }

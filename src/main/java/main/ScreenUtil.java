@@ -204,7 +204,7 @@ public final class ScreenUtil {
 	public static StringBuffer appendTo(StringBuffer text, String more) { return text.append(more); }
 	public static StringBuffer toText(StringBuffer text, String more) { return text.append(more); }
 	public static void applyText(MultiTapEditor editor, String text) { editor.setText(text); }
-	// Nothing present tells what the dialogs reset before drawing; it stays a plain call.
+	// The dialogs call this before drawing; there is nothing to reset.
 	public static void beginFrame() { }
 	public static int contentWidth(MultiTapEditor editor) { return editor.contentWidth(); }
 	public static PrintStream errorStream() { return System.err; }
@@ -215,7 +215,7 @@ public final class ScreenUtil {
 	public static String getTextOf(TextLine line) { return line.name; }
 	public static String getDefaultValue() { return GameMidlet.resourceText; }
 	public static byte[] getFlags() { return GameMidlet.flagTable; }
-	/** Names and texts of the settings tab of kind 0; nothing present fills them. */
+	/** Names and texts of the settings tab of kind 0; no code fills them. */
 	public static String[] labelsA = {"\uFFFD", "\uFFFD"};
 	public static String[] getLabelsA() { return labelsA; }
 	public static ListPopup getPopup(Block2 block) { return block.popup; }

@@ -148,7 +148,7 @@ public final class ActionSender {
 	public static BitmapFont getFont() { return BitmapFont.buttonFont; }
 	public static boolean[] keyFlags() { return main.GameCanvas.keyDown; }
 	public static boolean[] keyStates() { return main.GameCanvas.keyDown; }
-	/** Names and texts of the settings tab of kind 1; nothing present fills them. */
+	/** Names and texts of the settings tab of kind 1; no code fills them. */
 	public static String[] labelsB = {"\uFFFD", "\uFFFD"};
 	public static String[] getLabelsB() { return labelsB; }
 	public static int getSelectedIndex(MenuScreen screen) { return screen.selectedIndex; }

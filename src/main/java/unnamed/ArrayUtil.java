@@ -211,10 +211,10 @@ public final class ArrayUtil {
 	public static int getItemColor() { return itemColor; }
 	public static ItemList getItems(Menu menu) { return menu.items; }
 	public static String[] getLabels() { return GameMidlet.textTable; }
-	/** Names and texts of the settings tab of kind 4; nothing present fills them. */
+	/** Names and texts of the settings tab of kind 4; no code fills them. */
 	public static String[] names = {"\uFFFD", "\uFFFD"};
 	public static String[] getNames() { return names; }
-	/** The message that MessageDialog.open shows; nothing present sets it. */
+	/** The message that MessageDialog.open shows; no code sets it. */
 	public static String pendingMessage;
 	public static String getPendingMessage() { return pendingMessage; }
 	public static ScrollMenu getScrollMenu() { return main.GameCanvas.resources; }
