@@ -239,7 +239,6 @@ public final class ScreenUtil {
 	public static void setBlankText(MultiTapEditor editor, String text) { editor.setText(text); }
 	public static void setValue(String key, String value) { PageWindow.writeString(key, value); }
 	public static boolean isImageReady(short id) { return ImageTable.isReady(id); }
-	public static byte toByte(Frame frame) { return frame.offsetX; }
 	public static int spriteOffset(Frame frame) { return frame.offsetX; }
 	public static void drawHighlight(int x, int y, int width, int height, Graphics2 g) { PanelPainter.fillRect(x, y, width, height, g); }
 	public static java.util.Hashtable getCache() { return Block2.cache; }
@@ -286,7 +285,6 @@ public final class ScreenUtil {
 	public static String getName(PageWindow w) { return w.name; }
 	public static void saveRecord(String key, byte[] data) { PageWindow.writeRecord(key, data); }
 	public static void notifyConnected(unnamed.Session session) { session.connected(); }
-	public static byte toByte(java.io.DataInputStream in) throws java.io.IOException { return in.readByte(); }
 	public static void close(java.io.DataOutputStream out) throws java.io.IOException { out.close(); }
 	public static int screenWidth() { return GameCanvas.viewWidth; }
 	public static int lifetimeOf(MessageEntry entry) { return entry.lifetime; }

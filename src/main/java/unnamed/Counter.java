@@ -159,7 +159,6 @@ public final class Counter {
 	public static Hashtable createCache() { return new Hashtable(); }
 	public static void drawBox(int x, int y, int w, int h, Graphics2 g) { PanelPainter.drawPanel(x, y, w, h, g); }
 	public static void drawPanel(int x, int y, int w, int h, Graphics2 g) { PanelPainter.drawPanel(x, y, w, h, g); }
-	public static void drawPanel(Graphics2 g) { PanelPainter.drawBackground(g); }
 	public static GameCanvas2 getCanvas() { return GameCanvas2.instance; }
 	public static GameCanvas getCanvasRef() { return main.GameCanvas.gameScreen; }
 	public static String getDefaultLabel() { return "\uFFFD"; }

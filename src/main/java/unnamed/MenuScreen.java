@@ -193,22 +193,22 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
                     // first, so it lies beneath slots 0, 1 and 2.
                     final short frameId = LayoutState.toFrameId(Counter.frames(slot3Sprite)[LayoutState.getLayouts()[0][3][0]]);
                     final int orgX = LayoutState.getLayouts()[0][3][1];
-                    final byte frameDx = ScreenUtil.toByte(Counter.frames(slot3Sprite)[LayoutState.getLayouts()[0][3][0]]);
+                    final byte frameDx = ScreenUtil.getSpriteOffset(Counter.frames(slot3Sprite)[LayoutState.getLayouts()[0][3][0]]);
                     final int orgY = LayoutState.getLayouts()[0][3][2];
                     GameUtil.drawSprite(g, frameId, frameDx + (orgX + bx), Counter.frameOffset(Counter.frames(slot3Sprite)[LayoutState.getLayouts()[0][3][0]]) + (by - orgY), 0, 0);
                     final short frameId2 = LayoutState.toFrameId(Counter.frames(slot0Sprite)[LayoutState.getLayouts()[0][0][0]]);
                     final int orgX2 = LayoutState.getLayouts()[0][0][1];
-                    final byte frameDx2 = ScreenUtil.toByte(Counter.frames(slot0Sprite)[LayoutState.getLayouts()[0][0][0]]);
+                    final byte frameDx2 = ScreenUtil.getSpriteOffset(Counter.frames(slot0Sprite)[LayoutState.getLayouts()[0][0][0]]);
                     final int orgY2 = LayoutState.getLayouts()[0][0][2];
                     GameUtil.drawSprite(g, frameId2, frameDx2 + (orgX2 + bx), Counter.frameOffset(Counter.frames(slot0Sprite)[LayoutState.getLayouts()[0][0][0]]) + (by - orgY2), 0, 0);
                     final short frameId3 = LayoutState.toFrameId(Counter.frames(slot1Sprite)[LayoutState.getLayouts()[0][1][0]]);
                     final int orgX3 = LayoutState.getLayouts()[0][1][1];
-                    final byte frameDx3 = ScreenUtil.toByte(Counter.frames(slot1Sprite)[LayoutState.getLayouts()[0][1][0]]);
+                    final byte frameDx3 = ScreenUtil.getSpriteOffset(Counter.frames(slot1Sprite)[LayoutState.getLayouts()[0][1][0]]);
                     final int orgY3 = LayoutState.getLayouts()[0][1][2];
                     GameUtil.drawSprite(g, frameId3, frameDx3 + (orgX3 + bx), Counter.frameOffset(Counter.frames(slot1Sprite)[LayoutState.getLayouts()[0][1][0]]) + (by - orgY3), 0, 0);
                     final short frameId4 = LayoutState.toFrameId(Counter.frames(slot2Sprite)[LayoutState.getLayouts()[0][2][0]]);
                     final int orgX4 = LayoutState.getLayouts()[0][2][1];
-                    final byte frameDx4 = ScreenUtil.toByte(Counter.frames(slot2Sprite)[LayoutState.getLayouts()[0][2][0]]);
+                    final byte frameDx4 = ScreenUtil.getSpriteOffset(Counter.frames(slot2Sprite)[LayoutState.getLayouts()[0][2][0]]);
                     final int orgY4 = LayoutState.getLayouts()[0][2][2];
                     GameUtil.drawSprite(g, frameId4, frameDx4 + (orgX4 + bx), Counter.frameOffset(Counter.frames(slot2Sprite)[LayoutState.getLayouts()[0][2][0]]) + (by - orgY4), 0, 0);
                     // On small screens every filled cell carries its own text beneath the icons.
@@ -223,22 +223,22 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
                     final int by = this.getPanelY(this) + this.getRowHeight2(this) / 2 + 16;
                     final short frameId = LayoutState.toFrameId(Counter.frames(slot3Sprite)[LayoutState.getLayouts()[0][3][0]]);
                     final int orgX = LayoutState.getLayouts()[0][3][1];
-                    final byte frameDx = ScreenUtil.toByte(Counter.frames(slot3Sprite)[LayoutState.getLayouts()[0][3][0]]);
+                    final byte frameDx = ScreenUtil.getSpriteOffset(Counter.frames(slot3Sprite)[LayoutState.getLayouts()[0][3][0]]);
                     final int orgY = LayoutState.getLayouts()[0][3][2];
                     GameUtil.drawSprite(g, frameId, frameDx + (orgX + bx), Counter.frameOffset(Counter.frames(slot3Sprite)[LayoutState.getLayouts()[0][3][0]]) + (by - orgY), 0, 0);
                     final short frameId2 = LayoutState.toFrameId(Counter.frames(slot0Sprite)[LayoutState.getLayouts()[0][0][0]]);
                     final int orgX2 = LayoutState.getLayouts()[0][0][1];
-                    final byte frameDx2 = ScreenUtil.toByte(Counter.frames(slot0Sprite)[LayoutState.getLayouts()[0][0][0]]);
+                    final byte frameDx2 = ScreenUtil.getSpriteOffset(Counter.frames(slot0Sprite)[LayoutState.getLayouts()[0][0][0]]);
                     final int orgY2 = LayoutState.getLayouts()[0][0][2];
                     GameUtil.drawSprite(g, frameId2, frameDx2 + (orgX2 + bx), Counter.frameOffset(Counter.frames(slot0Sprite)[LayoutState.getLayouts()[0][0][0]]) + (by - orgY2), 0, 0);
                     final short frameId3 = LayoutState.toFrameId(Counter.frames(slot1Sprite)[LayoutState.getLayouts()[0][1][0]]);
                     final int orgX3 = LayoutState.getLayouts()[0][1][1];
-                    final byte frameDx3 = ScreenUtil.toByte(Counter.frames(slot1Sprite)[LayoutState.getLayouts()[0][1][0]]);
+                    final byte frameDx3 = ScreenUtil.getSpriteOffset(Counter.frames(slot1Sprite)[LayoutState.getLayouts()[0][1][0]]);
                     final int orgY3 = LayoutState.getLayouts()[0][1][2];
                     GameUtil.drawSprite(g, frameId3, frameDx3 + (orgX3 + bx), Counter.frameOffset(Counter.frames(slot1Sprite)[LayoutState.getLayouts()[0][1][0]]) + (by - orgY3), 0, 0);
                     final short frameId4 = LayoutState.toFrameId(Counter.frames(slot2Sprite)[LayoutState.getLayouts()[0][2][0]]);
                     final int orgX4 = LayoutState.getLayouts()[0][2][1];
-                    final byte frameDx4 = ScreenUtil.toByte(Counter.frames(slot2Sprite)[LayoutState.getLayouts()[0][2][0]]);
+                    final byte frameDx4 = ScreenUtil.getSpriteOffset(Counter.frames(slot2Sprite)[LayoutState.getLayouts()[0][2][0]]);
                     final int orgY4 = LayoutState.getLayouts()[0][2][2];
                     GameUtil.drawSprite(g, frameId4, frameDx4 + (orgX4 + bx), Counter.frameOffset(Counter.frames(slot2Sprite)[LayoutState.getLayouts()[0][2][0]]) + (by - orgY4), 0, 0);
                     // On larger screens only the selected slot's text is drawn, in three lines

@@ -102,7 +102,7 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
   {
     ArrayUtil.setColor(graphics, 0);
     StringPool.fillRect(graphics, 0, 0, Counter.getWidth(), LayoutState.getScreenHeight());
-    Counter.drawPanel(graphics);
+    Counter.drawBackground(graphics);
     Counter.drawBox(getPanelX(this), getPanelY(this), getPanelHeight(this), getPanelWidth(this), graphics);
     ArrayUtil.setColor(graphics, ArrayUtil.getFillColor());
     // title background sized to the label

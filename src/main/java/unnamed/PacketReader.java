@@ -21,7 +21,7 @@ final class PacketReader implements Runnable {
     public final void run() {
         try {
             while (ArrayUtil.isActive(getOwner(this))) {
-                byte type = ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)));
+                byte type = ScreenUtil.readByte(ActionSender.getInputStream(getOwner(this)));
                 if (PacketReader.isShutdown(getOwner(this))) {
                     type = scrambleByte(getOwner(this), type);
                 }
@@ -29,15 +29,15 @@ final class PacketReader implements Runnable {
                 int payloadLen;
                 byte payloadType;
                 if (type == -32) {
-                    payloadType = ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)));
+                    payloadType = ScreenUtil.readByte(ActionSender.getInputStream(getOwner(this)));
                     if (PacketReader.isShutdown(getOwner(this))) {
                         payloadType = scrambleByte(getOwner(this), payloadType);
                     }
 
-                    payloadLen = (scrambleByte(getOwner(this), ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 24 | (scrambleByte(getOwner(this), ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 16 | (scrambleByte(getOwner(this), ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 8 | scrambleByte(getOwner(this), ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)))) & 255;
+                    payloadLen = (scrambleByte(getOwner(this), ScreenUtil.readByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 24 | (scrambleByte(getOwner(this), ScreenUtil.readByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 16 | (scrambleByte(getOwner(this), ScreenUtil.readByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 8 | scrambleByte(getOwner(this), ScreenUtil.readByte(ActionSender.getInputStream(getOwner(this)))) & 255;
                 } else if (PacketReader.isShutdown(getOwner(this))) {
-                    byte lenHigh = ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)));
-                    byte lenLow = ScreenUtil.toByte(ActionSender.getInputStream(getOwner(this)));
+                    byte lenHigh = ScreenUtil.readByte(ActionSender.getInputStream(getOwner(this)));
+                    byte lenLow = ScreenUtil.readByte(ActionSender.getInputStream(getOwner(this)));
                     payloadType = type;
                     payloadLen = (scrambleByte(getOwner(this), lenHigh) & 255) << 8 | scrambleByte(getOwner(this), lenLow) & 255;
                 } else {
@@ -136,11 +136,11 @@ final class PacketReader implements Runnable {
     }
 
     private void readPacketBody(DataStreams packet) throws IOException {
-        byte length = ScreenUtil.toByte(GameUtil.getPayload(packet));
+        byte length = ScreenUtil.readByte(GameUtil.getPayload(packet));
         getOwner(this).pendingData = new byte[length];
 
         for (int i = 0; i < length; ++i) {
-            LayoutState.pendingOf(getOwner(this))[i] = ScreenUtil.toByte(GameUtil.getPayload(packet));
+            LayoutState.pendingOf(getOwner(this))[i] = ScreenUtil.readByte(GameUtil.getPayload(packet));
         }
 
         // each byte is chained with the one before it
