@@ -1337,7 +1337,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          case 88819: {
             short s1 = ScreenUtil.toShort((Short) o1);
             GameUtil.setSlotFlag(GameUtil.getSession(), s1);
-            LayoutState.waitFor(StringPool.getConnection());
+            LayoutState.wakeUp(StringPool.getConnection());
             break;
          }
          case 88820: {

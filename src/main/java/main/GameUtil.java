@@ -277,7 +277,6 @@ public final class GameUtil {
 	public static void notifyDisconnected(unnamed.Session session) { session.disconnected(); }
 	public static void write(java.io.DataOutputStream out, byte value) throws java.io.IOException { out.writeByte(value); }
 	public static void writeBytes(java.io.DataOutputStream out, byte[] data) throws java.io.IOException { out.write(data); }
-	public static void setScreen(unnamed.ScrollMenu menu, unnamed.ItemList list) { menu.setMenu(list); }
 	public static void flushSession() { getWriter().flush(); }
 	public static void setSlotFlag(Object session, short slot) { ((PacketWriter) session).setSlotFlag(slot); }
 	public static void sendBlock(Object session, byte[] block) { ((PacketWriter) session).sendBlockC(block); }
@@ -454,5 +453,4 @@ public final class GameUtil {
 	public static void useByType(Block2 b, int type) { GameState.useType(b, type); }
 	public static boolean isPickedUp() { return GameState.pickedUp; }
 	public static main.GameCanvas getCurrentScreen() { return main.GameCanvas.instance; }
-	public static void putValue(main.GameCanvas screen, int type, int x, int y) { screen.registerTouch(type, x, y); }
 }

@@ -236,14 +236,14 @@ public final class LayoutState {
 	public static void setClip(Graphics2 g, int x, int y, int w, int h) { g.graphics.setClip(x, y, w, h); }
 	public static void updateMenu(ScrollMenu menu) { menu.update(); }
 	public static int getSelectedIndex() { return GameCanvas.selectedIndex; }
-	public static void waitFor(PacketConnection connection) { PacketConnection.wakeUp(); }
+	public static void wakeUp(PacketConnection connection) { PacketConnection.wakeUp(); }
 	public static void setMode(MultiTapEditor editor, int mode) { editor.mode = mode; }
 	public static int readInt(String key) { return PageWindow.readInt(key); }
 	public static int displayHeight() { return GameCanvas.viewHeight; }
 	public static int screenCenterY() { return GameCanvas.centerY; }
 	public static int drawFlags() { return Graphics.HCENTER | Graphics.VCENTER; }
 	public static boolean same(String a, String b) { return a == null ? b == null : a.equals(b); }
-	public static void flush() { GameCanvas.clearKeyFlags(); }
+	public static void clearKeyFlags() { GameCanvas.clearKeyFlags(); }
 	public static int fontHeight() { return BitmapFont.defaultFont.getLineHeight(); }
 	public static SpriteData[] sprites() { return Utils.sprites; }
 	public static SpriteData[] spriteTable() { return Utils.sprites; }
@@ -470,7 +470,7 @@ public final class LayoutState {
 	public static boolean isFighting() { return fighting; }
 	public static boolean isBagFull(Block2 b) { return GameState.freeSlots(b) == 0; }
 	public static void finishTask() { TaskRunner.finish(TaskRunner.pop()); }
-	public static void confirm(PacketWriter w) { w.sendConfirm(); }
+	public static void sendConfirm(PacketWriter w) { w.sendConfirm(); }
 	public static void sendUnequip(PacketWriter w, int type) { w.sendUnequip(type); }
 	public static void sendAttack(PacketWriter w, ItemList monsters, ItemList chars, int count) { w.sendAttack(monsters, chars, count); }
 	public static void setBoardMode(int mode) { Board.mode = mode; }

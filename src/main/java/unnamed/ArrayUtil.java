@@ -258,7 +258,6 @@ public final class ArrayUtil {
 	public static java.io.DataOutputStream getOutput(PacketConnection connection) { return connection.outputStream; }
 	public static Object getSeparator() { return null; }
 	public static boolean isOpen(PacketConnection connection) { return connection.connected; }
-	public static boolean isActive(PacketConnection connection) { return connection.connected; }
 	public static boolean isRunning() { return PacketConnection.workerRunning; }
 	public static boolean isRunning(PacketConnection connection) { return connection.connected; }
 	public static boolean isWorking() { return PacketConnection.workerRunning; }
@@ -408,7 +407,7 @@ public final class ArrayUtil {
 	public static int getSlotKind(FrameAnimator m) { return m.type; }
 	public static String nameOf(Block2 b) { return b.name; }
 	public static int jobOf(Block2 b) { return b.job; }
-	public static boolean isActive(int charId) { return Counter.isSkipped(charId); }
+	public static boolean isSkipped(int charId) { return Counter.isSkipped(charId); }
 	public static int offsetOf(Frame f) { return f.offsetY; }
 	public static int getSub(Frame f) { return f.offsetY; }
 	public static boolean isShown(unnamed.GameCanvas screen) { return screen != null; }

@@ -188,7 +188,7 @@ public abstract class BaseTask {
     }
 
     public static boolean isBlocked(Block2 b) {
-        return ArrayUtil.isActive(ArrayUtil.charIdOf(b));
+        return ArrayUtil.isSkipped(ArrayUtil.charIdOf(b));
     }
 
     /** Within one screen (176 x 176) of each other. */

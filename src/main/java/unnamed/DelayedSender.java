@@ -27,7 +27,7 @@ public class DelayedSender implements Runnable {
 			LayoutState.setBoardMode(26);
 
 			ByteUtil.sleep(1000L);
-			GameUtil.putValue(GameUtil.getCurrentScreen(), 14, getPosX(this), getPosY(this));
+			GameUtil.registerTouch(GameUtil.getCurrentScreen(), 14, getPosX(this), getPosY(this));
 			ByteUtil.sleep(1000L);
 		} catch (Exception e) {
 		}

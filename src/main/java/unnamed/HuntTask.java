@@ -100,7 +100,7 @@ public final class HuntTask extends BaseTask {
             Block2 enemy = Counter.findNearest(block);
             // If nearest is null, has an active key or cannot be reached, a replacement is picked.
             // pick may still return null.
-            if (ActionSender.pvpEnabled() && (enemy == null || ArrayUtil.isActive(ArrayUtil.charIdOf(enemy)) || !canReachObj(block, enemy))) {
+            if (ActionSender.pvpEnabled() && (enemy == null || ArrayUtil.isSkipped(ArrayUtil.charIdOf(enemy)) || !canReachObj(block, enemy))) {
                 enemy = pick(this, block);
             }
             // The monster target is chosen again when there is none, when it stops being a

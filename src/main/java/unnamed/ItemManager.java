@@ -29,7 +29,7 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 			// The numbers given to createCommand here and in refreshState are the same codes
 			// handleEvent switches on.
 			Geometry.addCommand(gl, ArrayUtil.createCommand(cmdText, 2));
-			GameUtil.setScreen(ArrayUtil.getScrollMenu(), gl);
+			GameUtil.setMenu(ArrayUtil.getScrollMenu(), gl);
 			break;
 		case 2:
 			ScreenUtil.showMessage(ByteUtil.getText());

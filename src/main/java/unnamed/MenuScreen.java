@@ -304,7 +304,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
     public final void initialize() {
         // The shared state is reset before the base initialisation runs.
         ScreenUtil.clearKeyHeld();
-        LayoutState.flush();
+        LayoutState.clearKeyFlags();
         super.initialize();
         // firstFrame stays true only when every URL is null.
         for (int i = 0; i < ArrayUtil.getUrls(this).length; ++i) {

@@ -20,7 +20,7 @@ final class PacketReader implements Runnable {
     @Override
     public final void run() {
         try {
-            while (ArrayUtil.isActive(getOwner(this))) {
+            while (ArrayUtil.isConnected(getOwner(this))) {
                 byte type = ScreenUtil.readByte(ActionSender.getInputStream(getOwner(this)));
                 if (PacketReader.isShutdown(getOwner(this))) {
                     type = scrambleByte(getOwner(this), type);
@@ -119,7 +119,7 @@ final class PacketReader implements Runnable {
                 }
             }
         } catch (Exception e) {
-            if (ArrayUtil.isActive(getOwner(this))) {
+            if (ArrayUtil.isConnected(getOwner(this))) {
                 if (GameUtil.getConnection(getOwner(this)) != null) {
                     LayoutState.closeStreams(getOwner(this));
                 }

@@ -297,7 +297,7 @@ public class StateHandler extends StateMachine {
                            int bagIndex = startIndex;
                            while (true) {
                               if (bagIndex >= ScreenUtil.bagOf(block).length) {
-                                 LayoutState.confirm(GameUtil.getWriter());
+                                 LayoutState.sendConfirm(GameUtil.getWriter());
                                  ScreenUtil.flushSession();
                                  break dispatch;
                               }
