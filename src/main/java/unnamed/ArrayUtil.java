@@ -378,7 +378,6 @@ public final class ArrayUtil {
 	public static int getCategory(ObjectType t) { return t.categoryA; }
 	public static int getChannel(BaseTask t) { return t.zoneId; }
 	public static int zoneOf(BaseTask t) { return t.zoneId; }
-	public static int ownerOf(BaseTask t) { return t.zoneId; }
 	public static boolean isAnyZone(BaseTask t) { return t.zoneId < 0; }
 	public static CooldownIcon getCurrent() { return GameState.selectedSkill; }
 	public static Frame[] frames = new Frame[0];

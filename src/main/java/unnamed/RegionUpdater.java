@@ -46,7 +46,7 @@ public final class RegionUpdater extends BaseTask {
             stopTask(this);
             return;
         }
-        if (ActionSender.mapOf(this) == StringPool.currentMap() && (ArrayUtil.isAnyZone(this) || ArrayUtil.ownerOf(this) == ActionSender.currentZone())) {
+        if (ActionSender.mapOf(this) == StringPool.currentMap() && (ArrayUtil.isAnyZone(this) || ArrayUtil.zoneOf(this) == ActionSender.currentZone())) {
             // Instead of sending a choice, this clears the selection and the choice with -1.
             if (StringPool.poolCount() >= 0) {
                 select(-1);
@@ -58,7 +58,7 @@ public final class RegionUpdater extends BaseTask {
         }
         // Advances only while the screen is visible and decodeState is negative.
         if (ScreenUtil.isVisible()) {
-            applyFour(this, ActionSender.mapOf(this), ArrayUtil.ownerOf(this), Counter.slotOf(this), GameUtil.countOf(this));
+            applyFour(this, ActionSender.mapOf(this), ArrayUtil.zoneOf(this), Counter.slotOf(this), GameUtil.countOf(this));
         }
     }
 

@@ -43,7 +43,7 @@ public final class TimedTask extends BaseTask {
         }
         // Idle and either flagged or owned by kindA: send one choice, unless the ready check below
         // holds back.
-        if (ActionSender.mapOf(this) == StringPool.currentMap() && (ArrayUtil.isAnyZone(this) || ArrayUtil.ownerOf(this) == ActionSender.currentZone())) {
+        if (ActionSender.mapOf(this) == StringPool.currentMap() && (ArrayUtil.isAnyZone(this) || ArrayUtil.zoneOf(this) == ActionSender.currentZone())) {
             // When ready, able to act, below 5 on countA and the idle state is not reserved,
             // nothing is sent this tick.
             if (GameUtil.isOptionOn() && GameUtil.isOptionReady() && Counter.countA() < 5 && !StringPool.isTownMap(StringPool.currentMap())) {
@@ -59,7 +59,7 @@ public final class TimedTask extends BaseTask {
             return;
         }
         // Any other state advances with four values, and only while gameStatus is positive.
-        applyFour(this, ActionSender.mapOf(this), ArrayUtil.ownerOf(this), Counter.slotOf(this), GameUtil.countOf(this));
+        applyFour(this, ActionSender.mapOf(this), ArrayUtil.zoneOf(this), Counter.slotOf(this), GameUtil.countOf(this));
     }
 
     @Override
