@@ -187,7 +187,7 @@ public final class GameUtil {
 	public static String baseUrl() { return GameMidlet.resourceText; }
 	// Hidden labels: every hidden string comes out as the replacement character.
 	public static String cancelLabel() { return "\uFFFD"; }
-	public static String getCanvas() { return "\uFFFD"; }
+	public static String timerTitle() { return "\uFFFD"; }
 	public static int codeOf(Object value) { return value == null ? 0 : value.hashCode(); }
 	public static int hash(Object value) { return value == null ? 0 : value.hashCode(); }
 	public static int hashObject(Object value) { return value == null ? 0 : value.hashCode(); }

@@ -69,7 +69,7 @@ public final class ListPopup extends Actor implements ActionHandler {
 			// the remaining parts follow one by one when the 8000 timer fires
 			GameUtil.getCurrent().items = parts;
 			GameUtil.getCurrent().connection = new Sprite2(
-					GameUtil.getCanvas(), GameUtil.getCurrent(), 8000, null);
+					GameUtil.timerTitle(), GameUtil.getCurrent(), 8000, null);
 		}
 	}
 
