@@ -43,7 +43,7 @@ public class GameMidlet extends MIDlet {
 		currentText = (StringPool.emptyString());
 		configByte = (byte)0;
 		stateFlag = (byte)0;
-	} public GameMidlet() { ScreenUtil.getInstance().cache = (Counter.createCache()); instance = this; short[] nameTable = getEncodedTable(); int nameKey = toInt(LayoutState.getSeedU()); resourceText = (readResource(decodeLayout(nameTable, 0x1ab669 ^ toInt(Counter.getSeedH()), 0x1aa772 ^ toInt(ScreenUtil.getSeedB()), 0x1ac426 ^ nameKey))); short[] configTable = getEncodedTable(); int configKey = toInt(GameUtil.getSeedK()); configByte = (ScreenUtil.parseByte(readResource(decodeStringPool(configTable, 0x1ab309 ^ toInt(LayoutState.getSeedS()), 0x1aae8f ^ toInt(ScreenUtil.getSeedA()), 0x1ab0b5 ^ configKey)))); PrintStream out = ScreenUtil.getOut(); short[] lineTable = getEncodedTable(); int lineKey = toInt(StringPool.getSeedAA()); StringBuffer message = ScreenUtil.append((new StringBuffer(decodeWithDecoder(lineTable, 0x1abdb2 ^ toInt(ArrayUtil.getSeedV()), 0x1ac201 ^ toInt(ActionSender.getSeedP()), 0x1ab7fa ^ lineKey))), ActionSender.getTextB());
+	} public GameMidlet() { ScreenUtil.getPlayer().cache = (Counter.createCache()); instance = this; short[] nameTable = getEncodedTable(); int nameKey = toInt(LayoutState.getSeedU()); resourceText = (readResource(decodeLayout(nameTable, 0x1ab669 ^ toInt(Counter.getSeedH()), 0x1aa772 ^ toInt(ScreenUtil.getSeedB()), 0x1ac426 ^ nameKey))); short[] configTable = getEncodedTable(); int configKey = toInt(GameUtil.getSeedK()); configByte = (ScreenUtil.parseByte(readResource(decodeStringPool(configTable, 0x1ab309 ^ toInt(LayoutState.getSeedS()), 0x1aae8f ^ toInt(ScreenUtil.getSeedA()), 0x1ab0b5 ^ configKey)))); PrintStream out = ScreenUtil.getOut(); short[] lineTable = getEncodedTable(); int lineKey = toInt(StringPool.getSeedAA()); StringBuffer message = ScreenUtil.append((new StringBuffer(decodeWithDecoder(lineTable, 0x1abdb2 ^ toInt(ArrayUtil.getSeedV()), 0x1ac201 ^ toInt(ActionSender.getSeedP()), 0x1ab7fa ^ lineKey))), ActionSender.getTextB());
       
 		// Each decode fetches the shared table again. Its offset, length and key are each a
 		// constant XORed with a seed, so changing either one moves the slice that is read.
@@ -54,7 +54,7 @@ public class GameMidlet extends MIDlet {
 		StringPool.printLine(out, Counter.toText(Counter.wrapString(ScreenUtil.append(message, decodeGameString(endTable, 0xdc3e ^ toInt(LayoutState.getSeedT()), 0x1aba25 ^ toInt(Counter.getSeedD()), 0x1ac92f ^ endKey)), GameUtil.getPrefix())));
       
 		ScreenUtil.initScreen(); 
-		ArrayUtil.initArrays();
+		ArrayUtil.clearKeyFlags();
     	TickTask.tickCount = (0);
     	GameCanvas.gameScreen = (new TickTask());
       GameCanvas canvas = ArrayUtil.createGameCanvas(); 

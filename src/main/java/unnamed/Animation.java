@@ -56,7 +56,7 @@ public final class Animation extends Actor {
 			}
 			// Then the frame count; each frame lists count entries of x offset, y offset and quad
 			// index.
-			sprite.sounds = new Slot[StringPool.readUnsigned(stream)];
+			sprite.sounds = new Slot[StringPool.readShort(stream)];
 			for(int i = 0; i < ScreenUtil.getSlots(sprite).length; i++) {
 				ScreenUtil.getSlots(sprite)[i] = new Slot();
 				byte count = ScreenUtil.readByte(stream);
@@ -64,16 +64,16 @@ public final class Animation extends Actor {
 				ScreenUtil.getSlots(sprite)[i].slotY = new short[count];
 				ScreenUtil.getSlots(sprite)[i].slotTypes = new byte[count];
 				for(int j = 0; j < count; j++) {
-					LayoutState.getSlotX(ScreenUtil.getSlots(sprite)[i])[j] = StringPool.readUnsigned(stream);
-					ArrayUtil.getSlotY(ScreenUtil.getSlots(sprite)[i])[j] = StringPool.readUnsigned(stream);
+					LayoutState.getSlotX(ScreenUtil.getSlots(sprite)[i])[j] = StringPool.readShort(stream);
+					ArrayUtil.getSlotY(ScreenUtil.getSlots(sprite)[i])[j] = StringPool.readShort(stream);
 					ArrayUtil.getSlotTypes(ScreenUtil.getSlots(sprite)[i])[j] = ScreenUtil.readByte(stream);
 				}
 			}
 			// Last comes the play order, as frame indexes into slots.
-			short codeCount = StringPool.readUnsigned(stream);
+			short codeCount = StringPool.readShort(stream);
 			sprite.codes = new short[codeCount];
 			for(int i = 0; i < codeCount; i++) {
-				LayoutState.getCodes(sprite)[i] = StringPool.readUnsigned(stream);
+				LayoutState.getCodes(sprite)[i] = StringPool.readShort(stream);
 			}
 			return sprite;
 		} catch(Exception e) {
@@ -244,7 +244,7 @@ public final class Animation extends Actor {
 		if(ActionSender.getCacheMode() != 1) {
 			short[] table = getShortTable();
 			int key = stableHash(Counter.keySeed());
-			ScreenUtil.saveData(Counter.toStringValue(Counter.append(
+			ScreenUtil.saveRecord(Counter.toStringValue(Counter.append(
 			new StringBuffer(buildStringA(table,
 			0x1aaf44 ^ stableHash(Counter.offsetSeed()),
 			0xdbec ^ stableHash(ActionSender.lengthSeed()),
@@ -360,12 +360,12 @@ public final class Animation extends Actor {
 				LayoutState.put(getSequenceCache(), ScreenUtil.toKey(getSlot(this)), getSequences()[getSlot(this)]);
 				// Starts the 3 second retry clock from the first request.
 				getSequenceData(this).elapsed = StringPool.currentTime();
-				GameUtil.post(GameUtil.getQueue(), (byte) 1, getSlot(this));
+				GameUtil.requestAnimation(GameUtil.getQueue(), (byte) 1, getSlot(this));
 			} else if(LayoutState.getCodes(getSequenceData(this)) == null) {
 				// re-request sequence data still missing after 3 seconds
 				if(StringPool.currentTime() - ArrayUtil.getElapsed(getSequenceData(this)) > 3000L) {
 					getSequenceData(this).elapsed = StringPool.currentTime();
-					GameUtil.post(GameUtil.getQueue(), (byte) 1, getSlot(this));
+					GameUtil.requestAnimation(GameUtil.getQueue(), (byte) 1, getSlot(this));
 				}
 			}
 			if(LayoutState.getCodes(getSequenceData(this)) != null) {
@@ -382,13 +382,13 @@ public final class Animation extends Actor {
 					image.image = loadImage(ActionSender.loadData(Counter.toStringValue(Counter.append(new StringBuffer(buildStringA(table, 0x1ac24d ^ stableHash(StringPool.offsetSeed()), 0x1abae9 ^ stableHash(LayoutState.lengthSeed()), 0x1acf5d ^ key)), getSlot(this)))));
 					if(ActionSender.getImage(getEntry(this)) == null) {
 						getEntry(this).timestamp = StringPool.currentTime();
-						GameUtil.post(GameUtil.getQueue(), (byte) 0, getSlot(this));
+						GameUtil.requestAnimation(GameUtil.getQueue(), (byte) 0, getSlot(this));
 					}
 				} else if(ActionSender.getImage(getEntry(this)) == null) {
 					// re-request image still missing after 6 seconds
 					if(StringPool.currentTime() - ActionSender.getRequestTime(getEntry(this)) > 6000L) {
 						getEntry(this).timestamp = StringPool.currentTime();
-						GameUtil.post(GameUtil.getQueue(), (byte) 0, getSlot(this));
+						GameUtil.requestAnimation(GameUtil.getQueue(), (byte) 0, getSlot(this));
 					}
 				}
 			}

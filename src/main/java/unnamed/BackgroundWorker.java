@@ -76,29 +76,29 @@ public final class BackgroundWorker extends BaseTask {
         if (Counter.amountOf(block) > 0) {
             // An empty frame list also takes this branch, because any index is at least length - 1
             // = -1.
-            if (ScreenUtil.typeOf(block) != 20 || ArrayUtil.indexOf(LayoutState.groupOf(block)) >= ScreenUtil.groupFrames(LayoutState.groupOf(block)).length - 1) {
-                Counter.reset();
-                StringPool.tick();
+            if (ScreenUtil.typeOf(block) != 20 || ArrayUtil.commandCode(LayoutState.groupOf(block)) >= ScreenUtil.optionsOf(LayoutState.groupOf(block)).length - 1) {
+                Counter.resumeTasks();
+                StringPool.finish();
             } else {
-                if (StringPool.nextKey() == 74) {
+                if (StringPool.currentMap() == 74) {
                     executeTask(this, 69, -1);
                     startTask(this, 221);
-                    if (LayoutState.rowOf(LayoutState.currentBlock()) < GameUtil.heightOf(LayoutState.currentBlock()) / 2) {
-                        GameUtil.applyEffect(LayoutState.currentBlock(), 17);
+                    if (LayoutState.mpOf(LayoutState.currentBlock()) < GameUtil.maxMpOf(LayoutState.currentBlock()) / 2) {
+                        GameUtil.useByType(LayoutState.currentBlock(), 17);
                     }
                     // Integer math: a size of 10 gives 10 * 3 / 4 = 7, so amounts 0 to 6 qualify.
-                    if (Counter.amountOf(LayoutState.currentBlock()) < ArrayUtil.sizeOf(LayoutState.currentBlock()) * 3 / 4) {
+                    if (Counter.amountOf(LayoutState.currentBlock()) < ArrayUtil.maxHpOf(LayoutState.currentBlock()) * 3 / 4) {
                         int nowSeconds = (int) (StringPool.nowMillis() / 1000);
                         int i = 0;
                         // Frames are scanned in order; the first match returns without effect 16,
                         // which is applied only when none match, including when the list is empty.
                         do {
-                            if (i >= ScreenUtil.countOf(ScreenUtil.getFrames(LayoutState.currentBlock()))) {
-                                GameUtil.applyEffect(LayoutState.currentBlock(), 16);
+                            if (i >= ScreenUtil.countOf(ScreenUtil.effectsOf(LayoutState.currentBlock()))) {
+                                GameUtil.useByType(LayoutState.currentBlock(), 16);
                                 return;
                             }
-                            FrameSlot frameSlot = (FrameSlot) ArrayUtil.get(ScreenUtil.getFrames(LayoutState.currentBlock()), i);
-                            if (Counter.kindOf(ScreenUtil.frameKind(frameSlot)) == 21 && StringPool.secondsOf(frameSlot) - (nowSeconds - GameUtil.delayOf(frameSlot)) >= 2) {
+                            FrameSlot frameSlot = (FrameSlot) ArrayUtil.get(ScreenUtil.effectsOf(LayoutState.currentBlock()), i);
+                            if (Counter.kindOf(ScreenUtil.frameOf(frameSlot)) == 21 && StringPool.symbolCountOf(frameSlot) - (nowSeconds - GameUtil.delayOf(frameSlot)) >= 2) {
                                 return;
                             }
                             i++;

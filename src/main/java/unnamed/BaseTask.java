@@ -97,17 +97,17 @@ public abstract class BaseTask {
             selectFrame(nextFrame(LayoutState.player(), monster, arg, null, false));
         }
         if (target != null) {
-            Counter.addRow(StringPool.getTargetList());
-            Counter.addRow(GameUtil.getSlotId());
-            Counter.add(StringPool.getTargetList(), target);
-            LayoutState.sendPlan(GameUtil.newWriter(), StringPool.getTargetList(), GameUtil.getSlotId(), 1);
+            Counter.reset(StringPool.monsterTargets());
+            Counter.reset(GameUtil.charTargets());
+            Counter.add(StringPool.monsterTargets(), target);
+            LayoutState.sendAttack(GameUtil.getWriter(), StringPool.monsterTargets(), GameUtil.charTargets(), 1);
             lastActionTime = System.currentTimeMillis();
         }
     }
 
     /** The next monster to fight: the first living one of the template (-1 any). */
     protected FrameAnimator nextFrame(Block2 self, int monster, int option, Block2 other, boolean flag) throws InterruptedException {
-        ItemList monsters = Counter.getEntries();
+        ItemList monsters = Counter.getMonsters();
         for (int i = 0; i < ScreenUtil.getUnitCount(monsters); ++i) {
             FrameAnimator m = (FrameAnimator) ArrayUtil.get(monsters, i);
             if (m != null && Counter.getMonsterHp(m) > 0 && (monster < 0 || ActionSender.templateOf(m) == monster)) {
@@ -119,13 +119,13 @@ public abstract class BaseTask {
 
     /** The living monster nearest to x, y. */
     public static FrameAnimator frameAt(int x, int y) {
-        ItemList monsters = Counter.getEntries();
+        ItemList monsters = Counter.getMonsters();
         FrameAnimator best = null;
         int bestDistance = Integer.MAX_VALUE;
         for (int i = 0; i < ScreenUtil.getUnitCount(monsters); ++i) {
             FrameAnimator m = (FrameAnimator) ArrayUtil.get(monsters, i);
             if (m != null && Counter.getMonsterHp(m) > 0) {
-                int d = Counter.abs(ArrayUtil.getOffsetX(m) - x) + Counter.abs(ScreenUtil.getOffsetY(m) - y);
+                int d = Counter.abs(ArrayUtil.getOffsetX(m) - x) + Counter.abs(ScreenUtil.getPosY(m) - y);
                 if (d < bestDistance) {
                     best = m;
                     bestDistance = d;
@@ -145,7 +145,7 @@ public abstract class BaseTask {
         target = m;
         if (m != null) {
             lastActionTime = System.currentTimeMillis();
-            Counter.moveTo(ArrayUtil.getOffsetX(m), ScreenUtil.getOffsetY(m));
+            Counter.moveTo(ArrayUtil.getOffsetX(m), ScreenUtil.getPosY(m));
         }
     }
 
@@ -188,7 +188,7 @@ public abstract class BaseTask {
     }
 
     public static boolean isBlocked(Block2 b) {
-        return ArrayUtil.isActive(ArrayUtil.getKey(b));
+        return ArrayUtil.isSkipped(ArrayUtil.charIdOf(b));
     }
 
     /** Within one screen (176 x 176) of each other. */

@@ -45,11 +45,11 @@ final class ConnectionOpener implements Runnable {
             setConnectTime(getOwner(this), StringPool.now());
             sendPacket(getOwner(this), new DataStreams((byte) -27));
             getOwner(this).connecting = false;
-            ScreenUtil.startQueue(Counter.getQueue(getOwner(this)));
+            ScreenUtil.notifyConnected(Counter.sessionOf(getOwner(this)));
         } catch (Exception e) {
             GameUtil.disconnect(getOwner(this));
-            if (Counter.getQueue(getOwner(this)) != null) {
-                Counter.stopQueue(Counter.getQueue(getOwner(this)));
+            if (Counter.sessionOf(getOwner(this)) != null) {
+                Counter.notifyFailed(Counter.sessionOf(getOwner(this)));
             }
         }
     }

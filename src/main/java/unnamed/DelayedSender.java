@@ -24,10 +24,10 @@ public class DelayedSender implements Runnable {
 		try {
 			// Waits one second before sending the position and another second after it. Any
 			// exception is ignored.
-			LayoutState.setLayout(26);
+			LayoutState.setBoardMode(26);
 
 			ByteUtil.sleep(1000L);
-			GameUtil.putValue(GameUtil.getCurrentScreen(), 14, getPosX(this), getPosY(this));
+			GameUtil.registerTouch(GameUtil.getCurrentScreen(), 14, getPosX(this), getPosY(this));
 			ByteUtil.sleep(1000L);
 		} catch (Exception e) {
 		}

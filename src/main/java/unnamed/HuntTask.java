@@ -82,10 +82,10 @@ public final class HuntTask extends BaseTask {
         // Uses the same filter as hasPending, so hasPending reports exactly what a sweep would
         // collect. Change both together. Each pickup is followed by a 50 ms pause.
         Block2 block = LayoutState.getCurrentBlock();
-        for (int i = 0; i < ScreenUtil.getUnitCount(GameUtil.getUnits()); ++i) {
-            final Sprite3 sprite3 = (Sprite3) ArrayUtil.get(GameUtil.getUnits(), i);
-            if (isCandidateObj(ScreenUtil.getType(sprite3)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(sprite3), ActionSender.getY(sprite3)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isEnabled(ScreenUtil.getType(sprite3)) && ActionSender.isValid(ArrayUtil.getCategory(ScreenUtil.getType(sprite3)))))) {
-                GameUtil.sendTo(GameUtil.newWriter(), StringPool.getNameId(sprite3));
+        for (int i = 0; i < ScreenUtil.getUnitCount(GameUtil.groundItems()); ++i) {
+            final Sprite3 sprite3 = (Sprite3) ArrayUtil.get(GameUtil.groundItems(), i);
+            if (isCandidateObj(ScreenUtil.getType(sprite3)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(sprite3), ActionSender.getY(sprite3)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isStackable(ScreenUtil.getType(sprite3)) && ActionSender.holdsCategory(ArrayUtil.getCategory(ScreenUtil.getType(sprite3)))))) {
+                GameUtil.sendPickup(GameUtil.getWriter(), StringPool.getNameId(sprite3));
                 Counter.pause(50L);
             }
         }
@@ -100,7 +100,7 @@ public final class HuntTask extends BaseTask {
             Block2 enemy = Counter.findNearest(block);
             // If nearest is null, has an active key or cannot be reached, a replacement is picked.
             // pick may still return null.
-            if (ActionSender.pvpEnabled() && (enemy == null || ArrayUtil.isActive(ArrayUtil.getKey(enemy)) || !canReachObj(block, enemy))) {
+            if (ActionSender.pvpEnabled() && (enemy == null || ArrayUtil.isSkipped(ArrayUtil.charIdOf(enemy)) || !canReachObj(block, enemy))) {
                 enemy = pick(this, block);
             }
             // The monster target is chosen again when there is none, when it stops being a
@@ -108,13 +108,13 @@ public final class HuntTask extends BaseTask {
             if ((enemy == null && target == null) || !StringPool.isCandidate(target) || StringPool.getNow() - getLastTime(this) > 60000L) {
                 LayoutState.getX(block);
                 StringPool.getY(block);
-                ItemList entries = Counter.getEntries();
+                ItemList entries = Counter.getMonsters();
                 target = null;
                 // Takes the first monster in list order that is a candidate, has slot kind other
                 // than 223, has hp above 0 and has a mode other than 0 or 1.
                 for (int l = 0; l < ScreenUtil.getUnitCount(entries); ++l) {
                     FrameAnimator monster = (FrameAnimator) ArrayUtil.get(entries, l);
-                    if (monster != null && StringPool.isCandidate(monster) && ArrayUtil.getSlotKind(monster) != 223 && Counter.getMonsterHp(monster) > 0 && ArrayUtil.getMode(monster) != 0 && ArrayUtil.getMode(monster) != 1) {
+                    if (monster != null && StringPool.isCandidate(monster) && ArrayUtil.getSlotKind(monster) != 223 && Counter.getMonsterHp(monster) > 0 && ArrayUtil.typeOf(monster) != 0 && ArrayUtil.typeOf(monster) != 1) {
                         target = monster;
                         break;
                     }
@@ -132,29 +132,29 @@ public final class HuntTask extends BaseTask {
             // Applies only with a non-empty party, plan type 6 and this player alive. Only the
             // first active skill of icon kind 4 is considered; both breaks leave the loop after
             // it.
-            if (ScreenUtil.getUnitCount(StringPool.getSlots()) > 0 && ArrayUtil.getTypeCode(ScreenUtil.getPlan(block)) == 6 && Counter.getCurrentHp(block) > 0) {
-                for (int i1 = 0; i1 < ScreenUtil.getUnitCount(ActionSender.getActive(block)); ++i1) {
-                    final CooldownIcon skill = (CooldownIcon) ArrayUtil.get(ActionSender.getActive(block), i1);
-                    if (skill != null && ScreenUtil.getIconKind(ScreenUtil.getIconId(skill)) == 4) {
-                        if (!ActionSender.isActive2(skill)) {
+            if (ScreenUtil.getUnitCount(StringPool.getSlots()) > 0 && ArrayUtil.jobOf(ScreenUtil.getPlan(block)) == 6 && Counter.getCurrentHp(block) > 0) {
+                for (int i1 = 0; i1 < ScreenUtil.getUnitCount(ActionSender.skillsOf(block)); ++i1) {
+                    final CooldownIcon skill = (CooldownIcon) ArrayUtil.get(ActionSender.skillsOf(block), i1);
+                    if (skill != null && ScreenUtil.getIconKind(ScreenUtil.skillOf(skill)) == 4) {
+                        if (!ActionSender.isCooling(skill)) {
                             for (int m = 0; m < ScreenUtil.getUnitCount(StringPool.getSlots()); ++m) {
                                 final Buff member = (Buff) ArrayUtil.get(StringPool.getSlots(), m);
                                 // Looks for a member other than this player whose hp is 0 or
                                 // below. It moves only when that member is more than 50 away on
                                 // either axis.
-                                if (ArrayUtil.getKind(member) != ActionSender.getKindOf(block) && ScreenUtil.getItem(member) != null && Counter.getCurrentHp(ScreenUtil.getItem(member)) <= 0) {
-                                    Block2 memberBlock = ScreenUtil.getItem(member);
+                                if (ArrayUtil.getKind(member) != ActionSender.idOf(block) && ScreenUtil.blockOf(member) != null && Counter.getCurrentHp(ScreenUtil.blockOf(member)) <= 0) {
+                                    Block2 memberBlock = ScreenUtil.blockOf(member);
                                     if (Counter.abs(LayoutState.getX(block) - LayoutState.getX(memberBlock)) > 50 || Counter.abs(StringPool.getY(block) - StringPool.getY(memberBlock)) > 50) {
                                         Counter.moveTo(LayoutState.getX(memberBlock), StringPool.getY(memberBlock));
                                     }
                                     Counter.pause(500L);
-                                    ActionSender.sendSelect(GameUtil.newWriter(), ArrayUtil.getKind(member));
+                                    ActionSender.sendSelect(GameUtil.getWriter(), ArrayUtil.getKind(member));
                                     // The skill's cooldown start is recorded before its key is
                                     // sent. The return ends this step so nothing else is cast in
                                     // the same step.
                                     skill.startTime = StringPool.getNow();
                                     skill.visible = true;
-                                    StringPool.sendAt(block, Counter.getPriorities()[StringPool.getCode(ScreenUtil.getIconId(skill))], 0);
+                                    StringPool.playEffect(block, Counter.getSkillKeys()[StringPool.getCode(ScreenUtil.skillOf(skill))], 0);
                                     Counter.pause(1000L);
                                     return;
                                 }
@@ -170,26 +170,26 @@ public final class HuntTask extends BaseTask {
             // 4750 ms ago qualifies, since 4750 >= 4700.
             if (ArrayUtil.getCurrent() != null) {
                 CooldownIcon skill = ArrayUtil.getCurrent();
-                if (ActionSender.isActive2(skill) && Counter.isCooling()) {
-                    for (int l1 = 0; l1 < ScreenUtil.getUnitCount(ActionSender.getActive(block)); ++l1) {
-                        final CooldownIcon candidate = (CooldownIcon) ArrayUtil.get(ActionSender.getActive(block), l1);
+                if (ActionSender.isCooling(skill) && Counter.isCooling()) {
+                    for (int l1 = 0; l1 < ScreenUtil.getUnitCount(ActionSender.skillsOf(block)); ++l1) {
+                        final CooldownIcon candidate = (CooldownIcon) ArrayUtil.get(ActionSender.skillsOf(block), l1);
                         if (candidate != null && StringPool.getNow() - Counter.getTime(candidate) >= StringPool.getDuration(candidate) - 300L) {
-                            if (ScreenUtil.getIconKind(ScreenUtil.getIconId(candidate)) == 2) {
+                            if (ScreenUtil.getIconKind(ScreenUtil.skillOf(candidate)) == 2) {
                                 // Kind 2 skills are skipped under these conditions. Code 15 waits
                                 // until hp falls below the ratio percent of max, and is also
                                 // skipped while the position is not safe.
-                                if (((GameUtil.getTarget2(block) != null || !GameUtil.isActive2()) && StringPool.getCode(ScreenUtil.getIconId(candidate)) >= 67 && StringPool.getCode(ScreenUtil.getIconId(candidate)) <= 72) || (!Counter.isCooling2() && StringPool.getCode(ScreenUtil.getIconId(candidate)) == 31) || (StringPool.getCode(ScreenUtil.getIconId(candidate)) == 15 && (Counter.getCurrentHp(block) >= ArrayUtil.getHp(block) * GameUtil.getRatio() / 100 || !LayoutState.isSafe(block))) || (StringPool.getCode(ScreenUtil.getIconId(candidate)) == 6 && !LayoutState.isSafe(block))) {
+                                if (((GameUtil.getTarget2(block) != null || !GameUtil.isActive2()) && StringPool.getCode(ScreenUtil.skillOf(candidate)) >= 67 && StringPool.getCode(ScreenUtil.skillOf(candidate)) <= 72) || (!Counter.isCooling2() && StringPool.getCode(ScreenUtil.skillOf(candidate)) == 31) || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 15 && (Counter.getCurrentHp(block) >= ArrayUtil.maxHpOf(block) * GameUtil.getHealThreshold() / 100 || !LayoutState.isSafe(block))) || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 6 && !LayoutState.isSafe(block))) {
                                     continue;
                                 }
                                 int i2 = (int) (StringPool.getNow() / 1000L);
                                 // Skip the buff skill while its effect still lasts at least two seconds.
                                 boolean buffActive = false;
-                                for (int i3 = 0; i3 < ScreenUtil.getUnitCount(ScreenUtil.getFrames(block)); ++i3) {
-                                    FrameSlot buff = (FrameSlot) ArrayUtil.get(ScreenUtil.getFrames(block), i3);
+                                for (int i3 = 0; i3 < ScreenUtil.getUnitCount(ScreenUtil.effectsOf(block)); ++i3) {
+                                    FrameSlot buff = (FrameSlot) ArrayUtil.get(ScreenUtil.effectsOf(block), i3);
                                     // Remaining seconds are span minus the seconds since it was
                                     // applied. With span 30 applied 29 s ago, 1 s remains, so the
                                     // buff no longer blocks the cast.
-                                    if (buff != null && (LayoutState.getTierA(ScreenUtil.getFrameId(buff)) == LayoutState.getTierB(ScreenUtil.getIconId(candidate)) || (StringPool.getCode(ScreenUtil.getIconId(candidate)) == 58 && ArrayUtil.getSub(ScreenUtil.getFrameId(buff)) == 7)) && StringPool.getSpan(buff) - (i2 - GameUtil.getDelay(buff)) >= 2) {
+                                    if (buff != null && (LayoutState.getTierA(ScreenUtil.frameOf(buff)) == LayoutState.getTierB(ScreenUtil.skillOf(candidate)) || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 58 && ArrayUtil.getSub(ScreenUtil.frameOf(buff)) == 7)) && StringPool.symbolCountOf(buff) - (i2 - GameUtil.getDelay(buff)) >= 2) {
                                         buffActive = true;
                                         break;
                                     }
@@ -198,14 +198,14 @@ public final class HuntTask extends BaseTask {
                                     continue;
                                 }
                             }
-                            else if (ScreenUtil.getIconKind(ScreenUtil.getIconId(candidate)) == 3 && target != null && ActionSender.getState(target) == 0 && Counter.getMonsterHp(target) > ActionSender.getWidth(target) / 2
-                                    ? StringPool.getCode(ScreenUtil.getIconId(candidate)) == 4 && (!LayoutState.isHpCheckEnabled() || Counter.getCurrentHp(block) >= ArrayUtil.getHp(block) * GameUtil.getRatio() / 100)
-                                    : StringPool.getCode(ScreenUtil.getIconId(candidate)) != 7 && StringPool.getCode(ScreenUtil.getIconId(candidate)) != 16 && StringPool.getCode(ScreenUtil.getIconId(candidate)) != 25 && StringPool.getCode(ScreenUtil.getIconId(candidate)) != 34 && StringPool.getCode(ScreenUtil.getIconId(candidate)) != 43
+                            else if (ScreenUtil.getIconKind(ScreenUtil.skillOf(candidate)) == 3 && target != null && ActionSender.indexOf(target) == 0 && Counter.getMonsterHp(target) > ActionSender.maxHpOf(target) / 2
+                                    ? StringPool.getCode(ScreenUtil.skillOf(candidate)) == 4 && (!LayoutState.isHpCheckEnabled() || Counter.getCurrentHp(block) >= ArrayUtil.maxHpOf(block) * GameUtil.getHealThreshold() / 100)
+                                    : StringPool.getCode(ScreenUtil.skillOf(candidate)) != 7 && StringPool.getCode(ScreenUtil.skillOf(candidate)) != 16 && StringPool.getCode(ScreenUtil.skillOf(candidate)) != 25 && StringPool.getCode(ScreenUtil.skillOf(candidate)) != 34 && StringPool.getCode(ScreenUtil.skillOf(candidate)) != 43
                                     || target == null
-                                    || ActionSender.getState(target) == 0 && Counter.getMonsterHp(target) < ActionSender.getWidth(target) / 2
-                                    || (StringPool.getCode(ScreenUtil.getIconId(candidate)) == 7 || StringPool.getCode(ScreenUtil.getIconId(candidate)) == 16) && GameUtil.isFlagged(target)
-                                    || (StringPool.getCode(ScreenUtil.getIconId(candidate)) == 25 || StringPool.getCode(ScreenUtil.getIconId(candidate)) == 34) && !Counter.isBlockedBy(target)
-                                    || StringPool.getCode(ScreenUtil.getIconId(candidate)) == 43 && !ScreenUtil.isDone(target)) {
+                                    || ActionSender.indexOf(target) == 0 && Counter.getMonsterHp(target) < ActionSender.maxHpOf(target) / 2
+                                    || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 7 || StringPool.getCode(ScreenUtil.skillOf(candidate)) == 16) && GameUtil.isGrounded(target)
+                                    || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 25 || StringPool.getCode(ScreenUtil.skillOf(candidate)) == 34) && !Counter.isAttackable(target)
+                                    || StringPool.getCode(ScreenUtil.skillOf(candidate)) == 43 && !ScreenUtil.canRepeat(target)) {
                                 continue;
                             }
                             // The loop stops at the first usable candidate, so the order of the
@@ -218,71 +218,71 @@ public final class HuntTask extends BaseTask {
                 }
                 // The skill code goes out before any target lists. An early return below still
                 // leaves it sent.
-                ArrayUtil.setTarget(GameUtil.newWriter(), StringPool.getCode(ScreenUtil.getIconId(skill)));
+                ArrayUtil.sendSkill(GameUtil.getWriter(), StringPool.getCode(ScreenUtil.skillOf(skill)));
                 // A kind 2 cast is followed by a cancel and gets no target lists.
-                if (ScreenUtil.getIconKind(ScreenUtil.getIconId(skill)) == 2) {
-                    GameUtil.cancelAction(GameUtil.newWriter());
+                if (ScreenUtil.getIconKind(ScreenUtil.skillOf(skill)) == 2) {
+                    GameUtil.cancelAction(GameUtil.getWriter());
                 }
                 else if (ActionSender.pvpEnabled() && enemy != null && !isBlockedObj(enemy) && canReachObj(block, enemy)) {
                     int rangeX = GameUtil.getRange(skill);
-                    int rangeY = ArrayUtil.getSpan(skill);
-                    Counter.addRow(StringPool.getTargetList());
-                    Counter.addRow(GameUtil.getSlotId());
+                    int rangeY = ArrayUtil.rangeOf(skill);
+                    Counter.reset(StringPool.monsterTargets());
+                    Counter.reset(GameUtil.charTargets());
                     // The enemy takes the first slot. The two lists together never exceed the
                     // skill's count limit.
-                    Counter.add(GameUtil.getSlotId(), enemy);
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.getUnitCount2(skill); ++i2) {
+                    Counter.add(GameUtil.charTargets(), enemy);
+                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.monsterTargets()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
                         final Block2 other = (Block2) ArrayUtil.get(Counter.getSlots(), i2);
                         // Others must be alive, not of kind 14, 5 or 15, not skipped, not the
                         // enemy, and inside the skill box around the enemy. For example, range 100
                         // with the enemy at x 500 accepts x 400 to 600 inclusive.
-                        if (Counter.getCurrentHp(other) > 0 && ScreenUtil.getKindCode(other) != 14 && ScreenUtil.getKindCode(other) != 5 && ScreenUtil.getKindCode(other) != 15 && !ArrayUtil.isSame(other, enemy) && (LayoutState.getTag(other) == 3 || LayoutState.getTag(block) == 3 || (LayoutState.getTag(other) == 1 && LayoutState.getTag(block) == 1) || (ScreenUtil.getTagId(block) >= 0 && ScreenUtil.getTagId(block) == ActionSender.getKindOf(other)) || (GameUtil.getTagCode(block) >= 0 && GameUtil.getTagCode(block) == ActionSender.getKindOf(other)) || ScreenUtil.getTagId(other) == ActionSender.getKindOf(block)) && !Counter.isSkipped(ArrayUtil.getKey(other)) && LayoutState.getX(enemy) - rangeX <= LayoutState.getX(other) && LayoutState.getX(other) <= LayoutState.getX(enemy) + rangeX && StringPool.getY(enemy) - rangeY <= StringPool.getY(other) && StringPool.getY(other) <= StringPool.getY(enemy) + rangeY) {
-                            Counter.add(GameUtil.getSlotId(), other);
+                        if (Counter.getCurrentHp(other) > 0 && ScreenUtil.getKindCode(other) != 14 && ScreenUtil.getKindCode(other) != 5 && ScreenUtil.getKindCode(other) != 15 && !ArrayUtil.isSame(other, enemy) && (LayoutState.pkModeOf(other) == 3 || LayoutState.pkModeOf(block) == 3 || (LayoutState.pkModeOf(other) == 1 && LayoutState.pkModeOf(block) == 1) || (ScreenUtil.duelIdOf(block) >= 0 && ScreenUtil.duelIdOf(block) == ActionSender.idOf(other)) || (GameUtil.foeIdOf(block) >= 0 && GameUtil.foeIdOf(block) == ActionSender.idOf(other)) || ScreenUtil.duelIdOf(other) == ActionSender.idOf(block)) && !Counter.isSkipped(ArrayUtil.charIdOf(other)) && LayoutState.getX(enemy) - rangeX <= LayoutState.getX(other) && LayoutState.getX(other) <= LayoutState.getX(enemy) + rangeX && StringPool.getY(enemy) - rangeY <= StringPool.getY(other) && StringPool.getY(other) <= StringPool.getY(enemy) + rangeY) {
+                            Counter.add(GameUtil.charTargets(), other);
                         }
                     }
                     // Monsters only fill the capacity the player slots left, so players come first
                     // in this branch.
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getEntries()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.getUnitCount2(skill); ++i2) {
-                        final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getEntries(), i2);
-                        if (ArrayUtil.getMode(monster) != 0 && ArrayUtil.getMode(monster) != 1 && StringPool.isCandidate(monster) && LayoutState.getX(enemy) - rangeX <= ArrayUtil.getOffsetX(monster) && ArrayUtil.getOffsetX(monster) <= LayoutState.getX(enemy) + rangeX && StringPool.getY(enemy) - rangeY <= ScreenUtil.getOffsetY(monster) && ScreenUtil.getOffsetY(monster) <= StringPool.getY(enemy) + rangeY) {
-                            Counter.add(StringPool.getTargetList(), monster);
+                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getMonsters()) && ScreenUtil.getUnitCount(StringPool.monsterTargets()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
+                        final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getMonsters(), i2);
+                        if (ArrayUtil.typeOf(monster) != 0 && ArrayUtil.typeOf(monster) != 1 && StringPool.isCandidate(monster) && LayoutState.getX(enemy) - rangeX <= ArrayUtil.getOffsetX(monster) && ArrayUtil.getOffsetX(monster) <= LayoutState.getX(enemy) + rangeX && StringPool.getY(enemy) - rangeY <= ScreenUtil.getPosY(monster) && ScreenUtil.getPosY(monster) <= StringPool.getY(enemy) + rangeY) {
+                            Counter.add(StringPool.monsterTargets(), monster);
                         }
                     }
-                    LayoutState.sendPlan(GameUtil.newWriter(), StringPool.getTargetList(), GameUtil.getSlotId(), 2);
+                    LayoutState.sendAttack(GameUtil.getWriter(), StringPool.monsterTargets(), GameUtil.charTargets(), 2);
                 }
                 else {
                     // Without a living candidate target whose mode is not 0, nothing further is
                     // sent.
-                    if (target == null || target == null || !StringPool.isCandidate(target) || ArrayUtil.getMode(target) == 0 || Counter.getMonsterHp(target) <= 0) {
+                    if (target == null || target == null || !StringPool.isCandidate(target) || ArrayUtil.typeOf(target) == 0 || Counter.getMonsterHp(target) <= 0) {
                         return;
                     }
                     // Kinds 1 and 3 select the target again when it is more than 30 beyond the
                     // skill range on either axis.
-                    if ((ScreenUtil.getIconKind(ScreenUtil.getIconId(skill)) == 1 || ScreenUtil.getIconKind(ScreenUtil.getIconId(skill)) == 3) && (StringPool.getDiff(LayoutState.getX(block) - ActionSender.getPos(target)) > GameUtil.getRange(skill) + 30 || StringPool.getDiff(StringPool.getY(block) - ArrayUtil.getY(target)) > ArrayUtil.getSpan(skill) + 30)) {
+                    if ((ScreenUtil.getIconKind(ScreenUtil.skillOf(skill)) == 1 || ScreenUtil.getIconKind(ScreenUtil.skillOf(skill)) == 3) && (StringPool.abs(LayoutState.getX(block) - ActionSender.getPos(target)) > GameUtil.getRange(skill) + 30 || StringPool.abs(StringPool.getY(block) - ArrayUtil.getY(target)) > ArrayUtil.rangeOf(skill) + 30)) {
                         selectFrame(this, target);
                     }
                     int rangeX = GameUtil.getRange(skill);
-                    int rangeY = ArrayUtil.getSpan(skill);
-                    Counter.addRow(StringPool.getTargetList());
-                    Counter.addRow(GameUtil.getSlotId());
+                    int rangeY = ArrayUtil.rangeOf(skill);
+                    Counter.reset(StringPool.monsterTargets());
+                    Counter.reset(GameUtil.charTargets());
                     // In this branch the monster target comes first, and the extra monsters use a
                     // fixed box of ±100 x and ±50 y around it, not the skill range.
-                    Counter.add(StringPool.getTargetList(), target);
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getEntries()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.getUnitCount2(skill); ++i2) {
-                        final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getEntries(), i2);
-                        if (ArrayUtil.getMode(monster) != 0 && ArrayUtil.getMode(monster) != 1 && !ArrayUtil.isSame(monster, target) && StringPool.isCandidate(monster) && ActionSender.getPos(target) - 100 <= ActionSender.getPos(monster) && ActionSender.getPos(monster) <= ActionSender.getPos(target) + 100 && ArrayUtil.getY(target) - 50 <= ArrayUtil.getY(monster) && ArrayUtil.getY(monster) <= ArrayUtil.getY(target) + 50) {
-                            Counter.add(StringPool.getTargetList(), monster);
+                    Counter.add(StringPool.monsterTargets(), target);
+                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getMonsters()) && ScreenUtil.getUnitCount(StringPool.monsterTargets()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
+                        final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getMonsters(), i2);
+                        if (ArrayUtil.typeOf(monster) != 0 && ArrayUtil.typeOf(monster) != 1 && !ArrayUtil.isSame(monster, target) && StringPool.isCandidate(monster) && ActionSender.getPos(target) - 100 <= ActionSender.getPos(monster) && ActionSender.getPos(monster) <= ActionSender.getPos(target) + 100 && ArrayUtil.getY(target) - 50 <= ArrayUtil.getY(monster) && ArrayUtil.getY(monster) <= ArrayUtil.getY(target) + 50) {
+                            Counter.add(StringPool.monsterTargets(), monster);
                         }
                     }
                     // Other slots only fill the capacity that remains, checked against the skill
                     // box around the target's offsets.
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.getUnitCount2(skill); ++i2) {
+                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.monsterTargets()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
                         final Block2 other = (Block2) ArrayUtil.get(Counter.getSlots(), i2);
-                        if (Counter.getCurrentHp(other) > 0 && ScreenUtil.getKindCode(other) != 14 && ScreenUtil.getKindCode(other) != 5 && ScreenUtil.getKindCode(other) != 15 && (LayoutState.getTag(other) == 3 || LayoutState.getTag(block) == 3 || (LayoutState.getTag(other) == 1 && LayoutState.getTag(block) == 1) || (ScreenUtil.getTagId(block) >= 0 && ScreenUtil.getTagId(block) == ActionSender.getKindOf(other)) || (GameUtil.getTagCode(block) >= 0 && GameUtil.getTagCode(block) == ActionSender.getKindOf(other)) || ScreenUtil.getTagId(other) == ActionSender.getKindOf(block)) && !Counter.isSkipped(ArrayUtil.getKey(other)) && ArrayUtil.getOffsetX(target) - rangeX <= LayoutState.getX(other) && LayoutState.getX(other) <= ArrayUtil.getOffsetX(target) + rangeX && ScreenUtil.getOffsetY(target) - rangeY <= StringPool.getY(other) && StringPool.getY(other) <= ScreenUtil.getOffsetY(target) + rangeY) {
-                            Counter.add(GameUtil.getSlotId(), other);
+                        if (Counter.getCurrentHp(other) > 0 && ScreenUtil.getKindCode(other) != 14 && ScreenUtil.getKindCode(other) != 5 && ScreenUtil.getKindCode(other) != 15 && (LayoutState.pkModeOf(other) == 3 || LayoutState.pkModeOf(block) == 3 || (LayoutState.pkModeOf(other) == 1 && LayoutState.pkModeOf(block) == 1) || (ScreenUtil.duelIdOf(block) >= 0 && ScreenUtil.duelIdOf(block) == ActionSender.idOf(other)) || (GameUtil.foeIdOf(block) >= 0 && GameUtil.foeIdOf(block) == ActionSender.idOf(other)) || ScreenUtil.duelIdOf(other) == ActionSender.idOf(block)) && !Counter.isSkipped(ArrayUtil.charIdOf(other)) && ArrayUtil.getOffsetX(target) - rangeX <= LayoutState.getX(other) && LayoutState.getX(other) <= ArrayUtil.getOffsetX(target) + rangeX && ScreenUtil.getPosY(target) - rangeY <= StringPool.getY(other) && StringPool.getY(other) <= ScreenUtil.getPosY(target) + rangeY) {
+                            Counter.add(GameUtil.charTargets(), other);
                         }
                     }
-                    LayoutState.sendPlan(GameUtil.newWriter(), StringPool.getTargetList(), GameUtil.getSlotId(), 1);
+                    LayoutState.sendAttack(GameUtil.getWriter(), StringPool.monsterTargets(), GameUtil.charTargets(), 1);
                 }
                 // The cooldown restarts only after the full duration has passed. When disabled,
                 // the key is not sent but the cooldown is still recorded.
@@ -290,12 +290,12 @@ public final class HuntTask extends BaseTask {
                     skill.startTime = StringPool.getNow();
                     skill.visible = true;
                     if (!LayoutState.isDisabled()) {
-                        StringPool.sendAt(block, Counter.getPriorities()[StringPool.getCode(ScreenUtil.getIconId(skill))], 0);
+                        StringPool.playEffect(block, Counter.getSkillKeys()[StringPool.getCode(ScreenUtil.skillOf(skill))], 0);
                     }
                 }
                 // Every cast that reaches here resets the 10 s and 60 s idle timers used above.
                 lastActionTime = StringPool.getNow();
-                if (StringPool.getCode(ScreenUtil.getIconId(skill)) == 15) {
+                if (StringPool.getCode(ScreenUtil.skillOf(skill)) == 15) {
                     Counter.pause(2000L);
                 }
             }
@@ -493,9 +493,9 @@ public final class HuntTask extends BaseTask {
     @Override
     protected final boolean hasPending() {
         Block2 block = LayoutState.getCurrentBlock();
-        for (int i = 0; i < ScreenUtil.getUnitCount(GameUtil.getUnits()); ++i) {
-            final Sprite3 sprite3 = (Sprite3) ArrayUtil.get(GameUtil.getUnits(), i);
-            if (isCandidateObj(ScreenUtil.getType(sprite3)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(sprite3), ActionSender.getY(sprite3)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isEnabled(ScreenUtil.getType(sprite3)) && ActionSender.isValid(ArrayUtil.getCategory(ScreenUtil.getType(sprite3)))))) {
+        for (int i = 0; i < ScreenUtil.getUnitCount(GameUtil.groundItems()); ++i) {
+            final Sprite3 sprite3 = (Sprite3) ArrayUtil.get(GameUtil.groundItems(), i);
+            if (isCandidateObj(ScreenUtil.getType(sprite3)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(sprite3), ActionSender.getY(sprite3)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isStackable(ScreenUtil.getType(sprite3)) && ActionSender.holdsCategory(ArrayUtil.getCategory(ScreenUtil.getType(sprite3)))))) {
                 return true;
             }
         }
@@ -515,7 +515,7 @@ public final class HuntTask extends BaseTask {
                 boolean memberAlive = false;
                 for (int i = 0; i < ScreenUtil.getUnitCount(StringPool.getSlots()); ++i) {
                     final Buff member = (Buff) ArrayUtil.get(StringPool.getSlots(), i);
-                    if (ScreenUtil.getItem(member) != null && Counter.getCurrentHp(ScreenUtil.getItem(member)) > 0) {
+                    if (ScreenUtil.blockOf(member) != null && Counter.getCurrentHp(ScreenUtil.blockOf(member)) > 0) {
                         memberAlive = true;
                         break;
                     }
@@ -526,8 +526,8 @@ public final class HuntTask extends BaseTask {
                     // With no member present at all, keepRunning stays true.
                     for (int j = 0; j < ScreenUtil.getUnitCount(StringPool.getSlots()); ++j) {
                         final Buff member = (Buff) ArrayUtil.get(StringPool.getSlots(), j);
-                        if (ScreenUtil.getItem(member) != null) {
-                            keepRunning = LayoutState.matchKey(LayoutState.getKey(member), ArrayUtil.getKey(LayoutState.getCurrentBlock()));
+                        if (ScreenUtil.blockOf(member) != null) {
+                            keepRunning = LayoutState.matchKey(LayoutState.getKey(member), ArrayUtil.charIdOf(LayoutState.getCurrentBlock()));
                             break;
                         }
                     }
@@ -540,7 +540,7 @@ public final class HuntTask extends BaseTask {
         else {
             Block2 block = LayoutState.getCurrentBlock();
             // True when no target is set or when the target matches this player's key.
-            boolean targetMatches = !(GameUtil.getTarget() != null && !LayoutState.matchKey(ArrayUtil.getKey(block), GameUtil.getTarget()));
+            boolean targetMatches = !(GameUtil.getHuntLeader() != null && !LayoutState.matchKey(ArrayUtil.charIdOf(block), GameUtil.getHuntLeader()));
             if (ArrayUtil.getChannel(this) == -2) {
                 if (ActionSender.getMapId(this) == StringPool.getCurrentMap()) {
                     if (targetMatches) {
@@ -554,14 +554,14 @@ public final class HuntTask extends BaseTask {
                         waitForSlot(getSlot(this));
                         // Only the first living candidate monster triggers the map and channel
                         // notices.
-                        for (int i1 = 0; i1 < ScreenUtil.getUnitCount(Counter.getEntries()); ++i1) {
-                            FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getEntries(), i1);
-                            if (StringPool.isCandidate(monster) && Counter.getMonsterHp(monster) > 0 && ArrayUtil.getMode(monster) != 0) {
-                                PacketWriter writer = GameUtil.newWriter();
+                        for (int i1 = 0; i1 < ScreenUtil.getUnitCount(Counter.getMonsters()); ++i1) {
+                            FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getMonsters(), i1);
+                            if (StringPool.isCandidate(monster) && Counter.getMonsterHp(monster) > 0 && ArrayUtil.typeOf(monster) != 0) {
+                                PacketWriter writer = GameUtil.getWriter();
                                 short[] table = stringTable();
                                 int keySeed = unboxInt(Counter.mapNoticeKeySeed());
                                 Counter.sendMessage(writer, Counter.bufferToString(Counter.append(new StringBuffer(decodeSlice2(table, 0x1aab4d ^ unboxInt(LayoutState.mapNoticeOffsetSeed()), 0x1ac241 ^ unboxInt(StringPool.mapNoticeLengthSeed()), 0x1fd ^ keySeed)), ActionSender.getMapId(this))));
-                                PacketWriter channelWriter = GameUtil.newWriter();
+                                PacketWriter channelWriter = GameUtil.getWriter();
                                 short[] channelTable = stringTable();
                                 int channelKeySeed = unboxInt(StringPool.channelNoticeKeySeed());
                                 StringBuffer buffer = new StringBuffer(decodeSlice5(channelTable, 0x1ab652 ^ unboxInt(ArrayUtil.channelNoticeOffsetSeed()), 0x1ab266 ^ unboxInt(GameUtil.channelNoticeLengthSeed()), 0x1aac8c ^ channelKeySeed));
@@ -579,7 +579,7 @@ public final class HuntTask extends BaseTask {
                             int nextStage = getStage(this) + 1;
                             stage = nextStage;
                             if (nextStage == 2) {
-                                PacketWriter writer = GameUtil.newWriter();
+                                PacketWriter writer = GameUtil.getWriter();
                                 short[] table = stringTable();
                                 int keySeed = unboxInt(ScreenUtil.finishNoticeKeySeed());
                                 Counter.sendMessage(writer, decodeSlice6(table, 0x1ac5a5 ^ unboxInt(LayoutState.finishNoticeOffsetSeed()), 0x1ab281 ^ unboxInt(ArrayUtil.finishNoticeLengthSeed()), 0x1ab0c2 ^ keySeed));
@@ -602,20 +602,20 @@ public final class HuntTask extends BaseTask {
                 // Order: cast, then pick up, then the hp checks.
                 runProcess(this);
                 sweep2();
-                // For example, a max of 2000 and a ratio2 of 30 set state 17 below 600.
-                if (LayoutState.getHealthPct(block) < GameUtil.getMaxHp(block) * GameUtil.getRatio2() / 100) {
-                    GameUtil.setState(block, 17);
+                // For example, a max of 2000 and an mpThreshold of 30 set state 17 below 600.
+                if (LayoutState.mpOf(block) < GameUtil.getMaxMp(block) * GameUtil.getMpThreshold() / 100) {
+                    GameUtil.useFirstOfCategory(block, 17);
                 }
-                if (Counter.getCurrentHp(block) < ArrayUtil.getHp(block) * GameUtil.getRatio() / 100) {
+                if (Counter.getCurrentHp(block) < ArrayUtil.maxHpOf(block) * GameUtil.getHealThreshold() / 100) {
                     int i1 = (int) (StringPool.getNow() / 1000L);
                     // State 16 is held back while a code 21 buff still has at least 2 s left.
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(ScreenUtil.getFrames(block)); ++i2) {
-                        FrameSlot buff = (FrameSlot) ArrayUtil.get(ScreenUtil.getFrames(block), i2);
-                        if (Counter.getCode(ScreenUtil.getFrameId(buff)) == 21 && StringPool.getSpan(buff) - (i1 - GameUtil.getDelay(buff)) >= 2) {
+                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(ScreenUtil.effectsOf(block)); ++i2) {
+                        FrameSlot buff = (FrameSlot) ArrayUtil.get(ScreenUtil.effectsOf(block), i2);
+                        if (Counter.getCode(ScreenUtil.frameOf(buff)) == 21 && StringPool.symbolCountOf(buff) - (i1 - GameUtil.getDelay(buff)) >= 2) {
                             return;
                         }
                     }
-                    GameUtil.setState(LayoutState.getCurrentBlock(), 16);
+                    GameUtil.useFirstOfCategory(LayoutState.getCurrentBlock(), 16);
                 }
             }
             else {

@@ -79,7 +79,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         for (int i = 0; i < GameUtil.getIndexTable().length; i++) {
             short[] ss = getPackedTable();
             int i1 = keyOf(LayoutState.getHeader());
-            if(LayoutState.compareText(decodeName(ss, 0x1ab287 ^ keyOf(Tables.getSeed()), 0x1ab60a ^ keyOf(StringPool.getSeedB()), 0x1ac9c5 ^ i1)) == GameUtil.getIndexTable()[i]) {
+            if(LayoutState.readInt(decodeName(ss, 0x1ab287 ^ keyOf(Tables.getSeed()), 0x1ab60a ^ keyOf(StringPool.getSeedB()), 0x1ac9c5 ^ i1)) == GameUtil.getIndexTable()[i]) {
                 ArrayUtil.getScrollMenu().selectedIndex = GameUtil.getIndexTable()[i];
                 GameMidlet.currentText = StringPool.getMenuItems()[i];
                 break;
@@ -108,7 +108,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
     public static String randomToken() {
         String token = StringPool.getEmptyString();
         for(int j = 0; j < 12; j++) {
-            String s = ScreenUtil.randomChar(ScreenUtil.randomRange(0, 9));
+            String s = ScreenUtil.randomChar(ScreenUtil.randomBetween(0, 9));
             token = Counter.getFullText(ScreenUtil.appendString(new StringBuffer(Tables.copyString(token)), s));
         }
         return token;
@@ -257,7 +257,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 // With a connection and a stored name, a confirm dialog is shown instead, and its
                 // OK button issues 10001.
                 if(GameUtil.isConnected() && !LayoutState.same(GameUtil.getStoredName(), StringPool.getEmptyString())) {
-                    ArrayUtil.showConfirmDialog(StringPool.getNotice(), new Sprite2(Counter.getOkLabel(), this, 10001, null), new Sprite2(ArrayUtil.getCancelText(), Counter.getBackLabel(), 8882, null));
+                    ArrayUtil.showConfirmDialog(StringPool.getNotice(), new Sprite2(Counter.getOkLabel(), this, 10001, null), new Sprite2(ArrayUtil.getCancelText(), Counter.mainHandler(), 8882, null));
                     break;
                 }
                 ensureReadyIfActive();
@@ -270,14 +270,14 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 String s2 = decodeSeq(ss1, 0x1ab33c ^ keyOf(LayoutState.getSeedL()), 0x1ab2bb ^ keyOf(ScreenUtil.getSeedM()), 0x1ab085 ^ i2);
                 short[] ss2 = getPackedTable();
                 int i3 = keyOf(LayoutState.getSeedN());
-                Counter.sendFields(writer, s1, s2, decodeLabel(ss2, 0x1aaedc ^ keyOf(LayoutState.getSeedO()), 0x1ac5cd ^ keyOf(ArrayUtil.getSeedP()), 0x1ab78f ^ i3));
+                Counter.sendLogin(writer, s1, s2, decodeLabel(ss2, 0x1aaedc ^ keyOf(LayoutState.getSeedO()), 0x1ac5cd ^ keyOf(ArrayUtil.getSeedP()), 0x1ab78f ^ i3));
                 break;
             }
             case 1001:
                 // The exit confirmation appears only when connected with a stored name and no user
                 // name. Its OK button issues 10004.
                 if(GameUtil.isConnected() && !LayoutState.same(GameUtil.getStoredName(), StringPool.getEmptyString()) && LayoutState.same(ArrayUtil.getUserName(), StringPool.getEmptyString())) {
-                    ArrayUtil.showConfirmDialog(StringPool.getNotice(), new Sprite2(ArrayUtil.getExitLabel(), this, 10004, null), new Sprite2(ArrayUtil.getCancelText(), Counter.getBackLabel(), 8882, null));
+                    ArrayUtil.showConfirmDialog(StringPool.getNotice(), new Sprite2(ArrayUtil.getExitLabel(), this, 10004, null), new Sprite2(ArrayUtil.getCancelText(), Counter.mainHandler(), 8882, null));
                     break;
                 }
                 StringPool.showMessage(ArrayUtil.getCloseText());
@@ -300,16 +300,16 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 for (int k = 1; k <= 5; k++) {
                     Counter.writeItem(creditsMenu, new Sprite2(ArrayUtil.getLabels()[GameUtil.getIndexTable()[k]], this, 20000 + k, null));
                 }
-                GameUtil.attachModel(ArrayUtil.getScrollMenu(), creditsMenu);
+                GameUtil.setMenu(ArrayUtil.getScrollMenu(), creditsMenu);
                 short[] ss = getPackedTable();
                 int i1 = keyOf(Tables.getSeedW());
                 // The pending index is changed only when compareText does not return -1 and the
                 // screen is not in the empty state.
-                if(LayoutState.compareText(decodeValue(ss, 0x1ab669 ^ keyOf(StringPool.getSeedX()), 0xdcc8 ^ keyOf(StringPool.getSeedY()), 0x1aaa72 ^ i1)) != -1 && !ScreenUtil.isEmptyState()) {
+                if(LayoutState.readInt(decodeValue(ss, 0x1ab669 ^ keyOf(StringPool.getSeedX()), 0xdcc8 ^ keyOf(StringPool.getSeedY()), 0x1aaa72 ^ i1)) != -1 && !ScreenUtil.isTouchScreen()) {
                     ScrollMenu scrollMenu = ArrayUtil.getScrollMenu();
                     short[] ss1 = getPackedTable();
                     int i2 = keyOf(LayoutState.getSeedZ());
-                    scrollMenu.selectedIndex = LayoutState.compareText(decodeValue(ss1, 0x1ab9ff ^ keyOf(Tables.getSeedA()), 0xdcd7 ^ keyOf(Counter.getSeedB()), 0x1aced1 ^ i2));
+                    scrollMenu.selectedIndex = LayoutState.readInt(decodeValue(ss1, 0x1ab9ff ^ keyOf(Tables.getSeedA()), 0xdcd7 ^ keyOf(Counter.getSeedB()), 0x1aced1 ^ i2));
                 }
                 break;
             }
@@ -334,7 +334,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 String s2 = StringPool.getSecondary();
                 short[] ss = getPackedTable();
                 int i1 = keyOf(Tables.getSeedI());
-                Counter.sendFields(writer, s1, s2, decodeShort(ss, 0x1ab66f ^ keyOf(Counter.getSeedJ()), 0x1aba7a ^ keyOf(GameUtil.getSeedK()), 0x1ab4b4 ^ i1));
+                Counter.sendLogin(writer, s1, s2, decodeShort(ss, 0x1ab66f ^ keyOf(Counter.getSeedJ()), 0x1aba7a ^ keyOf(GameUtil.getSeedK()), 0x1ab4b4 ^ i1));
                 break;
             }
             case 10001: {
@@ -348,7 +348,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 String s2 = decodeWith(ss1, 0x1ab373 ^ keyOf(ScreenUtil.getSeedP()), 0x1aba07 ^ keyOf(Tables.getSeedF()), 0x1ab160 ^ i2);
                 short[] ss2 = getPackedTable();
                 int i3 = keyOf(ScreenUtil.getSeedR());
-                Counter.sendFields(writer, s1, s2, decodeName(ss2, 0x1aba92 ^ keyOf(GameUtil.getSeedS()), 0x1ac8cc ^ keyOf(GameUtil.getSeedT()), 0x1ab0d4 ^ i3));
+                Counter.sendLogin(writer, s1, s2, decodeName(ss2, 0x1aba92 ^ keyOf(GameUtil.getSeedS()), 0x1ac8cc ^ keyOf(GameUtil.getSeedT()), 0x1ab0d4 ^ i3));
                 // Here the fields are sent before the user name is copied into the labels, the
                 // reverse of case 1003.
                 if(!LayoutState.same(ArrayUtil.getUserName(), StringPool.getEmptyString())) {
@@ -381,7 +381,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 int i1 = GameUtil.getIndexTable()[1];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(GameUtil.getSeedA());
-                GameUtil.sendWithCode(decodeShort(ss, 0x1abefe ^ keyOf(ScreenUtil.getSeedAA()), 0x1aaf68 ^ keyOf(LayoutState.getSeedG()), 0x1acba6 ^ i2), i1);
+                GameUtil.writeInt(decodeShort(ss, 0x1abefe ^ keyOf(ScreenUtil.getSeedAA()), 0x1aaf68 ^ keyOf(LayoutState.getSeedG()), 0x1acba6 ^ i2), i1);
                 break;
             }
             case 20002: {
@@ -392,7 +392,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 int i1 = GameUtil.getIndexTable()[2];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(LayoutState.getSeedAC());
-                GameUtil.sendWithCode(decodeSeq(ss, 0x1aaee5 ^ keyOf(Tables.getSeedE()), 0x1ab2a9 ^ keyOf(GameUtil.getSeedB()), 0x1aab3e ^ i2), i1);
+                GameUtil.writeInt(decodeSeq(ss, 0x1aaee5 ^ keyOf(Tables.getSeedE()), 0x1ab2a9 ^ keyOf(GameUtil.getSeedB()), 0x1aab3e ^ i2), i1);
                 break;
             }
             case 20003: {
@@ -403,7 +403,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 int i1 = GameUtil.getIndexTable()[3];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(ArrayUtil.getSeedAF());
-                GameUtil.sendWithCode(decodeShort(ss, 0x1aab71 ^ keyOf(Counter.getSeedAG()), 0xdce9 ^ keyOf(ArrayUtil.getSeedAH()), 0x1ac0c1 ^ i2), i1);
+                GameUtil.writeInt(decodeShort(ss, 0x1aab71 ^ keyOf(Counter.getSeedAG()), 0xdce9 ^ keyOf(ArrayUtil.getSeedAH()), 0x1ac0c1 ^ i2), i1);
                 break;
             }
             case 20004: {
@@ -414,7 +414,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 int i1 = GameUtil.getIndexTable()[4];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(Tables.getSeedV());
-                GameUtil.sendWithCode(decodeText(ss, 0x1abdf5 ^ keyOf(LayoutState.getSeedAJ()), 0x1ab648 ^ keyOf(Counter.getSeedAK()), 0x1abab0 ^ i2), i1);
+                GameUtil.writeInt(decodeText(ss, 0x1abdf5 ^ keyOf(LayoutState.getSeedAJ()), 0x1ab648 ^ keyOf(Counter.getSeedAK()), 0x1abab0 ^ i2), i1);
                 break;
             }
             case 20005: {
@@ -425,7 +425,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 int i1 = GameUtil.getIndexTable()[5];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(LayoutState.getSeedAL());
-                GameUtil.sendWithCode(decodeLabel(ss, 0x1aabe6 ^ keyOf(LayoutState.getSeedAM()), 0x1aaeae ^ keyOf(Counter.getSeedAN()), 0x1ac91f ^ i2), i1);
+                GameUtil.writeInt(decodeLabel(ss, 0x1aabe6 ^ keyOf(LayoutState.getSeedAM()), 0x1aaeae ^ keyOf(Counter.getSeedAN()), 0x1ac91f ^ i2), i1);
                 break;
             }
             case 20006: {
@@ -438,7 +438,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 int i1 = GameUtil.getIndexTable()[6];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(Counter.getSeedAO());
-                GameUtil.sendWithCode(decodeWith(ss, 0x1aabaf ^ keyOf(Counter.getSeedAP()), 0x1ac209 ^ keyOf(ScreenUtil.getSeedAQ()), 0x1ab5c9 ^ i2), i1);
+                GameUtil.writeInt(decodeWith(ss, 0x1aabaf ^ keyOf(Counter.getSeedAP()), 0x1ac209 ^ keyOf(ScreenUtil.getSeedAQ()), 0x1ab5c9 ^ i2), i1);
                 break;
             }
             case 200041: {
@@ -451,7 +451,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 int i1 = GameUtil.getIndexTable()[6];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(LayoutState.getSeedAR());
-                GameUtil.sendWithCode(decodeText(ss, 0x1ac5df ^ keyOf(GameUtil.getSeedAS()), 0x1ab716 ^ keyOf(StringPool.getSeedAT()), 0x1ab4b9 ^ i2), i1);
+                GameUtil.writeInt(decodeText(ss, 0x1ac5df ^ keyOf(GameUtil.getSeedAS()), 0x1ab716 ^ keyOf(StringPool.getSeedAT()), 0x1ab4b9 ^ i2), i1);
                 break;
             }
             case 200042: {
@@ -462,7 +462,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 int i1 = GameUtil.getIndexTable()[6];
                 short[] ss = getPackedTable();
                 int i2 = keyOf(Counter.getSeedAU());
-                GameUtil.sendWithCode(decodeShort(ss, 0x1ac14a ^ keyOf(ArrayUtil.getSeedAV()), 0x1aab0a ^ keyOf(StringPool.getSeedH()), 0x1aa078 ^ i2), i1);
+                GameUtil.writeInt(decodeShort(ss, 0x1ac14a ^ keyOf(ArrayUtil.getSeedAV()), 0x1aab0a ^ keyOf(StringPool.getSeedH()), 0x1aa078 ^ i2), i1);
                 break;
             }
             default:
@@ -474,14 +474,14 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
     public final void paint(Graphics2 g) {
         ArrayUtil.setColor(g, 0);
         StringPool.fillRect(g, 0, 0, Counter.getWidth(), LayoutState.getHeight());
-        Counter.drawHeader(g);
+        Counter.drawBackground(g);
 
         // The icon is centered horizontally on centerX and vertically on menuTop + 10.
         drawImageAt(g, Counter.getIcon(), Tables.getCenterX() - getImageWidth(Counter.getIcon()) / 2, getMenuTop(this) + 10 - getImageHeight(Counter.getIcon()) / 2, 0);
 
         // Rows 2 and 3 below index the label array with this selection, so the pending index is
         // reset to 0 when nothing is selected.
-        if(ScreenUtil.getSelection(ArrayUtil.getScrollMenu()) == -1) ArrayUtil.getScrollMenu().selectedIndex = 0;
+        if(ScreenUtil.getSelectedIndex(ArrayUtil.getScrollMenu()) == -1) ArrayUtil.getScrollMenu().selectedIndex = 0;
         // Row i starts at menuTop + 50 + 35*i and is 28 high, leaving a 7 pixel gap. With menuTop
         // 73, row 2 starts at 193.
         int yStart = getMenuTop(this) + 50;
@@ -489,13 +489,13 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
             ArrayUtil.setColor(g, ArrayUtil.getItemColor());
             // Rows are inset 10 pixels on each side, hence the width minus 20.
             StringPool.fillRect(g, getMenuLeft(this) + 10, (i * 35) + yStart, getMenuWidth(this) - 20, 28);
-            ArrayUtil.drawRectText(getMenuLeft(this) + 10, (i * 35) + yStart, getMenuWidth(this) - 20, 28, g);
+            ArrayUtil.drawBox(getMenuLeft(this) + 10, (i * 35) + yStart, getMenuWidth(this) - 20, 28, g);
             // Highlight selected
             if(i == getSelectedIndex(this)) {
                 // The selected row is painted a second time over itself in the highlight color.
                 ArrayUtil.setColor(g, Counter.getHighlightColor());
                 StringPool.fillRect(g, getMenuLeft(this) + 10, (i * 35) + yStart, getMenuWidth(this) - 20, 28);
-                ArrayUtil.drawRectText(getMenuLeft(this) + 10, (i * 35) + yStart, getMenuWidth(this) - 20, 28, g);
+                ArrayUtil.drawBox(getMenuLeft(this) + 10, (i * 35) + yStart, getMenuWidth(this) - 20, 28, g);
             }
             // Menu text
             if(i < getMenuItems().length) {
@@ -503,7 +503,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 if(LayoutState.same(GameUtil.getStoredName(), StringPool.getEmptyString()) && LayoutState.same(ArrayUtil.getUserName(), StringPool.getEmptyString())) {
                     if(i == 2) {
                         BitmapFont font = Counter.getFont();
-                        String text = Counter.getFullText(ScreenUtil.appendString(new StringBuffer(Tables.copyString(getMenuItems()[i])), ArrayUtil.getLabels()[ScreenUtil.getSelection(ArrayUtil.getScrollMenu())]));
+                        String text = Counter.getFullText(ScreenUtil.appendString(new StringBuffer(Tables.copyString(getMenuItems()[i])), ArrayUtil.getLabels()[ScreenUtil.getSelectedIndex(ArrayUtil.getScrollMenu())]));
                         int left = getMenuLeft(this);
                         LayoutState.drawText(font, g, text, getMenuWidth(this) / 2 + left, (i * 35) + yStart + 8, 2);
                     } else {
@@ -537,7 +537,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                     LayoutState.drawText(font, g, text, getMenuWidth(this) / 2 + left, (i * 35) + yStart + 8, 2);
                 } else if(i == 3) {
                     BitmapFont font = Counter.getFont();
-                    String text = Counter.getFullText(ScreenUtil.appendString(new StringBuffer(Tables.copyString(getMenuItems()[i])), ArrayUtil.getLabels()[ScreenUtil.getSelection(ArrayUtil.getScrollMenu())]));
+                    String text = Counter.getFullText(ScreenUtil.appendString(new StringBuffer(Tables.copyString(getMenuItems()[i])), ArrayUtil.getLabels()[ScreenUtil.getSelectedIndex(ArrayUtil.getScrollMenu())]));
                     int left = getMenuLeft(this);
                     LayoutState.drawText(font, g, text, getMenuWidth(this) / 2 + left, (i * 35) + yStart + 8, 2);
                 } else {
@@ -549,8 +549,8 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
             }
         }
         // The bottom text is drawn only when no item has focus.
-        if(Tables.getFocusItem() == null) {
-            ArrayUtil.drawText(g, Tables.getLabelAt(this), Counter.getTextY(this), GameUtil.getMenuScreen(this));
+        if(Tables.getDialog() == null) {
+            ArrayUtil.drawText(g, Tables.getLeftSoftKey(this), Counter.centerKeyOf(this), GameUtil.rightSoftKeyOf(this));
         }
         super.paint(g);
     }
@@ -569,8 +569,8 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         // The touch area starts 45 pixels below menuTop and spans 140 pixels, and rows are 35
         // pixels apart as in paint. While touch is active inside it, the selected row's command
         // runs, using the same grid-row rule as update.
-        if(Tables.isTouchActive() && ScreenUtil.isInArea(getMenuLeft(this) + 10, getMenuTop(this) + 45, getMenuWidth(this) - 10, 140)) {
-            if(ScreenUtil.isPressed()) {
+        if(Tables.isPointerReleased() && ScreenUtil.isInArea(getMenuLeft(this) + 10, getMenuTop(this) + 45, getMenuWidth(this) - 10, 140)) {
+            if(ScreenUtil.isPointerDragged()) {
                 selectedIndex = (GameUtil.getPointerY() - (getMenuTop(this) + 45)) / 35;
             }
             if(LayoutState.same(GameUtil.getStoredName(), StringPool.getEmptyString()) && LayoutState.same(ArrayUtil.getUserName(), StringPool.getEmptyString())) {
@@ -588,16 +588,16 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
     public final void initialize() {
         // viewHeight is set before the reset and before super.initialize().
         Board.viewHeight = LayoutState.getHeight();
-        if(Counter.getSeedBH() == 2) {
+        if(Counter.getPhase() == 2) {
             // When seedBH is 2, clearAll is skipped and only resetAll runs.
-            ArrayUtil.resetAll();
+            ArrayUtil.clearKeyFlags();
         } else {
-            Counter.clearAll();
-            ArrayUtil.resetAll();
+            Counter.getPhase();
+            ArrayUtil.clearKeyFlags();
         }
         super.initialize();
         // This runs after super.initialize(), so overlay is cleared whenever seedBI is set.
-        if(Tables.getSeedBI() != null) {
+        if(Tables.getOverlay() != null) {
             Board.overlay = null;
         }
         // Java's % keeps the sign of the dividend, so this lies in 0..8 only when the time seed is
@@ -605,7 +605,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         byte cellFlags = (byte) (int) (StringPool.getTimeSeed() % 9L);
         TileMap.cellFlagsB = (byte) cellFlags;
         // Either condition forces the value to 4.
-        if(cellFlags == 5 || Counter.getSeedBH() == 6) {
+        if(cellFlags == 5 || Counter.getPhase() == 6) {
             TileMap.cellFlagsB = (byte) 4;
         }
         LayoutState.setReady(true);
@@ -624,24 +624,24 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         // Screens at most 250 high move the panel up 10 pixels.
         if(LayoutState.getHeight() <= 250) menuTop = getMenuTop(this) - 10;
         // The right soft key uses command code 8885.
-        rightSoftKey = new Sprite2(StringPool.getCenterText(), Counter.getBackLabel(), 8885, null);
+        rightSoftKey = new Sprite2(StringPool.getCenterText(), Counter.mainHandler(), 8885, null);
         this.selectedIndex = -1;
         // Selection starts at -1 (nothing chosen) and becomes the first row unless the screen is
         // in the empty state.
-        if(!ScreenUtil.isEmptyState()) { this.selectedIndex = 0; }
-        if(ScreenUtil.isEmptyState() && Counter.getWidth() >= 320) {
+        if(!ScreenUtil.isTouchScreen()) { this.selectedIndex = 0; }
+        if(ScreenUtil.isTouchScreen() && Counter.getWidth() >= 320) {
             // Wide screens (320 or more) in the empty state move the menu screen to 88 pixels
             // right of center.
-            GameUtil.getMenuScreen(this).x = Counter.getWidth() / 2 + 88;
+            GameUtil.rightSoftKeyOf(this).x = Counter.getWidth() / 2 + 88;
         }
         // The commands are static and built only on the first initialize, so their labels follow
         // the empty state at that moment, and every command reports to the first instance as its
         // listener.
         if(getPlayCommand() == null) {
-            playCommand = new Sprite2(ScreenUtil.isEmptyState() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1000, null);
-            loadCommand = new Sprite2(ScreenUtil.isEmptyState() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1001, null);
-            creditsCommand = new Sprite2(ScreenUtil.isEmptyState() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1002, null);
-            exitCommand = new Sprite2(ScreenUtil.isEmptyState() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1003, null);
+            playCommand = new Sprite2(ScreenUtil.isTouchScreen() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1000, null);
+            loadCommand = new Sprite2(ScreenUtil.isTouchScreen() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1001, null);
+            creditsCommand = new Sprite2(ScreenUtil.isTouchScreen() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1002, null);
+            exitCommand = new Sprite2(ScreenUtil.isTouchScreen() ? StringPool.getEmptyString() : Counter.getLabelText(), this, 1003, null);
 
             // Row 0 is used when no name is stored, row 1 otherwise.
             Sprite2 first = getPlayCommand();
@@ -667,7 +667,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         for (int i = 0; i < GameUtil.getIndexTable().length; i++) {
             short[] ss = getPackedTable();
             int i1 = keyOf(ArrayUtil.getSeedBH());
-            if(LayoutState.compareText(decodeName(ss, 0x1ac58a ^ keyOf(ScreenUtil.getSeedBI()), 0x1ab354 ^ keyOf(GameUtil.getSeedBJ()), 0x1ab2e2 ^ i1)) == GameUtil.getIndexTable()[i]) {
+            if(LayoutState.readInt(decodeName(ss, 0x1ac58a ^ keyOf(ScreenUtil.getSeedBI()), 0x1ab354 ^ keyOf(GameUtil.getSeedBJ()), 0x1ab2e2 ^ i1)) == GameUtil.getIndexTable()[i]) {
                 ArrayUtil.getScrollMenu().selectedIndex = GameUtil.getIndexTable()[i];
                 GameMidlet.currentText = StringPool.getMenuItems()[i];
                 break;

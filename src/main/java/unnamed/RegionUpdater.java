@@ -14,11 +14,11 @@ public final class RegionUpdater extends BaseTask {
         FrameAnimator frame;
         // Both branches build the same frame; the option is only applied in addition when flagA
         // holds and the count is positive.
-        if (Counter.flagA() && ScreenUtil.countFor(ArrayUtil.limitA()) > 0) {
+        if (Counter.takesSpotOption() && ScreenUtil.countFor(ArrayUtil.getSpotItem()) > 0) {
             applyWithFlag(this, _option, _done);
-            frame = createFrame(LayoutState.indexOf(_current), StringPool.layoutOf(_current));
+            frame = createFrame(LayoutState.xOf(_current), StringPool.getY(_current));
         } else {
-            frame = createFrame(LayoutState.indexOf(_current), StringPool.layoutOf(_current));
+            frame = createFrame(LayoutState.xOf(_current), StringPool.getY(_current));
         }
         return frame;
     }
@@ -27,10 +27,10 @@ public final class RegionUpdater extends BaseTask {
     public final void reset() {
         // Base reset runs first so the fields set below are not overwritten.
         super.reset();
-        mapId = StringPool.stateIdle();
-        zoneId = ActionSender.kindA();
-        x = LayoutState.indexOf(LayoutState.currentLayout());
-        y = StringPool.layoutOf(LayoutState.currentLayout());
+        mapId = StringPool.currentMap();
+        zoneId = ActionSender.currentZone();
+        x = LayoutState.xOf(LayoutState.getPlayer());
+        y = StringPool.getY(LayoutState.getPlayer());
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class RegionUpdater extends BaseTask {
             }
             return;
         }
-        if (!LayoutState.isLocked() && LayoutState.isActive(LayoutState.currentLayout())) {
+        if (!LayoutState.keepsHunting() && LayoutState.isBagFull(LayoutState.getPlayer())) {
             // Stops only while decodeState is zero or negative; otherwise the tick just ends.
             stopTask(this);
             return;
         }
-        if (ActionSender.stateOf(this) == StringPool.stateIdle() && (ArrayUtil.isFlagged(this) || ArrayUtil.ownerOf(this) == ActionSender.kindA())) {
+        if (ActionSender.mapOf(this) == StringPool.currentMap() && (ArrayUtil.isAnyZone(this) || ArrayUtil.zoneOf(this) == ActionSender.currentZone())) {
             // Instead of sending a choice, this clears the selection and the choice with -1.
             if (StringPool.poolCount() >= 0) {
                 select(-1);
@@ -58,7 +58,7 @@ public final class RegionUpdater extends BaseTask {
         }
         // Advances only while the screen is visible and decodeState is negative.
         if (ScreenUtil.isVisible()) {
-            applyFour(this, ActionSender.stateOf(this), ArrayUtil.ownerOf(this), Counter.slotOf(this), GameUtil.countOf(this));
+            applyFour(this, ActionSender.mapOf(this), ArrayUtil.zoneOf(this), Counter.slotOf(this), GameUtil.countOf(this));
         }
     }
 

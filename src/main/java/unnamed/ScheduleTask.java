@@ -204,7 +204,7 @@ public final class ScheduleTask extends BaseTask {
         if (GameUtil.getLeader() != null && !StringPool.isTownMap(ActionSender.mapOf(this))) {
             short[] strings = getEncodedStrings();
             int key = getHashOf(StringPool.commonSeed());
-            if (GameUtil.matches(text, decodeFirst(strings, 0x1ac9a3 ^ getHashOf(LayoutState.commandStart()), 0x1abdfd ^ getHashOf(ActionSender.commandLength()), 0x1aa658 ^ key))) {
+            if (GameUtil.startsWith(text, decodeFirst(strings, 0x1ac9a3 ^ getHashOf(LayoutState.commandStart()), 0x1abdfd ^ getHashOf(ActionSender.commandLength()), 0x1aa658 ^ key))) {
                 // Only the leader builds the id list. Any other player drops the current task at
                 // once and queues a plain ScheduleMessage.
                 if (LayoutState.isSame(ArrayUtil.nameOf(LayoutState.player()), GameUtil.getLeader())) {
@@ -452,7 +452,7 @@ public final class ScheduleTask extends BaseTask {
 
                         // Flagged path, only for player kind 6 with a non-empty buff list: the
                         // first type-4 skill is used on the first other member at 0 hp or less.
-                        if (isFlagged(this) && ScreenUtil.sizeOf(StringPool.getBuffs()) > 0 && ArrayUtil.kindOf(ScreenUtil.infoOf(player)) == 6) {
+                        if (isFlagged(this) && ScreenUtil.sizeOf(StringPool.getBuffs()) > 0 && ArrayUtil.jobOf(ScreenUtil.infoOf(player)) == 6) {
                             for (int index = 0; index < ScreenUtil.sizeOf(ActionSender.skillsOf(player)); ++index) {
                                 CooldownIcon icon = (CooldownIcon) ArrayUtil.elementAt(ActionSender.skillsOf(player), index);
                                 if (icon != null && ScreenUtil.typeOf(ScreenUtil.skillOf(icon)) == 4) {
@@ -486,7 +486,7 @@ public final class ScheduleTask extends BaseTask {
 
                         // Repeating path, only while busy, with a partner and player kind 6: casts
                         // the first ready type-2 skill on the partner.
-                        if (isRepeating(this) && isBusy(this) && partner != null && ArrayUtil.kindOf(ScreenUtil.infoOf(player)) == 6) {
+                        if (isRepeating(this) && isBusy(this) && partner != null && ArrayUtil.jobOf(ScreenUtil.infoOf(player)) == 6) {
                             for (int index = 0; index < ScreenUtil.sizeOf(ActionSender.skillsOf(player)); ++index) {
                                 CooldownIcon icon = (CooldownIcon) ArrayUtil.elementAt(ActionSender.skillsOf(player), index);
                                 // Skill ids 67 to 72 are skipped. Id 47 is used only below the
@@ -524,9 +524,9 @@ public final class ScheduleTask extends BaseTask {
                     // post-38 item is used and the clock restarts. With no such post the tick
                     // simply ends.
                     if (StringPool.now() - getStartTime(this) > 602000L && Counter.freeSlots() > 1) {
-                        Card post = LayoutState.findPost(38);
+                        Card post = LayoutState.findItem(38);
                         if (post != null) {
-                            ActionSender.sendUseItem(GameUtil.getWriter(), StringPool.postIdOf(post));
+                            ActionSender.sendUseItem(GameUtil.getWriter(), StringPool.slotOf(post));
                             this.startTime = StringPool.now();
                             return;
                         }
@@ -582,7 +582,7 @@ public final class ScheduleTask extends BaseTask {
                             // decoded text.
                             if (isLeader) {
                                 BaseTask task = ArrayUtil.newTask();
-                                Counter.prepare(task);
+                                Counter.resetTask(task);
                                 task.armed = true;
                                 Counter.popTask();
                                 StringPool.pushTask(task);
@@ -645,7 +645,7 @@ public final class ScheduleTask extends BaseTask {
                                         StringPool.sendBuy(GameUtil.getWriter(), 9, GameUtil.getLevelSetting() / 10, missing);
                                     }
 
-                                    ScreenUtil.refresh();
+                                    ScreenUtil.flushSession();
                                 }
                             }
 
@@ -682,7 +682,7 @@ public final class ScheduleTask extends BaseTask {
                             // reports exactly this case.
                             if (playerLevel >= 60 && playerLevel < 70) {
                                 if (ScreenUtil.sizeOf(StringPool.getBuffs()) > 1) {
-                                    ScreenUtil.send(GameUtil.getWriter());
+                                    ScreenUtil.sendParty(GameUtil.getWriter());
                                 }
 
                                 return;
@@ -699,7 +699,7 @@ public final class ScheduleTask extends BaseTask {
                         }
 
                         // When idle on a home map, this sends the request and clears dirty and
-                        // locked. It advances only if ActionSender.isDone(); otherwise the next
+                        // locked. It advances only if ActionSender.isConfirmed(); otherwise the next
                         // tick redoes the setup.
                         if (ArrayUtil.isIdle()) {
                             if (StringPool.isHomeMap(StringPool.currentMap())) {
@@ -707,7 +707,7 @@ public final class ScheduleTask extends BaseTask {
                                 GameUtil.sendRequest(GameUtil.getWriter());
                                 this.dirty = false;
                                 locked = false;
-                                if (ActionSender.isDone()) {
+                                if (ActionSender.isConfirmed()) {
                                     break;
                                 }
                             }

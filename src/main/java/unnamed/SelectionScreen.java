@@ -62,7 +62,7 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
         }
         panel().scrollOffset = 26;
         panel().dirty = true;
-        LayoutState.addPanel(panel(), 0);
+        LayoutState.setMode(panel(), 0);
         SelectionScreen.cursorRow = 1;
         SelectionScreen.cursorColumn = 0;
         this.rightSoftKey = new Sprite2(StringPool.okLabel(), this, 8000, null);
@@ -90,7 +90,7 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
         if (Board.progress > Geometry.width() * 3 + 100) {
             Board.progress = 100;
         }
-        if (ScreenUtil.isLarge() && Geometry.width() >= 320) {
+        if (ScreenUtil.isTouchScreen() && Geometry.width() >= 320) {
             if (ActionSender.leftSoftKeyOf(this) != null) {
                 ActionSender.leftSoftKeyOf(this).x = Geometry.width() / 2 - 160;
                 ActionSender.leftSoftKeyOf(this).y = LayoutState.height() - 26;
@@ -122,8 +122,8 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
     public void paint(final Graphics2 graphics2) {
         try
         {
-            Geometry.prepare(graphics2);
-            Geometry.fillRect(ActionSender.leftEdge(), LayoutState.topY(), LayoutState.layoutWidth(), StringPool.fillColor(), graphics2);
+            Geometry.drawBackground(graphics2);
+            Geometry.drawPanel(ActionSender.leftEdge(), LayoutState.topY(), LayoutState.layoutWidth(), StringPool.layoutHeight(), graphics2);
             int rowSpacing;
             if (Geometry.width() == 128) {
                 rowSpacing = 20;
@@ -145,10 +145,10 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
             final int baseY = LayoutState.topY() + 50;
             // Each of the three layers reads frameOffsets[0][k]: [0] picks the frame, [1] is added
             // to the centre x and [2] is subtracted from baseY.
-            GameUtil.drawSprite(graphics2, LayoutState.spriteX(Geometry.frameIds(spriteData)[LayoutState.frameOffsets()[0][0][0]]), centerX + LayoutState.frameOffsets()[0][0][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData)[LayoutState.frameOffsets()[0][0][0]]), baseY - LayoutState.frameOffsets()[0][0][2] + Geometry.frameOffset(Geometry.frameIds(spriteData)[LayoutState.frameOffsets()[0][0][0]]), 0, 0);
-            GameUtil.drawSprite(graphics2, LayoutState.spriteX(Geometry.frameIds(spriteData2)[LayoutState.frameOffsets()[0][1][0]]), centerX + LayoutState.frameOffsets()[0][1][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData2)[LayoutState.frameOffsets()[0][1][0]]), baseY - LayoutState.frameOffsets()[0][1][2] + Geometry.frameOffset(Geometry.frameIds(spriteData2)[LayoutState.frameOffsets()[0][1][0]]), 0, 0);
-            GameUtil.drawSprite(graphics2, LayoutState.spriteX(Geometry.frameIds(spriteData3)[LayoutState.frameOffsets()[0][2][0]]), centerX + LayoutState.frameOffsets()[0][2][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData3)[LayoutState.frameOffsets()[0][2][0]]), baseY - LayoutState.frameOffsets()[0][2][2] + Geometry.frameOffset(Geometry.frameIds(spriteData3)[LayoutState.frameOffsets()[0][2][0]]), 0, 0);
-            if (!ScreenUtil.isLarge()) {
+            GameUtil.drawSprite(graphics2, LayoutState.toFrameId(Geometry.frameIds(spriteData)[LayoutState.getLayouts()[0][0][0]]), centerX + LayoutState.getLayouts()[0][0][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData)[LayoutState.getLayouts()[0][0][0]]), baseY - LayoutState.getLayouts()[0][0][2] + Geometry.frameOffset(Geometry.frameIds(spriteData)[LayoutState.getLayouts()[0][0][0]]), 0, 0);
+            GameUtil.drawSprite(graphics2, LayoutState.toFrameId(Geometry.frameIds(spriteData2)[LayoutState.getLayouts()[0][1][0]]), centerX + LayoutState.getLayouts()[0][1][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData2)[LayoutState.getLayouts()[0][1][0]]), baseY - LayoutState.getLayouts()[0][1][2] + Geometry.frameOffset(Geometry.frameIds(spriteData2)[LayoutState.getLayouts()[0][1][0]]), 0, 0);
+            GameUtil.drawSprite(graphics2, LayoutState.toFrameId(Geometry.frameIds(spriteData3)[LayoutState.getLayouts()[0][2][0]]), centerX + LayoutState.getLayouts()[0][2][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData3)[LayoutState.getLayouts()[0][2][0]]), baseY - LayoutState.getLayouts()[0][2][2] + Geometry.frameOffset(Geometry.frameIds(spriteData3)[LayoutState.getLayouts()[0][2][0]]), 0, 0);
+            if (!ScreenUtil.isTouchScreen()) {
                 for (int i = 0; i < ScreenUtil.slots().length; ++i) {
                     // Only the focused slot gets a marker. Markers sit at topY+76+i*rowSpacing,
                     // raised 5 for slots after 0. With rowSpacing 40, slot 1 is at topY+111 and
@@ -186,26 +186,26 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
             }
             // Large screens show the row title and the grid entry as button labels. Small screens
             // draw framed cells with text at leftEdge+85.
-            if (ScreenUtil.isLarge()) {
+            if (ScreenUtil.isTouchScreen()) {
                 firstButtonOf(this).title = StringPool.titles()[cursorRow()];
                 GameUtil.paintButton(firstButtonOf(this), graphics2);
                 secondButtonOf(this).title = ArrayUtil.grid()[cursorRow()][cursorColumn()];
                 GameUtil.paintButton(secondButtonOf(this), graphics2);
             }
             else {
-                ArrayUtil.drawCell(LayoutState.xOf(firstButtonOf(this)), Geometry.yOf(firstButtonOf(this)), LayoutState.widthOf(firstButtonOf(this)), StringPool.heightOf(firstButtonOf(this)), graphics2);
+                ArrayUtil.drawBox(LayoutState.xOf(firstButtonOf(this)), Geometry.yOf(firstButtonOf(this)), LayoutState.widthOf(firstButtonOf(this)), StringPool.heightOf(firstButtonOf(this)), graphics2);
                 // The focused cell is filled and then its frame is drawn again, so the border
                 // stays over the fill.
                 if (currentSlot() == 1) {
                     ArrayUtil.setColor(graphics2, Geometry.highlightColor());
-                    StringPool.drawItem(graphics2, LayoutState.xOf(firstButtonOf(this)), Geometry.yOf(firstButtonOf(this)), LayoutState.widthOf(firstButtonOf(this)), StringPool.heightOf(firstButtonOf(this)));
-                    ArrayUtil.drawCell(LayoutState.xOf(firstButtonOf(this)), Geometry.yOf(firstButtonOf(this)), LayoutState.widthOf(firstButtonOf(this)), StringPool.heightOf(firstButtonOf(this)), graphics2);
+                    StringPool.fillRect(graphics2, LayoutState.xOf(firstButtonOf(this)), Geometry.yOf(firstButtonOf(this)), LayoutState.widthOf(firstButtonOf(this)), StringPool.heightOf(firstButtonOf(this)));
+                    ArrayUtil.drawBox(LayoutState.xOf(firstButtonOf(this)), Geometry.yOf(firstButtonOf(this)), LayoutState.widthOf(firstButtonOf(this)), StringPool.heightOf(firstButtonOf(this)), graphics2);
                 }
-                ArrayUtil.drawCell(LayoutState.xOf(secondButtonOf(this)), Geometry.yOf(secondButtonOf(this)), LayoutState.widthOf(secondButtonOf(this)), StringPool.heightOf(secondButtonOf(this)), graphics2);
+                ArrayUtil.drawBox(LayoutState.xOf(secondButtonOf(this)), Geometry.yOf(secondButtonOf(this)), LayoutState.widthOf(secondButtonOf(this)), StringPool.heightOf(secondButtonOf(this)), graphics2);
                 if (currentSlot() == 2) {
                     ArrayUtil.setColor(graphics2, Geometry.highlightColor());
-                    StringPool.drawItem(graphics2, LayoutState.xOf(secondButtonOf(this)), Geometry.yOf(secondButtonOf(this)), LayoutState.widthOf(secondButtonOf(this)), StringPool.heightOf(secondButtonOf(this)));
-                    ArrayUtil.drawCell(LayoutState.xOf(secondButtonOf(this)), Geometry.yOf(secondButtonOf(this)), LayoutState.widthOf(secondButtonOf(this)), StringPool.heightOf(secondButtonOf(this)), graphics2);
+                    StringPool.fillRect(graphics2, LayoutState.xOf(secondButtonOf(this)), Geometry.yOf(secondButtonOf(this)), LayoutState.widthOf(secondButtonOf(this)), StringPool.heightOf(secondButtonOf(this)));
+                    ArrayUtil.drawBox(LayoutState.xOf(secondButtonOf(this)), Geometry.yOf(secondButtonOf(this)), LayoutState.widthOf(secondButtonOf(this)), StringPool.heightOf(secondButtonOf(this)), graphics2);
                 }
                 // The text y is topY+66 plus one or two row spacings. This keeps each line level
                 // with its slot's marker row.
@@ -215,7 +215,7 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
             panel().width = ActionSender.leftEdge() + LayoutState.layoutWidth() / 2 - ScreenUtil.contentWidth(panel()) / 2;
             panel().height = LayoutState.topY() + 62;
             panel().label = LayoutState.labelText();
-            ArrayUtil.layoutPanel(panel(), graphics2);
+            ArrayUtil.paintMenu(panel(), graphics2);
             // The base class paints after this screen's own content, so what it draws lies on top.
             super.paint(graphics2);
             ArrayUtil.setColor(graphics2, 0);
@@ -236,16 +236,16 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
             case 8000: {
                 // Submits the selected text, the row, and the cellTable id at the current row and
                 // column.
-                StringPool.submit(GameUtil.currentKey(), GameUtil.selectedText(panel()), cursorRow(), cellTable()[cursorRow()][cursorColumn()]);
+                StringPool.submit(GameUtil.currentWriter(), GameUtil.selectedText(panel()), cursorRow(), cellTable()[cursorRow()][cursorColumn()]);
                 break;
             }
             case 8001: {
                 // Uses pick when the key is not set and sends an error message otherwise.
-                if (!GameUtil.isKeySet(Geometry.frameOffsetOfKey())) {
-                    StringPool.pick(Geometry.frameOffsetOfKey());
+                if (!GameUtil.isKeySet(Geometry.currentMenuScreen())) {
+                    StringPool.pick(Geometry.currentMenuScreen());
                 }
                 else {
-                    ActionSender.sendAction(StringPool.errorMessage());
+                    ActionSender.showErrorMessage(StringPool.errorMessage());
                 }
                 break;
             }
@@ -348,14 +348,14 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
         }
         // A touch on the panel area puts focus back on slot 0. It runs after the key handling, so
         // a touch in the same frame wins.
-        if (ActionSender.touchPressed() && ScreenUtil.inside(ActionSender.leftEdge() + 5, LayoutState.topY() + 65, LayoutState.layoutWidth() - 5, LayoutState.labelHeight())) {
+        if (ActionSender.isPointerReleased() && ScreenUtil.inside(ActionSender.leftEdge() + 5, LayoutState.topY() + 65, LayoutState.layoutWidth() - 5, LayoutState.labelHeight())) {
             selectedSlot = 0;
         }
         super.updateState();
         // Input is cleared only after super.updateState, so the base class still sees this frame's
         // key states.
         ArrayUtil.resetInput();
-        ArrayUtil.refresh();
+        ArrayUtil.clearKeyFlags();
     }
 
     // Guarded accessors: each returns the stored value only while its guard check passes, otherwise a default.

@@ -16,7 +16,7 @@ public final class TimedTask extends BaseTask {
 
         mapId = _timerA;
         zoneId = _timerB;
-        targetIndex = GameUtil.toIndex(_timerA);
+        targetIndex = GameUtil.targetOnMap(_timerA);
         slot = _slot;
 
     }
@@ -34,7 +34,7 @@ public final class TimedTask extends BaseTask {
         }
         // An unlocked, active layout always ends the tick; the task stops only when arrayCount is
         // negative.
-        if (!LayoutState.isLocked() && LayoutState.isActive(LayoutState.currentLayout())) {
+        if (!LayoutState.keepsHunting() && LayoutState.isBagFull(LayoutState.getPlayer())) {
             if (ArrayUtil.arrayCount() < 0) {
                 // Stop the task
                 stop();
@@ -43,10 +43,10 @@ public final class TimedTask extends BaseTask {
         }
         // Idle and either flagged or owned by kindA: send one choice, unless the ready check below
         // holds back.
-        if (ActionSender.stateOf(this) == StringPool.stateIdle() && (ArrayUtil.isFlagged(this) || ArrayUtil.ownerOf(this) == ActionSender.kindA())) {
+        if (ActionSender.mapOf(this) == StringPool.currentMap() && (ArrayUtil.isAnyZone(this) || ArrayUtil.zoneOf(this) == ActionSender.currentZone())) {
             // When ready, able to act, below 5 on countA and the idle state is not reserved,
             // nothing is sent this tick.
-            if (GameUtil.isOptionOn() && GameUtil.isOptionReady() && Counter.countA() < 5 && !StringPool.isTownMap(StringPool.stateIdle())) {
+            if (GameUtil.isOptionOn() && GameUtil.isOptionReady() && Counter.countA() < 5 && !StringPool.isTownMap(StringPool.currentMap())) {
                 if (Counter.levelA() < 0) {
                     BaseTask.stopAll();
                 }
@@ -59,7 +59,7 @@ public final class TimedTask extends BaseTask {
             return;
         }
         // Any other state advances with four values, and only while gameStatus is positive.
-        applyFour(this, ActionSender.stateOf(this), ArrayUtil.ownerOf(this), Counter.slotOf(this), GameUtil.countOf(this));
+        applyFour(this, ActionSender.mapOf(this), ArrayUtil.zoneOf(this), Counter.slotOf(this), GameUtil.countOf(this));
     }
 
     @Override
@@ -68,13 +68,13 @@ public final class TimedTask extends BaseTask {
         String itemName;
         // Bounds check before indexing itemTable; an out-of-range index falls back to the fixed
         // text in the else branch.
-        if (ActionSender.taskIndex(this) >= 0 && ActionSender.taskIndex(this) < GameUtil.itemTable().length) {
+        if (ActionSender.taskIndex(this) >= 0 && ActionSender.taskIndex(this) < GameUtil.getTargets().length) {
             short[] dvName = getEncodedShorts();
             int dvLevel = intOf(LayoutState.keyG());
             int dvFlag = intOf(Counter.keyJ());
             int dvCount = intOf(GameUtil.keyA());
             StringBuffer dvBuild = new StringBuffer(decodeChars(dvName, 0xdbe9 ^ dvFlag, 0x1ab9cf ^ dvCount, 0x1aa728 ^ dvLevel));
-            itemName = Counter.toText(ScreenUtil.concat(dvBuild, GameUtil.itemName(GameUtil.itemTable()[ActionSender.taskIndex(this)])));
+            itemName = Counter.toText(ScreenUtil.concat(dvBuild, GameUtil.itemName(GameUtil.getTargets()[ActionSender.taskIndex(this)])));
         } else {
             short[] dvName = getEncodedShorts();
             int dvToken = intOf(LayoutState.altLayout());
