@@ -70,7 +70,7 @@ public class PageWindow {
             state.offset = 0;
         }
 
-        // A window with neither count nor size is not usable
+        // A window with neither count nor offset is not usable
         if (ScreenUtil.getCount(state) == 0 && ArrayUtil.getPageOffset(state) == 0) {
             return null;
         }
@@ -227,25 +227,25 @@ public class PageWindow {
 
 
     /**
-     * Appends labelled values in a fixed order: name, page index, count, limit, page size, size,
+     * Appends labelled values in a fixed order: name, page index, count, limit, page size, offset,
      * page total.
      */
     public String describe() {
 
         StringBuffer info = new StringBuffer(ActionSender.valueOf(ScreenUtil.getName(this)));
 
-        short[] table=getShortTable();int mask=toInt(LayoutState.getKeyBg());StringBuffer buffer1 = Geometry.appendSafe(ScreenUtil.appendText(info, decodeSliceF(table,0x1ab2f4^toInt(ActionSender.getKeyBh()),0x1aa727^toInt(ArrayUtil.getKeyBi()),0x1aa561^mask)), LayoutState.getPageIndex(this));
+        short[] indexTable=getShortTable();int indexMask=toInt(LayoutState.getKeyBg());StringBuffer withIndex = Geometry.appendSafe(ScreenUtil.appendText(info, decodeSliceF(indexTable,0x1ab2f4^toInt(ActionSender.getKeyBh()),0x1aa727^toInt(ArrayUtil.getKeyBi()),0x1aa561^indexMask)), LayoutState.getPageIndex(this));
 
-        short[] table1=getShortTable();int mask1=toInt(LayoutState.getKeyBj());StringBuffer buffer2 = Geometry.appendSafe(ScreenUtil.appendText(buffer1, decodeSliceF(table1,0x1aab49^toInt(GameUtil.getKeyBk()),0x1aa7f6^toInt(Geometry.getKeyBl()),0x1ac068^mask1)), ScreenUtil.getCount(this));
+        short[] countTable=getShortTable();int countMask=toInt(LayoutState.getKeyBj());StringBuffer withCount = Geometry.appendSafe(ScreenUtil.appendText(withIndex, decodeSliceF(countTable,0x1aab49^toInt(GameUtil.getKeyBk()),0x1aa7f6^toInt(Geometry.getKeyBl()),0x1ac068^countMask)), ScreenUtil.getCount(this));
 
-        short[] table2=getShortTable();int mask2=toInt(ActionSender.getKeyBm());StringBuffer buffer3 = Geometry.appendSafe(ScreenUtil.appendText(buffer2, decodeSliceA(table2,0xdcea^toInt(ActionSender.getKeyBn()),0x1aaac2^toInt(GameUtil.getKeyBo()),0x1aa2aa^mask2)), Geometry.getLimit(this));
+        short[] limitTable=getShortTable();int limitMask=toInt(ActionSender.getKeyBm());StringBuffer withLimit = Geometry.appendSafe(ScreenUtil.appendText(withCount, decodeSliceA(limitTable,0xdcea^toInt(ActionSender.getKeyBn()),0x1aaac2^toInt(GameUtil.getKeyBo()),0x1aa2aa^limitMask)), Geometry.getLimit(this));
 
-        short[] table3=getShortTable();int mask3=toInt(StringPool.getKeyBp());StringBuffer buffer4 = Geometry.appendSafe(ScreenUtil.appendText(buffer3, decodeSliceD(table3,0x1abdb3^toInt(Geometry.getKeyBq()),0xdcb8^toInt(ScreenUtil.getKeyBr()),0x1ac113^mask3)), ScreenUtil.getPageSize(this));
+        short[] pageSizeTable=getShortTable();int pageSizeMask=toInt(StringPool.getKeyBp());StringBuffer withPageSize = Geometry.appendSafe(ScreenUtil.appendText(withLimit, decodeSliceD(pageSizeTable,0x1abdb3^toInt(Geometry.getKeyBq()),0xdcb8^toInt(ScreenUtil.getKeyBr()),0x1ac113^pageSizeMask)), ScreenUtil.getPageSize(this));
 
-        short[] table4=getShortTable();int mask4=toInt(ScreenUtil.getKeyBs());StringBuffer buffer5 = Geometry.appendSafe(ScreenUtil.appendText(buffer4, decodeSliceG(table4,0x1aba18^toInt(ArrayUtil.getKeyBt()),0x1aab81^toInt(Geometry.getKeyBu()),0x1aafa8^mask4)), ArrayUtil.getPageOffset(this));
+        short[] offsetTable=getShortTable();int offsetMask=toInt(ScreenUtil.getKeyBs());StringBuffer withOffset = Geometry.appendSafe(ScreenUtil.appendText(withPageSize, decodeSliceG(offsetTable,0x1aba18^toInt(ArrayUtil.getKeyBt()),0x1aab81^toInt(Geometry.getKeyBu()),0x1aafa8^offsetMask)), ArrayUtil.getPageOffset(this));
 
-        short[] table5=getShortTable();int mask5=toInt(StringPool.getKeyBv());
-        return Geometry.formatValue(Geometry.appendSafe(ScreenUtil.appendText(buffer5, decodeSliceG(table5,0x1ac13e^toInt(ArrayUtil.getKeyBw()),0x1aba85^toInt(ActionSender.getKeyBx()),0xd62e^mask5)), ScreenUtil.getPageTotal(this)));
+        short[] totalTable=getShortTable();int totalMask=toInt(StringPool.getKeyBv());
+        return Geometry.formatValue(Geometry.appendSafe(ScreenUtil.appendText(withOffset, decodeSliceG(totalTable,0x1ac13e^toInt(ArrayUtil.getKeyBw()),0x1aba85^toInt(ActionSender.getKeyBx()),0xd62e^totalMask)), ScreenUtil.getPageTotal(this)));
     }
 
 

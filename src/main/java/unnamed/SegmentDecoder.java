@@ -110,22 +110,22 @@ public final class SegmentDecoder {
             // The range start is offset - span + 1, so the range holds exactly span values ending
             // at the offset. For example, offset 100 with span 50 gives 51 to 100. The start is
             // not clamped, so offset 20 gives -29.
-            StringBuffer buffer1 = Counter.append(
+            StringBuffer withStart = Counter.append(
                     ScreenUtil.append(buffer, decodeWithLayoutState(leadData, 0x1AC635 ^ keyOf(LayoutState.span50LeadOffsetSeed()),
                             0x1AC149 ^ keyOf(GameUtil.span50LeadLengthSeed()), 0xDB5B ^ leadKey)),
                     offset - 50 + 1
             );
             short[] midData = encodedData();
             int midKey = keyOf(Counter.span50MidKeySeed());
-            StringBuffer buffer2 = Counter.append(
-                    ScreenUtil.append(buffer1, decodeWithGameUtil(midData, 0xDC4B ^ keyOf(ScreenUtil.span50MidOffsetSeed()),
+            StringBuffer withEnd = Counter.append(
+                    ScreenUtil.append(withStart, decodeWithGameUtil(midData, 0xDC4B ^ keyOf(ScreenUtil.span50MidOffsetSeed()),
                             0x1AAB7D ^ keyOf(Counter.span50MidLengthSeed()), 0x1AA5A2 ^ midKey)),
                     ScreenUtil.offsetOf(this)
             );
             short[] tailData = encodedData();
             int tailKey = keyOf(StringPool.span50TailKeySeed());
             return Counter.asString(ScreenUtil.append(
-                    buffer2,
+                    withEnd,
                     decodeWithStringPool(tailData, 0x1ABAC8 ^ keyOf(GameUtil.span50TailOffsetSeed()),
                             0xDBE8 ^ keyOf(Counter.span50TailLengthSeed()), 0x1AB896 ^ tailKey)
             ));
@@ -148,22 +148,22 @@ public final class SegmentDecoder {
             ));
             short[] leadData = encodedData();
             int leadKey = keyOf(GameUtil.span10LeadKeySeed());
-            StringBuffer buffer1 = Counter.append(
+            StringBuffer withStart = Counter.append(
                     ScreenUtil.append(buffer, decodeWithCounter(leadData, 0x1ABA72 ^ keyOf(GameUtil.span10LeadOffsetSeed()),
                             0x1AB9C9 ^ keyOf(GameUtil.span10LeadLengthSeed()), 0x1AC46A ^ leadKey)),
                     offset - 10 + 1
             );
             short[] midData = encodedData();
             int midKey = keyOf(Counter.span10MidKeySeed());
-            StringBuffer buffer2 = Counter.append(
-                    ScreenUtil.append(buffer1, decodeWithArrayUtil(midData, 0xDC4E ^ keyOf(ArrayUtil.span10MidOffsetSeed()),
+            StringBuffer withEnd = Counter.append(
+                    ScreenUtil.append(withStart, decodeWithArrayUtil(midData, 0xDC4E ^ keyOf(ArrayUtil.span10MidOffsetSeed()),
                             0xDC7E ^ keyOf(ArrayUtil.span10MidLengthSeed()), 0x1AA3C9 ^ midKey)),
                     ScreenUtil.offsetOf(this)
             );
             short[] tailData = encodedData();
             int tailKey = keyOf(StringPool.span10TailKeySeed());
             return Counter.asString(ScreenUtil.append(
-                    buffer2,
+                    withEnd,
                     decodeWithStringPool(tailData, 0x1AB614 ^ keyOf(Counter.span10TailOffsetSeed()),
                             0x1AB360 ^ keyOf(GameUtil.span10TailLengthSeed()), 0xDFFA ^ tailKey)
             ));
@@ -191,22 +191,22 @@ public final class SegmentDecoder {
             ));
             short[] leadData = encodedData();
             int leadKey = keyOf(GameUtil.span5LeadKeySeed());
-            StringBuffer buffer1 = Counter.append(
+            StringBuffer withStart = Counter.append(
                     ScreenUtil.append(buffer, decodeWithStringPool(leadData, 0x1AC525 ^ keyOf(GameUtil.span5LeadOffsetSeed()),
                             0x1AAE87 ^ keyOf(LayoutState.span5LeadLengthSeed()), 0xDEAE ^ leadKey)),
                     offset - 5 + 1
             );
             short[] midData = encodedData();
             int midKey = keyOf(StringPool.span5MidKeySeed());
-            StringBuffer buffer2 = Counter.append(
-                    ScreenUtil.append(buffer1, decodeWithLayoutState(midData, 0x1AB62F ^ keyOf(GameUtil.span5MidOffsetSeed()),
+            StringBuffer withEnd = Counter.append(
+                    ScreenUtil.append(withStart, decodeWithLayoutState(midData, 0x1AB62F ^ keyOf(GameUtil.span5MidOffsetSeed()),
                             0x1ABA02 ^ keyOf(ArrayUtil.span5MidLengthSeed()), 0x1AC025 ^ midKey)),
                     ScreenUtil.offsetOf(this)
             );
             short[] tailData = encodedData();
             int tailKey = keyOf(LayoutState.span5TailKeySeed());
             return Counter.asString(ScreenUtil.append(
-                    buffer2,
+                    withEnd,
                     decodeWithCounter(tailData, 0x1AA70E ^ keyOf(GameUtil.span5TailOffsetSeed()),
                             0x1AB2C7 ^ keyOf(ArrayUtil.span5TailLengthSeed()), 0x1AAEA4 ^ tailKey)
             ));
@@ -227,22 +227,22 @@ public final class SegmentDecoder {
             ));
             short[] leadData = encodedData();
             int leadKey = keyOf(GameUtil.span3LeadKeySeed());
-            StringBuffer buffer1 = Counter.append(
+            StringBuffer withStart = Counter.append(
                     ScreenUtil.append(buffer, decodeWithStringDecoder(leadData, 0x1AB9E5 ^ keyOf(StringPool.span3LeadOffsetSeed()),
                             0x1AC225 ^ keyOf(ScreenUtil.span3LeadLengthSeed()), 0x1AA7A0 ^ leadKey)),
                     offset - 3 + 1
             );
             short[] midData = encodedData();
             int midKey = keyOf(Counter.span3MidKeySeed());
-            StringBuffer buffer2 = Counter.append(
-                    ScreenUtil.append(buffer1, decodeWithGameUtil(midData, 0x1AB2E6 ^ keyOf(StringPool.span3MidOffsetSeed()),
+            StringBuffer withEnd = Counter.append(
+                    ScreenUtil.append(withStart, decodeWithGameUtil(midData, 0x1AB2E6 ^ keyOf(StringPool.span3MidOffsetSeed()),
                             0x1AB2BF ^ keyOf(ScreenUtil.span3MidLengthSeed()), 0xD428 ^ midKey)),
                     ScreenUtil.offsetOf(this)
             );
             short[] tailData = encodedData();
             int tailKey = keyOf(Counter.span3TailKeySeed());
             return Counter.asString(ScreenUtil.append(
-                    buffer2,
+                    withEnd,
                     decodeWithScreenUtil(tailData, 0x1AB307 ^ keyOf(StringPool.span3TailOffsetSeed()),
                             0x1AC14E ^ keyOf(Counter.span3TailLengthSeed()), 0x1AA9CA ^ tailKey)
             ));
