@@ -9,7 +9,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Projectiles, weather, the lightning line, buttons, the touch joystick, animations, decorations and Trig (issues 6 and 7). */
+/** Projectiles, weather, the lightning line, buttons, the touch joystick, animations, decorations and Trig. */
 public class ActorsTest {
 
     @BeforeClass

@@ -10,7 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The automatic tasks of issue 8 (jobs 3 and 4): each ticks to its result (the requests it
+ * The automatic tasks: each ticks to its result (the requests it
  * sends, its target, its end) on game state set up here. The task stack is used without its
  * runner thread, so each tick happens where the test makes it.
  */

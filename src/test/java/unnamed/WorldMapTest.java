@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import main.ScreenUtil;
 
-/** World map records, flags and drawing, auto-travel search, tile image caches, the world screen (issues 6 and 14). */
+/** World map records, flags and drawing, auto-travel search, tile image caches, the world screen. */
 public class WorldMapTest {
 
     @BeforeClass
