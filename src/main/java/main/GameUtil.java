@@ -320,7 +320,7 @@ public final class GameUtil {
 	public static int getTileOffset() { return tileOffset; }
 	/** The map's width in pixels, which loadLevel keeps in TileMap.cameraY (Counter.width() cells). */
 	public static int getPixelWidth() { return TileMap.cameraY; }
-	public static int flagsAt(int x, int y) { return TileMap.intAtOrZero(x / tileSize, y / tileSize); }
+	public static int flagsAt(int x, int y) { return TileMap.cellFlags(x / tileSize, y / tileSize); }
 	public static boolean isCyclic(int id) { return TileMap.isFlippable(id); }
 	public static int toHash(Object o) { return o == null ? 0 : o.hashCode(); }
 	public static void closeQuietly(InputStream in) throws IOException { if (in != null) in.close(); }

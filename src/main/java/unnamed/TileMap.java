@@ -895,10 +895,10 @@ public final class TileMap
             int tile = ScreenUtil.getTiles()[Counter.width() * row + column];
             drawn: {
                // Flag 0x100 leaves the cell undrawn.
-               if ((intAtOrZero(column, row) & 0x100) != 256) {
+               if ((cellFlags(column, row) & 0x100) != 256) {
                   // Here the world 4 branches draw and stop. Only a plain id other than -1 is
                   // drawn and then falls through to the flag checks below.
-                  if (GameUtil.mode() == 4 && (intAtOrZero(column, row) & 0x40) == 64) {
+                  if (GameUtil.mode() == 4 && (cellFlags(column, row) & 0x40) == 64) {
                      // in world 4 the tile is taken from the row above
                      tile = ScreenUtil.getTiles()[(row - 1) * Counter.width() + column] - 1;
                      if (tile == 15) {
@@ -936,19 +936,19 @@ public final class TileMap
                      tile--;
                   }
                   if (GameUtil.mode() == 1) {
-                     if ((intAtOrZero(column, row) & 0x20) == 32) {
+                     if ((cellFlags(column, row) & 0x20) == 32) {
                         // Four frames that change on every clock frame.
                         drawRegion(renderer, getCachedImage(), 0, LayoutState.getTick() % 4 * 24, 24, 24, 0,
                               column * GameUtil.tileSize(), row * GameUtil.tileSize(), 0);
                         break drawn;
                      }
-                     if ((intAtOrZero(column, row) & 0x40) == 64 || (intAtOrZero(column, row) & 0x800) == 2048) {
-                        if ((intAtOrZero(column, row - 1) & 0x20) == 32) {
+                     if ((cellFlags(column, row) & 0x40) == 64 || (cellFlags(column, row) & 0x800) == 2048) {
+                        if ((cellFlags(column, row - 1) & 0x20) == 32) {
                            drawRegion(renderer, getCachedImage(), 0, LayoutState.getTick() % 4 * 24, 24, 24, 0,
                                  column * GameUtil.tileSize(), row * GameUtil.tileSize(), 0);
                            break drawn;
                         }
-                        if ((intAtOrZero(column, row - 1) & 0x1000) == 4096) {
+                        if ((cellFlags(column, row - 1) & 0x1000) == 4096) {
                            drawRegion(renderer, getTileImage(), 0, 504, 24, 24, 0, column * GameUtil.tileSize(),
                                  row * GameUtil.tileSize(), 0);
                            break drawn;
@@ -956,7 +956,7 @@ public final class TileMap
                      }
                   }
                   if (GameUtil.mode() == 2) {
-                     if ((intAtOrZero(column, row) & 0x20) == 32) {
+                     if ((cellFlags(column, row) & 0x20) == 32) {
                         // Four frames with each one held for two clock frames. Example: frame 5
                         // gives (5 % 8 >> 1) = 2, so the source y is 48.
                         drawRegion(renderer, getCachedImage(), 0, (LayoutState.getTick() % 8 >> 1) * 24, 24, 24,
@@ -973,17 +973,17 @@ public final class TileMap
                               column * GameUtil.tileSize(), row * GameUtil.tileSize(), 0);
                         break drawn;
                      }
-                     if ((intAtOrZero(column, row) & 0x40) == 64 || (intAtOrZero(column, row) & 0x800) == 2048) {
-                        if ((intAtOrZero(column, row - 1) & 0x20) == 32) {
+                     if ((cellFlags(column, row) & 0x40) == 64 || (cellFlags(column, row) & 0x800) == 2048) {
+                        if ((cellFlags(column, row - 1) & 0x20) == 32) {
                            drawRegion(renderer, getCachedImage(), 0, LayoutState.getTick() % 4 * 24, 24, 24, 0,
                                  column * GameUtil.tileSize(), row * GameUtil.tileSize(), 0);
                            break drawn;
                         }
-                        if ((intAtOrZero(column, row - 1) & 0x1000) == 4096) {
+                        if ((cellFlags(column, row - 1) & 0x1000) == 4096) {
                            // Picks a frame from the tile above. 55 maps to 54. Ids 19 and 35 look
                            // one row higher. Other ids below 40 map to 21, and the rest map to
                            // 110.
-                           int tileAbove = charAtOrZero(column, row - 1);
+                           int tileAbove = cellTile(column, row - 1);
                            int frameTile;
                            if (tileAbove == 55) {
                               frameTile = 54;
@@ -994,7 +994,7 @@ public final class TileMap
                                  frameTile = 110;
                               }
                            } else {
-                              int tileTwoAbove = charAtOrZero(column, row - 2);
+                              int tileTwoAbove = cellTile(column, row - 2);
                               if (tileTwoAbove == 55) {
                                  frameTile = 54;
                               } else {
@@ -1011,7 +1011,7 @@ public final class TileMap
                      }
                   }
                   if (GameUtil.mode() == 3) {
-                     if ((intAtOrZero(column, row) & 0x20) == 32) {
+                     if ((cellFlags(column, row) & 0x20) == 32) {
                         drawRegion(renderer, getCachedImage(), 0, (LayoutState.getTick() % 8 >> 1) * 24, 24, 24,
                               0, column * GameUtil.tileSize(), row * GameUtil.tileSize(), 0);
                         break drawn;
@@ -1021,19 +1021,19 @@ public final class TileMap
                               0, column * GameUtil.tileSize(), row * GameUtil.tileSize(), 0);
                         break drawn;
                      }
-                     if ((intAtOrZero(column, row) & 0x40) == 64 || (intAtOrZero(column, row) & 0x800) == 2048) {
-                        if ((intAtOrZero(column, row - 1) & 0x20) == 32) {
+                     if ((cellFlags(column, row) & 0x40) == 64 || (cellFlags(column, row) & 0x800) == 2048) {
+                        if ((cellFlags(column, row - 1) & 0x20) == 32) {
                            drawRegion(renderer, getCachedImage(), 0, LayoutState.getTick() % 4 * 24, 24, 24, 0,
                                  column * GameUtil.tileSize(), row * GameUtil.tileSize(), 0);
                            break drawn;
                         }
-                        if ((intAtOrZero(column, row - 1) & 0x1000) == 4096) {
-                           int tileAbove = charAtOrZero(column, row - 1);
+                        if ((cellFlags(column, row - 1) & 0x1000) == 4096) {
+                           int tileAbove = cellTile(column, row - 1);
                            int sourceTile = tileAbove;
                            // Tile 25 above defers to the tile two rows up, and 45 is drawn as 44.
                            // The id is one-based, so 1 is subtracted for the image row.
                            if (tileAbove == 25) {
-                              sourceTile = charAtOrZero(column, row - 2);
+                              sourceTile = cellTile(column, row - 2);
                            }
                            int frameTile = sourceTile;
                            if (sourceTile == 45) {
@@ -1045,7 +1045,7 @@ public final class TileMap
                         }
                      }
                   }
-                  if ((intAtOrZero(column, row) & 0x10) == 16) {
+                  if ((cellFlags(column, row) & 0x10) == 16) {
                      // moving tile, drawn at its shifted position
                      movingTileX = GameUtil.tileSize() * column - getScrollX()
                            - GameUtil.getTileOffset();
@@ -1058,7 +1058,7 @@ public final class TileMap
                      int offset = getMovingTileOffset();
                      drawRegion(renderer, image, 0, tile * size, 24, 24, 0, movingTileX + offset,
                            row * GameUtil.tileSize(), 0);
-                  } else if ((intAtOrZero(column, row) & 0x200) == 512) {
+                  } else if ((cellFlags(column, row) & 0x200) == 512) {
                      // marked tile: drawn one pixel lower below its top line
                      if (tile != -1) {
                         // A 1-pixel strip of the tile's top row stays in place, then the whole
@@ -1350,17 +1350,17 @@ public final class TileMap
 
                     // Bit 0x0800 draws an extra sprite under the tile; bits 0x40 and 0x0100 are
                     // checked separately, so one cell can draw several layers.
-                    if ((intAtOrZero(i, k) & 0x0800) == 2048) {
+                    if ((cellFlags(i, k) & 0x0800) == 2048) {
                         drawImage(gfx, getButtonImage(), i * GameUtil.tileSize(), k * GameUtil.tileSize(), 0);
                     }
 
-                    if ((intAtOrZero(i, k) & 0x40) == 64) {
+                    if ((cellFlags(i, k) & 0x40) == 64) {
                         // Animated tile: the source y is either 0 or 24, so this picks one of two
                         // 24-pixel frames at random each paint.
                         drawRegion(gfx, img, 0, (LayoutState.nextRandom() % 8 >> 2) * 24, 24, 24, 0, i * GameUtil.tileSize(), k * GameUtil.tileSize(), 0);
                     }
 
-                    if ((intAtOrZero(i, k) & 0x0100) == 256) {
+                    if ((cellFlags(i, k) & 0x0100) == 256) {
                         Image buttonImg = getTileImage();
                         // The grid is row-major with stride(); i gives the x position and k the y
                         // position, so the index is stride * k + i.
@@ -1380,7 +1380,7 @@ public final class TileMap
                         for (int i2 = ActionSender.startRow(); i2 < ArrayUtil.endRow(); i2++) {
                             int k2 = Geometry.rowCount() - 2;
                             int imgId = ScreenUtil.getTiles()[Geometry.stride() * k2 + i2];
-                            if ((intAtOrZero(i2, k2) & 0x0020) == 32) {
+                            if ((cellFlags(i2, k2) & 0x0020) == 32) {
                                 for (int k3 = 1; k3 <= 4; k3++) {
                                     // Flag 0x20 fills each of the four extended cells with one of
                                     // four random 24-pixel frames.
@@ -1391,7 +1391,7 @@ public final class TileMap
                                     level = 115;
                                 }
 
-                                if ((intAtOrZero(i2, k2) & 0x0002) == 0x0002 || ((intAtOrZero(i2, k2) & 0x0040) == 0x0040)) {
+                                if ((cellFlags(i2, k2) & 0x0002) == 0x0002 || ((cellFlags(i2, k2) & 0x0040) == 0x0040)) {
                                     imgId = getLevel();
                                 } else {
                                     imgId = imgId - 1;
@@ -1536,14 +1536,14 @@ public final class TileMap
     }
 
     // Returns 1000 for cells that lie outside the table.
-    private static int charAt(int position1, int position2) {
+    private static int charAt(int column, int row) {
         // The catch covers both negative and too-large indexes. Only the flat index is checked, so
         // a column past the width wraps into the next row instead of giving 1000. With width 20,
         // (25, 0) reads index 25, which is cell (5, 1).
         int num = 1000;
 
         try {
-            num = ScreenUtil.charData()[Counter.width() * position2 + position1];
+            num = ScreenUtil.charData()[Counter.width() * row + column];
         } catch (Exception e) {}
 
         return num;
@@ -1584,13 +1584,13 @@ public final class TileMap
     }
 
     // Returns 1000 for cells that lie outside the table.
-    private static int intAt(int position1, int position2) {
+    private static int intAt(int column, int row) {
         // The flat index is built the same way as in charAt, so an over-wide column wraps into the
         // next row here too.
         int num = 1000;
 
         try {
-            num = ArrayUtil.getIntData()[Counter.width() * position2 + position1];
+            num = ArrayUtil.getIntData()[Counter.width() * row + column];
         } catch (Exception e) {}
 
         return num;
@@ -2159,30 +2159,23 @@ public final class TileMap
     }
 
     public static int getStoredValue() {
-        // storedValue is exposed only while StringDecoder.getOffset() is negative. Otherwise the
-        // result is 0.
         return StringDecoder.getOffset() < 0 ? storedValue : 0;
     }
 
     public static String makeString(Object data, int a, int b, int c) {
-        // Returns null while ScreenUtil.getCount() is not positive. data must be a short[], or the
-        // cast throws ClassCastException.
+        // data must be a short[], or the cast throws ClassCastException.
         return ScreenUtil.getState() > 0 ? Counter.buildText((short[]) data, a, b, c) : null;
     }
 
     public static Image getCachedImage() {
-        // cachedImage is returned only while ArrayUtil.getCachedState() is negative.
         return ArrayUtil.getCachedState() < 0 ? cachedImage : null;
     }
 
     /**
-     * Returns null unless the state is above zero; input must be a short array or the cast throws
-     * ClassCastException.
+     * input must be a short array, or the cast throws ClassCastException.
      */
     public static String decodeShortText(Object input, int offset, int key, int length) {
         String tileMap = null;
-        // State zero fails this check but passes the ">= 0" checks elsewhere in this class, so
-        // each accessor's exact comparison matters and cannot be swapped.
         if (ScreenUtil.getState() > 0) {
             tileMap = StringDecoder.decode((short[]) input, offset, key, length);
         }
@@ -2246,7 +2239,7 @@ public final class TileMap
     }
 
     /**
-     * name must be a String; a failed check returns null without trying the load.
+     * name must be a String.
      */
     public static Image loadNamedImage(Object name) {
         return ScreenUtil.getState() > 0 ? main.GameCanvas.loadImage((String) name) : null;
@@ -2261,8 +2254,7 @@ public final class TileMap
     }
 
     /**
-     * Draws nothing, with no signal, when the mode is positive; g must be a Graphics2 and image an
-     * Image.
+     * g must be a Graphics2 and image an Image.
      */
     public static void drawRegion(Object g, Object image, int xSrc, int ySrc, int width, int height, int transform, int xDest, int yDest, int anchor) {
         if (StringDecoder.getMode() <= 0) {
@@ -2270,12 +2262,8 @@ public final class TileMap
         }
     }
 
-    /**
-     * When the size check fails this returns 0, not defaultValue, so a caller cannot tell a stored
-     * zero from a refused lookup.
-     */
-    public static int intAtOrZero(int index, int defaultValue) {
-        return ArrayUtil.getSize() <= 0 ? intAt(index, defaultValue) : 0;
+    public static int cellFlags(int column, int row) {
+        return ArrayUtil.getSize() <= 0 ? intAt(column, row) : 0;
     }
 
     /**
@@ -2287,8 +2275,7 @@ public final class TileMap
     }
 
     /**
-     * Does nothing when the mode is positive. notifyDestroyed does not call destroyApp, so any
-     * saving must happen before this call.
+     * notifyDestroyed does not call destroyApp, so any saving must happen before this call.
      */
     public static void quit(Object midlet) {
         if (StringDecoder.getMode() <= 0) {
@@ -2296,16 +2283,12 @@ public final class TileMap
         }
     }
 
-    /**
-     * Returns 0 when the check fails, which is indistinguishable from an image that is really zero
-     * wide.
-     */
     public static int imageWidth(Object image) {
         return ArrayUtil.getSize() <= 0 ? Graphics2.getImageWidth((Image) image) : 0;
     }
 
-    public static int charAtOrZero(int index, int defaultValue) {
-        return ArrayUtil.getSize() < 0 ? charAt(index, defaultValue) : 0;
+    public static int cellTile(int column, int row) {
+        return ArrayUtil.getSize() < 0 ? charAt(column, row) : 0;
     }
 
     public static short[] getPrevious() {
@@ -2332,9 +2315,6 @@ public final class TileMap
         return ArrayUtil.getSize() <= 0 ? scrollFractionX : 0;
     }
 
-    /**
-     * Draws only when the index is strictly positive, so an index of zero skips the draw.
-     */
     public static void drawImage(Object g, Object image, int x, int y, int anchor) {
         if (GameUtil.getIndex() > 0) {
             ((Graphics2) g).drawImage((Image) image, x, y, anchor);

@@ -111,8 +111,8 @@ public class WorldMapTest {
         assertEquals(2, Counter.height());
         assertEquals(6, TileMap.intTable.length);
         // (column 1, row 1) is cell 4; cells off the table read 1000.
-        assertEquals(5, TileMap.charAtOrZero(1, 1));
-        assertEquals(1000, TileMap.charAtOrZero(3, 5));
+        assertEquals(5, TileMap.cellTile(1, 1));
+        assertEquals(1000, TileMap.cellTile(3, 5));
     }
 
     @Test
