@@ -372,8 +372,6 @@ public final class Enemy extends Actor
 
     public static Map getScene(Object actor)
     {
-        // Each accessor below returns the field only while its guard check holds. Otherwise it
-        // returns null, 0 or false.
         return (LayoutState.guard()<0) ? ((Enemy)actor).scene : null;
     }
 
@@ -491,12 +489,8 @@ public final class Enemy extends Actor
         if(LayoutState.guard()<=0)
             ((Enemy)actor).setAngle(angle);
     }
-    /**
-     * Forwards to Graphics2.drawRegion only when the guard check passes. Otherwise nothing is
-     * drawn.
-     */
-    public static void drawRegion(Object g, Object sprite, int x, int y, int width, int heigth, int anchor, int x2, int y2, int transform){
+    public static void drawRegion(Object g, Object sprite, int xSrc, int ySrc, int width, int height, int transform, int xDest, int yDest, int anchor){
         if(Geometry.guard()<=0)
-            ((Graphics2)g).drawRegion((Image)sprite, x, y, width, heigth, anchor, x2, y2, transform);
+            ((Graphics2)g).drawRegion((Image)sprite, xSrc, ySrc, width, height, transform, xDest, yDest, anchor);
     }
 }

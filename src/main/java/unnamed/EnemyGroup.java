@@ -16,21 +16,21 @@ public final class EnemyGroup extends Actor {
     private static final short[] encodedData = {1430, 1484, 1430, 1485, 1484, 1472, 1500, 1485, 1431, 1481, 1495, 1502, 2859, 2929, 2859, 2919, 2923, 2918, 2917, 2941, 2858, 2932, 2922, 2915};
     private static Image enemySprites;
     private static Image bonusSprites;
-    private static TileSheet narrowTileMap;
-    private static TileSheet wideTileMap;
+    private static TileSheet enemySheet;
+    private static TileSheet bonusSheet;
     private int count = 0;
     private ItemList items = new ItemList();
     private byte type = (byte) 0;
 
     // Both sprite images are loaded from resource names decoded out of encodedData.
     static {
-        short[] s = encodedData();
+        short[] table = encodedData();
         int key = lookupId(ArrayUtil.decodeKey());
-        enemySprites = loadImageFrom(decodeWithArrayUtil(s, 0x1aa781 ^ lookupId(StringPool.decodeKey()),
+        enemySprites = loadImageFrom(decodeWithArrayUtil(table, 0x1aa781 ^ lookupId(StringPool.decodeKey()),
                 0x1abe44 ^ lookupId(GameUtil.decodeKey()), 0x1ab33a ^ key));
-        short[] s2 = encodedData();
+        short[] table2 = encodedData();
         int key2 = lookupId(LayoutState.decodeKey());
-        bonusSprites = loadImageFrom(decodeWithStringDecoder(s2, 0x1ab9ca ^ lookupId(SceneUtil.decodeKey()),
+        bonusSprites = loadImageFrom(decodeWithStringDecoder(table2, 0x1ab9ca ^ lookupId(SceneUtil.decodeKey()),
                 0x1ab26f ^ lookupId(LayoutState.decodeSalt()), 0x1ab6ae ^ key2));
     }
 
@@ -42,8 +42,8 @@ public final class EnemyGroup extends Actor {
         switch (type) {
             case 1:
                 // Tile sheets are static and shared; only the first group of each type builds one.
-                if (wideTileMap() == null) {
-                    wideTileMap = new TileSheet(bonusSprites(), 16, 10);
+                if (bonusSheet() == null) {
+                    bonusSheet = new TileSheet(bonusSprites(), 16, 10);
                 }
                 // Type 1 spawns ten items regardless of the count argument; update and paint walk
                 // those ten.
@@ -51,8 +51,8 @@ public final class EnemyGroup extends Actor {
                 this.count = spawnCount;
                 break;
             case 3:
-                if (narrowTileMap() == null) {
-                    narrowTileMap = new TileSheet(enemySprites(), 5, 5);
+                if (enemySheet() == null) {
+                    enemySheet = new TileSheet(enemySprites(), 5, 5);
                 }
                 break;
             default:
@@ -93,13 +93,13 @@ public final class EnemyGroup extends Actor {
     }
 
     /**
-     * These static accessors return the field only while the paired guard() condition holds, and
-     * null or 0 otherwise. A null here makes the constructor rebuild the sheet.
+     * These static accessors return their fields. A null sheet here makes the constructor build
+     * it.
      */
-    public static TileSheet narrowTileMap() {
+    public static TileSheet enemySheet() {
         TileSheet tileSheet;
         if (ArrayUtil.guard() < 0) {
-            tileSheet = narrowTileMap;
+            tileSheet = enemySheet;
         } else {
             tileSheet = null;
         }
@@ -127,12 +127,12 @@ public final class EnemyGroup extends Actor {
     }
 
     /**
-     * obj must be an EnemyGroup, or the cast throws ClassCastException.
+     * group must be an EnemyGroup, or the cast throws ClassCastException.
      */
-    public static int getCount(Object obj) {
+    public static int getCount(Object group) {
         int count;
         if (ArrayUtil.guard() <= 0) {
-            count = ((EnemyGroup) obj).count;
+            count = ((EnemyGroup) group).count;
         } else {
             count = 0;
         }
@@ -149,79 +149,76 @@ public final class EnemyGroup extends Actor {
         return image;
     }
 
-    public static ItemList getItems(Object obj) {
+    public static ItemList getItems(Object group) {
         ItemList items;
         if (StringPool.guard() >= 0) {
-            items = ((EnemyGroup) obj).items;
+            items = ((EnemyGroup) group).items;
         } else {
             items = null;
         }
         return items;
     }
 
-    public static byte getType(Object obj) {
+    public static byte getType(Object group) {
         byte type;
         if (GameUtil.guard() > 0) {
-            type = ((EnemyGroup) obj).type;
+            type = ((EnemyGroup) group).type;
         } else {
             type = 0;
         }
         return type;
     }
 
-    public static String decodeWithStringDecoder(Object obj, int i, int i2, int i3) {
+    public static String decodeWithStringDecoder(Object table, int offset, int length, int key) {
         String s;
         if (GameUtil.guard() >= 0) {
-            s = StringDecoder.decode((short[]) obj, i, i2, i3);
+            s = StringDecoder.decode((short[]) table, offset, length, key);
         } else {
             s = null;
         }
         return s;
     }
 
-    public static TileSheet wideTileMap() {
+    public static TileSheet bonusSheet() {
         TileSheet tileSheet;
         if (DisplayUtil.guard() < 0) {
-            tileSheet = wideTileMap;
+            tileSheet = bonusSheet;
         } else {
             tileSheet = null;
         }
         return tileSheet;
     }
 
-    public static int lookupId(Object obj) {
+    public static int lookupId(Object seed) {
         int id;
         if (DisplayUtil.guard() < 0) {
-            id = GameUtil.lookupId(obj);
+            id = GameUtil.lookupId(seed);
         } else {
             id = 0;
         }
         return id;
     }
 
-    /**
-     * Does nothing unless ArrayUtil.guard() is at most 0.
-     */
-    public static void respawnItem(Object obj, Object obj2) {
+    public static void respawnItem(Object group, Object item) {
         if (ArrayUtil.guard() <= 0) {
-            ((EnemyGroup) obj).respawnItem((EnemyItem) obj2);
+            ((EnemyGroup) group).respawnItem((EnemyItem) item);
         }
     }
 
-    public static Image loadImageFrom(Object obj) {
+    public static Image loadImageFrom(Object name) {
         Image image;
         if (ArrayUtil.guard() <= 0) {
-            image = GameCanvas.loadImage((String) obj);
+            image = GameCanvas.loadImage((String) name);
         } else {
             image = null;
         }
         return image;
     }
 
-    public static String decodeWithArrayUtil(Object obj, int i, int i2, int i3) {
+    public static String decodeWithArrayUtil(Object table, int offset, int length, int key) {
         String s;
         if (ArrayUtil.guard() <= 0) {
-            s = ArrayUtil.decodeShortTable((short[]) obj, i, i2, i3);
+            s = ArrayUtil.decodeShortTable((short[]) table, offset, length, key);
         } else {
             s = null;
         }
@@ -256,26 +253,26 @@ public final class EnemyGroup extends Actor {
                 }
                 break;
             case 3:
-                for (int i2 = 0; i2 < getCount(this); i2++) {
-                    EnemyItem enemyItem2 = (EnemyItem) ArrayUtil.itemAt(getItems(this), i2);
+                for (int i = 0; i < getCount(this); i++) {
+                    EnemyItem enemyItem = (EnemyItem) ArrayUtil.itemAt(getItems(this), i);
                     // Deeper layers fall and drift faster: (depth + 1) * 5 tenths down and (depth
                     // + 1) * 2 tenths right per update.
-                    enemyItem2.y = ScreenUtil.getY(enemyItem2) + (GameUtil.getDepth(enemyItem2) + 1) * 5;
-                    enemyItem2.x = GameUtil.getX(enemyItem2) + (GameUtil.getDepth(enemyItem2) + 1 << 1);
-                    if (ScreenUtil.getY(enemyItem2) / 10 > StringPool.centerY()
-                            + LayoutState.height() - (3 - GameUtil.getDepth(enemyItem2)) * 30) {
-                        respawnItem(this, enemyItem2);
+                    enemyItem.y = ScreenUtil.getY(enemyItem) + (GameUtil.getDepth(enemyItem) + 1) * 5;
+                    enemyItem.x = GameUtil.getX(enemyItem) + (GameUtil.getDepth(enemyItem) + 1 << 1);
+                    if (ScreenUtil.getY(enemyItem) / 10 > StringPool.centerY()
+                            + LayoutState.height() - (3 - GameUtil.getDepth(enemyItem)) * 30) {
+                        respawnItem(this, enemyItem);
                     }
                     // Parallax shift: shallower layers move less with the camera.
-                    int parallax = ArrayUtil.centerX() * (2 - GameUtil.getDepth(enemyItem2)) * 20 / 120;
+                    int parallax = ArrayUtil.centerX() * (2 - GameUtil.getDepth(enemyItem)) * 20 / 120;
                     // Wraps the item by width + 20 px so it reappears on the opposite side instead
                     // of respawning.
-                    if (GameUtil.getX(enemyItem2) / 10 + parallax < ArrayUtil.centerX() - 10) {
-                        enemyItem2.x = GameUtil.getX(enemyItem2) + (DisplayUtil.width() + 20) * 10;
+                    if (GameUtil.getX(enemyItem) / 10 + parallax < ArrayUtil.centerX() - 10) {
+                        enemyItem.x = GameUtil.getX(enemyItem) + (DisplayUtil.width() + 20) * 10;
                     }
-                    if (parallax + GameUtil.getX(enemyItem2) / 10
+                    if (parallax + GameUtil.getX(enemyItem) / 10
                             > ArrayUtil.centerX() + DisplayUtil.width() + 10) {
-                        enemyItem2.x = GameUtil.getX(enemyItem2) - (DisplayUtil.width() + 20) * 10;
+                        enemyItem.x = GameUtil.getX(enemyItem) - (DisplayUtil.width() + 20) * 10;
                     }
                 }
                 break;
@@ -294,29 +291,29 @@ public final class EnemyGroup extends Actor {
             case 1:
                 for (int i = 0; i < getCount(this); i++) {
                     EnemyItem enemyItem = (EnemyItem) ArrayUtil.itemAt(getItems(this), i);
-                    GameUtil.drawTileFrame(wideTileMap(),
+                    GameUtil.drawTileFrame(bonusSheet(),
                             GameUtil.getFrame(enemyItem) / (GameUtil.getFrameCount(enemyItem) / 4),
                             GameUtil.getX(enemyItem) / 10 - ArrayUtil.centerX(),
                             ScreenUtil.getY(enemyItem) / 10 - StringPool.centerY(), 0, 3, graphics);
                 }
                 break;
             case 3:
-                for (int i2 = 0; i2 < getCount(this); i2++) {
-                    EnemyItem enemyItem2 = (EnemyItem) ArrayUtil.itemAt(getItems(this), i2);
+                for (int i = 0; i < getCount(this); i++) {
+                    EnemyItem enemyItem = (EnemyItem) ArrayUtil.itemAt(getItems(this), i);
                     // Depth 0 items are never drawn here; depth doubles as the tile index, so only
                     // tiles 1 and 2 appear.
-                    if (GameUtil.getDepth(enemyItem2) > 0) {
+                    if (GameUtil.getDepth(enemyItem) > 0) {
                         // Creates the shared Scroller on first use so its scroll offset can be
                         // read.
                         if (ArrayUtil.scroller() == null) {
                             Scroller.sharedInstance = new Scroller();
                         }
                         int parallax = SceneUtil.getScrollX(ArrayUtil.scroller())
-                                * (2 - GameUtil.getDepth(enemyItem2)) * 20 / 120;
+                                * (2 - GameUtil.getDepth(enemyItem)) * 20 / 120;
                         int left = ArrayUtil.centerX();
-                        GameUtil.drawTileFrame(narrowTileMap(), GameUtil.getDepth(enemyItem2),
-                                parallax - left + GameUtil.getX(enemyItem2) / 10,
-                                ScreenUtil.getY(enemyItem2) / 10 - StringPool.centerY(), 2, 0, graphics);
+                        GameUtil.drawTileFrame(enemySheet(), GameUtil.getDepth(enemyItem),
+                                parallax - left + GameUtil.getX(enemyItem) / 10,
+                                ScreenUtil.getY(enemyItem) / 10 - StringPool.centerY(), 2, 0, graphics);
                     }
                 }
                 break;
