@@ -8,7 +8,7 @@ import main.StringDecoder;
 public class RadarBlip {
 
   private int playerX, playerY, lockX, lockY;
-    private int size = 28, angle, deltaX, deltaY, distSq, bearing;
+    private int size = 28, distance, deltaX, deltaY, distSq, bearing;
     int posX,posY,homeX,homeY;
 
     private boolean visible = false;
@@ -33,7 +33,7 @@ public class RadarBlip {
           deltaY = GameUtil.getCenterY() - getHomeY(this);
           // This is the squared length of the offset; deltas of 30 and 40 give 2500.
           distSq = getDeltaX(this) * getDeltaX(this) + getDeltaY(this) * getDeltaY(this);
-             angle = Tables.angleFor(getDistSq(this));
+             distance = Tables.angleFor(getDistSq(this));
           // This is a dead zone: bearing and position update only when either delta's magnitude
           // exceeds 4.
           if (Geometry.magnitude(getDeltaX(this)) > 4 || Geometry.magnitude(getDeltaY(this)) > 4){
@@ -42,13 +42,13 @@ public class RadarBlip {
          // This tests a square of side 2*size centred on home; with size 28, that is 56x56
          // starting at home minus 28.
          if (!ScreenUtil.inRect(getHomeX(this) - getSize(this), getHomeY(this) - getSize(this), getSize(this) << 1, getSize(this) << 1)){
-              // A zero angle would divide by zero, so the last locked position is reused instead.
-              if (getAngle(this) != 0){
-            // This scales the offset by size/angle with truncating integer division: deltaY 30,
-            // size 28 and angle 50 give 16. The relative offset must be computed before home is
+              // A zero distance would divide by zero, so the last locked position is reused instead.
+              if (getDistance(this) != 0){
+            // This scales the offset by size/distance with truncating integer division: deltaY 30,
+            // size 28 and distance 50 give 16. The relative offset must be computed before home is
             // added below.
-            posY = getDeltaY(this)  * getSize(this) / getAngle(this);
-            posX = getDeltaX(this)  * getSize(this) / getAngle(this);
+            posY = getDeltaY(this)  * getSize(this) / getDistance(this);
+            posX = getDeltaX(this)  * getSize(this) / getDistance(this);
             posX = getPosX(this) + getHomeX(this);
             posY = getPosY(this) + getHomeY(this);
           // A point outside the square falls back to the last accepted lock. A point inside
@@ -70,8 +70,7 @@ public class RadarBlip {
               posY = GameUtil.getCenterY();
             }
 
-          // Flags are cleared only when Utils.getMode() is negative. The same condition applies on
-          // line 60.
+          // The direction flags are cleared, then the bearing sets one again.
           clearFlagsIfNeeded();
 
           if (!isStableNow()) clearFlagsIfNeeded();
@@ -198,8 +197,8 @@ public class RadarBlip {
         return LayoutState.getPhase() < 0 ? ((RadarBlip) a0).deltaX : 0;
     }
 
-    public static int getAngle(Object a0) {
-        return Geometry.getCount() <= 0 ? ((RadarBlip) a0).angle : 0;
+    public static int getDistance(Object a0) {
+        return Geometry.getCount() <= 0 ? ((RadarBlip) a0).distance : 0;
     }
 
     public static int getPosX(Object a0) {
