@@ -133,8 +133,8 @@ public final class HuntTask extends BaseTask {
             // first active skill of icon kind 4 is considered; both breaks leave the loop after
             // it.
             if (ScreenUtil.getUnitCount(StringPool.getSlots()) > 0 && ArrayUtil.getTypeCode(ScreenUtil.getPlan(block)) == 6 && Counter.getCurrentHp(block) > 0) {
-                for (int i1 = 0; i1 < ScreenUtil.getUnitCount(ActionSender.getActive(block)); ++i1) {
-                    final CooldownIcon skill = (CooldownIcon) ArrayUtil.get(ActionSender.getActive(block), i1);
+                for (int i = 0; i < ScreenUtil.getUnitCount(ActionSender.getActive(block)); ++i) {
+                    final CooldownIcon skill = (CooldownIcon) ArrayUtil.get(ActionSender.getActive(block), i);
                     if (skill != null && ScreenUtil.getIconKind(ScreenUtil.getIconId(skill)) == 4) {
                         if (!ActionSender.isActive2(skill)) {
                             for (int m = 0; m < ScreenUtil.getUnitCount(StringPool.getSlots()); ++m) {
@@ -171,8 +171,8 @@ public final class HuntTask extends BaseTask {
             if (ArrayUtil.getCurrent() != null) {
                 CooldownIcon skill = ArrayUtil.getCurrent();
                 if (ActionSender.isActive2(skill) && Counter.isCooling()) {
-                    for (int l1 = 0; l1 < ScreenUtil.getUnitCount(ActionSender.getActive(block)); ++l1) {
-                        final CooldownIcon candidate = (CooldownIcon) ArrayUtil.get(ActionSender.getActive(block), l1);
+                    for (int i = 0; i < ScreenUtil.getUnitCount(ActionSender.getActive(block)); ++i) {
+                        final CooldownIcon candidate = (CooldownIcon) ArrayUtil.get(ActionSender.getActive(block), i);
                         if (candidate != null && StringPool.getNow() - Counter.getTime(candidate) >= StringPool.getDuration(candidate) - 300L) {
                             if (ScreenUtil.getIconKind(ScreenUtil.getIconId(candidate)) == 2) {
                                 // Kind 2 skills are skipped under these conditions. Code 15 waits
@@ -181,15 +181,15 @@ public final class HuntTask extends BaseTask {
                                 if (((GameUtil.getTarget2(block) != null || !GameUtil.isActive2()) && StringPool.getCode(ScreenUtil.getIconId(candidate)) >= 67 && StringPool.getCode(ScreenUtil.getIconId(candidate)) <= 72) || (!Counter.isCooling2() && StringPool.getCode(ScreenUtil.getIconId(candidate)) == 31) || (StringPool.getCode(ScreenUtil.getIconId(candidate)) == 15 && (Counter.getCurrentHp(block) >= ArrayUtil.getHp(block) * GameUtil.getRatio() / 100 || !LayoutState.isSafe(block))) || (StringPool.getCode(ScreenUtil.getIconId(candidate)) == 6 && !LayoutState.isSafe(block))) {
                                     continue;
                                 }
-                                int i2 = (int) (StringPool.getNow() / 1000L);
+                                int nowSeconds = (int) (StringPool.getNow() / 1000L);
                                 // Skip the buff skill while its effect still lasts at least two seconds.
                                 boolean buffActive = false;
-                                for (int i3 = 0; i3 < ScreenUtil.getUnitCount(ScreenUtil.getFrames(block)); ++i3) {
-                                    FrameSlot buff = (FrameSlot) ArrayUtil.get(ScreenUtil.getFrames(block), i3);
+                                for (int j = 0; j < ScreenUtil.getUnitCount(ScreenUtil.getFrames(block)); ++j) {
+                                    FrameSlot buff = (FrameSlot) ArrayUtil.get(ScreenUtil.getFrames(block), j);
                                     // Remaining seconds are span minus the seconds since it was
                                     // applied. With span 30 applied 29 s ago, 1 s remains, so the
                                     // buff no longer blocks the cast.
-                                    if (buff != null && (LayoutState.getTierA(ScreenUtil.getFrameId(buff)) == LayoutState.getTierB(ScreenUtil.getIconId(candidate)) || (StringPool.getCode(ScreenUtil.getIconId(candidate)) == 58 && ArrayUtil.getSub(ScreenUtil.getFrameId(buff)) == 7)) && StringPool.getSpan(buff) - (i2 - GameUtil.getDelay(buff)) >= 2) {
+                                    if (buff != null && (LayoutState.getTierA(ScreenUtil.getFrameId(buff)) == LayoutState.getTierB(ScreenUtil.getIconId(candidate)) || (StringPool.getCode(ScreenUtil.getIconId(candidate)) == 58 && ArrayUtil.getSub(ScreenUtil.getFrameId(buff)) == 7)) && StringPool.getSpan(buff) - (nowSeconds - GameUtil.getDelay(buff)) >= 2) {
                                         buffActive = true;
                                         break;
                                     }
@@ -231,8 +231,8 @@ public final class HuntTask extends BaseTask {
                     // The enemy takes the first slot. The two lists together never exceed the
                     // skill's count limit.
                     Counter.add(GameUtil.getSlotId(), enemy);
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.getUnitCount2(skill); ++i2) {
-                        final Block2 other = (Block2) ArrayUtil.get(Counter.getSlots(), i2);
+                    for (int i = 0; i < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.getUnitCount2(skill); ++i) {
+                        final Block2 other = (Block2) ArrayUtil.get(Counter.getSlots(), i);
                         // Others must be alive, not of kind 14, 5 or 15, not skipped, not the
                         // enemy, and inside the skill box around the enemy. For example, range 100
                         // with the enemy at x 500 accepts x 400 to 600 inclusive.
@@ -242,8 +242,8 @@ public final class HuntTask extends BaseTask {
                     }
                     // Monsters only fill the capacity the player slots left, so players come first
                     // in this branch.
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getEntries()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.getUnitCount2(skill); ++i2) {
-                        final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getEntries(), i2);
+                    for (int i = 0; i < ScreenUtil.getUnitCount(Counter.getEntries()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.getUnitCount2(skill); ++i) {
+                        final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getEntries(), i);
                         if (ArrayUtil.getMode(monster) != 0 && ArrayUtil.getMode(monster) != 1 && StringPool.isCandidate(monster) && LayoutState.getX(enemy) - rangeX <= ArrayUtil.getOffsetX(monster) && ArrayUtil.getOffsetX(monster) <= LayoutState.getX(enemy) + rangeX && StringPool.getY(enemy) - rangeY <= ScreenUtil.getOffsetY(monster) && ScreenUtil.getOffsetY(monster) <= StringPool.getY(enemy) + rangeY) {
                             Counter.add(StringPool.getTargetList(), monster);
                         }
@@ -268,16 +268,16 @@ public final class HuntTask extends BaseTask {
                     // In this branch the monster target comes first, and the extra monsters use a
                     // fixed box of ±100 x and ±50 y around it, not the skill range.
                     Counter.add(StringPool.getTargetList(), target);
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getEntries()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.getUnitCount2(skill); ++i2) {
-                        final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getEntries(), i2);
+                    for (int i = 0; i < ScreenUtil.getUnitCount(Counter.getEntries()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.getUnitCount2(skill); ++i) {
+                        final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getEntries(), i);
                         if (ArrayUtil.getMode(monster) != 0 && ArrayUtil.getMode(monster) != 1 && !ArrayUtil.isSame(monster, target) && StringPool.isCandidate(monster) && ActionSender.getPos(target) - 100 <= ActionSender.getPos(monster) && ActionSender.getPos(monster) <= ActionSender.getPos(target) + 100 && ArrayUtil.getY(target) - 50 <= ArrayUtil.getY(monster) && ArrayUtil.getY(monster) <= ArrayUtil.getY(target) + 50) {
                             Counter.add(StringPool.getTargetList(), monster);
                         }
                     }
                     // Other slots only fill the capacity that remains, checked against the skill
                     // box around the target's offsets.
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.getUnitCount2(skill); ++i2) {
-                        final Block2 other = (Block2) ArrayUtil.get(Counter.getSlots(), i2);
+                    for (int i = 0; i < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.getTargetList()) + ScreenUtil.getUnitCount(GameUtil.getSlotId()) < ScreenUtil.getUnitCount2(skill); ++i) {
+                        final Block2 other = (Block2) ArrayUtil.get(Counter.getSlots(), i);
                         if (Counter.getCurrentHp(other) > 0 && ScreenUtil.getKindCode(other) != 14 && ScreenUtil.getKindCode(other) != 5 && ScreenUtil.getKindCode(other) != 15 && (LayoutState.getTag(other) == 3 || LayoutState.getTag(block) == 3 || (LayoutState.getTag(other) == 1 && LayoutState.getTag(block) == 1) || (ScreenUtil.getTagId(block) >= 0 && ScreenUtil.getTagId(block) == ActionSender.getKindOf(other)) || (GameUtil.getTagCode(block) >= 0 && GameUtil.getTagCode(block) == ActionSender.getKindOf(other)) || ScreenUtil.getTagId(other) == ActionSender.getKindOf(block)) && !Counter.isSkipped(ArrayUtil.getKey(other)) && ArrayUtil.getOffsetX(target) - rangeX <= LayoutState.getX(other) && LayoutState.getX(other) <= ArrayUtil.getOffsetX(target) + rangeX && ScreenUtil.getOffsetY(target) - rangeY <= StringPool.getY(other) && StringPool.getY(other) <= ScreenUtil.getOffsetY(target) + rangeY) {
                             Counter.add(GameUtil.getSlotId(), other);
                         }
@@ -302,10 +302,6 @@ public final class HuntTask extends BaseTask {
         }
     }
 
-    /**
-     * Each static wrapper below calls through only when its gate check passes. Otherwise it
-     * returns a fixed default (null, 0, false or no call).
-     */
     public static void runProcess(Object obj) throws InterruptedException {
         if (StringDecoder.getGate() <= 0) {
             ((HuntTask) obj).process();
@@ -447,9 +443,6 @@ public final class HuntTask extends BaseTask {
         }
     }
 
-    /**
-     * When the gate fails this gives 0, so each XOR seed term reduces to its constant alone.
-     */
     public static int unboxInt(Object obj) {
         if (ScreenUtil.getGate2() < 0) {
             return 0;
@@ -554,8 +547,8 @@ public final class HuntTask extends BaseTask {
                         waitForSlot(getSlot(this));
                         // Only the first living candidate monster triggers the map and channel
                         // notices.
-                        for (int i1 = 0; i1 < ScreenUtil.getUnitCount(Counter.getEntries()); ++i1) {
-                            FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getEntries(), i1);
+                        for (int i = 0; i < ScreenUtil.getUnitCount(Counter.getEntries()); ++i) {
+                            FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getEntries(), i);
                             if (StringPool.isCandidate(monster) && Counter.getMonsterHp(monster) > 0 && ArrayUtil.getMode(monster) != 0) {
                                 PacketWriter writer = GameUtil.newWriter();
                                 short[] table = stringTable();
@@ -607,11 +600,11 @@ public final class HuntTask extends BaseTask {
                     GameUtil.setState(block, 17);
                 }
                 if (Counter.getCurrentHp(block) < ArrayUtil.getHp(block) * GameUtil.getRatio() / 100) {
-                    int i1 = (int) (StringPool.getNow() / 1000L);
+                    int nowSeconds = (int) (StringPool.getNow() / 1000L);
                     // State 16 is held back while a code 21 buff still has at least 2 s left.
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(ScreenUtil.getFrames(block)); ++i2) {
-                        FrameSlot buff = (FrameSlot) ArrayUtil.get(ScreenUtil.getFrames(block), i2);
-                        if (Counter.getCode(ScreenUtil.getFrameId(buff)) == 21 && StringPool.getSpan(buff) - (i1 - GameUtil.getDelay(buff)) >= 2) {
+                    for (int i = 0; i < ScreenUtil.getUnitCount(ScreenUtil.getFrames(block)); ++i) {
+                        FrameSlot buff = (FrameSlot) ArrayUtil.get(ScreenUtil.getFrames(block), i);
+                        if (Counter.getCode(ScreenUtil.getFrameId(buff)) == 21 && StringPool.getSpan(buff) - (nowSeconds - GameUtil.getDelay(buff)) >= 2) {
                             return;
                         }
                     }
