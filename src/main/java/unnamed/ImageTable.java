@@ -221,9 +221,6 @@ public final class ImageTable {
         }
     }
 
-    /**
-     * These wrappers make their call only when the guard check passes, and otherwise return null.
-     */
     public static String decodeA(Object data, int start, int length, int key) {
         return GameUtil.gameCheck() >= 0 ? ArrayUtil.decodeShorts((short[]) data, start, length, key) : null;
     }
@@ -244,10 +241,6 @@ public final class ImageTable {
         return Counter.counterCheck() <= 0 ? ImageLoader.createImage((byte[]) data) : null;
     }
 
-    /**
-     * When the guard fails this returns 0, so the sheet test in drawTile fails and the cache path
-     * is taken.
-     */
     public static int widthOf(Object image) {
         return LayoutState.layoutCheck() < 0 ? ((Image) image).getWidth() : 0;
     }
