@@ -42,7 +42,7 @@ public final class RegionUpdater extends BaseTask {
             return;
         }
         if (!LayoutState.isLocked() && LayoutState.isActive(LayoutState.currentLayout())) {
-            // Stops only while decodeState is zero or negative; otherwise the tick just ends.
+            // An unlocked, active layout ends the task.
             stopTask(this);
             return;
         }
@@ -56,20 +56,20 @@ public final class RegionUpdater extends BaseTask {
             }
             return;
         }
-        // Advances only while the screen is visible and decodeState is negative.
+        // Travels to the task's map, zone and position while the screen is visible.
         if (ScreenUtil.isVisible()) {
-            applyFour(this, ActionSender.stateOf(this), ArrayUtil.ownerOf(this), Counter.slotOf(this), GameUtil.countOf(this));
+            travelTo(this, ActionSender.stateOf(this), ArrayUtil.ownerOf(this), Counter.slotOf(this), GameUtil.countOf(this));
         }
     }
 
     @Override
     public final String toString() {
-        short[] dvName = getEncodedShorts();
-        int dvToken = intOf(ScreenUtil.keyE());
-        int dvPrefix = intOf(LayoutState.layoutC());
-        int dvType = intOf(LayoutState.layoutD());
+        short[] table = getEncodedShorts();
+        int keySeed = intOf(ScreenUtil.keyE());
+        int offsetSeed = intOf(LayoutState.layoutC());
+        int lengthSeed = intOf(LayoutState.layoutD());
 
-        return decodeRange(dvName, 0x1ac94a ^ dvPrefix, 0x1ab2a5 ^ dvType, 0x1aa0dd ^ dvToken);
+        return decodeRange(table, 0x1ac94a ^ offsetSeed, 0x1ab2a5 ^ lengthSeed, 0x1aa0dd ^ keySeed);
     }
 
     public static int intOf(Object _obj) {
@@ -96,12 +96,10 @@ public final class RegionUpdater extends BaseTask {
     }
 
     public static String decodeRange(Object _enc, int _state, int _seed, int _scramble) {
-        // Returns null whenever arrayCount is positive.
         return (ArrayUtil.arrayCount() > 0) ? null : GameUtil.decodeRange((short[]) _enc, _state, _seed, _scramble);
     }
 
     public static FrameAnimator createFrame(int _charIndex, int _grade) {
-        // Returns null when displayState is negative, so nextFrame can return null.
         return (ScreenUtil.displayState() >= 0) ? BaseTask.frameAt(_charIndex, _grade) : null;
     }
 
@@ -117,7 +115,7 @@ public final class RegionUpdater extends BaseTask {
         }
     }
 
-    public static void applyFour(Object _obj, int _a, int _b, int _c, int _d) throws InterruptedException {
+    public static void travelTo(Object _obj, int _a, int _b, int _c, int _d) throws InterruptedException {
         if (StringDecoder.decodeState() < 0) {
             ((BaseTask) _obj).travel(_a, _b, _c, _d);
         }

@@ -5,18 +5,18 @@ import main.LayoutState;
 import main.ScreenUtil;
 
 /**
- * Task bound to a slot and two timer values; init must run before the first tick.
+ * Task that hunts at a chosen map and zone, bound to a slot; init must run before the first tick.
  */
 public final class TimedTask extends BaseTask {
     public int slot;
 
-    public final void init(int _slot, int _timerA, int _timerB) {
+    public final void init(int _slot, int _mapId, int _zoneId) {
         // Resets the base state first so the assignments below are not cleared afterwards.
         super.reset();
 
-        mapId = _timerA;
-        zoneId = _timerB;
-        targetIndex = GameUtil.toIndex(_timerA);
+        mapId = _mapId;
+        zoneId = _zoneId;
+        targetIndex = GameUtil.toIndex(_mapId);
         slot = _slot;
 
     }
@@ -32,8 +32,7 @@ public final class TimedTask extends BaseTask {
             }
             return;
         }
-        // An unlocked, active layout always ends the tick; the task stops only when arrayCount is
-        // negative.
+        // An unlocked, active layout ends the tick and the task.
         if (!LayoutState.isLocked() && LayoutState.isActive(LayoutState.currentLayout())) {
             if (ArrayUtil.arrayCount() < 0) {
                 // Stop the task
@@ -44,8 +43,8 @@ public final class TimedTask extends BaseTask {
         // Idle and either flagged or owned by kindA: send one choice, unless the ready check below
         // holds back.
         if (ActionSender.stateOf(this) == StringPool.stateIdle() && (ArrayUtil.isFlagged(this) || ArrayUtil.ownerOf(this) == ActionSender.kindA())) {
-            // When ready, able to act, below 5 on countA and the idle state is not reserved,
-            // nothing is sent this tick.
+            // With the option on and ready, fewer than 5 free bag slots and a map that is no town,
+            // all tasks stop and nothing is sent.
             if (GameUtil.isOptionOn() && GameUtil.isOptionReady() && Counter.countA() < 5 && !StringPool.isTownMap(StringPool.stateIdle())) {
                 if (Counter.levelA() < 0) {
                     BaseTask.stopAll();
@@ -58,38 +57,33 @@ public final class TimedTask extends BaseTask {
             }
             return;
         }
-        // Any other state advances with four values, and only while gameStatus is positive.
-        applyFour(this, ActionSender.stateOf(this), ArrayUtil.ownerOf(this), Counter.slotOf(this), GameUtil.countOf(this));
+        // Any other state travels to the task's map, zone and position.
+        travelTo(this, ActionSender.stateOf(this), ArrayUtil.ownerOf(this), Counter.slotOf(this), GameUtil.countOf(this));
     }
 
     @Override
     public final String toString() {
-        String dvValue;
         String itemName;
         // Bounds check before indexing itemTable; an out-of-range index falls back to the fixed
         // text in the else branch.
         if (ActionSender.taskIndex(this) >= 0 && ActionSender.taskIndex(this) < GameUtil.itemTable().length) {
-            short[] dvName = getEncodedShorts();
-            int dvLevel = intOf(LayoutState.keyG());
-            int dvFlag = intOf(Counter.keyJ());
-            int dvCount = intOf(GameUtil.keyA());
-            StringBuffer dvBuild = new StringBuffer(decodeChars(dvName, 0xdbe9 ^ dvFlag, 0x1ab9cf ^ dvCount, 0x1aa728 ^ dvLevel));
-            itemName = Counter.toText(ScreenUtil.concat(dvBuild, GameUtil.itemName(GameUtil.itemTable()[ActionSender.taskIndex(this)])));
+            short[] table = getEncodedShorts();
+            int keySeed = intOf(LayoutState.keyG());
+            int offsetSeed = intOf(Counter.keyJ());
+            int lengthSeed = intOf(GameUtil.keyA());
+            StringBuffer label = new StringBuffer(decodeChars(table, 0xdbe9 ^ offsetSeed, 0x1ab9cf ^ lengthSeed, 0x1aa728 ^ keySeed));
+            itemName = Counter.toText(ScreenUtil.concat(label, GameUtil.itemName(GameUtil.itemTable()[ActionSender.taskIndex(this)])));
         } else {
-            short[] dvName = getEncodedShorts();
-            int dvToken = intOf(LayoutState.altLayout());
-            int dvPrefix = intOf(ActionSender.keyI());
-            int dvType = intOf(LayoutState.keyF());
-            itemName = decodeText(dvName, 0x1aaba9 ^ dvPrefix, 0xdc06 ^ dvType, 0x1ac4a9 ^ dvToken);
+            short[] table = getEncodedShorts();
+            int keySeed = intOf(LayoutState.altLayout());
+            int offsetSeed = intOf(ActionSender.keyI());
+            int lengthSeed = intOf(LayoutState.keyF());
+            itemName = decodeText(table, 0x1aaba9 ^ offsetSeed, 0xdc06 ^ lengthSeed, 0x1ac4a9 ^ keySeed);
         }
-        dvValue = itemName;
 
-        return dvValue;
+        return itemName;
     }
 
-    /**
-     * Yields 0 instead of converting when poolCount is zero or negative.
-     */
     public static int intOf(Object _obj) {
         return StringPool.poolCount() > 0 ? GameUtil.toInt(_obj) : 0;
     }
@@ -112,7 +106,7 @@ public final class TimedTask extends BaseTask {
         }
     }
 
-    public static void applyFour(Object _obj, int _a, int _b, int _c, int _d) throws InterruptedException {
+    public static void travelTo(Object _obj, int _a, int _b, int _c, int _d) throws InterruptedException {
         if (GameUtil.gameStatus() > 0) {
             ((BaseTask) _obj).travel(_a, _b, _c, _d);
         }
@@ -135,7 +129,6 @@ public final class TimedTask extends BaseTask {
     }
 
     public static String decodeChars(Object _enc, int _state, int _seed, int _scramble) {
-        // Returns null whenever levelA is positive, so toString can return null.
         return (Counter.levelA() > 0) ? null : Counter.decodeFull((short[]) _enc, _state, _seed, _scramble);
     }
 
