@@ -18,7 +18,7 @@ public final class SlotCounter extends StateMachine {
     @Override
     public final boolean isTerminal(Block2 _state) {
         // Terminal only when the rank is strictly greater than the slot, so an equal rank
-        // continues; with slotValue at 0, any positive rank ends it.
+        // continues.
         return ScreenUtil.rankOf(_state) > slotValue(this);
     }
 
@@ -29,16 +29,15 @@ public final class SlotCounter extends StateMachine {
     @Override
     public final String toString() {
 
-        short[] dvLabel = getEncodedShortsB();
-        int dvToken = intOfB(LayoutState.layoutB());
-        int dvFlag = intOfB(ScreenUtil.keyC());
-        int dvLayout = intOfB(ScreenUtil.keyD());
-        return decodeArrayText(dvLabel, 0x1ac260 ^ dvFlag, 0x1aa810 ^ dvLayout, 0x1abfd7 ^ dvToken);
+        short[] table = getEncodedShortsB();
+        int keySeed = intOfB(LayoutState.layoutB());
+        int offsetSeed = intOfB(ScreenUtil.keyC());
+        int lengthSeed = intOfB(ScreenUtil.keyD());
+        return decodeArrayText(table, 0x1ac260 ^ offsetSeed, 0x1aa810 ^ lengthSeed, 0x1abfd7 ^ keySeed);
 
     }
 
     public static int intOfB(Object _obj) {
-        // Yields 0 whenever layoutMode is positive.
         return LayoutState.layoutMode() <= 0 ? GameUtil.toInt(_obj) : 0;
     }
 

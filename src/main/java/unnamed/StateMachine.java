@@ -20,10 +20,6 @@ public class StateMachine extends BaseTask {
         super.reset();
     }
 
-    /**
-     * This returns null instead of decoding when the guard value is positive, so callers must
-     * allow for a null string.
-     */
     public static String decodeText(Object data, int a, int b, int c) {
         String text;
         if (TextDecoder.guard() <= 0) {
@@ -35,8 +31,7 @@ public class StateMachine extends BaseTask {
     }
 
     /**
-     * Target must be a BaseTask or the cast throws. Nothing is opened while Counter.remaining() is
-     * positive.
+     * Target must be a BaseTask or the cast throws.
      */
     public static void applyTo(Object target, int a, int b, int c, int d)
             throws InterruptedException {
@@ -45,10 +40,6 @@ public class StateMachine extends BaseTask {
         }
     }
 
-    /**
-     * This yields 0 when the guard is positive, which leaves the XOR constant in a decode argument
-     * unchanged.
-     */
     public static int toInt(Object target) {
         int value;
         if (TextDecoder.guard() <= 0) {
@@ -59,10 +50,6 @@ public class StateMachine extends BaseTask {
         return value;
     }
 
-    /**
-     * The value is written only while Client.offset() is non-negative. Otherwise the call does
-     * nothing.
-     */
     public static void setValueOf(Object target, int value) {
         if (Client.offset() >= 0) {
             ((BaseTask) target).select(value);
@@ -93,13 +80,9 @@ public class StateMachine extends BaseTask {
         return result;
     }
 
-    /**
-     * The test here is strictly below zero, unlike the "<= 0" guards elsewhere, so a guard value
-     * of exactly 0 leaves the flag unchanged.
-     */
-    public static void setFlag(boolean flag) {
+    public static void setActive(boolean active) {
         if (TextDecoder.guard() < 0) {
-            BaseTask.setPaused(!flag);
+            BaseTask.setPaused(!active);
         }
     }
 
@@ -135,12 +118,12 @@ public class StateMachine extends BaseTask {
                     // The table and key are fetched again on every row, so each comparison uses
                     // the key values current at that moment.
                     short[] table = table();
-                    int i1 = toInt(Packets.nextValue());
+                    int keySeed = toInt(Packets.nextValue());
                     if (Packets.matches(text,
                             decodeWithGame(table,
                                     0x1ac1e9 ^ toInt(ActionSender.keyE()),
                                     0x1abdc9 ^ toInt(Counter.key()),
-                                    0x1aae14 ^ i1))) {
+                                    0x1aae14 ^ keySeed))) {
                         ArrayUtil.setState(slot, i, 0);
                         Client.flush();
                         break;
@@ -357,12 +340,12 @@ public class StateMachine extends BaseTask {
                     for (int i = 0; i < ArrayUtil.rowsOf(frame).length; i++) {
                         String text = ArrayUtil.rowsOf(frame)[i][0];
                         short[] table = table();
-                        int i1 = toInt(StringPool.keyC());
+                        int keySeed = toInt(StringPool.keyC());
                         if (Packets.matches(text,
                                 decodeLayout(table,
                                         0xdc6b ^ toInt(Packets.keyA()),
                                         0x1ab36a ^ toInt(Packets.keyB()),
-                                        0x1aae3a ^ i1))) {
+                                        0x1aae3a ^ keySeed))) {
                             ArrayUtil.setState(slot, i, 0);
                             Client.flush();
                             Counter.pause(1000L);
@@ -394,23 +377,23 @@ public class StateMachine extends BaseTask {
         // reset cannot alter what is emitted.
         if (Counter.isReady(this, block)) {
             short[] table = table();
-            int i = toInt(ArrayUtil.nextKey());
+            int keySeed = toInt(ArrayUtil.nextKey());
             // Each decode argument is a constant XORed with a toInt result. While toInt returns 0,
             // the argument is the constant itself, for example 0x1aaf34.
             ArrayUtil.emit(
                     decodeWithGame(table,
                             0x1aaf34 ^ toInt(ActionSender.keyG()),
                             0x1ac92e ^ toInt(Client.sourceKey()),
-                            0x1ab6d1 ^ i));
+                            0x1ab6d1 ^ keySeed));
             Counter.reset();
             StringPool.finish();
         } else {
             byte code = Counter.nextCommand();
             byte slot = ActionSender.nextAction();
-            // Reaching a count of zero or below only turns the active flag off and sends no
+            // Reaching a count of zero or below only pauses the task and sends no
             // command.
             if (Counter.countOf(block) <= 0) {
-                setFlag(false);
+                setActive(false);
             } else if (Packets.commandArg(block) == null) {
                 // If the current id differs from code, code is only opened here. The slot is reset
                 // and the command cleared only once code is already current.
