@@ -11,17 +11,12 @@ import main.ScreenUtil;
  */
 public final class TileSheet
 {
-    // Accessors only return the real value while the global guard value allows it.
     public static int getImageHeight(final Object self){ return Counter.guardValue() > 0 ? 0 : ((TileSheet)self).imageHeight; }
-    /**
-     * Every accessor below reads its field only when its guard check passes; a blocked check
-     * returns 0 or null instead.
-     */
     public static Image getImage(final Object self){ return ScreenUtil.guardValue() < 0 ? null : ((TileSheet)self).image; }
     public static int getOffsetX(final Object self){ return ScreenUtil.guardValue() < 0 ? 0 : ((TileSheet)self).offsetX; }
     public static int getCellSize(final Object self){ return LayoutState.guardValue() >= 0 ? 0 : ((TileSheet)self).cellSize; }
     public static int imageHeightOf(final Object image){ return LayoutState.guardValue() > 0 ? 0 : Graphics2.getImageHeight((Image)image); }
-    public static void drawImage(final Object g, final Object i, final int x1, final int y1, final int w1, final int h1, final int x2, final int y2, final int w2, final int h2){ if(StringPool.guardValue() >= 0) ((Graphics2)g).drawRegion((Image)i, x1, y1, w1, h1, x2, y2, w2, h2); }
+    public static void drawImage(final Object g, final Object image, final int xSrc, final int ySrc, final int width, final int height, final int transform, final int xDest, final int yDest, final int anchor){ if(StringPool.guardValue() >= 0) ((Graphics2)g).drawRegion((Image)image, xSrc, ySrc, width, height, transform, xDest, yDest, anchor); }
     public static int getFrameCount(final Object self){ return Counter.guardValue() >= 0 ? 0 : ((TileSheet)self).frameCount; }
     public static int[] getFrameOffsets(final Object self){ return Counter.guardValue() < 0 ? ((TileSheet)self).frameOffsets : null; }
 

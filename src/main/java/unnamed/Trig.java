@@ -667,9 +667,7 @@ public final class Trig {
     }
 
     /**
-     * Each decodeX helper passes the slice to a different decoder, and only when its own test
-     * passes. A and E need StringPool.guard() >= 0, B and F need LayoutState.guard() < 0, C and G
-     * need ScreenUtil.guard() > 0, and D needs StringPool.guard() > 0. Otherwise they return null.
+     * Each decodeX helper passes the slice to a different decoder.
      */
     public static String decodeA(Object data, int start, int length, int key) {
         return ((StringPool.guard() >= 0) ? StringPool.decode((short[]) data, start, length, key) : null);
@@ -679,10 +677,6 @@ public final class Trig {
         return ((LayoutState.guard() < 0) ? ScreenUtil.decode((short[]) data, start, length, key) : null);
     }
 
-    /**
-     * Returns 0 when StringPool.guard() is negative, which shifts every start, length and key
-     * derived from it in formatDuration and currentCalendar.
-     */
     public static int keyOf(Object source) {
         return ((StringPool.guard() >= 0) ? GameUtil.hashCodeOf(source) : 0);
 
@@ -703,8 +697,7 @@ public final class Trig {
     }
 
     /**
-     * Like the other table getters, this returns null unless its guard test passes. The callers
-     * index the result without a null check.
+     * The callers index the result without a null check.
      */
     public static short[] getEncodedData2() {
         return ((ArrayUtil.guard() < 0) ? Trig.encodedData2 : null);
@@ -723,7 +716,7 @@ public final class Trig {
     }
 
     public static short[] getEncodedData() {
-        // sin and initTables depend on this test passing, because they index the result directly.
+        // sin and initTables index the result directly.
         return ((LayoutState.guard() <= 0) ? Trig.encodedData : null);
     }
 
@@ -732,7 +725,7 @@ public final class Trig {
     }
 
     public static int[] getTanTable() {
-        // atan2 scans this table directly, so it needs Counter.guard() to be negative.
+        // atan2 scans this table directly.
         return ((Counter.guard() < 0) ? Trig.tanTable : null);
     }
 
