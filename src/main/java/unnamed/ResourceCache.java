@@ -124,9 +124,6 @@ public final class ResourceCache {
         return Counter.getStatus() <= 0 ? encodedIds : null;
     }
 
-    /**
-     * Returns 0 while GameUtil's status is negative, so each seed above becomes its bare constant.
-     */
     public static int hashOf(Object raw) {
         return GameUtil.getStatus() >= 0 ? GameUtil.toHash(raw) : 0;
     }

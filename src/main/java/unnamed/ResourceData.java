@@ -185,10 +185,6 @@ public final class ResourceData
         ((ResourceData) obj).loadData();
     }
 
-    /**
-     * Each static helper returns a neutral value (0, false or null) when its guard check fails, so
-     * callers get a default instead of the field.
-     */
     public static int codeOf(Object obj)
     {
         if(Counter.checkFlag()>=0) return 0;

@@ -45,10 +45,6 @@ public class StateHandler extends StateMachine {
       this.mode = initialMode;
    }
 
-   /**
-    * Returns slotsC, or null when Actions.check() is positive. The other pick methods follow the
-    * same shape, each with its own guard.
-    */
    public static int[] pickSlotsC() {
       int[] slots;
       if (Actions.check() <= 0) {
@@ -114,8 +110,7 @@ public class StateHandler extends StateMachine {
    }
 
    /**
-    * Each build method hands the table and three offsets to a decoder. It returns null when its
-    * guard fails.
+    * Each build method hands the table and three offsets to a decoder.
     */
    public static String buildStringA(Object table, int first, int second, int third) {
       String text;
@@ -127,9 +122,6 @@ public class StateHandler extends StateMachine {
       return text;
    }
 
-   /**
-    * Returns 0 when Queries.check() is negative.
-    */
    public static int lookup(Object value) {
       int result;
       if (Queries.check() >= 0) {

@@ -304,10 +304,6 @@ public final class StateMachineTask extends BaseTask {
         }
     }
 
-    /**
-     * Each static helper below is guarded by a global state value. When the guard fails, the call
-     * does nothing or returns 0, false or null.
-     */
     public static void assignTo(Object task, Object candidate)
             throws InterruptedException {
         if (!(StringDecoder.mode() > 0)) {
@@ -366,9 +362,6 @@ public final class StateMachineTask extends BaseTask {
         }
     }
 
-    /**
-     * Returns 0 when stateA() is above zero. Line 60 would then index flags at -198.
-     */
     public static int getPhase(Object task) {
         if (!(ArrayUtil.stateA() > 0)) {
             return ((StateMachineTask) task).phase;
@@ -401,9 +394,6 @@ public final class StateMachineTask extends BaseTask {
         }
     }
 
-    /**
-     * Returns null when stateB() is below zero, and callers index the result directly.
-     */
     public static boolean[] getFlags(Object task) {
         if (!(StringPool.stateB() < 0)) {
             return ((StateMachineTask) task).flags;
@@ -434,8 +424,7 @@ public final class StateMachineTask extends BaseTask {
     @Override
     public final String toString() {
         // The text is produced from the encoded table through offsets derived by XOR and then
-        // formatted with the subPhase. If any guard makes decodeString return null, the
-        // StringBuffer constructor throws.
+        // formatted with the subPhase.
         short[] encoded = encodedStringsOf();
         int key = hashOf(StringPool.textSource());
         StringBuffer buffer = Counter.wrap(new StringBuffer(
