@@ -26,10 +26,10 @@ public final class TileMap
 	private static int movingTileX, movingTileOffset, centerY, scrollX, scrollFractionX, scrollSpeedX, storedValue, scrollY, scrollFractionY, scrollSpeedY, level;
 	public static int frameIndex;
 	private static int[] pageSizes;
-	private static short[][] mapLayers;
-	private static boolean[] flagTable;
-	private static int[] indexTable;
-	private static short[] shortBuffer;
+	private static short[][] neighbours;
+	private static boolean[] openNodes;
+	private static int[] distances;
+	private static short[] previous;
 	private static Object dataHandle;
 	private static byte[][] byteRecords;
 	private static Image[] frameImages, iconImages;
@@ -50,7 +50,7 @@ public final class TileMap
 	public static int viewX;
 	public static int viewY;
 	
-	private static final short[] adjacencyCosts = {
+	private static final short[] stringTable = {
 		1971, 2033, 2045, 2028, 1971, 2800, 2759, 2759,
 		2778, 2759, 2709, 2809, 2778, 2772, 2769, 2709,
 		2808, 2772, 2757, 1601, 1562, 1601, 1563, 1561,
@@ -88,10 +88,10 @@ public final class TileMap
 		// Every per-node table below has 160 slots and uses the same node number as its index.
 		// Changing the count means changing all of them and the loop bound together, and neighbour
 		// entries must stay below 160.
-		mapLayers = new short[160][];
-		flagTable = new boolean[160];
-		indexTable = new int[160];
-		shortBuffer = new short[160];
+		neighbours = new short[160][];
+		openNodes = new boolean[160];
+		distances = new int[160];
+		previous = new short[160];
 		// Neighbour lists are directed: 0 lists 27 but 27 does not list 0, and 73 lists 1 without
 		// the reverse. Nodes with no links get an empty array rather than null, so every slot from
 		// 0 to 159 can be iterated without a null check.
@@ -276,9 +276,9 @@ public final class TileMap
 			try
 			{
 				final Class openableClass = Utils.loadClass(StringPool.getResourcePath());
-				short[] decodingKey = getShortBuffer();
+				short[] table = getStringTable();
 				final int keyPart = keyOf(Tables.keySeed());
-				final StringBuffer format = new StringBuffer(decodeShortText(decodingKey, 0x1aaeff ^ keyOf(Utils.keySeed()), 0x1ab704 ^ keyOf(LayoutState.scale()), 0x1acf51 ^ keyPart));
+				final StringBuffer format = new StringBuffer(decodeShortText(table, 0x1aaeff ^ keyOf(Utils.keySeed()), 0x1ab704 ^ keyOf(LayoutState.scale()), 0x1acf51 ^ keyPart));
 				inputStream = StringPool.openResource(openableClass, Counter.normalizePath(Counter.indexedName(format, i)));
 				// The buffer is sized from the stream length first and then filled in a single
 				// read.
@@ -840,10 +840,10 @@ public final class TileMap
 		}
 		catch (Exception error)
 		{
-			// The message text is decoded from getShortBuffer() using three keys built at run time
+			// The message text is decoded from getStringTable() using three keys built at run time
 			// from the seed and string keys.
 			PrintStream stream = ScreenUtil.getOutput();
-			short[] textData = getShortBuffer();
+			short[] textData = getStringTable();
 			int seed = keyOf(Counter.seedValue());
 			StringPool.printLine(stream,
 					decodeShortText(textData, 0xdbfa ^ keyOf(LayoutState.stringKey()),
@@ -1337,8 +1337,8 @@ public final class TileMap
 
     public static final void paintTiles(Graphics2 gfx) {
         if (!ScreenUtil.isReady()) {
-            for (int i = ActionSender.startRow(); i < ArrayUtil.endRow(); i++) {
-                for (int k = StringPool.startCol(); k < GameUtil.columnCount(); k++) {
+            for (int column = ActionSender.startRow(); column < ArrayUtil.endRow(); column++) {
+                for (int row = StringPool.startCol(); row < GameUtil.columnCount(); row++) {
 
                     Image img;
 
@@ -1350,23 +1350,22 @@ public final class TileMap
 
                     // Bit 0x0800 draws an extra sprite under the tile; bits 0x40 and 0x0100 are
                     // checked separately, so one cell can draw several layers.
-                    if ((cellFlags(i, k) & 0x0800) == 2048) {
-                        drawImage(gfx, getButtonImage(), i * GameUtil.tileSize(), k * GameUtil.tileSize(), 0);
+                    if ((cellFlags(column, row) & 0x0800) == 2048) {
+                        drawImage(gfx, getButtonImage(), column * GameUtil.tileSize(), row * GameUtil.tileSize(), 0);
                     }
 
-                    if ((cellFlags(i, k) & 0x40) == 64) {
+                    if ((cellFlags(column, row) & 0x40) == 64) {
                         // Animated tile: the source y is either 0 or 24, so this picks one of two
                         // 24-pixel frames at random each paint.
-                        drawRegion(gfx, img, 0, (LayoutState.nextRandom() % 8 >> 2) * 24, 24, 24, 0, i * GameUtil.tileSize(), k * GameUtil.tileSize(), 0);
+                        drawRegion(gfx, img, 0, (LayoutState.nextRandom() % 8 >> 2) * 24, 24, 24, 0, column * GameUtil.tileSize(), row * GameUtil.tileSize(), 0);
                     }
 
-                    if ((cellFlags(i, k) & 0x0100) == 256) {
-                        Image buttonImg = getTileImage();
-                        // The grid is row-major with stride(); i gives the x position and k the y
-                        // position, so the index is stride * k + i.
-                        char charAt = ScreenUtil.getTiles()[Geometry.stride() * k + i];
+                    if ((cellFlags(column, row) & 0x0100) == 256) {
+                        Image tileImg = getTileImage();
+                        // The grid is row-major with stride(), so the index is stride * row + column.
+                        char tile = ScreenUtil.getTiles()[Geometry.stride() * row + column];
                         // A stored value of 1 selects the first row of the sprite sheet.
-                        drawRegion(gfx, buttonImg, 0, GameUtil.tileSize() * (charAt - 1), 24, 24, 0, i * GameUtil.tileSize(), k * GameUtil.tileSize(), 0);
+                        drawRegion(gfx, tileImg, 0, GameUtil.tileSize() * (tile - 1), 24, 24, 0, column * GameUtil.tileSize(), row * GameUtil.tileSize(), 0);
                     }
                 }
             }
@@ -1377,21 +1376,21 @@ public final class TileMap
                     // visible range reaches that row.
                     if (GameUtil.columnCount() >= Geometry.rowCount() - 2) {
                         // Extend the second-to-last row downward by four tiles
-                        for (int i2 = ActionSender.startRow(); i2 < ArrayUtil.endRow(); i2++) {
-                            int k2 = Geometry.rowCount() - 2;
-                            int imgId = ScreenUtil.getTiles()[Geometry.stride() * k2 + i2];
-                            if ((cellFlags(i2, k2) & 0x0020) == 32) {
-                                for (int k3 = 1; k3 <= 4; k3++) {
+                        for (int column = ActionSender.startRow(); column < ArrayUtil.endRow(); column++) {
+                            int row = Geometry.rowCount() - 2;
+                            int imgId = ScreenUtil.getTiles()[Geometry.stride() * row + column];
+                            if ((cellFlags(column, row) & 0x0020) == 32) {
+                                for (int extra = 1; extra <= 4; extra++) {
                                     // Flag 0x20 fills each of the four extended cells with one of
                                     // four random 24-pixel frames.
-                                    drawRegion(gfx, getCachedImage(), 0, (LayoutState.nextRandom() % 4) * 24, 24, 24, 0, i2 * GameUtil.tileSize(), (k2 + k3) * GameUtil.tileSize(), 0);
+                                    drawRegion(gfx, getCachedImage(), 0, (LayoutState.nextRandom() % 4) * 24, 24, 24, 0, column * GameUtil.tileSize(), (row + extra) * GameUtil.tileSize(), 0);
                                 }
                             } else {
                                 if (StringPool.stateCode() == 64) {
                                     level = 115;
                                 }
 
-                                if ((cellFlags(i2, k2) & 0x0002) == 0x0002 || ((cellFlags(i2, k2) & 0x0040) == 0x0040)) {
+                                if ((cellFlags(column, row) & 0x0002) == 0x0002 || ((cellFlags(column, row) & 0x0040) == 0x0040)) {
                                     imgId = getLevel();
                                 } else {
                                     imgId = imgId - 1;
@@ -1400,8 +1399,8 @@ public final class TileMap
                                 // A stored tile value of 0 becomes -1 here, and nothing is drawn
                                 // for it.
                                 if (imgId >= 0) {
-                                    for (int k3 = 1; k3 <= 4; k3++) {
-                                        drawRegion(gfx, getTileImage(), 0, imgId * GameUtil.tileSize(), 24, 24, 0, i2 * GameUtil.tileSize(), (k2 + k3) * GameUtil.tileSize(), 0);
+                                    for (int extra = 1; extra <= 4; extra++) {
+                                        drawRegion(gfx, getTileImage(), 0, imgId * GameUtil.tileSize(), 24, 24, 0, column * GameUtil.tileSize(), (row + extra) * GameUtil.tileSize(), 0);
                                     }
                                 }
                             }
@@ -1437,33 +1436,33 @@ public final class TileMap
 
     /**
      * Each image is built only when its accessor returns null, so a repeated call builds only the
-     * missing ones. Each build reads fresh data from getShortBuffer().
+     * missing ones. Each build reads fresh data from getStringTable().
      */
     static final void loadImages() {
         if (getButtonImage() == null) {
-            short[] rawBytes = getShortBuffer();
-            int k = keyOf(GameUtil.buttonKeyA());
-            buttonImage = loadNamedImage(decodeLayoutText(rawBytes, 0x1ac5da ^ keyOf(ScreenUtil.buttonKeyB()), 0xdc0e ^ keyOf(ArrayUtil.buttonKeyC()), 0x1abcb3 ^ k));
+            short[] table = getStringTable();
+            int keySeed = keyOf(GameUtil.buttonKeyA());
+            buttonImage = loadNamedImage(decodeLayoutText(table, 0x1ac5da ^ keyOf(ScreenUtil.buttonKeyB()), 0xdc0e ^ keyOf(ArrayUtil.buttonKeyC()), 0x1abcb3 ^ keySeed));
         }
         if (getCachedImage() == null) {
-            short[] rawBytes2 = getShortBuffer();
-            int k2 = keyOf(ScreenUtil.cachedKeyA());
-            cachedImage = loadNamedImage(decodeStateText(rawBytes2, 0x1ab33c ^ keyOf(ScreenUtil.cachedKeyB()), 0x1ac96f ^ keyOf(LayoutState.cachedKeyC()), 0x1ab041 ^ k2));
+            short[] table = getStringTable();
+            int keySeed = keyOf(ScreenUtil.cachedKeyA());
+            cachedImage = loadNamedImage(decodeStateText(table, 0x1ab33c ^ keyOf(ScreenUtil.cachedKeyB()), 0x1ac96f ^ keyOf(LayoutState.cachedKeyC()), 0x1ab041 ^ keySeed));
         }
         if (getAnimatedTileImage() == null) {
-            short[] rawBytes3 = getShortBuffer();
-            int k3 = keyOf(ArrayUtil.tagKey());
-            logoImage = loadNamedImage(decodeSlice(rawBytes3, 0x1aaf02 ^ keyOf(GameUtil.logoKeyB()), 0xdc03 ^ keyOf(Geometry.logoKeyC()), 0x1acfdf ^ k3));
+            short[] table = getStringTable();
+            int keySeed = keyOf(ArrayUtil.tagKey());
+            logoImage = loadNamedImage(decodeSlice(table, 0x1aaf02 ^ keyOf(GameUtil.logoKeyB()), 0xdc03 ^ keyOf(Geometry.logoKeyC()), 0x1acfdf ^ keySeed));
         }
         if (getItemImage() == null) {
-            short[] rawBytes4 = getShortBuffer();
-            int k4 = keyOf(LayoutState.itemKeyA());
-            itemImage = loadNamedImage(decodeStateText(rawBytes4, 0x1aafb0 ^ keyOf(StringPool.itemKeyB()), 0x1abe68 ^ keyOf(ActionSender.itemKeyC()), 0xde07 ^ k4));
+            short[] table = getStringTable();
+            int keySeed = keyOf(LayoutState.itemKeyA());
+            itemImage = loadNamedImage(decodeStateText(table, 0x1aafb0 ^ keyOf(StringPool.itemKeyB()), 0x1abe68 ^ keyOf(ActionSender.itemKeyC()), 0xde07 ^ keySeed));
         }
         if (getFrameImage() == null) {
-            short[] rawBytes5 = getShortBuffer();
-            int k5 = keyOf(ActionSender.frameKeyA());
-            frameImage = loadNamedImage(decodeGameText(rawBytes5, 0x1aab81 ^ keyOf(Geometry.frameKeyB()), 0x1ab28e ^ keyOf(LayoutState.frameKeyC()), 0x1ab91f ^ k5));
+            short[] table = getStringTable();
+            int keySeed = keyOf(ActionSender.frameKeyA());
+            frameImage = loadNamedImage(decodeGameText(table, 0x1aab81 ^ keyOf(Geometry.frameKeyB()), 0x1ab28e ^ keyOf(LayoutState.frameKeyC()), 0x1ab91f ^ keySeed));
         }
 
         LayoutState.clearCache();
@@ -1767,23 +1766,23 @@ public final class TileMap
         // indexed by the same index, so it must be at least as long as the main one.
         for (int index = 1; index < getImages().length; index++) {
             Image[] images = getImages();
-            short[] data = getShortBuffer();
+            short[] data = getStringTable();
             int prefixKey = keyOf(ArrayUtil.prefixCipherKey());
             StringBuffer name = Counter.appendIndex(new StringBuffer(decodeShortText(data,
                     0x1aabc4 ^ keyOf(ArrayUtil.prefixOffsetKey()),
                     0x1ab6c2 ^ keyOf(ArrayUtil.prefixLengthKey()), 0x1ab461 ^ prefixKey)), index);
-            short[] suffixData = getShortBuffer();
+            short[] suffixData = getStringTable();
             int suffixKey = keyOf(ActionSender.suffixCipherKey());
             images[index] = loadNamedImage(Counter.toBytes(ScreenUtil.toName(name,
                     decodeLayoutText(suffixData, 0x1aab2a ^ keyOf(ActionSender.suffixOffsetKey()),
                     0x1abe82 ^ keyOf(ActionSender.suffixLengthKey()), 0x1abfd8 ^ suffixKey))));
             Image[] altImages = getAltImages();
-            short[] altData = getShortBuffer();
+            short[] altData = getStringTable();
             int altPrefixKey = keyOf(LayoutState.altPrefixCipherKey());
             StringBuffer altName = Counter.appendIndex(new StringBuffer(decodeStateText(altData,
                     0x1abaac ^ keyOf(LayoutState.altPrefixOffsetKey()),
                     0x1ac269 ^ keyOf(LayoutState.altPrefixLengthKey()), 0xd510 ^ altPrefixKey)), index);
-            short[] altSuffixData = getShortBuffer();
+            short[] altSuffixData = getStringTable();
             int altSuffixKey = keyOf(GameUtil.altSuffixCipherKey());
             altImages[index] = loadNamedImage(Counter.toBytes(ScreenUtil.toName(altName,
                     decodeSlice(altSuffixData, 0x1aa72d ^ keyOf(ScreenUtil.altSuffixOffsetKey()),
@@ -2038,13 +2037,13 @@ public final class TileMap
             }
         }
         if (path == null) {
-            short[] data = getShortBuffer();
+            short[] data = getStringTable();
             int prefix = keyOf(LayoutState.getSeedOf());
             ActionSender.sendMessage(makeString(data, 0x1ac5d2 ^ keyOf(Counter.getSeedA()), 0x1ab276 ^ keyOf(LayoutState.getSeedB()), 0x1aba82 ^ prefix), 50, ArrayUtil.getSendMode());
         } else {
             paused = true;
             try {
-                int prevPosX = StringPool.currentMap();
+                int prevNode = StringPool.currentMap();
                 int step = 1;
                 while (true) {
                     if (step >= ScreenUtil.getSize(path) || !ActionSender.hasFlag()) {
@@ -2052,28 +2051,28 @@ public final class TileMap
                     }
                     // The walk stops once the position read from StringPool.currentMap() differs
                     // from the node the previous step was meant to reach.
-                    if (prevPosX != StringPool.currentMap()) {
+                    if (prevNode != StringPool.currentMap()) {
                         break;
                     }
-                    int curPosX = LayoutState.intValueOf((Integer) ArrayUtil.getElementAt(path, step - 1));
+                    int curNode = LayoutState.intValueOf((Integer) ArrayUtil.getElementAt(path, step - 1));
                     // Only the next entry is masked to its low 16 bits, which turns a coded entry
                     // back into its node id. The final entry is the raw target and is only ever
                     // read here.
-                    int nextPosX = 65535 & LayoutState.intValueOf((Integer) ArrayUtil.getElementAt(path, step));
-                    if (curPosX < 0) {
+                    int nextNode = 65535 & LayoutState.intValueOf((Integer) ArrayUtil.getElementAt(path, step));
+                    if (curNode < 0) {
                         // Negative entries are unpacked with the same field layout they were
                         // packed with. Changing one side without the other breaks every special
                         // transition.
-                        ArrayUtil.setCell((curPosX >> 24) & 127, (curPosX >> 20) & 15, (curPosX >> 16) & 15);
-                    } else if ((curPosX < 134 || curPosX > 138) && nextPosX == 138) {
+                        ArrayUtil.setCell((curNode >> 24) & 127, (curNode >> 20) & 15, (curNode >> 16) & 15);
+                    } else if ((curNode < 134 || curNode > 138) && nextNode == 138) {
                         if (StringPool.itemCount(LayoutState.getCurrentPlayer()) <= 0) {
                             Card card = LayoutState.findCard(490);
                             if (card == null || ArrayUtil.normalizeKind(ArrayUtil.getCardKindOf(card)) != 490) {
                                 if (!ActionSender.hasFlagB() || LayoutState.countOf(LayoutState.getCurrentPlayer()) < 10) {
-                                    short[] s8 = getShortBuffer();
-                                    int promptIdx = keyOf(StringPool.getPromptKey());
-                                    String off8 = makeString(s8, 0x1aabde ^ keyOf(Counter.getSeedC()), 0x1ab692 ^ keyOf(ArrayUtil.getNoticeKey()), 0x1ab4e0 ^ promptIdx);
-                                    ActionSender.sendMessage(off8, 50, ArrayUtil.getSendMode());
+                                    short[] table = getStringTable();
+                                    int keySeed = keyOf(StringPool.getPromptKey());
+                                    String notice = makeString(table, 0x1aabde ^ keyOf(Counter.getSeedC()), 0x1ab692 ^ keyOf(ArrayUtil.getNoticeKey()), 0x1ab4e0 ^ keySeed);
+                                    ActionSender.sendMessage(notice, 50, ArrayUtil.getSendMode());
                                     return ok;
                                 }
                                 LayoutState.setLayout(26);
@@ -2081,20 +2080,20 @@ public final class TileMap
                                 ScreenUtil.resetTimer();
                                 return ok;
                             }
-                            PrintStream out2 = ScreenUtil.getOut();
-                            short[] s7data = getShortBuffer();
-                            int promptIdx = keyOf(GameUtil.getPromptKey());
-                            String s7 = makeString(s7data, 0x1aaf08 ^ keyOf(ScreenUtil.getKeyA()), 0x1ac184 ^ keyOf(ScreenUtil.getKeyB()), 0x1aab07 ^ promptIdx);
-                            StringPool.printLine(out2, s7);
+                            PrintStream out = ScreenUtil.getOut();
+                            short[] table = getStringTable();
+                            int keySeed = keyOf(GameUtil.getPromptKey());
+                            String text = makeString(table, 0x1aaf08 ^ keyOf(ScreenUtil.getKeyA()), 0x1ac184 ^ keyOf(ScreenUtil.getKeyB()), 0x1aab07 ^ keySeed);
+                            StringPool.printLine(out, text);
                             ActionSender.drawCard(GameUtil.getGraphics(), StringPool.cardId(card));
                         } else {
-                            short[] s6data = getShortBuffer();
-                            int seedIdx = keyOf(Counter.getSeedB());
-                            String s6 = makeString(s6data, 0x1ac9cc ^ keyOf(LayoutState.getSeedC()), 0x1ac632 ^ keyOf(ArrayUtil.getLabelKey()), 0x1aa57a ^ seedIdx);
-                            ActionSender.sendMessage(s6, 50, ArrayUtil.getSendMode());
+                            short[] table = getStringTable();
+                            int keySeed = keyOf(Counter.getSeedB());
+                            String notice = makeString(table, 0x1ac9cc ^ keyOf(LayoutState.getSeedC()), 0x1ac632 ^ keyOf(ArrayUtil.getLabelKey()), 0x1aa57a ^ keySeed);
+                            ActionSender.sendMessage(notice, 50, ArrayUtil.getSendMode());
                             return ok;
                         }
-                    } else if (curPosX == 0 || curPosX == 56 || curPosX == 73) {
+                    } else if (curNode == 0 || curNode == 56 || curNode == 73) {
                         Slot slot = (Slot) ArrayUtil.getElementAt(ScreenUtil.getSlots(), 0);
                         if (slot != null && ScreenUtil.getSlotState(slot) != 15) {
                             Counter.placeSlot(LayoutState.getSlotX(slot), StringPool.getSlotY(slot));
@@ -2104,33 +2103,33 @@ public final class TileMap
                             Counter.drawBox(GameUtil.getGraphics(), StringPool.packedIndex(ActionSender.getCardKind(slot)), 0);
                         }
                     } else {
-                        int slot2 = -1;
+                        int index = -1;
                         // An ordinary step is sent as the index of the next node within the
                         // current node's neighbor list, not as the node id itself.
-                        for (int i2 = 0; i2 < adjacencyLists()[curPosX].length; i2++) {
-                            if (adjacencyLists()[curPosX][i2] == nextPosX) {
-                                slot2 = i2;
+                        for (int i = 0; i < adjacencyLists()[curNode].length; i++) {
+                            if (adjacencyLists()[curNode][i] == nextNode) {
+                                index = i;
                                 break;
                             }
                         }
                         // The next node is not a listed neighbor, so the walk reports a message
                         // and returns false.
-                        if (slot2 == -1) {
-                            short[] s4data = getShortBuffer();
-                            int errorIdx = keyOf(ActionSender.getErrorKey());
-                            String s4 = makeString(s4data, 0x1aaa7c ^ keyOf(GameUtil.getTitleKey()), 0x1abe13 ^ keyOf(ArrayUtil.getHintKey()), 0x1ab02b ^ errorIdx);
-                            ActionSender.sendMessage(s4, 50, ArrayUtil.getSendMode());
+                        if (index == -1) {
+                            short[] table = getStringTable();
+                            int keySeed = keyOf(ActionSender.getErrorKey());
+                            String notice = makeString(table, 0x1aaa7c ^ keyOf(GameUtil.getTitleKey()), 0x1abe13 ^ keyOf(ArrayUtil.getHintKey()), 0x1ab02b ^ keySeed);
+                            ActionSender.sendMessage(notice, 50, ArrayUtil.getSendMode());
                             return ok;
                         }
-                        ScreenUtil.pushStep(slot2);
+                        ScreenUtil.pushStep(index);
                     }
                     // Flush only while the position has not yet reached the next node.
-                    if (StringPool.currentMap() != nextPosX) {
+                    if (StringPool.currentMap() != nextNode) {
                         Counter.flush();
                     }
                     Counter.pause(100L);
                     // The next iteration expects to stand on the node this step aimed at.
-                    prevPosX = nextPosX;
+                    prevNode = nextNode;
                     step++;
                 }
             } catch (Exception e) {
@@ -2227,11 +2226,11 @@ public final class TileMap
     }
 
     public static short[][] adjacencyLists() {
-        return Counter.counterCheck() <= 0 ? mapLayers : null;
+        return Counter.counterCheck() <= 0 ? neighbours : null;
     }
 
     public static boolean[] getVisited() {
-        return StringDecoder.getMode() < 0 ? flagTable : null;
+        return StringDecoder.getMode() < 0 ? openNodes : null;
     }
 
     public static Image[] getAltImages() {
@@ -2250,7 +2249,7 @@ public final class TileMap
     }
 
     public static int[] getDistances() {
-        return GameUtil.getIndex() > 0 ? indexTable : null;
+        return GameUtil.getIndex() > 0 ? distances : null;
     }
 
     /**
@@ -2292,11 +2291,11 @@ public final class TileMap
     }
 
     public static short[] getPrevious() {
-        return GameUtil.getIndex() > 0 ? shortBuffer : null;
+        return GameUtil.getIndex() > 0 ? previous : null;
     }
 
-    public static short[] getShortBuffer() {
-        return StringDecoder.getMode() <= 0 ? adjacencyCosts : null;
+    public static short[] getStringTable() {
+        return StringDecoder.getMode() <= 0 ? stringTable : null;
     }
 
     public static Object getSharedObject() {
