@@ -11,11 +11,11 @@ public final class Buff
         // their model up again by key.
         for(int scanBuff = 0; scanBuff < ScreenUtil.sizeOf(StringPool.getBuffs()); ++scanBuff)
         {
-            final Buff b0 = (Buff) ArrayUtil.elementAt(StringPool.getBuffs(), scanBuff);
+            final Buff member = (Buff) ArrayUtil.elementAt(StringPool.getBuffs(), scanBuff);
             
-            if(ArrayUtil.keyOf(b0) != ActionSender.getModelId(LayoutState.getPlayer()))
+            if(ArrayUtil.keyOf(member) != ActionSender.getModelId(LayoutState.getPlayer()))
             {
-                b0.model = ArrayUtil.findModel(ArrayUtil.keyOf(b0));
+                member.model = ArrayUtil.findModel(ArrayUtil.keyOf(member));
             }
         }
     }
@@ -27,10 +27,10 @@ public final class Buff
     {
         for(int scanBuff = 0; scanBuff < ScreenUtil.sizeOf(StringPool.getBuffs()); ++scanBuff)
         {
-            final Buff b0 = (Buff) ArrayUtil.elementAt(StringPool.getBuffs(), scanBuff);
-            if(ArrayUtil.keyOf(b0) == characterId)
+            final Buff member = (Buff) ArrayUtil.elementAt(StringPool.getBuffs(), scanBuff);
+            if(ArrayUtil.keyOf(member) == characterId)
             {
-                b0.model = null;
+                member.model = null;
                 return;
             }
         }

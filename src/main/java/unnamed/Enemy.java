@@ -147,14 +147,14 @@ public final class Enemy extends Actor
             if ((StringPool.abs(dx) >= 16 || StringPool.abs(dy) >= 16) && getShotCount(this) <= 60)
             {
                 int targetAngle = Geometry.atan2(dx,dy);
-                int temp=targetAngle - getAngle(this);
+                int turn=targetAngle - getAngle(this);
                 // Turning happens only if the target is within 90 degrees of the heading, or
                 // farther away than 64 units (64 squared is 4096).
-                if (Geometry.abs(temp) < 90 || dx * dx + dy * dy > 4096)
+                if (Geometry.abs(turn) < 90 || dx * dx + dy * dy > 4096)
                 {
-                    if(Geometry.abs(temp) < 15)
+                    if(Geometry.abs(turn) < 15)
                         this.angle = targetAngle;
-                    else if(temp>= 0 && temp < 180 || temp < -180)
+                    else if(turn>= 0 && turn < 180 || turn < -180)
                         this.angle = ActionSender.normalizeAngle(getAngle(this) + 15);
                     else
                         this.angle = ActionSender.normalizeAngle(getAngle(this) - 15);

@@ -316,19 +316,19 @@ public final class HuntTask extends BaseTask {
         }
     }
 
-    public static String decodeSlice(Object obj, int p, int q, int r) {
+    public static String decodeSlice(Object table, int offset, int length, int key) {
         if (ArrayUtil.getMode2() >= 0) {
             return null;
         } else {
-            return Counter.decodeSlice((short[]) obj, p, q, r);
+            return Counter.decodeSlice((short[]) table, offset, length, key);
         }
     }
 
-    public static String decodeSlice2(Object obj, int p, int q, int r) {
+    public static String decodeSlice2(Object table, int offset, int length, int key) {
         if (StringDecoder.getGate() >= 0) {
             return null;
         } else {
-            return ScreenUtil.decodeSlice2((short[]) obj, p, q, r);
+            return ScreenUtil.decodeSlice2((short[]) table, offset, length, key);
         }
     }
 
@@ -354,12 +354,12 @@ public final class HuntTask extends BaseTask {
         }
     }
 
-    public static Block2 pick(Object obj1, Object obj2) {
+    public static Block2 pick(Object task, Object player) {
         if (GameUtil.getActiveState() < 0) {
             return null;
         }
         else {
-            return ((BaseTask) obj1).pick((Block2) obj2);
+            return ((BaseTask) task).pick((Block2) player);
         }
     }
 
@@ -379,11 +379,11 @@ public final class HuntTask extends BaseTask {
         }
     }
 
-    public static String decodeSlice3(Object obj, int p, int q, int r) {
+    public static String decodeSlice3(Object table, int offset, int length, int key) {
         if (Counter.getGuard() >= 0) {
             return null;
         } else {
-            return ArrayUtil.decodeSlice3((short[]) obj, p, q, r);
+            return ArrayUtil.decodeSlice3((short[]) table, offset, length, key);
         }
     }
 
@@ -395,11 +395,11 @@ public final class HuntTask extends BaseTask {
         }
     }
 
-    public static boolean canReachObj(Object obj1, Object obj2) {
+    public static boolean canReachObj(Object from, Object to) {
         if (StringPool.getGate() < 0) {
             return false;
         } else {
-            return BaseTask.canReach((Block2) obj1, (Block2) obj2);
+            return BaseTask.canReach((Block2) from, (Block2) to);
         }
     }
 
@@ -411,19 +411,19 @@ public final class HuntTask extends BaseTask {
         }
     }
 
-    public static String decodeSlice4(Object obj, int p, int q, int r) {
+    public static String decodeSlice4(Object table, int offset, int length, int key) {
         if (LayoutState.getTier() > 0) {
             return null;
         } else {
-            return GameUtil.decodeSlice4((short[]) obj, p, q, r);
+            return GameUtil.decodeSlice4((short[]) table, offset, length, key);
         }
     }
 
-    public static String decodeSlice5(Object obj, int p, int q, int r) {
+    public static String decodeSlice5(Object table, int offset, int length, int key) {
         if (Counter.getGuard() > 0) {
             return null;
         } else {
-            return StringPool.decodeSlice5((short[]) obj, p, q, r);
+            return StringPool.decodeSlice5((short[]) table, offset, length, key);
         }
     }
 
@@ -451,11 +451,11 @@ public final class HuntTask extends BaseTask {
         }
     }
 
-    public static String decodeSlice6(Object obj, int p, int q, int r) {
+    public static String decodeSlice6(Object table, int offset, int length, int key) {
         if (ScreenUtil.getGate2() <= 0) {
             return null;
         } else {
-            return StringDecoder.decodeSlice6((short[]) obj, p, q, r);
+            return StringDecoder.decodeSlice6((short[]) table, offset, length, key);
         }
     }
 
@@ -467,11 +467,11 @@ public final class HuntTask extends BaseTask {
         }
     }
 
-    public static void selectFrame(Object obj1, Object obj2) throws InterruptedException {
+    public static void selectFrame(Object task, Object target) throws InterruptedException {
         if (GameUtil.getActiveState() < 0) {
             return;
         } else {
-            ((BaseTask) obj1).selectFrame((FrameAnimator) obj2);
+            ((BaseTask) task).selectFrame((FrameAnimator) target);
         }
     }
 

@@ -182,35 +182,35 @@ public class RadarBlip {
     public static boolean isStableNow()
         { return LayoutState.getPhase() < 0 ? isStable() : false; }
 
-    public static int getSize(Object a0) {
-        return LayoutState.getPhase() < 0 ? ((RadarBlip) a0).size : 0;
+    public static int getSize(Object blip) {
+        return LayoutState.getPhase() < 0 ? ((RadarBlip) blip).size : 0;
     }
 
-    public static int getDistSq(Object a0) {
-        return Utils.getMode() <= 0 ? ((RadarBlip) a0).distSq : 0;
+    public static int getDistSq(Object blip) {
+        return Utils.getMode() <= 0 ? ((RadarBlip) blip).distSq : 0;
     }
-    public static int getPosY(Object a0) {
-        return ScreenUtil.getDepth() >= 0 ? ((RadarBlip) a0).posY : 0;
-    }
-
-    public static int getDeltaX(Object a0) {
-        return LayoutState.getPhase() < 0 ? ((RadarBlip) a0).deltaX : 0;
+    public static int getPosY(Object blip) {
+        return ScreenUtil.getDepth() >= 0 ? ((RadarBlip) blip).posY : 0;
     }
 
-    public static int getDistance(Object a0) {
-        return Geometry.getCount() <= 0 ? ((RadarBlip) a0).distance : 0;
+    public static int getDeltaX(Object blip) {
+        return LayoutState.getPhase() < 0 ? ((RadarBlip) blip).deltaX : 0;
     }
 
-    public static int getPosX(Object a0) {
-        return StringDecoder.getIndex() <= 0 ? ((RadarBlip) a0).posX : 0;
+    public static int getDistance(Object blip) {
+        return Geometry.getCount() <= 0 ? ((RadarBlip) blip).distance : 0;
     }
 
-    public static int getBearing(Object a0) {
-        return LayoutState.getPhase() < 0 ? ((RadarBlip) a0).bearing : 0;
+    public static int getPosX(Object blip) {
+        return StringDecoder.getIndex() <= 0 ? ((RadarBlip) blip).posX : 0;
     }
 
-    public static int getLockY(Object a0) {
-        return LayoutState.getPhase() <= 0 ? ((RadarBlip) a0).lockY : 0;
+    public static int getBearing(Object blip) {
+        return LayoutState.getPhase() < 0 ? ((RadarBlip) blip).bearing : 0;
+    }
+
+    public static int getLockY(Object blip) {
+        return LayoutState.getPhase() <= 0 ? ((RadarBlip) blip).lockY : 0;
     }
     
     public static int getTimer() {
@@ -221,40 +221,40 @@ public class RadarBlip {
         if (Utils.getMode() < 0) clearFlags();
     }
 
-    public static int getPlayerX(Object a0) {
-        return GameUtil.getLevel() >= 0 ? ((RadarBlip) a0).playerX : 0;
+    public static int getPlayerX(Object blip) {
+        return GameUtil.getLevel() >= 0 ? ((RadarBlip) blip).playerX : 0;
     }
 
-    public static int getLockX(Object a0) {
-        return ScreenUtil.getDepth() > 0 ? ((RadarBlip) a0).lockX : 0;
+    public static int getLockX(Object blip) {
+        return ScreenUtil.getDepth() > 0 ? ((RadarBlip) blip).lockX : 0;
     }
 
-    public static int getHomeX(Object a0) {
-        return Geometry.getCount() < 0 ? ((RadarBlip) a0).homeX : 0;
+    public static int getHomeX(Object blip) {
+        return Geometry.getCount() < 0 ? ((RadarBlip) blip).homeX : 0;
     }
 
-    public static int getPlayerY(Object a0) {
-        return ByteUtil.getOffset() >= 0 ? ((RadarBlip) a0).playerY : 0;
+    public static int getPlayerY(Object blip) {
+        return ByteUtil.getOffset() >= 0 ? ((RadarBlip) blip).playerY : 0;
     }
 
     public static String getSubtitle() {
         return LayoutState.getPhase() <= 0 ? subtitle : null;
     }
 
-    public static int getDeltaY(Object a0) {
-        return GameUtil.getLevel() >= 0 ? ((RadarBlip) a0).deltaY : 0;
+    public static int getDeltaY(Object blip) {
+        return GameUtil.getLevel() >= 0 ? ((RadarBlip) blip).deltaY : 0;
     }
 
-    public static int getHomeY(Object a0) {
-        return ScreenUtil.getDepth() >= 0 ? ((RadarBlip) a0).homeY : 0;
+    public static int getHomeY(Object blip) {
+        return ScreenUtil.getDepth() >= 0 ? ((RadarBlip) blip).homeY : 0;
     }
 
     public static String getTitle() {
         return GameUtil.getLevel() >= 0 ? title : null;
     }
 
-    public static boolean isVisible(Object a0) {
-        return ByteUtil.getOffset() > 0 ? ((RadarBlip) a0).visible : false;
+    public static boolean isVisible(Object blip) {
+        return ByteUtil.getOffset() > 0 ? ((RadarBlip) blip).visible : false;
     }
      
 }

@@ -359,8 +359,8 @@ public final class ResourceData
                 if(!isAnimatingOf(this)) {
                     if(currentByteOf(this)<ScreenUtil.size(StringPool.frameSource(this))) {
                         ItemList entries=StringPool.entriesOf((BlockPair) ArrayUtil.itemAt(StringPool.frameSource(this),currentByteOf(this)));
-                        for(int i2=0;i2<ScreenUtil.size(entries);i2++) {
-                            TileEntry entry=(TileEntry) ArrayUtil.itemAt(entries,i2);
+                        for(int i=0;i<ScreenUtil.size(entries);i++) {
+                            TileEntry entry=(TileEntry) ArrayUtil.itemAt(entries,i);
                             ImageTable tile=LayoutState.tilesOf(this)[Counter.tileIndexOf(entry)];
                             TileImage tileImage=ScreenUtil.imageOf(ActionSender.nameOf(this));
 
@@ -466,14 +466,14 @@ public final class ResourceData
                 byte count=ScreenUtil.readByte(datainputstream);
                 ActionSender.tileDataOf(this)[0] = new byte[count];
 
-                for(int i3=0;i3<count;i3++) {
-                    ActionSender.tileDataOf(this)[0][i3]=ScreenUtil.readByte(datainputstream);
+                for(int i=0;i<count;i++) {
+                    ActionSender.tileDataOf(this)[0][i]=ScreenUtil.readByte(datainputstream);
                 }
 
                 count=ScreenUtil.readByte(datainputstream);
                 ActionSender.tileDataOf(this)[1] = new byte[count];
-                for(int j3=0;j3<count;j3++) {
-                    ActionSender.tileDataOf(this)[1][j3]=ScreenUtil.readByte(datainputstream);
+                for(int i=0;i<count;i++) {
+                    ActionSender.tileDataOf(this)[1][i]=ScreenUtil.readByte(datainputstream);
                 }
 
                 count=ScreenUtil.readByte(datainputstream);
@@ -523,8 +523,8 @@ public final class ResourceData
                 if(!isAnimatingOf(this)) {
                     if(currentByteOf(this)<ScreenUtil.size(StringPool.frameSource(this))) {
                         ItemList entries=GameUtil.entriesOf((BlockPair) ArrayUtil.itemAt(StringPool.frameSource(this),currentByteOf(this)));
-                        for(int i2=0;i2<ScreenUtil.size(entries);i2++) {
-                            TileEntry entry=(TileEntry) ArrayUtil.itemAt(entries,i2);
+                        for(int i=0;i<ScreenUtil.size(entries);i++) {
+                            TileEntry entry=(TileEntry) ArrayUtil.itemAt(entries,i);
                             ImageTable tile=LayoutState.tilesOf(this)[Counter.tileIndexOf(entry)];
                             TileImage tileImage=ScreenUtil.imageOf(ActionSender.nameOf(this));
 
