@@ -25,6 +25,6 @@ public final class Definition {
         this.descriptions = ArrayUtil.wrapText(ActionSender.getFont(), descriptions, 155);
         this.options = options;
         this.values = values;
-        this.code = (short)code;
+        this.code = code;
     }
 }

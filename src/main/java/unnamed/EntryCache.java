@@ -15,9 +15,9 @@ public final class EntryCache {
         return registry;
     }
 
-    public static CooldownIcon getEntry(short i) {
+    public static CooldownIcon getEntry(short iconId) {
         // The key must be a Short so it matches the boxed icon id used by putEntry.
-        return (CooldownIcon)ArrayUtil.lookup(getRegistry(), new Short(i));
+        return (CooldownIcon)ArrayUtil.lookup(getRegistry(), new Short(iconId));
     }
 
     public static void putEntry(CooldownIcon cooldownIcon) {

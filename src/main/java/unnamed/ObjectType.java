@@ -21,7 +21,7 @@ public final class ObjectType
         categoryB = secondCategory;
         nameKey = nameEntry;
         description = descriptionEntry;
-        level = (byte) levelValue;
+        level = levelValue;
         valueA = firstValue;
         valueB = secondValue;
         stackable = isStackable;

@@ -42,6 +42,6 @@ public final class Spawn {
         this.slot = slot;
         // The creation time is taken once, when the object is built.
         createdAt = StringPool.currentTime();
-        this.kind = (byte)kind;
+        this.kind = kind;
     }
 }

@@ -7,7 +7,7 @@ import main.StringDecoder;
 public final class TickTask extends GameCanvas {
 
 	public static int tickCount;
-	private static final short tickdeckstrings[] = { 2457, 2462, 2452, 2492, 2449, 2462, 2455, 2437, 2449, 2455, 2453 };
+	private static final short strings[] = { 2457, 2462, 2452, 2492, 2449, 2462, 2455, 2437, 2449, 2455, 2453 };
 
 	@Override
 	public final void onExit() {
@@ -35,10 +35,10 @@ public final class TickTask extends GameCanvas {
 	}
 
 
-	public static String decodeString(Object table2, int and,
-			int and2, int and3) {
+	public static String decodeString(Object table, int offset,
+			int length, int key) {
 		if (StringDecoder.flowGuard() < 0)
-		return LayoutState.decodeShorts((short[]) table2, and, and2, and3);
+		return LayoutState.decodeShorts((short[]) table, offset, length, key);
 		else return null;
 	}
 
@@ -51,7 +51,7 @@ public final class TickTask extends GameCanvas {
 
 	public static short[] getTable() {
 		if (ArrayUtil.flowGuard() < 0)
-		return tickdeckstrings;
+		return strings;
 		else return null;
 	}
 }
