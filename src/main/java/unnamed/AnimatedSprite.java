@@ -19,27 +19,27 @@ public final class AnimatedSprite {
         this.state = animState;
     }
 
-    public static int getY(Object animObj) {
-        return LayoutState.getStatus() <= 0 ? ((AnimatedSprite) animObj).y : 0;
+    public static int getY(Object sprite) {
+        return LayoutState.getStatus() <= 0 ? ((AnimatedSprite) sprite).y : 0;
     }
 
-    public static int getX(Object animObj) {
-        return StringPool.getStatus() >= 0 ? ((AnimatedSprite) animObj).x : 0;
+    public static int getX(Object sprite) {
+        return StringPool.getStatus() >= 0 ? ((AnimatedSprite) sprite).x : 0;
     }
 
-    public static int getState(Object animObj) {
-        return StringDecoder.getStatus() < 0 ? ((AnimatedSprite) animObj).state : 0;
+    public static int getState(Object sprite) {
+        return StringDecoder.getStatus() < 0 ? ((AnimatedSprite) sprite).state : 0;
     }
 
-    public static void drawImage(Object g, Object image, int x, int y, int w, int h, int transform, int anchorX, int anchorY, int flags) {
+    public static void drawImage(Object g, Object image, int xSrc, int ySrc, int width, int height, int transform, int xDest, int yDest, int anchor) {
         if (ArrayUtil.getStatus() > 0) {
             return;
         }
-        ((Graphics2) g).drawRegion((Image) image, x, y, w, h, transform, anchorX, anchorY, flags);
+        ((Graphics2) g).drawRegion((Image) image, xSrc, ySrc, width, height, transform, xDest, yDest, anchor);
     }
 
-    public static int getTick(Object animObj) {
-        return GameUtil.getStatus() >= 0 ? ((AnimatedSprite) animObj).tick : 0;
+    public static int getTick(Object sprite) {
+        return GameUtil.getStatus() >= 0 ? ((AnimatedSprite) sprite).tick : 0;
     }
 
     /**

@@ -8,10 +8,10 @@ import main.LayoutState;
         public static Frame2[] frames;
         public Frame2 frame;
 
-        public AnimatedSprite2(int i, int x, int y, int id) {
+        public AnimatedSprite2(int type, int x, int y, int id) {
             this.x = x;
             this.y = y;
-            this.type = i;
+            this.type = type;
             // The id must be a valid index into the frames array.
             this.frame = Utils.getFrames()[id];
         }
@@ -20,10 +20,10 @@ import main.LayoutState;
             for (int i = 0; i < ScreenUtil.count(ScreenUtil.getBlocks()); i++) {
                 // Every entry of the screen block list is cast, so any block that is not an
                 // AnimatedSprite2 throws ClassCastException.
-                AnimatedSprite2 s = (AnimatedSprite2) Utils.getAt(ScreenUtil.getBlocks(), i);
-                s.animation = null;
+                AnimatedSprite2 sprite = (AnimatedSprite2) Utils.getAt(ScreenUtil.getBlocks(), i);
+                sprite.animation = null;
                 // A frame of -1 makes draw skip the overlay, which needs a frame of 0 or more.
-                s.animationFrame = -1;
+                sprite.animationFrame = -1;
             }
         }
 

@@ -48,21 +48,21 @@ public final class Critter {
     }
 
     /**
-     * Mode 2 is five sprites spread within 20 px of i and starting 10 px above j. Even indexes
+     * Mode 2 is five sprites spread within 20 px of x and starting 10 px above y. Even indexes
      * move right, odd indexes move left.
      */
-    public Critter(int i, int j) {
+    public Critter(int x, int y) {
         state = 1;
         mode = 2;
-        originX = i;
-        originY = j;
+        originX = x;
+        originY = y;
         xs = new int[5];
         ys = new int[5];
         dirs = new int[5];
         timer = 300;
         for(int k = 0; k < getXs(this).length; k++) {
-            getXs(this)[k] = ScreenUtil.randomBetween(i - 20, i + 20);
-            getYs(this)[k] = j - 10;
+            getXs(this)[k] = ScreenUtil.randomBetween(x - 20, x + 20);
+            getYs(this)[k] = y - 10;
             getDirs(this)[k] = k % 2 != 0 ? -1 : 1;
         }
     }
