@@ -11,7 +11,7 @@ import main.ScreenUtil;
 import main.LayoutState;
 
 /**
- * Tracks item ids in a short table where -1 marks an empty slot. handleEvent maps command codes 1
+ * Tracks item ids in a short table where -1 marks an empty slot. onAction maps command codes 1
  * to 6 to actions.
  */
 public class ItemManager extends GameCanvas implements ActionHandler {
@@ -27,7 +27,7 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 			int k1 = toInt(LayoutState.getKeyB());
 			String cmdText = decodeWithByteUtil(encoded, 0x1aba59 ^ toInt(ByteUtil.getKeyE()), 0x1aab7c ^ toInt(ArrayUtil.getKeyD()), 0x1ab430 ^ k1);
 			// The numbers given to createCommand here and in refreshState are the same codes
-			// handleEvent switches on.
+			// onAction switches on.
 			Geometry.setCommand(gl, ArrayUtil.createCommand(cmdText, 2));
 			GameUtil.setScreen(ArrayUtil.getScreen(), gl);
 			break;

@@ -415,10 +415,10 @@ public final class ResourceData
                 tiles=null;
                 datainputstream=new DataInputStream(new ByteArrayInputStream(bytes));
 
-                byte p = ScreenUtil.readByte(datainputstream);
-                tiles=new ImageTable[p];
+                byte tileCount = ScreenUtil.readByte(datainputstream);
+                tiles=new ImageTable[tileCount];
 
-                for(int i=0;i<p;i++) {
+                for(int i=0;i<tileCount;i++) {
                     ImageTable[] table=LayoutState.tilesOf(this);
                     // the first value of each tile record is skipped
                     GameUtil.readUnsigned(datainputstream);
@@ -429,11 +429,11 @@ public final class ResourceData
                 int maxY=0;
 
                 for(int j=0;j<frames;j++) {
-                    byte p2 = ScreenUtil.readByte(datainputstream);
+                    byte entryCount = ScreenUtil.readByte(datainputstream);
                     ItemList lowerList = new ItemList();
                     ItemList upperList = new ItemList();
 
-                    for(int k=0;k<p2;k++) {
+                    for(int k=0;k<entryCount;k++) {
                         TileEntry tileentry = new TileEntry(StringPool.readShort(datainputstream),StringPool.readShort(datainputstream),ScreenUtil.readByte(datainputstream));
                         tileentry.mirror=ScreenUtil.readByte(datainputstream);
                         tileentry.layer=ScreenUtil.readByte(datainputstream);
@@ -452,12 +452,12 @@ public final class ResourceData
                 // loaded stays false.
                 frameCount=ScreenUtil.widthOf(LayoutState.tilesOf(this)[0]);
                 frameIndex=(short) maxY;
-                short p3 = (short) GameUtil.readUnsigned(datainputstream);
-                attributes=new byte[p3];
+                short attributeCount = (short) GameUtil.readUnsigned(datainputstream);
+                attributes=new byte[attributeCount];
 
-                for(int l=0;l<p3;l++) {
+                for(int l=0;l<attributeCount;l++) {
                     // Each attribute is stored as a short and keeps only its low byte.
-                    Counter.dataOf(this)[l]=(byte) (byte) StringPool.readShort(datainputstream);
+                    Counter.dataOf(this)[l]=(byte) StringPool.readShort(datainputstream);
                 }
 
                 // one byte is skipped before the tile data blocks
