@@ -378,7 +378,7 @@ public final class ScreenUtil {
 	public static int getAnimationFrame(Block2 b) { return b.animationFrame; }
 	public static int size(Vector v) { return v.size(); }
 	public static byte readByte(DataInputStream in) throws IOException { return in.readByte(); }
-	public static Slot[] getSlots(Snapshot s) { return s.sounds; }
+	public static Slot[] getSlots(Snapshot s) { return s.frames; }
 	public static short getQuadX(Quad q) { return q.x; }
 	public static String toKey(byte id) { return String.valueOf(id); }
 	public static String toKey(short id) { return String.valueOf(id); }

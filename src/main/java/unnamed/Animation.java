@@ -41,41 +41,41 @@ public final class Animation extends Actor {
 	// Reads quads, frame slots and the frame order; any read failure yields null.
 	private static Snapshot decodeSequence(byte[] data) {
 		try {
-			Snapshot sprite = new Snapshot();
+			Snapshot sequence = new Snapshot();
 			DataInputStream stream = new DataInputStream(new ByteArrayInputStream(data));
 			// Stream order: quad count, then per quad a skipped byte and x, y, width, height.
-			sprite.sprites = new Quad[ScreenUtil.readByte(stream)];
-			for(int i = 0; i < Counter.getSprites(sprite).length; i++) {
-				Counter.getSprites(sprite)[i] = new Quad();
+			sequence.quads = new Quad[ScreenUtil.readByte(stream)];
+			for(int i = 0; i < Counter.getSprites(sequence).length; i++) {
+				Counter.getSprites(sequence)[i] = new Quad();
 				// leading byte of each quad is skipped
 				ScreenUtil.readByte(stream);
-				Counter.getSprites(sprite)[i].x = GameUtil.readCoordinate(stream);
-				Counter.getSprites(sprite)[i].y = GameUtil.readCoordinate(stream);
-				Counter.getSprites(sprite)[i].width = GameUtil.readCoordinate(stream);
-				Counter.getSprites(sprite)[i].height = GameUtil.readCoordinate(stream);
+				Counter.getSprites(sequence)[i].x = GameUtil.readCoordinate(stream);
+				Counter.getSprites(sequence)[i].y = GameUtil.readCoordinate(stream);
+				Counter.getSprites(sequence)[i].width = GameUtil.readCoordinate(stream);
+				Counter.getSprites(sequence)[i].height = GameUtil.readCoordinate(stream);
 			}
 			// Then the frame count; each frame lists count entries of x offset, y offset and quad
 			// index.
-			sprite.sounds = new Slot[StringPool.readUnsigned(stream)];
-			for(int i = 0; i < ScreenUtil.getSlots(sprite).length; i++) {
-				ScreenUtil.getSlots(sprite)[i] = new Slot();
+			sequence.frames = new Slot[StringPool.readUnsigned(stream)];
+			for(int i = 0; i < ScreenUtil.getSlots(sequence).length; i++) {
+				ScreenUtil.getSlots(sequence)[i] = new Slot();
 				byte count = ScreenUtil.readByte(stream);
-				ScreenUtil.getSlots(sprite)[i].slotX = new short[count];
-				ScreenUtil.getSlots(sprite)[i].slotY = new short[count];
-				ScreenUtil.getSlots(sprite)[i].slotTypes = new byte[count];
+				ScreenUtil.getSlots(sequence)[i].slotX = new short[count];
+				ScreenUtil.getSlots(sequence)[i].slotY = new short[count];
+				ScreenUtil.getSlots(sequence)[i].slotTypes = new byte[count];
 				for(int j = 0; j < count; j++) {
-					LayoutState.getSlotX(ScreenUtil.getSlots(sprite)[i])[j] = StringPool.readUnsigned(stream);
-					ArrayUtil.getSlotY(ScreenUtil.getSlots(sprite)[i])[j] = StringPool.readUnsigned(stream);
-					ArrayUtil.getSlotTypes(ScreenUtil.getSlots(sprite)[i])[j] = ScreenUtil.readByte(stream);
+					LayoutState.getSlotX(ScreenUtil.getSlots(sequence)[i])[j] = StringPool.readUnsigned(stream);
+					ArrayUtil.getSlotY(ScreenUtil.getSlots(sequence)[i])[j] = StringPool.readUnsigned(stream);
+					ArrayUtil.getSlotTypes(ScreenUtil.getSlots(sequence)[i])[j] = ScreenUtil.readByte(stream);
 				}
 			}
 			// Last comes the play order, as frame indexes into slots.
 			short codeCount = StringPool.readUnsigned(stream);
-			sprite.codes = new short[codeCount];
+			sequence.codes = new short[codeCount];
 			for(int i = 0; i < codeCount; i++) {
-				LayoutState.getCodes(sprite)[i] = StringPool.readUnsigned(stream);
+				LayoutState.getCodes(sequence)[i] = StringPool.readUnsigned(stream);
 			}
-			return sprite;
+			return sequence;
 		} catch(Exception e) {
 			return null;
 		}
@@ -259,10 +259,10 @@ public final class Animation extends Actor {
 	public static void startAnimation(short slot, int posX, 
 	int posY, byte repeatCount, short duration, int flags) {
 		Animation animation = new Animation();
-		animation.slot = (short) slot;
+		animation.slot = slot;
 		animation.posX = posX;
 		animation.posY = posY;
-		animation.repeatCount = (byte) repeatCount;
+		animation.repeatCount = repeatCount;
 		if(getRepeatCount(animation) < 0) {
 			animation.infinite = true;
 		} else {
@@ -289,12 +289,11 @@ public final class Animation extends Actor {
 		Snapshot cached = (Snapshot) ArrayUtil.get(getSequenceCache(), 
 		ScreenUtil.toKey(slot));
 		if(cached == null || LayoutState.getCodes(cached) == null) {
-			Snapshot sprite = new Snapshot();
-			sprite = 
+			Snapshot sequence = 
 			parseSequence(data);
-			if(sprite != null) {
+			if(sequence != null) {
 				LayoutState.put(getSequenceCache(), 
-				ScreenUtil.toKey(slot), sprite);
+				ScreenUtil.toKey(slot), sequence);
 			}
 		}
 	}
@@ -310,9 +309,9 @@ public final class Animation extends Actor {
 			while(StringPool.hasMoreElements(keys)) {
 				String key = 
 				(String) Counter.nextElement(keys);
-				Snapshot sprite = 
+				Snapshot sequence = 
 				(Snapshot) ArrayUtil.get(getSequenceCache(), key);
-				if(StringPool.currentTime() - ActionSender.getStartTime(sprite) 
+				if(StringPool.currentTime() - ActionSender.getStartTime(sequence) 
 				> 600000L) {
 					GameUtil.remove(getSequenceCache(), 
 					key);
@@ -439,11 +438,11 @@ public final class Animation extends Actor {
 			Slot frame = ScreenUtil.getSlots(getSequenceData(this))[LayoutState.getCodes(getSequenceData(this))[getFrameIndex(this)]];
 			int index = 0;
 			while(index < LayoutState.getSlotX(frame).length) {
-				Snapshot sprite = getSequenceData(this);
+				Snapshot sequence = getSequenceData(this);
 				// Each frame entry names a quad of the image and where to place it relative to
 				// posX and posY.
 				byte quadIndex = ArrayUtil.getSlotTypes(frame)[index];
-				Quad quad = Counter.getSprites(sprite)[quadIndex];
+				Quad quad = Counter.getSprites(sequence)[quadIndex];
 				// Transform 0 with anchor 20 (TOP | LEFT) draws as stored.
 				if(getFlags(this) > 0) {
 					drawImage(graphics, ActionSender.getImage(getEntry(this)), ScreenUtil.getQuadX(quad), ArrayUtil.getQuadY(quad), Counter.getQuadW(quad), ArrayUtil.getQuadH(quad), 0, getPosX(this) + LayoutState.getSlotX(frame)[index], getPosY(this) + ArrayUtil.getSlotY(frame)[index] - 1, 20);

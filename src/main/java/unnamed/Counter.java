@@ -331,7 +331,7 @@ public final class Counter {
 	public static int getY(Sprite2 s) { return s.y; }
 	public static Image getSelectedIcon() { return main.GameCanvas.getButtonImages()[1]; }
 	public static short getQuadW(Quad q) { return q.width; }
-	public static Quad[] getSprites(Snapshot s) { return s.sprites; }
+	public static Quad[] getSprites(Snapshot s) { return s.quads; }
 	public static int getStartX(Sprite3 s) { return s.startX; }
 	public static byte[] dataOf(ResourceData r) { return r.attributes; }
 	public static byte tileIndexOf(TileEntry e) { return e.tileIndex; }
