@@ -17,10 +17,10 @@ public final class Pursuer extends Actor {
    private long lastTime;
    private boolean ordered;
    private boolean active;
-   private int frames;
+   private int rebuilds;
    private int phase;
-   private int score;
-   private int level;
+   private int drawnSegments;
+   private int segmentLimit;
 
    public Pursuer() {
       this.colors = new int[]{16579837, 11188220};
@@ -28,10 +28,10 @@ public final class Pursuer extends Actor {
       this.lastTime = 0L;
       this.ordered = false;
       this.active = true;
-      this.frames = 0;
+      this.rebuilds = 0;
       this.phase = 0;
-      this.score = 0;
-      this.level = 7;
+      this.drawnSegments = 0;
+      this.segmentLimit = 7;
    }
 
    /**
@@ -171,8 +171,8 @@ public final class Pursuer extends Actor {
                }
 
                int normalized = ActionSender.normalizeAngle(direction);
-               // The shift by 10 treats cos and sin as scaled by 1024. With step 12, k 3 and cos
-               // 1024, dx is 36.
+               // The shift by 10 treats cos and sin as scaled by 1024. With step 12, stepIndex 3
+               // and cos 1024, dx is 36.
                int dx = step * stepIndex * Counter.cos(normalized) >> 10;
                int dy = -(step * stepIndex * ScreenUtil.sin(normalized)) >> 10;
                GameSettings node = new GameSettings(fromX + dx, fromY + dy, parent);
@@ -225,7 +225,7 @@ public final class Pursuer extends Actor {
 
    @Override
    public final void draw(Graphics2 graphics) {
-      this.score = 0;
+      this.drawnSegments = 0;
       // phase cycles through 0 to 11.
       int nextPhase = getPhase(this) + 1;
       this.phase = nextPhase;
@@ -274,13 +274,13 @@ public final class Pursuer extends Actor {
                      }
                   }
 
-                  // In ordered, active mode each frame stops after level segments, then raises
-                  // level by 7. The path is revealed 7, 14, 21, ... segments per frame until
-                  // update resets level.
+                  // In ordered, active mode each frame stops after segmentLimit segments, then
+                  // raises segmentLimit by 7. The path is revealed 7, 14, 21, ... segments per
+                  // frame until update resets segmentLimit.
                   if (isOrdered(this) && isActive(this)) {
-                     this.score = getScore(this) + 1;
-                     if (getScore(this) >= getLevel(this)) {
-                        this.level = getLevel(this) + 7;
+                     this.drawnSegments = getDrawnSegments(this) + 1;
+                     if (getDrawnSegments(this) >= getSegmentLimit(this)) {
+                        this.segmentLimit = getSegmentLimit(this) + 7;
                         return;
                      }
                   }
@@ -319,14 +319,14 @@ public final class Pursuer extends Actor {
                }
 
                runLayout(this, getPath(this), getOrigin(this), isOrdered(this));
-               // frames is checked before it is incremented, so removal comes on the fifth rebuild
-               // (frames 4). The frame count keeps rising afterwards.
-               if (getFrames(this) > 3) {
-                  this.level = 7;
+               // rebuilds is checked before it is incremented, so removal comes on the fifth rebuild
+               // (rebuilds 4). The count keeps rising afterwards.
+               if (getRebuilds(this) > 3) {
+                  this.segmentLimit = 7;
                   StringPool.removeElement(ArrayUtil.getActors(), this);
                }
 
-               this.frames = getFrames(this) + 1;
+               this.rebuilds = getRebuilds(this) + 1;
             }
          } catch (Exception e) {
             // Any exception is logged and swallowed; this tick's remaining steps are skipped.
@@ -339,8 +339,8 @@ public final class Pursuer extends Actor {
     * The static accessors take Object and cast it to Pursuer, so a non-Pursuer argument throws
     * ClassCastException whenever the cast branch runs.
     */
-   public static int getScore(Object instance) {
-      return ScreenUtil.guard() > 0 ? ((Pursuer)instance).score : 0;
+   public static int getDrawnSegments(Object instance) {
+      return ScreenUtil.guard() > 0 ? ((Pursuer)instance).drawnSegments : 0;
    }
 
    public static int[] getColors(Object instance) {
@@ -351,16 +351,16 @@ public final class Pursuer extends Actor {
       return LayoutState.guard() < 0 ? ((Pursuer)instance).path : null;
    }
 
-   public static int getFrames(Object instance) {
-      return Counter.guard() < 0 ? ((Pursuer)instance).frames : 0;
+   public static int getRebuilds(Object instance) {
+      return Counter.guard() < 0 ? ((Pursuer)instance).rebuilds : 0;
    }
 
    public static ItemList[] getPaths(Object instance) {
       return ArrayUtil.guard() <= 0 ? ((Pursuer)instance).paths : null;
    }
 
-   public static int getLevel(Object instance) {
-      return StringPool.guard() > 0 ? ((Pursuer)instance).level : 0;
+   public static int getSegmentLimit(Object instance) {
+      return StringPool.guard() > 0 ? ((Pursuer)instance).segmentLimit : 0;
    }
 
    public static boolean isOrdered(Object instance) {
