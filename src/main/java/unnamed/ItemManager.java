@@ -24,8 +24,8 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 		case 1:
 			ItemList gl = new ItemList();
 			short[] encoded = getItemTable();
-			int k1 = toInt(LayoutState.getKeyB());
-			String cmdText = decodeWithByteUtil(encoded, 0x1aba59 ^ toInt(ByteUtil.getKeyE()), 0x1aab7c ^ toInt(ArrayUtil.getKeyD()), 0x1ab430 ^ k1);
+			int keySeed = toInt(LayoutState.getKeyB());
+			String cmdText = decodeWithByteUtil(encoded, 0x1aba59 ^ toInt(ByteUtil.getKeyE()), 0x1aab7c ^ toInt(ArrayUtil.getKeyD()), 0x1ab430 ^ keySeed);
 			// The numbers given to createCommand here and in refreshState are the same codes
 			// onAction switches on.
 			Geometry.setCommand(gl, ArrayUtil.createCommand(cmdText, 2));
@@ -115,26 +115,26 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 			if (ArrayUtil.getIndex() >= 0 && ArrayUtil.getIndex() < ArrayUtil.getItembo().length &&
 				ArrayUtil.getItembo()[ArrayUtil.getIndex()] > 0) {
 				short[] encoded = getItemTable();
-				int k = toInt(ArrayUtil.getKeyF());
-				String label = decodeWithByteUtil(encoded, 0x1aaae3 ^ toInt(ActionSender.getKeyF()), 0x1aa7f4 ^ toInt(Geometry.getKeyG()), 0x1ab098 ^ k);
+				int keySeed = toInt(ArrayUtil.getKeyF());
+				String label = decodeWithByteUtil(encoded, 0x1aaae3 ^ toInt(ActionSender.getKeyF()), 0x1aa7f4 ^ toInt(Geometry.getKeyG()), 0x1ab098 ^ keySeed);
 				leftSoftKey = ArrayUtil.createCommand(label, 3);
 			} else {
 				short[] encoded = getItemTable();
-				int k = toInt(Geometry.getKeyH());
-				String label = decodeWithLayout(encoded, 0x1aaea1 ^ toInt(LayoutState.getKeyI()), 0x1abda2 ^ toInt(ByteUtil.getKeyJ()), 0x1aaaed ^ k);
+				int keySeed = toInt(Geometry.getKeyH());
+				String label = decodeWithLayout(encoded, 0x1aaea1 ^ toInt(LayoutState.getKeyI()), 0x1abda2 ^ toInt(ByteUtil.getKeyJ()), 0x1aaaed ^ keySeed);
 				leftSoftKey = ArrayUtil.createCommand(label, 4);
 			}
 		} else if (GameUtil.getState() == 1) {
 			if (ArrayUtil.getIndex() >= 0 && ArrayUtil.getIndex() < ScreenUtil.getItemAt(LayoutState.getMenu()).length &&
 				ScreenUtil.getItemAt(LayoutState.getMenu())[ArrayUtil.getIndex()] != null) {
 				short[] encoded = getItemTable();
-				int k = toInt(ArrayUtil.getKeyK());
-				String label = decodeWithByteUtil(encoded, 0x1ac22d ^ toInt(ScreenUtil.getKeyL()), 0x1abe45 ^ toInt(LayoutState.getKeyM()), 0x1ab250 ^ k);
+				int keySeed = toInt(ArrayUtil.getKeyK());
+				String label = decodeWithByteUtil(encoded, 0x1ac22d ^ toInt(ScreenUtil.getKeyL()), 0x1abe45 ^ toInt(LayoutState.getKeyM()), 0x1ab250 ^ keySeed);
 				leftSoftKey = ArrayUtil.createCommand(label, 5);
 			} else {
 				short[] encoded = getItemTable();
-				int k = toInt(ArrayUtil.getKeyN());
-				String label = decodeWithScreenUtil(encoded, 0x1ab2f5 ^ toInt(ScreenUtil.getKeyO()), 0x1aaf5a ^ toInt(LayoutState.getKeyP()), 0x1ab6d3 ^ k);
+				int keySeed = toInt(ArrayUtil.getKeyN());
+				String label = decodeWithScreenUtil(encoded, 0x1ab2f5 ^ toInt(ScreenUtil.getKeyO()), 0x1aaf5a ^ toInt(LayoutState.getKeyP()), 0x1ab6d3 ^ keySeed);
 				leftSoftKey = ArrayUtil.createCommand(label, 6);
 			}
 		}
@@ -157,12 +157,12 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 		// Starting capacity is 30 slots. themitem grows the table later.
 		itembo = new short[30];
 		short[] encoded = getItemTable();
-		int k1 = toInt(ArrayUtil.getKeyA());
-		String label1 = decodeWithUtils(encoded, 0x1ac583 ^ toInt(ScreenUtil.getKeyB()), 0x1aa81b ^ toInt(ByteUtil.getKeyD()), 0xd771 ^ k1);
+		int keySeed = toInt(ArrayUtil.getKeyA());
+		String label1 = decodeWithUtils(encoded, 0x1ac583 ^ toInt(ScreenUtil.getKeyB()), 0x1aa81b ^ toInt(ByteUtil.getKeyD()), 0xd771 ^ keySeed);
 
 		encoded = getItemTable();
-		int k2 = toInt(ScreenUtil.getKeyD());
-		String label2 = decodeWithScreenUtil(encoded, 0x1ac626 ^ toInt(ArrayUtil.getKeyE()), 0x1ac521 ^ toInt(ScreenUtil.getKeyF()), 0x1aa6f3 ^ k2);
+		int keySeed2 = toInt(ScreenUtil.getKeyD());
+		String label2 = decodeWithScreenUtil(encoded, 0x1ac626 ^ toInt(ArrayUtil.getKeyE()), 0x1ac521 ^ toInt(ScreenUtil.getKeyF()), 0x1aa6f3 ^ keySeed2);
 
 		pp = new String[] { label1, label2 };
 		// empty slots are marked with -1
@@ -190,8 +190,8 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 	/** The record the list is saved under. */
 	private static String recordName() {
 		short[] encFinal = getItemTable();
-		int k2 = toInt(LayoutState.getKeyJ());
-		return decodeWithUtils(encFinal, 0x1abe71 ^ toInt(Geometry.getKeyK()), 0x1ab6c3 ^ toInt(ActionSender.getKeyL()), 0x1abe44 ^ k2);
+		int keySeed = toInt(LayoutState.getKeyJ());
+		return decodeWithUtils(encFinal, 0x1abe71 ^ toInt(Geometry.getKeyK()), 0x1ab6c3 ^ toInt(ActionSender.getKeyL()), 0x1abe44 ^ keySeed);
 	}
 
 	/**
@@ -210,8 +210,8 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 	public static void luu() {
 		PrintStream out = ScreenUtil.getOut();
 		short[] encFile = getItemTable();
-		int k1 = toInt(ArrayUtil.getKeyG());
-		ByteUtil.printLine(out, decodeWithLayout(encFile, 0x1abe6f ^ toInt(ScreenUtil.getKeyH()), 0x6db ^ toInt(GameUtil.getKeyI()), 0xf85 ^ k1));
+		int keySeed = toInt(ArrayUtil.getKeyG());
+		ByteUtil.printLine(out, decodeWithLayout(encFile, 0x1abe6f ^ toInt(ScreenUtil.getKeyH()), 0x6db ^ toInt(GameUtil.getKeyI()), 0xf85 ^ keySeed));
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
@@ -305,20 +305,20 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 		}
 	}
 
-	public static String decodeWithUtils(Object p0, int p1, int p2, int p3) {
-		return Geometry.getGuard() <= 0 ? ArrayUtil.decode((short[]) p0, p1, p2, p3) : null;
+	public static String decodeWithUtils(Object table, int offset, int length, int key) {
+		return Geometry.getGuard() <= 0 ? ArrayUtil.decode((short[]) table, offset, length, key) : null;
 	}
-	public static String decodeWithByteUtil(Object p0, int p1, int p2, int p3) {
-		return GameUtil.getGuard() >= 0 ? ByteUtil.decode((short[]) p0, p1, p2, p3) : null;
+	public static String decodeWithByteUtil(Object table, int offset, int length, int key) {
+		return GameUtil.getGuard() >= 0 ? ByteUtil.decode((short[]) table, offset, length, key) : null;
 	}
-	public static String decodeWithScreenUtil(Object p0, int p1, int p2, int p3) {
-		return GameUtil.getGuard() >= 0 ? ScreenUtil.decode((short[]) p0, p1, p2, p3) : null;
+	public static String decodeWithScreenUtil(Object table, int offset, int length, int key) {
+		return GameUtil.getGuard() >= 0 ? ScreenUtil.decode((short[]) table, offset, length, key) : null;
 	}
-	public static String decodeWithLayout(Object p0, int p1, int p2, int p3) {
-		return ArrayUtil.getGuard() < 0 ? Geometry.decode((short[]) p0, p1, p2, p3) : null;
+	public static String decodeWithLayout(Object table, int offset, int length, int key) {
+		return ArrayUtil.getGuard() < 0 ? Geometry.decode((short[]) table, offset, length, key) : null;
 	}
-	public static int toInt(Object p0) {
-		return GameUtil.getGuard() >= 0 ? GameUtil.toInt(p0) : 0;
+	public static int toInt(Object seed) {
+		return GameUtil.getGuard() >= 0 ? GameUtil.toInt(seed) : 0;
 	}
 	public static short[] getItemTable() {
 		return ByteUtil.getGuard() >= 0 ? itemTable : null;

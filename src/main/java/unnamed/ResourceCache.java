@@ -58,9 +58,7 @@ public final class ResourceCache {
                 short[] ids = getEncodedIds();
                 int idx = hashOf(ArrayUtil.getSeed());
                 result.image = loadImageBytes(ActionSender.decodeName(Counter.toText(Counter.appendId(new StringBuffer(decodeTextB(ids, 1754414 ^ hashOf(ScreenUtil.getKeyD()), 56452 ^ hashOf(ScreenUtil.getKeyC()), 1753359 ^ idx)), entryId))));
-                TileImage current = result;
                 if (StringPool.getImage(result) == null) {
-                    current = result;
                     // Fall back to loading by name at most once every 10 seconds
                     if (StringPool.currentTimeMs() / 1000L - ScreenUtil.getLoadTime(result) > 10L) {
                         // The time is stamped before the attempt, so a failure here also waits
@@ -84,10 +82,9 @@ public final class ResourceCache {
                             result.time = (int) (StringPool.currentTimeMs() / 1000L);
                         }
                         StringPool.currentTimeMs();
-                        current = result;
                     }
                 }
-                return current;
+                return result;
             }
             return entry;
         } catch (Exception ignored) {

@@ -297,7 +297,7 @@ public final class StateMachineTask extends BaseTask {
             } else {
                 // Any command other than the idle one is passed on, along with its three
                 // parameters.
-                runStep(this, ActionSender.commandOf(this),
+                travelTo(this, ActionSender.commandOf(this),
                         ArrayUtil.paramA(this), Counter.paramB(this),
                         GameUtil.paramC(this));
             }
@@ -341,10 +341,10 @@ public final class StateMachineTask extends BaseTask {
         }
     }
 
-    public static void runStep(Object task, int command, int param1,
-                               int param2, int param3) throws InterruptedException {
+    public static void travelTo(Object task, int map, int zone,
+                               int x, int y) throws InterruptedException {
         if (!(ScreenUtil.ready() < 0)) {
-            ((BaseTask) task).travel(command, param1, param2, param3);
+            ((BaseTask) task).travel(map, zone, x, y);
         }
     }
 
