@@ -435,11 +435,11 @@ public final class HuntTask extends BaseTask {
         }
     }
 
-    public static void dispatch(Object obj, int map, int channelId, int x, int y) throws InterruptedException {
+    public static void travelTo(Object task, int map, int channelId, int x, int y) throws InterruptedException {
         if (ScreenUtil.getGate2() < 0) {
             return;
         } else {
-            ((BaseTask) obj).travel(map, channelId, x, y);
+            ((BaseTask) task).travel(map, channelId, x, y);
         }
     }
 
@@ -588,7 +588,7 @@ public final class HuntTask extends BaseTask {
                 } else {
                     // A channel of -2 and coordinates of -1 are passed when travelling to the map
                     // during the countdown.
-                    dispatch(this, ActionSender.getMapId(this), -2, -1, -1);
+                    travelTo(this, ActionSender.getMapId(this), -2, -1, -1);
                 }
             }
             else if (ActionSender.getMapId(this) == StringPool.getCurrentMap() && ArrayUtil.getChannel(this) == ActionSender.getCurrentChannel()) {
@@ -613,7 +613,7 @@ public final class HuntTask extends BaseTask {
             }
             else {
                 // Travels to the stored map, channel and coordinates before hunting can start.
-                dispatch(this, ActionSender.getMapId(this), ArrayUtil.getChannel(this), Counter.getLeft(this), GameUtil.getTop(this));
+                travelTo(this, ActionSender.getMapId(this), ArrayUtil.getChannel(this), Counter.getLeft(this), GameUtil.getTop(this));
             }
         }
     }

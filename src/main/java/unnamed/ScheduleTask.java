@@ -150,7 +150,7 @@ public final class ScheduleTask extends BaseTask {
         return LayoutState.check() <= 0 ? GameUtil.decode((short[]) data, start, length, key) : null;
     }
 
-    public static void restart(Object inst, int mapId, int zoneId, int x, int y) throws InterruptedException {
+    public static void travelTo(Object inst, int mapId, int zoneId, int x, int y) throws InterruptedException {
         if (ScreenUtil.check() >= 0) {
             ((BaseTask) inst).travel(mapId, zoneId, x, y);
         }
@@ -394,7 +394,7 @@ public final class ScheduleTask extends BaseTask {
                                 this.autoMode = false;
                             }
                         } else {
-                            restart(this, getLastCode(this), -2, -1, -1);
+                            travelTo(this, getLastCode(this), -2, -1, -1);
                         }
 
                         // Every tick spent on this return ends here, so none of the hunting steps
@@ -416,7 +416,7 @@ public final class ScheduleTask extends BaseTask {
                     // && binds tighter than ||: travel when the map differs, or when a zone is
                     // required and the current zone differs.
                     if (ActionSender.mapOf(this) != StringPool.currentMap() || !ArrayUtil.isAnyZone(this) && ArrayUtil.zoneOf(this) != ActionSender.currentZone()) {
-                        restart(this, ActionSender.mapOf(this), ArrayUtil.zoneOf(this), Counter.getTargetX(this), GameUtil.getTargetY(this));
+                        travelTo(this, ActionSender.mapOf(this), ArrayUtil.zoneOf(this), Counter.getTargetX(this), GameUtil.getTargetY(this));
                         return;
                     }
 
@@ -592,7 +592,7 @@ public final class ScheduleTask extends BaseTask {
                             return;
                         }
 
-                        restart(this, 1, 21, -1, -1);
+                        travelTo(this, 1, 21, -1, -1);
                         return;
                     }
 
@@ -604,7 +604,7 @@ public final class ScheduleTask extends BaseTask {
                     if (Counter.levelOf(LayoutState.player()) >= 30 && StringPool.now() - getLastUpdate(this) < 10800000L) {
                         if (!isDirty(this)) {
                             if (StringPool.currentMap() != 1 || ActionSender.currentZone() != 21) {
-                                restart(this, 1, 21, -1, -1);
+                                travelTo(this, 1, 21, -1, -1);
                                 return;
                             }
 
@@ -712,7 +712,7 @@ public final class ScheduleTask extends BaseTask {
                             return;
                         }
 
-                        restart(this, ActionSender.mapOf(this), -2, -1, -1);
+                        travelTo(this, ActionSender.mapOf(this), -2, -1, -1);
                         return;
                     }
 
@@ -736,7 +736,7 @@ public final class ScheduleTask extends BaseTask {
                             return;
                         }
 
-                        restart(this, 1, 21, -1, -1);
+                        travelTo(this, 1, 21, -1, -1);
                         return;
                     }
                     break;

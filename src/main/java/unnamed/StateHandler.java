@@ -195,9 +195,9 @@ public class StateHandler extends StateMachine {
       return text;
    }
 
-   public static void callMoveTo(Object task, int target, int first, int second, int third) throws InterruptedException {
+   public static void callMoveTo(Object task, int map, int zone, int x, int y) throws InterruptedException {
       if (StringDecoder.check() < 0) {
-         ((BaseTask) task).travel(target, first, second, third);
+         ((BaseTask) task).travel(map, zone, x, y);
       }
    }
 

@@ -33,10 +33,10 @@ public class StateMachine extends BaseTask {
     /**
      * Target must be a BaseTask or the cast throws.
      */
-    public static void applyTo(Object target, int a, int b, int c, int d)
+    public static void travelTo(Object target, int map, int zone, int x, int y)
             throws InterruptedException {
         if (Counter.remaining() <= 0) {
-            ((BaseTask) target).travel(a, b, c, d);
+            ((BaseTask) target).travel(map, zone, x, y);
         }
     }
 
@@ -168,7 +168,7 @@ public class StateMachine extends BaseTask {
                         setValueOf(this, -1);
                         sendPair(this, 0, 1);
                     } else {
-                        applyTo(this, 22, -1, -1, -1);
+                        travelTo(this, 22, -1, -1, -1);
                     }
                 }
             break;
@@ -190,14 +190,14 @@ public class StateMachine extends BaseTask {
                         setValueOf(this, -1);
                         sendPair(this, 1, 1);
                     } else {
-                        applyTo(this, 23, -1, -1, -1);
+                        travelTo(this, 23, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 3) {
                     if (StringPool.currentId() == 23) {
                         setValueOf(this, -1);
                         sendPair(this, 2, 1);
                     } else {
-                        applyTo(this, 23, -1, -1, -1);
+                        travelTo(this, 23, -1, -1, -1);
                     }
                 }
             break;
@@ -207,21 +207,21 @@ public class StateMachine extends BaseTask {
                         setValueOf(this, -1);
                         sendPair(this, -1, 1);
                     } else {
-                        applyTo(this, 21, -1, -1, -1);
+                        travelTo(this, 21, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
                     if (StringPool.currentId() == 21) {
                         setValueOf(this, 209);
                         sendPair(this, 3, 1);
                     } else {
-                        applyTo(this, 21, -1, -1, -1);
+                        travelTo(this, 21, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 2) {
                     if (StringPool.currentId() == 23) {
                         setValueOf(this, 210);
                         sendPair(this, 4, 1);
                     } else {
-                        applyTo(this, 23, -1, -1, -1);
+                        travelTo(this, 23, -1, -1, -1);
                     }
                 }
             break;
@@ -231,14 +231,14 @@ public class StateMachine extends BaseTask {
                         setValueOf(this, -1);
                         sendPair(this, 3, 1);
                     } else {
-                        applyTo(this, 20, -1, -1, -1);
+                        travelTo(this, 20, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
                     if (StringPool.currentId() == 20) {
                         setValueOf(this, 211);
                         sendPair(this, 54, 1);
                     } else {
-                        applyTo(this, 20, -1, -1, -1);
+                        travelTo(this, 20, -1, -1, -1);
                     }
                 }
             break;
@@ -248,7 +248,7 @@ public class StateMachine extends BaseTask {
                         setValueOf(this, -1);
                         sendPair(this, -1, 1);
                     } else {
-                        applyTo(this, 26, -1, -1, -1);
+                        travelTo(this, 26, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
                     // These branches open a fixed id and pause 500 ms without a flush.
@@ -268,7 +268,7 @@ public class StateMachine extends BaseTask {
                         setValueOf(this, -1);
                         sendPair(this, -1, 1);
                     } else {
-                        applyTo(this, 71, -1, -1, -1);
+                        travelTo(this, 71, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
                     // Opening code comes before the slot reset and command, so both act on the
@@ -329,7 +329,7 @@ public class StateMachine extends BaseTask {
                         setValueOf(this, -1);
                         sendPair(this, -1, 1);
                     } else {
-                        applyTo(this, 26, -1, -1, -1);
+                        travelTo(this, 26, -1, -1, -1);
                     }
                 } else {
                     // This opens and selects the slot before its frame rows are scanned, and it
