@@ -118,7 +118,7 @@ public abstract class BaseTask {
     }
 
     /** The living monster nearest to x, y. */
-    public static FrameAnimator frameAt(int x, int y) {
+    public static FrameAnimator nearestMonster(int x, int y) {
         ItemList monsters = Counter.getEntries();
         FrameAnimator best = null;
         int bestDistance = Integer.MAX_VALUE;

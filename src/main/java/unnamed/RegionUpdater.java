@@ -6,7 +6,8 @@ import main.ScreenUtil;
 import main.StringDecoder;
 
 /**
- * Task that tracks the column and row of the current layout and never sends a real choice.
+ * Task that hunts where the player stands at its reset (that map and position), fighting the
+ * monster nearest to the player.
  */
 public final class RegionUpdater extends BaseTask {
     @Override
@@ -99,8 +100,8 @@ public final class RegionUpdater extends BaseTask {
         return (ArrayUtil.arrayCount() > 0) ? null : GameUtil.decodeRange((short[]) _enc, _state, _seed, _scramble);
     }
 
-    public static FrameAnimator createFrame(int _charIndex, int _grade) {
-        return (ScreenUtil.displayState() >= 0) ? BaseTask.frameAt(_charIndex, _grade) : null;
+    public static FrameAnimator createFrame(int _x, int _y) {
+        return (ScreenUtil.displayState() >= 0) ? BaseTask.nearestMonster(_x, _y) : null;
     }
 
     public static void stopTask(Object _obj) throws InterruptedException {
