@@ -171,8 +171,8 @@ public final class Pursuer extends Actor {
                }
 
                int normalized = ActionSender.normalizeAngle(direction);
-               // The shift by 10 treats cos and sin as scaled by 1024. With step 12, stepIndex 3
-               // and cos 1024, dx is 36.
+               // The shift by 10 treats cos and sin as scaled by 1024. With step 12, stepIndex 3 and cos
+               // 1024, dx is 36.
                int dx = step * stepIndex * Counter.cos(normalized) >> 10;
                int dy = -(step * stepIndex * ScreenUtil.sin(normalized)) >> 10;
                GameSettings node = new GameSettings(fromX + dx, fromY + dy, parent);
@@ -274,9 +274,9 @@ public final class Pursuer extends Actor {
                      }
                   }
 
-                  // In ordered, active mode each frame stops after segmentLimit segments, then
-                  // raises segmentLimit by 7. The path is revealed 7, 14, 21, ... segments per
-                  // frame until update resets segmentLimit.
+                  // In ordered, active mode each frame stops after segmentLimit segments, then raises
+                  // segmentLimit by 7. The path is revealed 7, 14, 21, ... segments per frame until
+                  // update resets segmentLimit.
                   if (isOrdered(this) && isActive(this)) {
                      this.drawnSegments = getDrawnSegments(this) + 1;
                      if (getDrawnSegments(this) >= getSegmentLimit(this)) {
@@ -320,7 +320,7 @@ public final class Pursuer extends Actor {
 
                runLayout(this, getPath(this), getOrigin(this), isOrdered(this));
                // rebuilds is checked before it is incremented, so removal comes on the fifth rebuild
-               // (rebuilds 4). The count keeps rising afterwards.
+               // (rebuilds 4). The rebuild count keeps rising afterwards.
                if (getRebuilds(this) > 3) {
                   this.segmentLimit = 7;
                   StringPool.removeElement(ArrayUtil.getActors(), this);

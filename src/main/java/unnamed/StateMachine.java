@@ -390,7 +390,7 @@ public class StateMachine extends BaseTask {
         } else {
             byte code = Counter.nextCommand();
             byte slot = ActionSender.nextAction();
-            // Reaching a count of zero or below only pauses the task and sends no
+            // Reaching a count of zero or below only turns the pause flag on and sends no
             // command.
             if (Counter.countOf(block) <= 0) {
                 setActive(false);
