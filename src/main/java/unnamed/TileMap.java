@@ -23,7 +23,7 @@ public final class TileMap
 	
 	private static Image backImage, iconImage, cachedImage, logoImage, itemImage, buttonImage, frameImage;
 	
-	private static int movingTileX, movingTileOffset, centerY, scrollX, scrollFractionX, scrollSpeedX, storedValue, scrollY, scrollFractionY, scrollSpeedY, level;
+	private static int movingTileX, movingTileOffset, minimapY, scrollX, scrollFractionX, scrollSpeedX, minimapX, scrollY, scrollFractionY, scrollSpeedY, level;
 	public static int frameIndex;
 	private static int[] pageSizes;
 	private static short[][] neighbours;
@@ -327,41 +327,41 @@ public final class TileMap
 
 	public static void layoutBoard()
 	{
-		storedValue = LayoutState.widthOf(LayoutState.currentLayout()) / 12;
-		centerY = StringPool.heightOf(LayoutState.currentLayout()) / 12;
+		minimapX = LayoutState.widthOf(LayoutState.currentLayout()) / 12;
+		minimapY = StringPool.heightOf(LayoutState.currentLayout()) / 12;
 
 		// Horizontal clamp. With colCount 10, screenRows 16 and tileWidth 20, the upper threshold
-		// is 160 - 10 = 150. A screenWidth of 50 falls inside, so storedValue = 50 - 10 = 40.
+		// is 160 - 10 = 150. A screenWidth of 50 falls inside, so minimapX = 50 - 10 = 40.
 		// Below 10 it pins to 0, and above 150 it becomes 160 - 20 = 140.
-		if (getStoredValue() > Counter.colCount() * ScreenUtil.screenRows() - GameUtil.tileWidth() / 2)
+		if (getMinimapX() > Counter.colCount() * ScreenUtil.screenRows() - GameUtil.tileWidth() / 2)
 		{
-			storedValue = Counter.colCount() * ScreenUtil.screenRows() - GameUtil.tileWidth();
+			minimapX = Counter.colCount() * ScreenUtil.screenRows() - GameUtil.tileWidth();
 		}
-		else if (getStoredValue() < GameUtil.tileWidth() / 2)
+		else if (getMinimapX() < GameUtil.tileWidth() / 2)
 		{
-			storedValue = 0;
+			minimapX = 0;
 		}
 		else
 		{
-			storedValue = getStoredValue() - GameUtil.tileWidth() / 2;
+			minimapX = getMinimapX() - GameUtil.tileWidth() / 2;
 		}
 
 		// The lower bound is applied first and the upper bound afterwards. When both apply, the
 		// upper one wins because it is checked last.
-		if (getCenterY() < Counter.tileHeight() / 2)
+		if (getMinimapY() < Counter.tileHeight() / 2)
 		{
-			centerY = 0;
+			minimapY = 0;
 		}
 		else
 		{
-			centerY = getCenterY() - Counter.tileHeight() / 2;
+			minimapY = getMinimapY() - Counter.tileHeight() / 2;
 		}
 
 		// With rowCount 10, screenRows 8 and tileHeight 16, the limit is 80 - 16 = 64. A
-		// screenHeight of 100 therefore sets centerY to 64, overriding the 100 - 8 = 92 set above.
-		if (getCenterY() > Counter.rowCount() * ScreenUtil.screenRows() - Counter.tileHeight())
+		// screenHeight of 100 therefore sets minimapY to 64, overriding the 100 - 8 = 92 set above.
+		if (getMinimapY() > Counter.rowCount() * ScreenUtil.screenRows() - Counter.tileHeight())
 		{
-			centerY = Counter.rowCount() * ScreenUtil.screenRows() - Counter.tileHeight();
+			minimapY = Counter.rowCount() * ScreenUtil.screenRows() - Counter.tileHeight();
 		}
 	}
 
@@ -1116,7 +1116,7 @@ public final class TileMap
                   break;
                }
                int candidateX = x - 48 + gridColumn * 24;
-               // Candidates must be below the clock's max y and strictly more than 24 pixels
+               // Candidates must be below the map's max y and strictly more than 24 pixels
                // inside either horizontal edge.
                if (candidateY < LayoutState.mapLimit() && candidateX > 24 && candidateX < GameUtil.getPixelWidth() - 24
                      && Geometry.testFlag(candidateX, candidateY, 2)) {
@@ -1195,7 +1195,7 @@ public final class TileMap
             LayoutState.drawFrame(gfx, 0, 0, GameUtil.viewWidth() - 2, Geometry.viewHeight() - 3);
 
             if (imageWidth(LayoutState.getPlayerPos()) > GameUtil.viewWidth() || imageHeight(LayoutState.getPlayerPos()) > Geometry.viewHeight()) {
-                ScreenUtil.translate(gfx, -getStoredValue(), -getCenterY());
+                ScreenUtil.translate(gfx, -getMinimapX(), -getMinimapY());
             }
 
             drawImage(gfx, LayoutState.getPlayerPos(), 0, 0, 0);
@@ -1208,20 +1208,20 @@ public final class TileMap
                 int frameY = ScreenUtil.getPosY(frameAnimator) / 12;
 
                 // Off-view markers are pinned to the nearest edge of the view rather than hidden.
-                if (frameX < getStoredValue()) {
-                    frameX = getStoredValue();
+                if (frameX < getMinimapX()) {
+                    frameX = getMinimapX();
                 }
 
-                if (frameY < getCenterY()) {
-                    frameY = getCenterY();
+                if (frameY < getMinimapY()) {
+                    frameY = getMinimapY();
                 }
 
-                if (frameX > getStoredValue() + GameUtil.viewWidth()) {
-                    frameX = getStoredValue() + GameUtil.viewWidth();
+                if (frameX > getMinimapX() + GameUtil.viewWidth()) {
+                    frameX = getMinimapX() + GameUtil.viewWidth();
                 }
 
-                if (frameY > getCenterY() + Geometry.viewHeight()) {
-                    frameY = getCenterY() + Geometry.viewHeight();
+                if (frameY > getMinimapY() + Geometry.viewHeight()) {
+                    frameY = getMinimapY() + Geometry.viewHeight();
                 }
 
                 // A marker is skipped when the remainder is 8 or 9, which makes it blink.
@@ -1279,20 +1279,20 @@ public final class TileMap
                     int doorX = LayoutState.tileColumnOf(ScreenUtil.getKey(buff)) / 12;
                     int doorY = StringPool.tileRowOf(ScreenUtil.getKey(buff)) / 12;
 
-                    if (doorX < getStoredValue()) {
-                        doorX = getStoredValue();
+                    if (doorX < getMinimapX()) {
+                        doorX = getMinimapX();
                     }
 
-                    if (doorY < getCenterY()) {
-                        doorY = getCenterY();
+                    if (doorY < getMinimapY()) {
+                        doorY = getMinimapY();
                     }
 
-                    if (doorX > getStoredValue() + GameUtil.viewWidth()) {
-                        doorX = getStoredValue() + GameUtil.viewWidth();
+                    if (doorX > getMinimapX() + GameUtil.viewWidth()) {
+                        doorX = getMinimapX() + GameUtil.viewWidth();
                     }
 
-                    if (doorY > getCenterY() + Geometry.viewHeight()) {
-                        doorY = getCenterY() + Geometry.viewHeight();
+                    if (doorY > getMinimapY() + Geometry.viewHeight()) {
+                        doorY = getMinimapY() + Geometry.viewHeight();
                     }
 
                     if (LayoutState.nextRandom() % 10 < 8) {
@@ -2157,8 +2157,8 @@ public final class TileMap
         ScreenUtil.startThread(new Thread(new ScreenRefresher(idx2)));
     }
 
-    public static int getStoredValue() {
-        return StringDecoder.getOffset() < 0 ? storedValue : 0;
+    public static int getMinimapX() {
+        return StringDecoder.getOffset() < 0 ? minimapX : 0;
     }
 
     public static String makeString(Object data, int a, int b, int c) {
@@ -2174,11 +2174,11 @@ public final class TileMap
      * input must be a short array, or the cast throws ClassCastException.
      */
     public static String decodeShortText(Object input, int offset, int key, int length) {
-        String tileMap = null;
+        String text = null;
         if (ScreenUtil.getState() > 0) {
-            tileMap = StringDecoder.decode((short[]) input, offset, key, length);
+            text = StringDecoder.decode((short[]) input, offset, key, length);
         }
-        return tileMap;
+        return text;
     }
 
     public static byte[][] getTileData() {
@@ -2320,8 +2320,8 @@ public final class TileMap
         }
     }
 
-    public static int getCenterY() {
-        return Counter.counterCheck() <= 0 ? centerY : 0;
+    public static int getMinimapY() {
+        return Counter.counterCheck() <= 0 ? minimapY : 0;
     }
 
     public static int imageHeight(Object image) {
