@@ -293,7 +293,7 @@ public final class ResourceData
                 if(!isAnimatingOf(this)) {
                     switch(stateOf(this)) {
                     case 0:
-                        position=(byte) (byte) (positionOf(this)+1);
+                        position=(byte) (positionOf(this)+1);
                         if(positionOf(this)>=Counter.dataOf(this).length) {
                             finished=true;
                             position=(byte) 0;
@@ -303,7 +303,7 @@ public final class ResourceData
                         break;
 
                     case 1:
-                        position=(byte) (byte) (positionOf(this)+1);
+                        position=(byte) (positionOf(this)+1);
                         if(positionOf(this)>=Counter.dataOf(this).length) {
                             position=(byte) 0;
                             finished=true;
@@ -313,7 +313,7 @@ public final class ResourceData
                         break;
 
                     case 2:
-                        position=(byte) (byte) (positionOf(this)+1);
+                        position=(byte) (positionOf(this)+1);
 
                         // The last index is compared as a byte because position is a byte.
                         if(positionOf(this)==(byte) (Counter.dataOf(this).length-1)) {
@@ -331,7 +331,7 @@ public final class ResourceData
                         break;
 
                     case 3:
-                        position=(byte) (byte) (positionOf(this)+1);
+                        position=(byte) (positionOf(this)+1);
 
                         if(positionOf(this)>=Counter.dataOf(this).length) {
                             position=(byte) 0;
@@ -491,10 +491,10 @@ public final class ResourceData
                 try {
                     // Defaults derived from block lengths are kept only if a later offset read
                     // throws. A 10-byte block gives 3. Both slots 2 and 3 use block 3.
-                    ArrayUtil.offsetsOf(this)[0]=(byte) (byte) (ActionSender.tileDataOf(this)[0].length-7);
-                    ArrayUtil.offsetsOf(this)[1]=(byte) (byte) (ActionSender.tileDataOf(this)[1].length-7);
-                    ArrayUtil.offsetsOf(this)[2]=(byte) (byte) (ActionSender.tileDataOf(this)[3].length-7);
-                    ArrayUtil.offsetsOf(this)[3]=(byte) (byte) (ActionSender.tileDataOf(this)[3].length-7);
+                    ArrayUtil.offsetsOf(this)[0]=(byte) (ActionSender.tileDataOf(this)[0].length-7);
+                    ArrayUtil.offsetsOf(this)[1]=(byte) (ActionSender.tileDataOf(this)[1].length-7);
+                    ArrayUtil.offsetsOf(this)[2]=(byte) (ActionSender.tileDataOf(this)[3].length-7);
+                    ArrayUtil.offsetsOf(this)[3]=(byte) (ActionSender.tileDataOf(this)[3].length-7);
                 } catch(Exception exception1) {}
 
                 ArrayUtil.offsetsOf(this)[0]=ScreenUtil.readByte(datainputstream);

@@ -33,7 +33,7 @@ public final class ScheduledAction extends Actor {
 		action.kind = ArrayUtil.getCursorTable()[kindIndex];
 		action.x = x;
 		action.y = y;
-		action.repeat = (short) ((short) repeat);
+		action.repeat = (short) repeat;
 		Counter.addAction(ArrayUtil.getActionQueue(), action);
 	}
 
@@ -42,8 +42,8 @@ public final class ScheduledAction extends Actor {
 		action.kind = ArrayUtil.getCursorTable()[kindIndex];
 		action.x = x;
 		action.y = y;
-		action.repeat = (short) ((short) repeat);
-		action.direction = (byte) direction;
+		action.repeat = (short) repeat;
+		action.direction = direction;
 		Counter.addAction(ArrayUtil.getActionQueue(), action);
 	}
 
@@ -51,7 +51,7 @@ public final class ScheduledAction extends Actor {
 		ScheduledAction action = new ScheduledAction();
 		action.kind = ArrayUtil.getCursorTable()[kindIndex];
 		action.target = target;
-		action.repeat = (short) ((short) repeat);
+		action.repeat = (short) repeat;
 		Counter.addAction(ArrayUtil.getActionQueue(), action);
 	}
 
@@ -115,7 +115,7 @@ public final class ScheduledAction extends Actor {
 			if (getIndex(this) >= LayoutState.getSequence(getKind(this)).length) {
 				// Repeat drops once per completed pass, so repeat 3 on a 4-frame sequence lasts 12
 				// updates.
-				this.repeat = (short) ((short) (getRepeat(this) - 1));
+				this.repeat = (short) (getRepeat(this) - 1);
 				if (getRepeat(this) <= 0) {
 					// Kind code 120 clears GameCanvas.exitRequested on both ending paths.
 					if (Counter.getKindCode(getKind(this)) == 120) { GameCanvas.exitRequested = false; }
