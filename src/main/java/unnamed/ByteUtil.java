@@ -34,7 +34,7 @@ public final class ByteUtil {
 	public static void setTime(long time) { reconnectTime = time; }
 	public static PacketConnection getInstanceHolder() { return PacketConnection.instance; }
 	public static void resetBuffers() { PacketConnection.instance.pendingData = null; }
-	public static String getText() { return ItemManager.pp[0]; }
+	public static String getText() { return ItemManager.labels[0]; }
 	public static void printLine(java.io.PrintStream out, String text) { out.println(text); }
 	public static void refresh() { ItemManager.sapxep(); }
 	public static byte getKind(DataStreams packet) { return packet.kind; }

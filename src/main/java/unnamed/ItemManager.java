@@ -16,7 +16,7 @@ import main.LayoutState;
  */
 public class ItemManager extends GameCanvas implements ActionHandler {
 
-	public static String[] pp;
+	public static String[] labels;
 
 	@Override
 	public void onAction(int code, Object data) {
@@ -164,7 +164,7 @@ public class ItemManager extends GameCanvas implements ActionHandler {
 		int keySeed2 = toInt(ScreenUtil.getKeyD());
 		String label2 = decodeWithScreenUtil(encoded, 0x1ac626 ^ toInt(ArrayUtil.getKeyE()), 0x1ac521 ^ toInt(ScreenUtil.getKeyF()), 0x1aa6f3 ^ keySeed2);
 
-		pp = new String[] { label1, label2 };
+		labels = new String[] { label1, label2 };
 		// empty slots are marked with -1
 		for (int idx = 0; idx < ArrayUtil.getItembo().length; ++idx) {
 			ArrayUtil.getItembo()[idx] = (short) -1;

@@ -43,7 +43,7 @@ public final class TaskRunner implements Runnable, ActionHandler {
             runner.add(list, new StateHandler(mode));
         }
         list.addElement(new Sprite2(main.GameUtil.cancelLabel(), runner, STOP, null));
-        list.addElement(new Sprite2(ItemManager.pp[1], runner, ITEMS, null));
+        list.addElement(new Sprite2(ItemManager.labels[1], runner, ITEMS, null));
         list.addElement(new Sprite2(CountdownForm.getInstance().getTitle(), runner, COUNTDOWN, null));
         main.GameUtil.sendList(ArrayUtil.getTarget(), list);
     }
