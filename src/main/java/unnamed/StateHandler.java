@@ -29,11 +29,11 @@ public class StateHandler extends StateMachine {
    private static final int[] slotsC = new int[]{-1, 42, 51, 60, 69, 78, 87};
    private static final int[] flags = new int[]{0, 0, 1, 0, 1, 0, 1};
    /**
-    * Modes pair up (1-2, 3-4, 5-6) and share a map in kindA and a menu in kindB. flags is set only
-    * on the second mode of each pair.
+    * Modes pair up (1-2, 3-4, 5-6) and share a map in modeMaps and a menu in modeMenus. flags is
+    * set only on the second mode of each pair.
     */
-   private static final int[] kindA = new int[]{0, 1, 1, 72, 72, 27, 27};
-   private static final int[] kindB = new int[]{0, 9, 9, 10, 10, 11, 11};
+   private static final int[] modeMaps = new int[]{0, 1, 1, 72, 72, 27, 27};
+   private static final int[] modeMenus = new int[]{0, 9, 9, 10, 10, 11, 11};
    /**
     * mode selects the column in the static tables. A mode of 0 makes stage 9 show a notice and
     * cancel.
@@ -201,10 +201,10 @@ public class StateHandler extends StateMachine {
       }
    }
 
-   public static int[] pickKindA() {
+   public static int[] pickModeMaps() {
       int[] result;
       if (StringDecoder.check() < 0) {
-         result = kindA;
+         result = modeMaps;
       } else {
          result = null;
       }
@@ -217,10 +217,10 @@ public class StateHandler extends StateMachine {
       }
    }
 
-   public static int[] pickKindB() {
+   public static int[] pickModeMenus() {
       int[] result;
       if (Commands.check() < 0) {
-         result = kindB;
+         result = modeMenus;
       } else {
          result = null;
       }
@@ -255,7 +255,7 @@ public class StateHandler extends StateMachine {
                   }
                   // Unless already on the mode's map, the handler travels there with -2 as the
                   // second argument.
-                  int targetMap = pickKindA()[getMode(this)];
+                  int targetMap = pickModeMaps()[getMode(this)];
                   if (Queries.currentMap() == targetMap) {
                      Commands.selectMenu(5, 1, 0);
                      int slot = 0;
@@ -268,7 +268,7 @@ public class StateHandler extends StateMachine {
                                     GameUtil.typeOf(Commands.templateOf(worn)));
                               Commands.sync();
                            }
-                           Commands.selectMenu(pickKindB()[getMode(this)], 1,
+                           Commands.selectMenu(pickModeMenus()[getMode(this)], 1,
                                  pickFlags()[getMode(this)]);
                            // This polls every second, with no limit, until the item with the
                            // mode's code appears.

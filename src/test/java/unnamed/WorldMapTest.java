@@ -128,7 +128,7 @@ public class WorldMapTest {
         assertEquals(4096, TileMap.intTable[1]);
         assertEquals(2 * ScreenUtil.cellSize(), TileMap.background.getWidth());
         assertEquals(77, rgbAt(TileMap.background, ScreenUtil.cellSize(), 0));
-        // Set 1: tile 19 on the top row no longer reads above the map and ends the game.
+        // Set 1: tile 19 on the top row reads nothing above the map, and the game goes on.
         GameCanvas2.running = true;
         loadMap(5, 2, 2, new int[] {2, 19, 19, 2});
         TileMap.loadLevel(1);
