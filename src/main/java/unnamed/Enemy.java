@@ -18,7 +18,7 @@ public final class Enemy extends Actor
     private int type;
 
     private Block2 owner;
-    private Map scene;
+    private Map target;
     private int width;
     private int height;
     static private Vector instances = new Vector();
@@ -71,13 +71,13 @@ public final class Enemy extends Actor
             setAngleOf(this, 300);
     }
 
-    private Enemy(int x, int y, Map scene)
+    private Enemy(int x, int y, Map target)
     {
         this.mode = 1;
         this.x = x;
         this.y = y;
-        this.scene = scene;
-        if (x > ActionSender.mapWidth(scene))
+        this.target = target;
+        if (x > ActionSender.mapWidth(target))
             setAngleOf(this, 240);
         else
             setAngleOf(this, 300);
@@ -107,9 +107,9 @@ public final class Enemy extends Actor
         Geometry.add(ArrayUtil.enemies(), new Enemy(x, y, fixed, type, width, height, owner));
     }
 
-    public static void spawn(int x, int y, Map scene)
+    public static void spawn(int x, int y, Map target)
     {
-        Geometry.add(ArrayUtil.enemies(), new Enemy(x, y, scene));
+        Geometry.add(ArrayUtil.enemies(), new Enemy(x, y, target));
     }
 
     @Override
@@ -225,14 +225,14 @@ public final class Enemy extends Actor
         }
         else if(getMode(this) == 1)
         {
-            dx = ActionSender.mapWidth(getScene(this)) - getX(this);
-            dy = ActionSender.mapHeight(getScene(this)) - 10 - getY(this);
+            dx = ActionSender.mapWidth(getTarget(this)) - getX(this);
+            dy = ActionSender.mapHeight(getTarget(this)) - 10 - getY(this);
             this.shotCount = getShotCount(this) + 1;
             if((StringPool.abs(dx) < 16 && StringPool.abs(dy) < 16)
                || getShotCount(this) > 60)
             {
-                // Mode 1 has no owner block, so arrival only sets the scene's hit flag.
-                getScene(this).hit = true;
+                // Mode 1 has no owner block, so arrival only sets the target's hit flag.
+                getTarget(this).hit = true;
                 StringPool.enqueue(ArrayUtil.enemies(), this);
                 return;
             }
@@ -370,9 +370,9 @@ public final class Enemy extends Actor
         }
     }
 
-    public static Map getScene(Object actor)
+    public static Map getTarget(Object actor)
     {
-        return (LayoutState.guard()<0) ? ((Enemy)actor).scene : null;
+        return (LayoutState.guard()<0) ? ((Enemy)actor).target : null;
     }
 
     public static Block2 getOwner(Object actor)
