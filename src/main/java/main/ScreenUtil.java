@@ -342,7 +342,7 @@ public final class ScreenUtil {
 	public static boolean eventsDisabled() { return eventsDisabled; }
 	public static PrintStream getOutput() { return System.out; }
 	public static String keyFor(int id) { return String.valueOf(id); }
-	public static long startTimeOf(CachedImage c) { return c.startTime; }
+	public static long startTimeOf(CachedImage c) { return c.lastUsed; }
 	public static int getLoadTime(TileImage t) { return t.time; }
 	public static StringBuffer toName(StringBuffer b, String s) { return b.append(s); }
 	public static int getSize(Object list) { return ((Vector) list).size(); }
@@ -382,7 +382,7 @@ public final class ScreenUtil {
 	public static short getQuadX(Quad q) { return q.x; }
 	public static String toKey(byte id) { return String.valueOf(id); }
 	public static String toKey(short id) { return String.valueOf(id); }
-	public static long getLastUsed(CachedImage c) { return c.startTime; }
+	public static long getLastUsed(CachedImage c) { return c.lastUsed; }
 	public static StringBuffer appendLong(StringBuffer sb, long n) { return sb.append(n); }
 	public static String valueOf(long n) { return String.valueOf(n); }
 	public static int ensureCount(ResourceData r) { return r.anchor; }

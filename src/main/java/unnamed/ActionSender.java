@@ -222,7 +222,7 @@ public final class ActionSender {
 	public static boolean hasFlagB;
 	public static boolean hasFlagB() { return hasFlagB; }
 	public static Image imageOf(CachedImage c) { return c.image; }
-	public static long timestampOf(CachedImage c) { return c.timestamp; }
+	public static long timestampOf(CachedImage c) { return c.requestTime; }
 	public static boolean isWalkable(int id) { return TileMap.isBlockingTile(id); }
 	public static void resetClip(Graphics2 g) { g.graphics.setClip(0, 0, main.GameCanvas.viewWidth, main.GameCanvas.viewHeight); }
 	public static int startRow() { return 0; }
@@ -242,7 +242,7 @@ public final class ActionSender {
 	public static int getFrame(AnimatedSprite s) { return s.frame; }
 	public static Image getImage(CachedImage c) { return c.image; }
 	public static Image getImage(Sprite2 s) { return s.image; }
-	public static long getRequestTime(CachedImage c) { return c.timestamp; }
+	public static long getRequestTime(CachedImage c) { return c.requestTime; }
 	public static long getStartTime(Snapshot s) { return s.startTime; }
 	public static ItemList getPendingActors() { return Utils.pendingActors; }
 	public static Image getSheetC() { return Utils.sheetC; }

@@ -380,13 +380,13 @@ public final class Animation extends Actor {
 					// posted only if that yields no image.
 					image.image = loadImage(ActionSender.loadData(Counter.toStringValue(Counter.append(new StringBuffer(buildStringA(table, 0x1ac24d ^ stableHash(StringPool.offsetSeed()), 0x1abae9 ^ stableHash(LayoutState.lengthSeed()), 0x1acf5d ^ key)), getSlot(this)))));
 					if(ActionSender.getImage(getEntry(this)) == null) {
-						getEntry(this).timestamp = StringPool.currentTime();
+						getEntry(this).requestTime = StringPool.currentTime();
 						GameUtil.post(GameUtil.getQueue(), (byte) 0, getSlot(this));
 					}
 				} else if(ActionSender.getImage(getEntry(this)) == null) {
 					// re-request image still missing after 6 seconds
 					if(StringPool.currentTime() - ActionSender.getRequestTime(getEntry(this)) > 6000L) {
-						getEntry(this).timestamp = StringPool.currentTime();
+						getEntry(this).requestTime = StringPool.currentTime();
 						GameUtil.post(GameUtil.getQueue(), (byte) 0, getSlot(this));
 					}
 				}
@@ -421,7 +421,7 @@ public final class Animation extends Actor {
 					frameIndex = 0;
 				}
 			} 
-			getEntry(this).startTime = StringPool.currentTime();
+			getEntry(this).lastUsed = StringPool.currentTime();
 		} catch(Exception e) {
 			// Any failure during the tick is printed to the error stream instead of being thrown.
 			PrintStream stream = ScreenUtil.errorStream();

@@ -3,10 +3,11 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * startTime is read from StringPool at construction; timestamp starts at 0.
+ * lastUsed (the last draw) is read from StringPool at construction; requestTime (the last
+ * request for the image) starts at 0.
  */
 public final class CachedImage {
     public Image image = null;
-    public long timestamp = 0;
-    public long startTime = StringPool.getStartTime();
+    public long requestTime = 0;
+    public long lastUsed = StringPool.getStartTime();
 }

@@ -38,7 +38,7 @@ public final class ImageTable {
             while (StringPool.hasMore(keys)) {
                 String key = (String) Counter.nextOf(keys);
                 CachedImage entry = (CachedImage) ArrayUtil.lookup(getCache(), key);
-                // drawTile refreshes startTime on every draw of the id, so only entries left
+                // drawTile refreshes lastUsed on every draw of the id, so only entries left
                 // undrawn for longer than this are removed.
                 if (StringPool.now() - ScreenUtil.startTimeOf(entry) > 180000L) {
                     GameUtil.removeFrom(getCache(), key);
@@ -90,12 +90,12 @@ public final class ImageTable {
                 LayoutState.putInto(getCache(), ScreenUtil.keyFor(id), entry);
                 entry.image = toImage(ActionSender.loadBytes(ScreenUtil.keyFor(id)));
                 if (ActionSender.imageOf(entry) == null) {
-                    // timestamp holds the time of the last request and limits repeat requests.
-                    entry.timestamp = StringPool.now();
+                    // requestTime holds the time of the last request and limits repeat requests.
+                    entry.requestTime = StringPool.now();
                     StringPool.requestImage(GameUtil.getClient(), id);
                 }
             } else if (ActionSender.imageOf(entry) == null && StringPool.now() - ActionSender.timestampOf(entry) > 60000L) {
-                entry.timestamp = StringPool.now();
+                entry.requestTime = StringPool.now();
                 StringPool.requestImage(GameUtil.getClient(), id);
             }
 
@@ -107,7 +107,7 @@ public final class ImageTable {
 
                 // Set even when nothing was drawn, so an entry still waiting for its image is not
                 // evicted while the tile is on screen.
-                entry.startTime = StringPool.now();
+                entry.lastUsed = StringPool.now();
             }
         }
     }
@@ -129,7 +129,7 @@ public final class ImageTable {
                 LayoutState.putInto(getCache(), ScreenUtil.keyFor(id), created);
                 created.image = toImage(ActionSender.loadBytes(ScreenUtil.keyFor(id)));
                 if (ActionSender.imageOf(created) == null) {
-                    created.timestamp = StringPool.now();
+                    created.requestTime = StringPool.now();
                     StringPool.requestImage(GameUtil.getClient(), id);
                 }
 
@@ -139,7 +139,7 @@ public final class ImageTable {
             } else if (ActionSender.imageOf(entry) != null) {
                 return true;
             } else if (ActionSender.imageOf(entry) == null && StringPool.now() - ActionSender.timestampOf(entry) > 60000L) {
-                entry.timestamp = StringPool.now();
+                entry.requestTime = StringPool.now();
                 StringPool.requestImage(GameUtil.getClient(), id);
                 return false;
             } else {

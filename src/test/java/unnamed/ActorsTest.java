@@ -237,7 +237,7 @@ public class ActorsTest {
         Actor.updateAll();
         assertEquals(0, Utils.slotList.size());
         sequence.startTime -= 600001L;
-        entry.startTime -= 60001L;
+        entry.lastUsed -= 60001L;
         Animation.evictSequence();
         Animation.evictStaleImages();
         assertNull(Animation.getSequenceCache().get("3"));
@@ -266,7 +266,7 @@ public class ActorsTest {
         Actor.updateAll();
         assertEquals(3, WorldMapTest.sent().size());
         CachedImage entry = (CachedImage) Animation.getImageCache().get("6");
-        entry.timestamp -= 6001L;
+        entry.requestTime -= 6001L;
         Actor.updateAll();
         assertEquals(4, WorldMapTest.sent().size());
         new Session().handle(Session.ANIMATION_IMAGE, TestDevice.payload((byte) 6, WorldMapTest.png(0xff0000)));

@@ -231,7 +231,7 @@ public class WorldMapTest {
     @Test
     public void staleImagesAreEvicted() {
         CachedImage old = new CachedImage();
-        old.startTime = System.currentTimeMillis() - 181000L;
+        old.lastUsed = System.currentTimeMillis() - 181000L;
         CachedImage fresh = new CachedImage();
         ImageTable.getCache().put("7", old);
         ImageTable.getCache().put("8", fresh);
@@ -329,7 +329,7 @@ public class WorldMapTest {
         assertEquals(1, sent().size());
         // Asked for less than a minute ago and not answered yet: not ready to draw.
         assertFalse(ImageTable.isReady(950));
-        ((CachedImage) ImageTable.getCache().get("950")).timestamp -= 60001L;
+        ((CachedImage) ImageTable.getCache().get("950")).requestTime -= 60001L;
         ImageTable.drawTile(g, 950, 0, 0, 0, 20);
         assertEquals(2, sent().size());
         assertEquals(PacketWriter.TILE_IMAGE, ((DataStreams) sent().elementAt(1)).kind);
