@@ -20,17 +20,17 @@ public final class StateMachineTask extends BaseTask {
                 Block2 self = LayoutState.currentBlock();
                 if (!shouldSkip()) {
 
-                    // Find active sub-task
-                    FrameAnimator activeTask = GameUtil.findAnimator(self);
+                    // Find the monster to fight
+                    FrameAnimator monster = GameUtil.findAnimator(self);
                     // A rescan happens when there is no current target, it has type 0, it is not
                     // alive, or more than 5000 ms have passed since lastTime. In the last case a
                     // target that is still valid is dropped and looked up again.
-                    boolean needScan = (activeTask == null || ArrayUtil.typeOf(activeTask) == 0
-                            || !StringPool.isAlive(activeTask)
+                    boolean needScan = (monster == null || ArrayUtil.typeOf(monster) == 0
+                            || !StringPool.isAlive(monster)
                             || StringPool.now() - getLastTime(this) > 5000);
 
                     if (needScan) {
-                        activeTask = null;
+                        monster = null;
                         ItemList entries = Counter.itemList();
                         for (int i = 0; i < ScreenUtil.size(entries); i++) {
                             FrameAnimator a = (FrameAnimator) ArrayUtil.getAt(entries, i);
@@ -41,13 +41,13 @@ public final class StateMachineTask extends BaseTask {
                                     && ArrayUtil.typeOf(a) != 0 && ArrayUtil.typeOf(a) != 1
                                     && ArrayUtil.ownerOf(a) == getPhase(this)
                                     && ActionSender.indexOf(a) == getSubPhase(this)) {
-                                activeTask = a;
+                                monster = a;
                                 break;
                             }
                         }
 
                         // No target found: mark this phase done when nothing is left and rotate to the next phase
-                        if (activeTask == null
+                        if (monster == null
                                 && StringPool.now() - getLastTime(this) > 1000
                                 && !isDone(this)) {
                             // Any entry with power above zero and a type other than 0 or 1 keeps
@@ -76,13 +76,13 @@ public final class StateMachineTask extends BaseTask {
                                     // All phases complete: advance to the next block
                                     Counter.resetAll();
                                     LayoutState.advanceBlock();
-                                    setMode(this, -1);
+                                    setWantedItem(this, -1);
                                     return;
                                 }
                             }
 
                             // The phase rotates 198 -> 199 -> 200 -> 198, whether or not this
-                            // phase was just marked done. Each step also sets code.
+                            // phase was just marked done. Each step also sets mapId.
                             switch (getPhase(this)) {
                                 case 198:
                                     phase = 199;
@@ -101,7 +101,7 @@ public final class StateMachineTask extends BaseTask {
                                     mapId = 0x9f;
                                     break;
                             }
-                            setMode(this, -1);
+                            setWantedItem(this, -1);
                             return;
                         }
                     }
@@ -141,7 +141,7 @@ public final class StateMachineTask extends BaseTask {
                                                 item.visible = true;
                                                 StringPool.issueOrder(self, Counter.flagTable()[StringPool.iconKind(ScreenUtil.iconIdOf(item))], 0);
                                                 Counter.pause(1000);
-                                                setMode(this, -1);
+                                                setWantedItem(this, -1);
                                                 return;
                                             }
                                         }
@@ -152,10 +152,10 @@ public final class StateMachineTask extends BaseTask {
                         }
                     }
 
-                    if (ArrayUtil.selected() != null && activeTask != null
-                            && StringPool.isAlive(activeTask)
-                            && ArrayUtil.ownerOf(activeTask) == getPhase(this)
-                            && ActionSender.indexOf(activeTask) == getSubPhase(this)) {
+                    if (ArrayUtil.selected() != null && monster != null
+                            && StringPool.isAlive(monster)
+                            && ArrayUtil.ownerOf(monster) == getPhase(this)
+                            && ActionSender.indexOf(monster) == getSubPhase(this)) {
                         CooldownIcon item = ArrayUtil.selected();
                         if (ActionSender.isUsable(item) && Counter.isReady()) {
                             for (int i = 0; i < ScreenUtil.size(ActionSender.entriesOf(self)); i++) {
@@ -194,8 +194,8 @@ public final class StateMachineTask extends BaseTask {
                                         }
                                         if (hasPayload) continue;
                                     } else if (ScreenUtil.categoryOf(ScreenUtil.iconIdOf(reactive)) == 3
-                                            && ActionSender.indexOf(activeTask) == 0
-                                            && Counter.powerOf(activeTask) > ActionSender.rangeOf(activeTask) / 2) {
+                                            && ActionSender.indexOf(monster) == 0
+                                            && Counter.powerOf(monster) > ActionSender.rangeOf(monster) / 2) {
                                         // Kind 4 is kept only when the layout is busy and health
                                         // is below the threshold.
                                         if (StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 4
@@ -208,16 +208,16 @@ public final class StateMachineTask extends BaseTask {
                                             || StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 25
                                             || StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 34
                                             || StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 43)
-                                            && !(ActionSender.indexOf(activeTask) == 0
-                                                && Counter.powerOf(activeTask) < ActionSender.rangeOf(activeTask) / 2)) {
+                                            && !(ActionSender.indexOf(monster) == 0
+                                                && Counter.powerOf(monster) < ActionSender.rangeOf(monster) / 2)) {
                                         if ((StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 7
                                                 || StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 16)
-                                                && GameUtil.canAttack(activeTask)) continue;
+                                                && GameUtil.canAttack(monster)) continue;
                                         if ((StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 25
                                                 || StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 34)
-                                                && !Counter.isGrounded(activeTask)) continue;
+                                                && !Counter.isGrounded(monster)) continue;
                                         if (StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 43
-                                                && !ScreenUtil.canRepeat(activeTask)) continue;
+                                                && !ScreenUtil.canRepeat(monster)) continue;
                                     } else {
                                         // Entries in any other category, or of any other kind, are
                                         // never chosen.
@@ -237,9 +237,9 @@ public final class StateMachineTask extends BaseTask {
                             // Categories 1 and 3 need the target to be in reach: x is compared
                             // with reachOf and y with rangeOf. Out of reach on either axis
                             // re-assigns the target before acting.
-                            if (StringPool.distance(LayoutState.xOf(self) - ActionSender.originXOf(activeTask)) > GameUtil.reachOf(item)
-                                    || StringPool.distance(StringPool.yOf(self) - ArrayUtil.yOf(activeTask)) > ArrayUtil.rangeOf(item)) {
-                                assignTo(this, activeTask);
+                            if (StringPool.distance(LayoutState.xOf(self) - ActionSender.originXOf(monster)) > GameUtil.reachOf(item)
+                                    || StringPool.distance(StringPool.yOf(self) - ArrayUtil.yOf(monster)) > ArrayUtil.rangeOf(item)) {
+                                assignTo(this, monster);
                             }
                         }
 
@@ -250,8 +250,8 @@ public final class StateMachineTask extends BaseTask {
                         } else {
                             Counter.addItem(StringPool.selfId());
                             Counter.addItem(GameUtil.slotB());
-                            if (activeTask != null) {
-                                Counter.addMember(StringPool.selfId(), activeTask);
+                            if (monster != null) {
+                                Counter.addMember(StringPool.selfId(), monster);
                                 // Nearby entries are added until the two lists together hold
                                 // maxSlots(item) members. A nearby entry must lie within 100 on x
                                 // and 50 on y of the target and must not be its partner.
@@ -260,11 +260,11 @@ public final class StateMachineTask extends BaseTask {
                                             + ScreenUtil.size(GameUtil.slotB())) < ScreenUtil.maxSlots(item); b++) {
                                     FrameAnimator nearby = (FrameAnimator) ArrayUtil.getAt(Counter.itemList(), b);
                                     if (ArrayUtil.typeOf(nearby) != 0 && ArrayUtil.typeOf(nearby) != 1
-                                            && !ArrayUtil.isPartner(nearby, activeTask)
-                                            && ActionSender.originXOf(activeTask) - 100 <= ActionSender.originXOf(nearby)
-                                            && ActionSender.originXOf(nearby) <= ActionSender.originXOf(activeTask) + 100
-                                            && ArrayUtil.yOf(activeTask) - 50 <= ArrayUtil.yOf(nearby)
-                                            && ArrayUtil.yOf(nearby) <= ArrayUtil.yOf(activeTask) + 50) {
+                                            && !ArrayUtil.isPartner(nearby, monster)
+                                            && ActionSender.originXOf(monster) - 100 <= ActionSender.originXOf(nearby)
+                                            && ActionSender.originXOf(nearby) <= ActionSender.originXOf(monster) + 100
+                                            && ArrayUtil.yOf(monster) - 50 <= ArrayUtil.yOf(nearby)
+                                            && ArrayUtil.yOf(nearby) <= ArrayUtil.yOf(monster) + 50) {
                                         Counter.addMember(StringPool.selfId(), nearby);
                                     }
                                 }
@@ -293,7 +293,7 @@ public final class StateMachineTask extends BaseTask {
                 }
                 // Every idle pass that does not return early ends by setting the mode to -1, as
                 // the early returns do.
-                setMode(this, -1);
+                setWantedItem(this, -1);
             } else {
                 // Any command other than the idle one is passed on, along with its three
                 // parameters.
@@ -348,9 +348,9 @@ public final class StateMachineTask extends BaseTask {
         }
     }
 
-    public static void setMode(Object task, int val) {
+    public static void setWantedItem(Object task, int item) {
         if (!(GameUtil.state() < 0)) {
-            ((BaseTask) task).select(val);
+            ((BaseTask) task).select(item);
         }
     }
 
