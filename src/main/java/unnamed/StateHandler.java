@@ -103,9 +103,9 @@ public class StateHandler extends StateMachine {
       }
    }
 
-   public static void callSetTarget(Object task, int value) {
+   public static void callSetWantedItem(Object task, int item) {
       if (GameUtil.check() > 0) {
-         ((BaseTask) task).select(value);
+         ((BaseTask) task).select(item);
       }
    }
 
@@ -319,7 +319,7 @@ public class StateHandler extends StateMachine {
                   break;
                }
                if (Queries.currentMap() == 28) {
-                  callSetTarget(this, -1);
+                  callSetWantedItem(this, -1);
                   callSetNext(this, -1, 1);
                   break;
                }
@@ -330,7 +330,7 @@ public class StateHandler extends StateMachine {
                // phases do nothing.
                if (Commands.phaseOf(LayoutState.progressOf(block)) == 0) {
                   if (Queries.currentMap() == 28) {
-                     callSetTarget(this, -1);
+                     callSetWantedItem(this, -1);
                      callSetNext(this, 5, 1);
                      break;
                   }
@@ -339,7 +339,7 @@ public class StateHandler extends StateMachine {
                }
                if (Commands.phaseOf(LayoutState.progressOf(block)) == 1) {
                   if (Queries.currentMap() == 4) {
-                     callSetTarget(this, -1);
+                     callSetWantedItem(this, -1);
                      callSetNext(this, 6, 1);
                      break;
                   }
@@ -348,7 +348,7 @@ public class StateHandler extends StateMachine {
                }
                if (Commands.phaseOf(LayoutState.progressOf(block)) == 2) {
                   if (Queries.currentMap() == 46) {
-                     callSetTarget(this, -1);
+                     callSetWantedItem(this, -1);
                      callSetNext(this, 7, 1);
                      break;
                   }
@@ -358,7 +358,7 @@ public class StateHandler extends StateMachine {
             case 11:
                if (Commands.phaseOf(LayoutState.progressOf(block)) == 0) {
                   if (Queries.currentMap() == 28) {
-                     callSetTarget(this, -1);
+                     callSetWantedItem(this, -1);
                      callSetNext(this, -1, 1);
                      break;
                   }
@@ -436,7 +436,7 @@ public class StateHandler extends StateMachine {
                {
                   if (Commands.phaseOf(LayoutState.progressOf(block)) == 0) {
                      if (Queries.currentMap() == 3) {
-                        callSetTarget(this, -1);
+                        callSetWantedItem(this, -1);
                         callSetNext(this, -1, 1);
                         break;
                      }
@@ -502,7 +502,7 @@ public class StateHandler extends StateMachine {
                   // wanted.
                   if (target == null) {
                      if (Queries.currentMap() == 4) {
-                        callSetTarget(this, itemCode);
+                        callSetWantedItem(this, itemCode);
                         callSetNext(this, -1, 1);
                         break;
                      }
@@ -586,7 +586,7 @@ public class StateHandler extends StateMachine {
                   // When materials or gold run short, the handler goes to map 46 and sets target
                   // 1.
                   if (Queries.currentMap() == 46) {
-                     callSetTarget(this, 1);
+                     callSetWantedItem(this, 1);
                      callSetNext(this, -1, 1);
                      break;
                   }
@@ -653,7 +653,7 @@ public class StateHandler extends StateMachine {
                         break;
                      }
                      if (Queries.currentMap() == 4) {
-                        callSetTarget(this, 1);
+                        callSetWantedItem(this, 1);
                         callSetNext(this, -1, 1);
                         break;
                      }
@@ -662,7 +662,7 @@ public class StateHandler extends StateMachine {
                   }
                   if (Commands.phaseOf(LayoutState.progressOf(block)) == 0) {
                      if (Queries.currentMap() == 4) {
-                        callSetTarget(this, -1);
+                        callSetWantedItem(this, -1);
                         callSetNext(this, -1, 1);
                         break;
                      }
@@ -763,7 +763,7 @@ public class StateHandler extends StateMachine {
                }
                if (Commands.phaseOf(LayoutState.progressOf(block)) == 0) {
                   if (Queries.currentMap() == 29) {
-                     callSetTarget(this, -1);
+                     callSetWantedItem(this, -1);
                      callSetNext(this, -1, 1);
                      break;
                   }
@@ -836,7 +836,7 @@ public class StateHandler extends StateMachine {
                   if (Queries.currentMap() == 40) {
                      // Here setNext runs before setTarget, unlike the other phases.
                      callSetNext(this, 15, 1);
-                     callSetTarget(this, 213);
+                     callSetWantedItem(this, 213);
                      break;
                   }
                   callMoveTo(this, 40, -1, -1, -1);
@@ -845,7 +845,7 @@ public class StateHandler extends StateMachine {
             case 15:
                if (Commands.phaseOf(LayoutState.progressOf(block)) == 0) {
                   if (Queries.currentMap() == 8) {
-                     callSetTarget(this, -1);
+                     callSetWantedItem(this, -1);
                      callSetNext(this, -1, 1);
                      break;
                   }
@@ -879,7 +879,7 @@ public class StateHandler extends StateMachine {
                }
                if (Commands.phaseOf(LayoutState.progressOf(block)) == 0) {
                   if (Queries.currentMap() == 8) {
-                     callSetTarget(this, -1);
+                     callSetWantedItem(this, -1);
                      callSetNext(this, -1, 1);
                      break;
                   }
@@ -888,7 +888,7 @@ public class StateHandler extends StateMachine {
                }
                if (Commands.phaseOf(LayoutState.progressOf(block)) == 1) {
                   if (Queries.currentMap() == 63) {
-                     callSetTarget(this, -1);
+                     callSetWantedItem(this, -1);
                      callSetNext(this, 23, 1);
                      break;
                   }
@@ -897,7 +897,7 @@ public class StateHandler extends StateMachine {
                }
                if (Commands.phaseOf(LayoutState.progressOf(block)) == 2) {
                   if (Queries.currentMap() == 47) {
-                     callSetTarget(this, -1);
+                     callSetWantedItem(this, -1);
                      callSetNext(this, 24, 1);
                      break;
                   }

@@ -50,9 +50,9 @@ public class StateMachine extends BaseTask {
         return value;
     }
 
-    public static void setValueOf(Object target, int value) {
+    public static void setWantedItem(Object target, int item) {
         if (Client.offset() >= 0) {
-            ((BaseTask) target).select(value);
+            ((BaseTask) target).select(item);
         }
     }
 
@@ -165,7 +165,7 @@ public class StateMachine extends BaseTask {
                     // required id is already current. Otherwise this call only opens that id and
                     // sends nothing.
                     if (StringPool.currentId() == 22) {
-                        setValueOf(this, -1);
+                        setWantedItem(this, -1);
                         sendPair(this, 0, 1);
                     } else {
                         travelTo(this, 22, -1, -1, -1);
@@ -187,14 +187,14 @@ public class StateMachine extends BaseTask {
                     Client.flush();
                 } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 2) {
                     if (StringPool.currentId() == 23) {
-                        setValueOf(this, -1);
+                        setWantedItem(this, -1);
                         sendPair(this, 1, 1);
                     } else {
                         travelTo(this, 23, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 3) {
                     if (StringPool.currentId() == 23) {
-                        setValueOf(this, -1);
+                        setWantedItem(this, -1);
                         sendPair(this, 2, 1);
                     } else {
                         travelTo(this, 23, -1, -1, -1);
@@ -204,21 +204,21 @@ public class StateMachine extends BaseTask {
             case 4:
                 if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
                     if (StringPool.currentId() == 21) {
-                        setValueOf(this, -1);
+                        setWantedItem(this, -1);
                         sendPair(this, -1, 1);
                     } else {
                         travelTo(this, 21, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
                     if (StringPool.currentId() == 21) {
-                        setValueOf(this, 209);
+                        setWantedItem(this, 209);
                         sendPair(this, 3, 1);
                     } else {
                         travelTo(this, 21, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 2) {
                     if (StringPool.currentId() == 23) {
-                        setValueOf(this, 210);
+                        setWantedItem(this, 210);
                         sendPair(this, 4, 1);
                     } else {
                         travelTo(this, 23, -1, -1, -1);
@@ -228,14 +228,14 @@ public class StateMachine extends BaseTask {
             case 5:
                 if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
                     if (StringPool.currentId() == 20) {
-                        setValueOf(this, -1);
+                        setWantedItem(this, -1);
                         sendPair(this, 3, 1);
                     } else {
                         travelTo(this, 20, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
                     if (StringPool.currentId() == 20) {
-                        setValueOf(this, 211);
+                        setWantedItem(this, 211);
                         sendPair(this, 54, 1);
                     } else {
                         travelTo(this, 20, -1, -1, -1);
@@ -245,7 +245,7 @@ public class StateMachine extends BaseTask {
             case 6:
                 if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
                     if (StringPool.currentId() == 26) {
-                        setValueOf(this, -1);
+                        setWantedItem(this, -1);
                         sendPair(this, -1, 1);
                     } else {
                         travelTo(this, 26, -1, -1, -1);
@@ -265,7 +265,7 @@ public class StateMachine extends BaseTask {
             case 7:
                 if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
                     if (StringPool.currentId() == 71) {
-                        setValueOf(this, -1);
+                        setWantedItem(this, -1);
                         sendPair(this, -1, 1);
                     } else {
                         travelTo(this, 71, -1, -1, -1);
@@ -326,7 +326,7 @@ public class StateMachine extends BaseTask {
             case 8:
                 if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
                     if (StringPool.currentId() == 26) {
-                        setValueOf(this, -1);
+                        setWantedItem(this, -1);
                         sendPair(this, -1, 1);
                     } else {
                         travelTo(this, 26, -1, -1, -1);
