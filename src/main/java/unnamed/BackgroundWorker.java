@@ -75,7 +75,7 @@ public final class BackgroundWorker extends BaseTask {
 
     public static void executeTask(Object o, int i, int i1) throws InterruptedException {
         if (LayoutState.checkValue() < 0) {
-            ((BaseTask) o).choose(i, i1);
+            ((BaseTask) o).hunt(i, i1);
         }
     }
 

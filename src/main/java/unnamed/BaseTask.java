@@ -91,7 +91,7 @@ public abstract class BaseTask {
     }
 
     /** Hunts monsters of the template (-1 any) on the current map: picks one, walks, attacks. */
-    public void choose(int monster, int arg) throws InterruptedException {
+    public void hunt(int monster, int arg) throws InterruptedException {
         targetIndex = monster;
         if (target == null || Counter.getMonsterHp(target) <= 0) {
             selectFrame(nextFrame(LayoutState.player(), monster, arg, null, false));

@@ -48,12 +48,12 @@ public final class RegionUpdater extends BaseTask {
             return;
         }
         if (ActionSender.stateOf(this) == StringPool.stateIdle() && (ArrayUtil.isFlagged(this) || ArrayUtil.ownerOf(this) == ActionSender.kindA())) {
-            // Instead of sending a choice, this clears the selection and the choice with -1.
+            // At its spot it clears the wanted item and hunts any monster (-1).
             if (StringPool.poolCount() >= 0) {
                 select(-1);
             }
             if (GameUtil.gameStatus() > 0) {
-                choose(-1, -1);
+                hunt(-1, -1);
             }
             return;
         }
@@ -77,15 +77,15 @@ public final class RegionUpdater extends BaseTask {
         return GameUtil.gameStatus() >= 0 ? GameUtil.toInt(_obj) : 0;
     }
 
-    public static void sendPair(Object _obj, int _a, int _b) throws InterruptedException {
+    public static void huntFor(Object _obj, int _monster, int _arg) throws InterruptedException {
         if (GameUtil.gameStatus() > 0) {
-            ((BaseTask) _obj).choose(_a, _b);
+            ((BaseTask) _obj).hunt(_monster, _arg);
         }
     }
 
-    public static void applyCount(Object _obj, int _value) {
+    public static void setWantedItem(Object _obj, int _item) {
         if (StringPool.poolCount() >= 0) {
-            ((BaseTask) _obj).select(_value);
+            ((BaseTask) _obj).select(_item);
         }
     }
 

@@ -27,7 +27,7 @@ public final class ScheduleMessage extends BaseTask {
             int map = ((Integer) ids.elementAt(next)).intValue();
             int from = ((Integer) values.elementAt(next)).intValue();
             if (StringPool.currentMap() == map) {
-                choose(-1, -1);
+                hunt(-1, -1);
                 if (target == null) {
                     ++next;
                 }

@@ -89,9 +89,9 @@ public final class ScheduleTask extends BaseTask {
         return LayoutState.check() < 0 ? LayoutState.decode((short[]) data, start, length, key) : null;
     }
 
-    public static void moveTo(Object inst, int x, int y) throws InterruptedException {
+    public static void huntFor(Object inst, int monster, int arg) throws InterruptedException {
         if (StringDecoder.check() < 0) {
-            ((BaseTask) inst).choose(x, y);
+            ((BaseTask) inst).hunt(monster, arg);
         }
 
     }
@@ -430,7 +430,7 @@ public final class ScheduleTask extends BaseTask {
                     // A task that is neither flagged nor repeating just moves on a picked target
                     // and resets the timer.
                     if (!isFlagged(this) && !isRepeating(this)) {
-                        moveTo(this, LayoutState.targetIndexOf(this), ArrayUtil.pickTarget(this, GameUtil.getRange(), StringPool.getRadius(), GameUtil.getLimit(), false));
+                        huntFor(this, LayoutState.targetIndexOf(this), ArrayUtil.pickTarget(this, GameUtil.getRange(), StringPool.getRadius(), GameUtil.getLimit(), false));
                         clearTimer(this, -1);
                     } else {
                         Block2 player = LayoutState.player();
@@ -707,7 +707,7 @@ public final class ScheduleTask extends BaseTask {
 
                         // While not idle, this hunts on its own map or travels there.
                         if (StringPool.currentMap() == ActionSender.mapOf(this)) {
-                            moveTo(this, -1, -1);
+                            huntFor(this, -1, -1);
                             clearTimer(this, -1);
                             return;
                         }

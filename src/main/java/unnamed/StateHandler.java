@@ -97,9 +97,9 @@ public class StateHandler extends StateMachine {
       return table;
    }
 
-   public static void callSetNext(Object task, int first, int second) throws InterruptedException {
+   public static void callHuntFor(Object task, int monster, int arg) throws InterruptedException {
       if (Queries.check() > 0) {
-         ((BaseTask) task).choose(first, second);
+         ((BaseTask) task).hunt(monster, arg);
       }
    }
 
@@ -320,7 +320,7 @@ public class StateHandler extends StateMachine {
                }
                if (Queries.currentMap() == 28) {
                   callSetWantedItem(this, -1);
-                  callSetNext(this, -1, 1);
+                  callHuntFor(this, -1, 1);
                   break;
                }
                callMoveTo(this, 28, -1, -1, -1);
@@ -331,7 +331,7 @@ public class StateHandler extends StateMachine {
                if (Commands.phaseOf(LayoutState.progressOf(block)) == 0) {
                   if (Queries.currentMap() == 28) {
                      callSetWantedItem(this, -1);
-                     callSetNext(this, 5, 1);
+                     callHuntFor(this, 5, 1);
                      break;
                   }
                   callMoveTo(this, 28, -1, -1, -1);
@@ -340,7 +340,7 @@ public class StateHandler extends StateMachine {
                if (Commands.phaseOf(LayoutState.progressOf(block)) == 1) {
                   if (Queries.currentMap() == 4) {
                      callSetWantedItem(this, -1);
-                     callSetNext(this, 6, 1);
+                     callHuntFor(this, 6, 1);
                      break;
                   }
                   callMoveTo(this, 4, -1, -1, -1);
@@ -349,7 +349,7 @@ public class StateHandler extends StateMachine {
                if (Commands.phaseOf(LayoutState.progressOf(block)) == 2) {
                   if (Queries.currentMap() == 46) {
                      callSetWantedItem(this, -1);
-                     callSetNext(this, 7, 1);
+                     callHuntFor(this, 7, 1);
                      break;
                   }
                   callMoveTo(this, 46, -1, -1, -1);
@@ -359,7 +359,7 @@ public class StateHandler extends StateMachine {
                if (Commands.phaseOf(LayoutState.progressOf(block)) == 0) {
                   if (Queries.currentMap() == 28) {
                      callSetWantedItem(this, -1);
-                     callSetNext(this, -1, 1);
+                     callHuntFor(this, -1, 1);
                      break;
                   }
                   callMoveTo(this, 28, -1, -1, -1);
@@ -437,7 +437,7 @@ public class StateHandler extends StateMachine {
                   if (Commands.phaseOf(LayoutState.progressOf(block)) == 0) {
                      if (Queries.currentMap() == 3) {
                         callSetWantedItem(this, -1);
-                        callSetNext(this, -1, 1);
+                        callHuntFor(this, -1, 1);
                         break;
                      }
                      callMoveTo(this, 3, -1, -1, -1);
@@ -503,7 +503,7 @@ public class StateHandler extends StateMachine {
                   if (target == null) {
                      if (Queries.currentMap() == 4) {
                         callSetWantedItem(this, itemCode);
-                        callSetNext(this, -1, 1);
+                        callHuntFor(this, -1, 1);
                         break;
                      }
                      callMoveTo(this, 4, -1, -1, -1);
@@ -587,7 +587,7 @@ public class StateHandler extends StateMachine {
                   // 1.
                   if (Queries.currentMap() == 46) {
                      callSetWantedItem(this, 1);
-                     callSetNext(this, -1, 1);
+                     callHuntFor(this, -1, 1);
                      break;
                   }
                   callMoveTo(this, 46, -1, -1, -1);
@@ -654,7 +654,7 @@ public class StateHandler extends StateMachine {
                      }
                      if (Queries.currentMap() == 4) {
                         callSetWantedItem(this, 1);
-                        callSetNext(this, -1, 1);
+                        callHuntFor(this, -1, 1);
                         break;
                      }
                      callMoveTo(this, 4, -1, -1, -1);
@@ -663,7 +663,7 @@ public class StateHandler extends StateMachine {
                   if (Commands.phaseOf(LayoutState.progressOf(block)) == 0) {
                      if (Queries.currentMap() == 4) {
                         callSetWantedItem(this, -1);
-                        callSetNext(this, -1, 1);
+                        callHuntFor(this, -1, 1);
                         break;
                      }
                      callMoveTo(this, 4, -1, -1, -1);
@@ -764,7 +764,7 @@ public class StateHandler extends StateMachine {
                if (Commands.phaseOf(LayoutState.progressOf(block)) == 0) {
                   if (Queries.currentMap() == 29) {
                      callSetWantedItem(this, -1);
-                     callSetNext(this, -1, 1);
+                     callHuntFor(this, -1, 1);
                      break;
                   }
                   callMoveTo(this, 29, -1, -1, -1);
@@ -835,7 +835,7 @@ public class StateHandler extends StateMachine {
                if (Commands.phaseOf(LayoutState.progressOf(block)) == 2) {
                   if (Queries.currentMap() == 40) {
                      // Here setNext runs before setTarget, unlike the other phases.
-                     callSetNext(this, 15, 1);
+                     callHuntFor(this, 15, 1);
                      callSetWantedItem(this, 213);
                      break;
                   }
@@ -846,7 +846,7 @@ public class StateHandler extends StateMachine {
                if (Commands.phaseOf(LayoutState.progressOf(block)) == 0) {
                   if (Queries.currentMap() == 8) {
                      callSetWantedItem(this, -1);
-                     callSetNext(this, -1, 1);
+                     callHuntFor(this, -1, 1);
                      break;
                   }
                   callMoveTo(this, 8, -1, -1, -1);
@@ -880,7 +880,7 @@ public class StateHandler extends StateMachine {
                if (Commands.phaseOf(LayoutState.progressOf(block)) == 0) {
                   if (Queries.currentMap() == 8) {
                      callSetWantedItem(this, -1);
-                     callSetNext(this, -1, 1);
+                     callHuntFor(this, -1, 1);
                      break;
                   }
                   callMoveTo(this, 8, -1, -1, -1);
@@ -889,7 +889,7 @@ public class StateHandler extends StateMachine {
                if (Commands.phaseOf(LayoutState.progressOf(block)) == 1) {
                   if (Queries.currentMap() == 63) {
                      callSetWantedItem(this, -1);
-                     callSetNext(this, 23, 1);
+                     callHuntFor(this, 23, 1);
                      break;
                   }
                   callMoveTo(this, 63, -1, -1, -1);
@@ -898,7 +898,7 @@ public class StateHandler extends StateMachine {
                if (Commands.phaseOf(LayoutState.progressOf(block)) == 2) {
                   if (Queries.currentMap() == 47) {
                      callSetWantedItem(this, -1);
-                     callSetNext(this, 24, 1);
+                     callHuntFor(this, 24, 1);
                      break;
                   }
                   callMoveTo(this, 47, -1, -1, -1);

@@ -86,10 +86,10 @@ public class StateMachine extends BaseTask {
         }
     }
 
-    public static void sendPair(Object target, int a, int b)
+    public static void huntFor(Object target, int monster, int arg)
             throws InterruptedException {
         if (ArrayUtil.remainingCount() <= 0) {
-            ((BaseTask) target).choose(a, b);
+            ((BaseTask) target).hunt(monster, arg);
         }
     }
 
@@ -166,7 +166,7 @@ public class StateMachine extends BaseTask {
                     // sends nothing.
                     if (StringPool.currentId() == 22) {
                         setWantedItem(this, -1);
-                        sendPair(this, 0, 1);
+                        huntFor(this, 0, 1);
                     } else {
                         travelTo(this, 22, -1, -1, -1);
                     }
@@ -188,14 +188,14 @@ public class StateMachine extends BaseTask {
                 } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 2) {
                     if (StringPool.currentId() == 23) {
                         setWantedItem(this, -1);
-                        sendPair(this, 1, 1);
+                        huntFor(this, 1, 1);
                     } else {
                         travelTo(this, 23, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 3) {
                     if (StringPool.currentId() == 23) {
                         setWantedItem(this, -1);
-                        sendPair(this, 2, 1);
+                        huntFor(this, 2, 1);
                     } else {
                         travelTo(this, 23, -1, -1, -1);
                     }
@@ -205,21 +205,21 @@ public class StateMachine extends BaseTask {
                 if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
                     if (StringPool.currentId() == 21) {
                         setWantedItem(this, -1);
-                        sendPair(this, -1, 1);
+                        huntFor(this, -1, 1);
                     } else {
                         travelTo(this, 21, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
                     if (StringPool.currentId() == 21) {
                         setWantedItem(this, 209);
-                        sendPair(this, 3, 1);
+                        huntFor(this, 3, 1);
                     } else {
                         travelTo(this, 21, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 2) {
                     if (StringPool.currentId() == 23) {
                         setWantedItem(this, 210);
-                        sendPair(this, 4, 1);
+                        huntFor(this, 4, 1);
                     } else {
                         travelTo(this, 23, -1, -1, -1);
                     }
@@ -229,14 +229,14 @@ public class StateMachine extends BaseTask {
                 if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
                     if (StringPool.currentId() == 20) {
                         setWantedItem(this, -1);
-                        sendPair(this, 3, 1);
+                        huntFor(this, 3, 1);
                     } else {
                         travelTo(this, 20, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
                     if (StringPool.currentId() == 20) {
                         setWantedItem(this, 211);
-                        sendPair(this, 54, 1);
+                        huntFor(this, 54, 1);
                     } else {
                         travelTo(this, 20, -1, -1, -1);
                     }
@@ -246,7 +246,7 @@ public class StateMachine extends BaseTask {
                 if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
                     if (StringPool.currentId() == 26) {
                         setWantedItem(this, -1);
-                        sendPair(this, -1, 1);
+                        huntFor(this, -1, 1);
                     } else {
                         travelTo(this, 26, -1, -1, -1);
                     }
@@ -266,7 +266,7 @@ public class StateMachine extends BaseTask {
                 if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
                     if (StringPool.currentId() == 71) {
                         setWantedItem(this, -1);
-                        sendPair(this, -1, 1);
+                        huntFor(this, -1, 1);
                     } else {
                         travelTo(this, 71, -1, -1, -1);
                     }
@@ -327,7 +327,7 @@ public class StateMachine extends BaseTask {
                 if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
                     if (StringPool.currentId() == 26) {
                         setWantedItem(this, -1);
-                        sendPair(this, -1, 1);
+                        huntFor(this, -1, 1);
                     } else {
                         travelTo(this, 26, -1, -1, -1);
                     }

@@ -40,8 +40,8 @@ public final class TimedTask extends BaseTask {
             }
             return;
         }
-        // Idle and either flagged or owned by kindA: send one choice, unless the ready check below
-        // holds back.
+        // Idle and either flagged or owned by kindA: hunt the task's monster, unless the bag check
+        // below holds back.
         if (ActionSender.stateOf(this) == StringPool.stateIdle() && (ArrayUtil.isFlagged(this) || ArrayUtil.ownerOf(this) == ActionSender.kindA())) {
             // With the option on and ready, fewer than 5 free bag slots and a map that is no town,
             // all tasks stop and nothing is sent.
@@ -51,7 +51,7 @@ public final class TimedTask extends BaseTask {
                 }
                 return;
             }
-            sendPair(this, ActionSender.taskIndex(this), ArrayUtil.pickTarget(this, GameUtil.getRange(), StringPool.getRadius(), GameUtil.getLimit(), false));
+            huntFor(this, ActionSender.taskIndex(this), ArrayUtil.pickTarget(this, GameUtil.getRange(), StringPool.getRadius(), GameUtil.getLimit(), false));
             if (LayoutState.layoutMode() < 0) {
                 select(-1);
             }
@@ -88,9 +88,9 @@ public final class TimedTask extends BaseTask {
         return StringPool.poolCount() > 0 ? GameUtil.toInt(_obj) : 0;
     }
 
-    public static void applyCount(Object _obj, int _value) {
+    public static void setWantedItem(Object _obj, int _item) {
         if (LayoutState.layoutMode() < 0) {
-            ((BaseTask) _obj).select(_value);
+            ((BaseTask) _obj).select(_item);
         }
     }
 
@@ -112,9 +112,9 @@ public final class TimedTask extends BaseTask {
         }
     }
 
-    public static void sendPair(Object _obj, int _a, int _b) throws InterruptedException {
+    public static void huntFor(Object _obj, int _monster, int _arg) throws InterruptedException {
         if (ScreenUtil.displayState() > 0) {
-            ((BaseTask) _obj).choose(_a, _b);
+            ((BaseTask) _obj).hunt(_monster, _arg);
         }
     }
 
