@@ -49,7 +49,7 @@ public final class BackgroundWorker extends BaseTask {
 
     public static void startTask(Object o, int i) {
         if (StringDecoder.checkValue() < 0) {
-            ((BaseTask) o).select(i);
+            ((BaseTask) o).wantItem(i);
         }
     }
 

@@ -150,7 +150,7 @@ public abstract class BaseTask {
     }
 
     /** Sets the item id the task waits for, -1 for none. */
-    public void select(int item) {
+    public void wantItem(int item) {
         wantedItem = item;
     }
 

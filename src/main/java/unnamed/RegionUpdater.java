@@ -50,7 +50,7 @@ public final class RegionUpdater extends BaseTask {
         if (ActionSender.stateOf(this) == StringPool.stateIdle() && (ArrayUtil.isFlagged(this) || ArrayUtil.ownerOf(this) == ActionSender.kindA())) {
             // At its spot it clears the wanted item and hunts any monster (-1).
             if (StringPool.poolCount() >= 0) {
-                select(-1);
+                wantItem(-1);
             }
             if (GameUtil.gameStatus() > 0) {
                 hunt(-1, -1);
@@ -85,7 +85,7 @@ public final class RegionUpdater extends BaseTask {
 
     public static void setWantedItem(Object _obj, int _item) {
         if (StringPool.poolCount() >= 0) {
-            ((BaseTask) _obj).select(_item);
+            ((BaseTask) _obj).wantItem(_item);
         }
     }
 

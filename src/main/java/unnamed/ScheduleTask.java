@@ -120,9 +120,9 @@ public final class ScheduleTask extends BaseTask {
         return Counter.check() <= 0 ? ((ScheduleTask) inst).lastUpdate : 0L;
     }
 
-    public static void clearTimer(Object inst, int value) {
+    public static void setWantedItem(Object inst, int item) {
         if (Counter.check() < 0) {
-            ((BaseTask) inst).select(value);
+            ((BaseTask) inst).wantItem(item);
         }
 
     }
@@ -431,7 +431,7 @@ public final class ScheduleTask extends BaseTask {
                     // and resets the timer.
                     if (!isFlagged(this) && !isRepeating(this)) {
                         huntFor(this, LayoutState.targetIndexOf(this), ArrayUtil.pickTarget(this, GameUtil.getRange(), StringPool.getRadius(), GameUtil.getLimit(), false));
-                        clearTimer(this, -1);
+                        setWantedItem(this, -1);
                     } else {
                         Block2 player = LayoutState.player();
                         Block2 partner;
@@ -708,7 +708,7 @@ public final class ScheduleTask extends BaseTask {
                         // While not idle, this hunts on its own map or travels there.
                         if (StringPool.currentMap() == ActionSender.mapOf(this)) {
                             huntFor(this, -1, -1);
-                            clearTimer(this, -1);
+                            setWantedItem(this, -1);
                             return;
                         }
 

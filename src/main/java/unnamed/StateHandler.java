@@ -105,7 +105,7 @@ public class StateHandler extends StateMachine {
 
    public static void callSetWantedItem(Object task, int item) {
       if (GameUtil.check() > 0) {
-         ((BaseTask) task).select(item);
+         ((BaseTask) task).wantItem(item);
       }
    }
 

@@ -52,7 +52,7 @@ public class StateMachine extends BaseTask {
 
     public static void setWantedItem(Object target, int item) {
         if (Client.offset() >= 0) {
-            ((BaseTask) target).select(item);
+            ((BaseTask) target).wantItem(item);
         }
     }
 

@@ -350,7 +350,7 @@ public final class StateMachineTask extends BaseTask {
 
     public static void setWantedItem(Object task, int item) {
         if (!(GameUtil.state() < 0)) {
-            ((BaseTask) task).select(item);
+            ((BaseTask) task).wantItem(item);
         }
     }
 

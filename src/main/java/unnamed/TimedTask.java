@@ -53,7 +53,7 @@ public final class TimedTask extends BaseTask {
             }
             huntFor(this, ActionSender.taskIndex(this), ArrayUtil.pickTarget(this, GameUtil.getRange(), StringPool.getRadius(), GameUtil.getLimit(), false));
             if (LayoutState.layoutMode() < 0) {
-                select(-1);
+                wantItem(-1);
             }
             return;
         }
@@ -90,7 +90,7 @@ public final class TimedTask extends BaseTask {
 
     public static void setWantedItem(Object _obj, int _item) {
         if (LayoutState.layoutMode() < 0) {
-            ((BaseTask) _obj).select(_item);
+            ((BaseTask) _obj).wantItem(_item);
         }
     }
 
