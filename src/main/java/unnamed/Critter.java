@@ -96,10 +96,10 @@ public final class Critter {
     }
 
     public static Block2 getTarget(Object critter) {
-        Block2 block2 = null;
+        Block2 block = null;
         if(LayoutState.guard() <= 0)
-            block2 = ((Critter)critter).target;
-        return block2;
+            block = ((Critter)critter).target;
+        return block;
     }
 
     public static int getOriginX(Object critter) {

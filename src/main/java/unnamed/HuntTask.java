@@ -21,7 +21,7 @@ public final class HuntTask extends BaseTask {
     private int stage;
 
     /**
-     * A channel of -2 makes the first runCycle take the countdown branch. The stage counts how
+     * A channel of -2 makes the first tick take the countdown branch. The stage counts how
      * many times the countdown has reached slot 15.
      */
     public HuntTask(final int mapId) {
@@ -83,9 +83,9 @@ public final class HuntTask extends BaseTask {
         // collect. Change both together. Each pickup is followed by a 50 ms pause.
         Block2 block = LayoutState.getCurrentBlock();
         for (int i = 0; i < ScreenUtil.getUnitCount(GameUtil.getUnits()); ++i) {
-            final Sprite3 sprite3 = (Sprite3) ArrayUtil.get(GameUtil.getUnits(), i);
-            if (isCandidateObj(ScreenUtil.getType(sprite3)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(sprite3), ActionSender.getY(sprite3)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isEnabled(ScreenUtil.getType(sprite3)) && ActionSender.isValid(ArrayUtil.getCategory(ScreenUtil.getType(sprite3)))))) {
-                GameUtil.sendTo(GameUtil.newWriter(), StringPool.getNameId(sprite3));
+            final Sprite3 groundItem = (Sprite3) ArrayUtil.get(GameUtil.getUnits(), i);
+            if (isCandidateObj(ScreenUtil.getType(groundItem)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(groundItem), ActionSender.getY(groundItem)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isEnabled(ScreenUtil.getType(groundItem)) && ActionSender.isValid(ArrayUtil.getCategory(ScreenUtil.getType(groundItem)))))) {
+                GameUtil.sendTo(GameUtil.newWriter(), StringPool.getNameId(groundItem));
                 Counter.pause(50L);
             }
         }
@@ -487,8 +487,8 @@ public final class HuntTask extends BaseTask {
     protected final boolean hasPending() {
         Block2 block = LayoutState.getCurrentBlock();
         for (int i = 0; i < ScreenUtil.getUnitCount(GameUtil.getUnits()); ++i) {
-            final Sprite3 sprite3 = (Sprite3) ArrayUtil.get(GameUtil.getUnits(), i);
-            if (isCandidateObj(ScreenUtil.getType(sprite3)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(sprite3), ActionSender.getY(sprite3)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isEnabled(ScreenUtil.getType(sprite3)) && ActionSender.isValid(ArrayUtil.getCategory(ScreenUtil.getType(sprite3)))))) {
+            final Sprite3 groundItem = (Sprite3) ArrayUtil.get(GameUtil.getUnits(), i);
+            if (isCandidateObj(ScreenUtil.getType(groundItem)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(groundItem), ActionSender.getY(groundItem)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isEnabled(ScreenUtil.getType(groundItem)) && ActionSender.isValid(ArrayUtil.getCategory(ScreenUtil.getType(groundItem)))))) {
                 return true;
             }
         }

@@ -365,21 +365,21 @@ public final class ResourceData
                             TileImage tileImage=ScreenUtil.imageOf(ActionSender.nameOf(this));
 
                             if(tileImage!=null && StringPool.imageOf(tileImage)!=null) {
-                                short left=GameUtil.offsetXOf(entry);
+                                short offsetX=GameUtil.offsetXOf(entry);
                                 int width=ScreenUtil.widthOf(tile);
                                 int height=LayoutState.heightOf(tile);
-                                short top=LayoutState.topOf(tile);
-                                short left2=ArrayUtil.leftOf(tile);
+                                short srcX=LayoutState.topOf(tile);
+                                short srcY=ArrayUtil.leftOf(tile);
 
                                 // The source rectangle is clamped to the image. With an image
-                                // width of 64, top 48 and width 32, the width becomes 16. A top
+                                // width of 64, srcX 48 and width 32, the width becomes 16. A srcX
                                 // beyond the image width resets to 0.
-                                if(top>widthOf(StringPool.imageOf(tileImage))) top = 0;
-                                if(left2>heightOf(StringPool.imageOf(tileImage))) left2 = 0;
-                                if(top+width>widthOf(StringPool.imageOf(tileImage))) width = widthOf(StringPool.imageOf(tileImage))-top;
-                                if(left2+height>heightOf(StringPool.imageOf(tileImage))) height = heightOf(StringPool.imageOf(tileImage))-left2;
+                                if(srcX>widthOf(StringPool.imageOf(tileImage))) srcX = 0;
+                                if(srcY>heightOf(StringPool.imageOf(tileImage))) srcY = 0;
+                                if(srcX+width>widthOf(StringPool.imageOf(tileImage))) width = widthOf(StringPool.imageOf(tileImage))-srcX;
+                                if(srcY+height>heightOf(StringPool.imageOf(tileImage))) height = heightOf(StringPool.imageOf(tileImage))-srcY;
                                 // Entries with mirror 1 pass transform 2; all others pass 0.
-                                drawImageOn(g,StringPool.imageOf(tileImage), top,left2, width,height, ActionSender.mirrorOf(entry)==1 ? 2 : 0, left+x,y+ArrayUtil.yOf(entry), 0);
+                                drawImageOn(g,StringPool.imageOf(tileImage), srcX,srcY, width,height, ActionSender.mirrorOf(entry)==1 ? 2 : 0, offsetX+x,y+ArrayUtil.yOf(entry), 0);
                             }
                         }
                     }
@@ -529,17 +529,17 @@ public final class ResourceData
                             TileImage tileImage=ScreenUtil.imageOf(ActionSender.nameOf(this));
 
                             if(tileImage!=null && StringPool.imageOf(tileImage)!=null) {
-                                short left=GameUtil.offsetXOf(entry);
+                                short offsetX=GameUtil.offsetXOf(entry);
                                 int width=ScreenUtil.widthOf(tile);
                                 int height=LayoutState.heightOf(tile);
-                                short top=LayoutState.topOf(tile);
-                                short left2=ArrayUtil.leftOf(tile);
+                                short srcX=LayoutState.topOf(tile);
+                                short srcY=ArrayUtil.leftOf(tile);
 
-                                if(top>widthOf(StringPool.imageOf(tileImage))) top = 0;
-                                if(left2>heightOf(StringPool.imageOf(tileImage))) left2 = 0;
-                                if(top+width>widthOf(StringPool.imageOf(tileImage))) width = widthOf(StringPool.imageOf(tileImage))-top;
-                                if(left2+height>heightOf(StringPool.imageOf(tileImage))) height = heightOf(StringPool.imageOf(tileImage))-left2;
-                                drawImageOn(g,StringPool.imageOf(tileImage), top,left2, width,height, ActionSender.mirrorOf(entry)==1 ? 2 : 0, left+x,y+ArrayUtil.yOf(entry), 0);
+                                if(srcX>widthOf(StringPool.imageOf(tileImage))) srcX = 0;
+                                if(srcY>heightOf(StringPool.imageOf(tileImage))) srcY = 0;
+                                if(srcX+width>widthOf(StringPool.imageOf(tileImage))) width = widthOf(StringPool.imageOf(tileImage))-srcX;
+                                if(srcY+height>heightOf(StringPool.imageOf(tileImage))) height = heightOf(StringPool.imageOf(tileImage))-srcY;
+                                drawImageOn(g,StringPool.imageOf(tileImage), srcX,srcY, width,height, ActionSender.mirrorOf(entry)==1 ? 2 : 0, offsetX+x,y+ArrayUtil.yOf(entry), 0);
                             }
                         }
                     }
