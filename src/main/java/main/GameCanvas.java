@@ -174,7 +174,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          GameSettings.configValue = i4;
       }
 
-      ScreenUtil.init();
+      ScreenUtil.resetKeys();
       playerData = new MessageDialog();
       // Screens 160 pixels tall or less get fixed line heights of 15 and 17.
       if (LayoutState.getScreenHeight() <= 160) {
@@ -183,10 +183,10 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       }
 
       instance = this;
-      LayoutState.initCanvas();
+      LayoutState.resetPointers();
       frameTimer = new PanelPainter();
       ScreenUtil.loadStrings();
-      if (!ScreenUtil.isLiteMode()) {
+      if (!ScreenUtil.isLegacyMode()) {
          // Tile images are loaded only while the static grid is still null. The grid is 2 rows by
          // 5 columns, and later canvases reuse it.
          if (getTileImages() == null) {
@@ -246,8 +246,8 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          }
       }
 
-      GameUtil.resetFlags();
-      ActionSender.initSession();
+      GameUtil.clearKeyHeld();
+      ActionSender.startConnection();
       transition = new MenuScreen2();
    }
 
@@ -258,23 +258,23 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       if (GameUtil.getCountdown() > 0) {
          long l1 = StringPool.getTimeNow();
          frameStart = l1;
-         if (l1 - GameUtil.getLastTime() >= 1000L) {
+         if (l1 - GameUtil.getLastSaveTime() >= 1000L) {
             countdown = GameUtil.getCountdown() - 1;
             if (countdown == 0) {
-               ArrayUtil.finish(ScreenUtil.getSession());
+               ArrayUtil.finish(ScreenUtil.getConnection());
             }
 
             lastSaveTime = GameUtil.getFrameStart();
          }
-      } else if (ArrayUtil.isConnected(ScreenUtil.getSession()) && StringPool.getTimeNow() - ScreenUtil.getSessionTime(ScreenUtil.getSession()) > 300000L) {
-         ArrayUtil.finish(ScreenUtil.getSession());
+      } else if (ArrayUtil.isConnected(ScreenUtil.getConnection()) && StringPool.getTimeNow() - ScreenUtil.getSessionTime(ScreenUtil.getConnection()) > 300000L) {
+         ArrayUtil.finish(ScreenUtil.getConnection());
       }
 
       long l1 = StringPool.getTimeNow();
       // timerAFired is true for exactly one update each time 780 ms have passed, and false on
       // every other update. While the touch side is busy, the time base is not moved, so the timer
       // fires on the first update after it frees up.
-      if (l1 - getLastPointerTime() >= 780L && !ActionSender.isTouchBusy()) {
+      if (l1 - getLastPointerTime() >= 780L && !ActionSender.isPointerHeld()) {
          lastPointerTime = l1;
          timerAFired = true;
       } else {
@@ -282,15 +282,15 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       }
 
       // timerBFired follows the same rule with 7800 ms, ten times the timerAFired period.
-      if (l1 - getLastPingTime() >= 7800L && !ArrayUtil.isPingBusy()) {
+      if (l1 - getLastPingTime() >= 7800L && !ArrayUtil.isLoading()) {
          lastPingTime = l1;
          timerBFired = true;
       } else {
          timerBFired = false;
       }
 
-      if (ActionSender.getCount() > 0) {
-         pendingSelect = ActionSender.getCount() - 1;
+      if (ActionSender.getPendingSelect() > 0) {
+         pendingSelect = ActionSender.getPendingSelect() - 1;
       }
 
       // The stored count goes from 10000 straight to 0, so it stays within 0..10000.
@@ -300,41 +300,41 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       }
 
       // The server's messages are handled on the game's own thread, oldest first.
-      ScreenUtil.getSession().session.dispatch();
+      ScreenUtil.getConnection().session.dispatch();
       // The effects, the touch joystick and the banner run before the screen reads the key slots.
       Actor.updateAll();
       if (Counter.getCanvasRef() != null) {
          // A dialog takes priority. While one is shown, the target is neither polled nor cleared.
          if (ActionSender.getDialog() != null) {
-            ArrayUtil.handleDialog(ActionSender.getDialog());
-         } else if (Counter.isValid(ArrayUtil.getTarget())) {
-            LayoutState.pollTarget(ArrayUtil.getTarget());
-            ActionSender.clearTarget(ArrayUtil.getTarget());
+            ArrayUtil.releaseDialog(ActionSender.getDialog());
+         } else if (Counter.isActive(ArrayUtil.getScrollMenu())) {
+            LayoutState.updateMenu(ArrayUtil.getScrollMenu());
+            ActionSender.tickMenu(ArrayUtil.getScrollMenu());
          }
 
          // Processing is skipped while busy, but rendering still runs on every update.
-         if (!GameUtil.isBusy()) {
-            GameUtil.process(Counter.getCanvasRef());
+         if (!GameUtil.isLoading()) {
+            GameUtil.updateState(Counter.getCanvasRef());
          }
 
-         GameUtil.render(Counter.getCanvasRef());
+         GameUtil.updateScreen(Counter.getCanvasRef());
       }
 
       long l2 = StringPool.getTimeNow();
-      if (ActionSender.isActive() && l2 > ActionSender.getActiveTime()) {
+      if (ActionSender.isActive() && l2 > ActionSender.getLastTick()) {
          PageWindow.enabled = false;
 
          // A failure to send the pending id is only logged, so the update loop keeps running.
          try {
-            if (LayoutState.getPendingId() > 0) {
-               Counter.sendPending(StringPool.getConnection(), LayoutState.getPendingId(), null);
+            if (LayoutState.getSessionId() > 0) {
+               Counter.sendPending(StringPool.getConnection(), LayoutState.getSessionId(), null);
             }
          } catch (Exception e1) {
             Counter.logError(e1);
          }
       }
 
-      ArrayUtil.flush();
+      ArrayUtil.clearKeyFlags();
       // resumed is set by requestPause and cleared only by initResources. Until then, every update
       // calls StringPool.pause.
       if (isResumed(this)) {
@@ -362,7 +362,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          // sees keys typed into a dialog.
          lastKey = 0;
       } else {
-         ArrayUtil.recordKey(Counter.getCanvasRef(), i1);
+         ArrayUtil.pressKey(Counter.getCanvasRef(), i1);
          // Direction and soft-key codes share slots with the keypad digits. -1 and -38 set slot 2
          // like '2', -2 and -39 set slot 8 like '8', -3 sets slot 4, -4 sets slot 6, and -5 and 10
          // set slot 5. Code that reads a slot cannot tell which of the two keys produced it.
@@ -416,37 +416,37 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                // '1' and '3' register only when the current canvas is the target, it is focused
                // and the block key is not blocked. '2', '4', '5', '6' and '8' also need isLocked()
                // to be false. '0', '7', '9', '*' and '#' always register.
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey())) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
                   ArrayUtil.getKeyPressed()[1] = true;
                   ActionSender.getKeyDown()[1] = true;
                }
                break;
             case 50:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey()) && !GameUtil.isLocked()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
                   ArrayUtil.getKeyPressed()[2] = true;
                   ActionSender.getKeyDown()[2] = true;
                }
                break;
             case 51:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey())) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
                   ArrayUtil.getKeyPressed()[3] = true;
                   ActionSender.getKeyDown()[3] = true;
                }
                break;
             case 52:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey()) && !GameUtil.isLocked()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
                   ArrayUtil.getKeyPressed()[4] = true;
                   ActionSender.getKeyDown()[4] = true;
                }
                break;
             case 53:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey()) && !GameUtil.isLocked()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
                   ArrayUtil.getKeyPressed()[5] = true;
                   ActionSender.getKeyDown()[5] = true;
                }
                break;
             case 54:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey()) && !GameUtil.isLocked()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
                   ArrayUtil.getKeyPressed()[6] = true;
                   ActionSender.getKeyDown()[6] = true;
                }
@@ -456,7 +456,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                ActionSender.getKeyDown()[7] = true;
                break;
             case 56:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey()) && !GameUtil.isLocked()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
                   ArrayUtil.getKeyPressed()[8] = true;
                   ActionSender.getKeyDown()[8] = true;
                }
@@ -523,37 +523,37 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          case 49:
             // The release conditions match the press conditions except for the isLocked test,
             // which no release case checks.
-            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey())) {
+            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
                ArrayUtil.getKeyPressed()[1] = false;
                getPressedKeys()[1] = true;
             }
             break;
          case 50:
-            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey())) {
+            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
                ArrayUtil.getKeyPressed()[2] = false;
                getPressedKeys()[2] = true;
             }
             break;
          case 51:
-            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey())) {
+            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
                ArrayUtil.getKeyPressed()[3] = false;
                getPressedKeys()[3] = true;
             }
             break;
          case 52:
-            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey())) {
+            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
                ArrayUtil.getKeyPressed()[4] = false;
                getPressedKeys()[4] = true;
             }
             break;
          case 53:
-            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey())) {
+            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
                ArrayUtil.getKeyPressed()[5] = false;
                getPressedKeys()[5] = true;
             }
             break;
          case 54:
-            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey())) {
+            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
                ArrayUtil.getKeyPressed()[6] = false;
                getPressedKeys()[6] = true;
             }
@@ -563,7 +563,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             getPressedKeys()[7] = true;
             break;
          case 56:
-            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isBlocked(ScreenUtil.getBlockKey())) {
+            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
                ArrayUtil.getKeyPressed()[8] = false;
                getPressedKeys()[8] = true;
             }
@@ -581,7 +581,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       getDrawer(this).graphics = a1;
 
       try {
-         if (Counter.getCanvasRef() != null && !GameUtil.isBusy()) {
+         if (Counter.getCanvasRef() != null && !GameUtil.isLoading()) {
             ScreenUtil.drawScreen(Counter.getCanvasRef(), getDrawer(this));
             Actor.drawAll(getDrawer(this));
             // The clip is reset to the full screen after the screen draws, since the screen
@@ -593,20 +593,20 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          // in screen coordinates.
          ScreenUtil.translate(getDrawer(this), -LayoutState.getOffsetX(getDrawer(this)), -GameUtil.getOffsetY(getDrawer(this)));
          LayoutState.setClip(getDrawer(this), 0, 0, Counter.getScreenWidth(), LayoutState.getScreenHeight());
-         ArrayUtil.resetClip(getDrawer(this));
+         ArrayUtil.setSolidStroke(getDrawer(this));
          if (ActionSender.getDialog() != null) {
             StringPool.drawDialog(ActionSender.getDialog(), getDrawer(this));
-         } else if (Counter.isValid(ArrayUtil.getTarget())) {
-            ArrayUtil.drawTarget(ArrayUtil.getTarget(), getDrawer(this));
+         } else if (Counter.isActive(ArrayUtil.getScrollMenu())) {
+            ArrayUtil.drawMenu(ArrayUtil.getScrollMenu(), getDrawer(this));
          }
 
-         ScreenUtil.drawOverlay(getDrawer(this));
+         ScreenUtil.drawButtons(getDrawer(this));
          RadarBlip.draw(getDrawer(this));
          if (GameUtil.getCountdown() > 0) {
             // The panel is inset 30 px on each side, is 80 px high, and ends 38 px above the
             // bottom. On a 240x320 screen it spans x 30 to 210 and y 202 to 282.
             Counter.drawPanel(30, LayoutState.getScreenHeight() - 118, Counter.getScreenWidth() - 60, 80, getDrawer(this));
-            ActionSender.drawLabel(ActionSender.getCenterX(), LayoutState.getScreenHeight() - 98, getDrawer(this));
+            ActionSender.registerTouchArea(ActionSender.getCenterX(), LayoutState.getScreenHeight() - 98, getDrawer(this));
             BitmapFont r1 = ArrayUtil.getFont();
             Graphics2 s1 = getDrawer(this);
             short[] ss = getEncodedTable();
@@ -740,7 +740,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
 
    public final boolean registerTouch(int i1, int i2, int i3) {
       boolean z1 = false;
-      if (!ScreenUtil.isLiteMode()) {
+      if (!ScreenUtil.isLegacyMode()) {
          int i4;
          // Type 1 uses slot 0 and every other value uses slot 1. The method returns false and
          // changes nothing in lite mode or while that slot is still animating.
@@ -763,7 +763,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
 
    public static boolean addTouchPoint(int i1, int i2) {
       boolean z1 = false;
-      if (!ScreenUtil.isLiteMode()) {
+      if (!ScreenUtil.isLegacyMode()) {
          int i3;
          // Slot 0 is taken when free, otherwise slot 1. Returns false when both are busy.
          if (getStaticTouchStates()[0] == -1) {
@@ -784,7 +784,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    }
 
    private static void loadAssets() {
-      if (!ScreenUtil.isLiteMode()) {
+      if (!ScreenUtil.isLegacyMode()) {
          buttonImages = new Image[3];
 
          // Three button images are loaded, each named prefix, index, then suffix.
@@ -916,8 +916,8 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
 
    public static boolean isPointerInItem(int i1, int i2, int i3, int i4, Scroller cm) {
       // Same test as isPointerIn, but relative to the scroller item's origin instead of the view.
-      int i5 = ActionSender.getPointerX() + ActionSender.getItemX(cm);
-      int i6 = ArrayUtil.getItemY(cm) + GameUtil.getPointerY();
+      int i5 = ActionSender.getPointerX() + ActionSender.getTargetX(cm);
+      int i6 = ArrayUtil.getTargetY(cm) + GameUtil.getPointerY();
       boolean z1;
       if (!StringPool.isPointerActive() && !ActionSender.isPointerHeld() || i5 < i1 || i5 > i1 + i3 || i6 < i2 || i6 > i2 + i4) {
          z1 = false;
@@ -939,7 +939,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    }
 
    public final void drawButtons(Graphics2 s1) {
-      if (!ScreenUtil.isLiteMode()) {
+      if (!ScreenUtil.isLegacyMode()) {
          for(int i1 = 0; i1 < 2; ++i1) {
             // The state, 0 to 4, picks the tile column, so each animation step shows the next tile
             // of that slot's row.
@@ -952,7 +952,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    }
 
    public final void advanceTouches() {
-      if (!ScreenUtil.isLiteMode()) {
+      if (!ScreenUtil.isLegacyMode()) {
          for(int i1 = 0; i1 < 2; ++i1) {
             if (getTouchStates(this)[i1] != -1) {
                // Each call advances one step, and the slot is free again after the fifth. Slot 0
@@ -1037,17 +1037,17 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
 
    public final void initResources() {
       this.resumed = false;
-      ActionSender.setTarget(StringPool.getStartScreen());
+      ActionSender.show(StringPool.getStartScreen());
 
       try {
-         ActionSender.resetAudio();
-         LayoutState.initGame();
-         StringPool.initSprites();
+         ActionSender.resetKeys();
+         LayoutState.resetKeys();
+         StringPool.resetTouch();
          GameUtil.flushSession();
-         LayoutState.initLayout();
-         LayoutState.setOrientation(true);
+         LayoutState.resetTouch();
+         LayoutState.setFullScreen(true);
          Board.progress = 100;
-         Counter.initMenus();
+         Counter.limitInputs();
          Counter.addScreen(StringPool.getHomeScreen());
          Counter.addScreen(GameUtil.getListScreen());
          Counter.addScreen(GameUtil.getDetailScreen());
@@ -1157,7 +1157,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    }
 
    public static void saveSettings() {
-      ArrayUtil.saveRecords(ScreenUtil.getSession(), Counter.getRecordData(), ActionSender.getRecordMeta());
+      ArrayUtil.connect(ScreenUtil.getConnection(), Counter.getHost(), ActionSender.getPort());
    }
 
    public static void showChoiceDialog(String s1, int i1, Object o1, int i2, Object o2) {
@@ -1168,7 +1168,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    }
 
    public static void showCredits() {
-      Counter.showScreen(ArrayUtil.getCreditsId());
+      Counter.showMessage(ArrayUtil.getCreditsId());
    }
 
    public static void showNotice(String s1, int i1) {
@@ -1252,7 +1252,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          }
          case 8884:
             GameUtil.flushSession();
-            ActionSender.setTarget(StringPool.getStartScreen());
+            ActionSender.show(StringPool.getStartScreen());
             break;
          case 8885:
             // Ends the MIDlet.
@@ -1297,7 +1297,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          case 88812: {
             Block2 ds1 = (Block2) o1;
             GameUtil.flushSession();
-            LayoutState.sendBlock(GameUtil.getSession(), ActionSender.toBytes(ds1));
+            LayoutState.sendBlock(GameUtil.getSession(), ActionSender.codeOf(ds1));
             break;
          }
          case 88813: {
@@ -1314,19 +1314,19 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          }
          case 88815:
             StringPool.getConnection();
-            ArrayUtil.reset();
+            ArrayUtil.wakeUp();
             break;
          case 88816:
             ActionSender.sendRecord(GameUtil.getSession(), GameUtil.toText(GameUtil.getFirstField(Counter.getPairForm())), GameUtil.toText(Counter.getSecondField(Counter.getPairForm())));
             GameUtil.flushSession();
             break;
          case 88817:
-            if (ScreenUtil.getSlot(LayoutState.getSlotIndex()) != null) {
-               StringPool.sendSlot(GameUtil.getSession(), StringPool.toSlotText(ActionSender.getSlotData(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), ScreenUtil.getSlotValue(ArrayUtil.getTarget()), 0);
+            if (ScreenUtil.getSlot(LayoutState.getSelectedIndex()) != null) {
+               StringPool.sendSlot(GameUtil.getSession(), StringPool.typeIdOf(ActionSender.typeOf(ScreenUtil.getSlot(LayoutState.getSelectedIndex()))), ScreenUtil.getSelectedIndex(ArrayUtil.getScrollMenu()), 0);
                break;
             }
 
-            StringPool.sendSlot(GameUtil.getSession(), 0, ScreenUtil.getSlotValue(ArrayUtil.getTarget()), 0);
+            StringPool.sendSlot(GameUtil.getSession(), 0, ScreenUtil.getSelectedIndex(ArrayUtil.getScrollMenu()), 0);
             break;
          case 88818: {
             short s1 = ScreenUtil.toShort((Short) o1);
@@ -1337,19 +1337,19 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          case 88819: {
             short s1 = ScreenUtil.toShort((Short) o1);
             GameUtil.setSlotFlag(GameUtil.getSession(), s1);
-            LayoutState.waitFor(StringPool.getConnection());
+            LayoutState.wakeUp(StringPool.getConnection());
             break;
          }
          case 88820: {
             String[] ss2 = (String[]) o1;
-            if (ScreenUtil.getSlot(LayoutState.getSlotIndex()) != null) {
-               Integer integer = new Integer(ScreenUtil.getSlotValue(ArrayUtil.getTarget()));
+            if (ScreenUtil.getSlot(LayoutState.getSelectedIndex()) != null) {
+               Integer integer = new Integer(ScreenUtil.getSelectedIndex(ArrayUtil.getScrollMenu()));
                // With at most one string, the slot is sent at once. Otherwise each entry from
                // index 1 on becomes a choice that fires 88821 with the slot value, and entry 0 is
                // never offered. For example, {"t", "a", "b"} gives the choices "a" and "b".
                if (ss2.length <= 1) {
-                  StringPool.setFlag(StringPool.getEmptyText(), 1, ScreenUtil.getSlot(LayoutState.getSlotIndex()));
-                  StringPool.sendSlot(GameUtil.getSession(), StringPool.toSlotText(ActionSender.getSlotData(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), LayoutState.toIntValue(integer), 0);
+                  StringPool.setFlag(StringPool.getEmptyText(), 1, ScreenUtil.getSlot(LayoutState.getSelectedIndex()));
+                  StringPool.sendSlot(GameUtil.getSession(), StringPool.typeIdOf(ActionSender.typeOf(ScreenUtil.getSlot(LayoutState.getSelectedIndex()))), LayoutState.toIntValue(integer), 0);
                   break;
                }
 
@@ -1359,44 +1359,44 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                   Counter.addItem(e1, new Sprite2(ss2[i3 + 1], Counter.getInstance(), 88821, integer));
                }
 
-               GameUtil.sendList(ArrayUtil.getTarget(), e1);
+               GameUtil.setMenu(ArrayUtil.getScrollMenu(), e1);
             }
             break;
          }
          case 88821: {
             int i2 = LayoutState.toIntValue((Integer) o1);
-            StringPool.setFlag(StringPool.getEmptyText(), 1, ScreenUtil.getSlot(LayoutState.getSlotIndex()));
-            StringPool.sendSlot(GameUtil.getSession(), StringPool.toSlotText(ActionSender.getSlotData(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), i2, ScreenUtil.getSlotValue(ArrayUtil.getTarget()));
+            StringPool.setFlag(StringPool.getEmptyText(), 1, ScreenUtil.getSlot(LayoutState.getSelectedIndex()));
+            StringPool.sendSlot(GameUtil.getSession(), StringPool.typeIdOf(ActionSender.typeOf(ScreenUtil.getSlot(LayoutState.getSelectedIndex()))), i2, ScreenUtil.getSelectedIndex(ArrayUtil.getScrollMenu()));
             break;
          }
          case 88822:
-            StringPool.setFlag(StringPool.getEmptyText(), 1, ScreenUtil.getSlot(LayoutState.getSlotIndex()));
-            StringPool.sendSlot(GameUtil.getSession(), StringPool.toSlotText(ActionSender.getSlotData(ScreenUtil.getSlot(LayoutState.getSlotIndex()))), ScreenUtil.getSlotValue(ArrayUtil.getTarget()), 0);
+            StringPool.setFlag(StringPool.getEmptyText(), 1, ScreenUtil.getSlot(LayoutState.getSelectedIndex()));
+            StringPool.sendSlot(GameUtil.getSession(), StringPool.typeIdOf(ActionSender.typeOf(ScreenUtil.getSlot(LayoutState.getSelectedIndex()))), ScreenUtil.getSelectedIndex(ArrayUtil.getScrollMenu()), 0);
             break;
          case 88823:
-            Counter.showScreenId(ScreenUtil.getStateId());
+            Counter.showMessage(ScreenUtil.getStateId());
             break;
          case 88824:
-            Counter.showScreenId(StringPool.getScreenId());
+            Counter.showMessage(StringPool.getScreenId());
             break;
          case 88825:
-            Counter.showScreenId(ActionSender.getScreenId());
+            Counter.showMessage(ActionSender.getScreenId());
             break;
          case 88826:
-            Counter.showScreenId(GameUtil.getScreenId());
+            Counter.showMessage(GameUtil.getScreenId());
             break;
          case 88827:
-            Counter.showScreenId(Counter.getFirstScreenId());
+            Counter.showMessage(Counter.getFirstScreenId());
             break;
          case 88828:
-            Counter.showScreenId(Counter.getSecondScreenId());
+            Counter.showMessage(Counter.getSecondScreenId());
             break;
          case 88829: {
             String s1 = GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm()));
             // Empty input is ignored without a message.
             if (!LayoutState.isEmptyText(s1, StringPool.getEmptyText())) {
                StringPool.storeText(GameUtil.getSession(), s1, LayoutState.toIntValue((Integer) o1));
-               Counter.showScreen(ArrayUtil.getCreditsId());
+               Counter.showMessage(ArrayUtil.getCreditsId());
             }
             break;
          }
@@ -1428,7 +1428,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                   int i3 = ArrayUtil.parseNumber(s1);
                   // Accepts 0 up to the slot's limit, inclusive. An out-of-range value shows a
                   // timed message, and text that fails to parse is ignored without one.
-                  if (StringPool.getLimit(LayoutState.getSlotIndex()) >= i3 && i3 >= 0) {
+                  if (StringPool.slotLevel(LayoutState.getSelectedIndex()) >= i3 && i3 >= 0) {
                      Counter.setValue(GameUtil.getSession(), i3);
                   } else {
                      ActionSender.showTimed(ScreenUtil.getLimitMessage(), 20, ArrayUtil.getErrorText());
@@ -1463,33 +1463,33 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             dialog = null;
             // i4 must lie in 1 to length - 1 of slot entry i3, otherwise the error screen is
             // shown; text that fails to parse counts as 0. dialog is cleared in either case.
-            if (i4 > 0 && i4 < ActionSender.getLength(ScreenUtil.getIndexes(LayoutState.getSlotIndex())[i3])) {
+            if (i4 > 0 && i4 < ActionSender.getLength(ScreenUtil.getIndexes(LayoutState.getSelectedIndex())[i3])) {
                LayoutState.setIndex(GameUtil.getSession(), i3, i4);
                break;
             }
 
-            Counter.showScreenId(GameUtil.getErrorId());
+            Counter.showMessage(GameUtil.getErrorId());
             break;
          }
          case 88836:
             // The input is capped at 6 characters before the prompt. Its submit fires 888361,
             // which requires at least 6.
             LayoutState.setMaxSize(GameUtil.getInputField(StringPool.getInputForm()), 6);
-            ActionSender.showChoice(StringPool.getInputForm(), Counter.getPromptText(), new Sprite2(StringPool.getSubmitLabel(), Counter.getInstance(), 888361, null), 1);
+            ActionSender.loadItems(StringPool.getInputForm(), Counter.getPromptText(), new Sprite2(StringPool.getSubmitLabel(), Counter.getInstance(), 888361, null), 1);
             break;
          case 88837: {
             String s1 = GameUtil.toText(GameUtil.getInputField(StringPool.getInputForm()));
             GameUtil.flushSession();
 
             try {
-               Counter.showIndex(GameUtil.getSession(), ArrayUtil.parseNumber(StringPool.toNumber(s1)));
+               Counter.showIndex(GameUtil.getSession(), ArrayUtil.parseNumber(StringPool.trimText(s1)));
             } catch (Exception e1) {
             }
             break;
          }
          case 88838: {
-            String s1 = StringPool.toNumber(GameUtil.toText(GameUtil.getFirstField(Counter.getPairForm())));
-            String s2 = StringPool.toNumber(GameUtil.toText(Counter.getSecondField(Counter.getPairForm())));
+            String s1 = StringPool.trimText(GameUtil.toText(GameUtil.getFirstField(Counter.getPairForm())));
+            String s2 = StringPool.trimText(GameUtil.toText(Counter.getSecondField(Counter.getPairForm())));
             GameUtil.flushSession();
             // Both values need at least 6 characters after toNumber and must be at least 99999. A
             // six-character value can still fall below 99999 if it parses to, say, 12345, and then
@@ -1501,13 +1501,13 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                   if (i5 >= 99999 && i6 >= 99999) {
                      ScreenUtil.setRange(GameUtil.getSession(), i5, i6);
                   } else {
-                     Counter.showScreenId(StringPool.getMinimumText());
+                     Counter.showMessage(StringPool.getMinimumText());
                   }
                } catch (Exception e1) {
-                  Counter.showScreenId(ScreenUtil.getFormatErrorText());
+                  Counter.showMessage(ScreenUtil.getFormatErrorText());
                }
             } else {
-               Counter.showScreenId(Counter.getLengthErrorText());
+               Counter.showMessage(Counter.getLengthErrorText());
             }
             break;
          }
@@ -1519,7 +1519,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                // The text is parsed here only to check it. The raw text is handed on and parsed
                // again in 888391 if confirmed, and cancelling fires 8882.
                ArrayUtil.parseNumber(s1);
-               ActionSender.sendNamed(ArrayUtil.getConfirmText(), 888391, s1, 8882, null);
+               ActionSender.showChoiceDialog(ArrayUtil.getConfirmText(), 888391, s1, 8882, null);
             } catch (Exception e1) {
                ActionSender.showTimed(ActionSender.getNumberMessage(), 20, ArrayUtil.getErrorText());
             }
@@ -1528,13 +1528,13 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          case 88840: {
             Block2 ds1 = (Block2) o1;
             GameUtil.flushSession();
-            ActionSender.sendBlock(GameUtil.getSession(), ActionSender.toBytes(ds1));
+            ActionSender.sendBlock(GameUtil.getSession(), ActionSender.codeOf(ds1));
             break;
          }
          case 88841: {
             Block2 ds1 = (Block2) o1;
             GameUtil.flushSession();
-            GameUtil.sendBlock(GameUtil.getSession(), ActionSender.toBytes(ds1));
+            GameUtil.sendBlock(GameUtil.getSession(), ActionSender.codeOf(ds1));
             break;
          }
          case 88842:
@@ -1545,7 +1545,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             GameUtil.flushSession();
             // Empty input shows the screen for ActionSender.getEmptyId instead of sending.
             if (LayoutState.isEmptyText(s1, StringPool.getEmptyText())) {
-               Counter.showScreenId(ActionSender.getEmptyId());
+               Counter.showMessage(ActionSender.getEmptyId());
             } else {
                ScreenUtil.sendText(GameUtil.getSession(), s1);
             }
@@ -1566,10 +1566,10 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                try {
                   ActionSender.setNumber(GameUtil.getSession(), ArrayUtil.parseNumber(s1));
                } catch (Exception e1) {
-                  Counter.showScreenId(ScreenUtil.getFormatErrorText());
+                  Counter.showMessage(ScreenUtil.getFormatErrorText());
                }
             } else {
-               Counter.showScreenId(Counter.getLengthErrorText());
+               Counter.showMessage(Counter.getLengthErrorText());
             }
             break;
          }

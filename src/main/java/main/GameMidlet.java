@@ -43,7 +43,7 @@ public class GameMidlet extends MIDlet {
 		currentText = (StringPool.emptyString());
 		configByte = (byte)0;
 		stateFlag = (byte)0;
-	} public GameMidlet() { ScreenUtil.getInstance().cache = (Counter.createCache()); instance = this; short[] sHARED_ENCODED_DATA = getEncodedTable(); int sHARED_DECODER_KEY = toInt(LayoutState.getSeedU()); resourceText = (readResource(decodeLayout(sHARED_ENCODED_DATA, 0x1ab669 ^ toInt(Counter.getSeedH()), 0x1aa772 ^ toInt(ScreenUtil.getSeedB()), 0x1ac426 ^ sHARED_DECODER_KEY))); short[] sHARED_ENCODED_DATA1 = getEncodedTable(); int sHARED_DECODER_KEY1 = toInt(GameUtil.getSeedK()); configByte = (ScreenUtil.parseByte(readResource(decodeStringPool(sHARED_ENCODED_DATA1, 0x1ab309 ^ toInt(LayoutState.getSeedS()), 0x1aae8f ^ toInt(ScreenUtil.getSeedA()), 0x1ab0b5 ^ sHARED_DECODER_KEY1)))); PrintStream out = ScreenUtil.getOut(); short[] sHARED_ENCODED_DATA2 = getEncodedTable(); int sHARED_DECODER_KEY2 = toInt(StringPool.getSeedAA()); StringBuffer message = ScreenUtil.append((new StringBuffer(decodeWithDecoder(sHARED_ENCODED_DATA2, 0x1abdb2 ^ toInt(ArrayUtil.getSeedV()), 0x1ac201 ^ toInt(ActionSender.getSeedP()), 0x1ab7fa ^ sHARED_DECODER_KEY2))), ActionSender.getTextB());
+	} public GameMidlet() { ScreenUtil.getPlayer().cache = (Counter.createCache()); instance = this; short[] sHARED_ENCODED_DATA = getEncodedTable(); int sHARED_DECODER_KEY = toInt(LayoutState.getSeedU()); resourceText = (readResource(decodeLayout(sHARED_ENCODED_DATA, 0x1ab669 ^ toInt(Counter.getSeedH()), 0x1aa772 ^ toInt(ScreenUtil.getSeedB()), 0x1ac426 ^ sHARED_DECODER_KEY))); short[] sHARED_ENCODED_DATA1 = getEncodedTable(); int sHARED_DECODER_KEY1 = toInt(GameUtil.getSeedK()); configByte = (ScreenUtil.parseByte(readResource(decodeStringPool(sHARED_ENCODED_DATA1, 0x1ab309 ^ toInt(LayoutState.getSeedS()), 0x1aae8f ^ toInt(ScreenUtil.getSeedA()), 0x1ab0b5 ^ sHARED_DECODER_KEY1)))); PrintStream out = ScreenUtil.getOut(); short[] sHARED_ENCODED_DATA2 = getEncodedTable(); int sHARED_DECODER_KEY2 = toInt(StringPool.getSeedAA()); StringBuffer message = ScreenUtil.append((new StringBuffer(decodeWithDecoder(sHARED_ENCODED_DATA2, 0x1abdb2 ^ toInt(ArrayUtil.getSeedV()), 0x1ac201 ^ toInt(ActionSender.getSeedP()), 0x1ab7fa ^ sHARED_DECODER_KEY2))), ActionSender.getTextB());
       
 		// Each decode fetches the shared table again. Its offset, length and key are each a
 		// constant XORed with a seed, so changing either one moves the slice that is read.
@@ -54,7 +54,7 @@ public class GameMidlet extends MIDlet {
 		StringPool.printLine(out, Counter.toText(Counter.wrapString(ScreenUtil.append(message, decodeGameString(sHARED_ENCODED_DATA3, 0xdc3e ^ toInt(LayoutState.getSeedT()), 0x1aba25 ^ toInt(Counter.getSeedD()), 0x1ac92f ^ sHARED_DECODER_KEY3)), GameUtil.getPrefix())));
       
 		ScreenUtil.initScreen(); 
-		ArrayUtil.initArrays();
+		ArrayUtil.clearKeyFlags();
     	TickTask.tickCount = (0);
     	GameCanvas.gameScreen = (new TickTask());
       GameCanvas canvas = ArrayUtil.createGameCanvas(); 

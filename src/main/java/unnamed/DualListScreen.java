@@ -82,19 +82,19 @@ public final class DualListScreen extends Entity implements ActionHandler {
         if(getSelected(this) == 0) {
             GameUtil.getLeftPanel(this).dirty = true;
             Counter.getRightPanel(this).dirty = false;
-            rightCommand = ActionSender.createSprite(GameUtil.getLeftPanel(this));
+            rightCommand = ActionSender.buildCenterKey(GameUtil.getLeftPanel(this));
             ArrayUtil.refresh(GameUtil.getLeftPanel(this));
         } else {
             GameUtil.getLeftPanel(this).dirty = false;
             Counter.getRightPanel(this).dirty = true;
-            rightCommand = ActionSender.createSprite(Counter.getRightPanel(this));
+            rightCommand = ActionSender.buildCenterKey(Counter.getRightPanel(this));
             ArrayUtil.refresh(Counter.getRightPanel(this));
         }
 
         // select the panel that was touched
-        if(ScreenUtil.isActive()) {
-            if(ActionSender.isEnabled()) {
-                if(ScreenUtil.isReadyFlag()) {
+        if(ScreenUtil.isTouchScreen()) {
+            if(ActionSender.isPointerDragged()) {
+                if(ScreenUtil.isPointerReleased()) {
                     if(ScreenUtil.isInside(Counter.getX(GameUtil.getLeftPanel(this)), ScreenUtil.getY(GameUtil.getLeftPanel(this)), ScreenUtil.getWidth(GameUtil.getLeftPanel(this)), LayoutState.getHeight(GameUtil.getLeftPanel(this)))) selected = 0;
                     // When both panels contain the touch point, the right panel wins because it is
                     // checked last.
@@ -104,19 +104,19 @@ public final class DualListScreen extends Entity implements ActionHandler {
         }
 
         // move timers
-        if(LayoutState.getIdleTimer(this) != null) {
-            LayoutState.getIdleTimer(this).x = Counter.screenWidth() / 2 - 160;
-            LayoutState.getIdleTimer(this).y = LayoutState.screenHeight() - 26;
+        if(LayoutState.getLeftCommand(this) != null) {
+            LayoutState.getLeftCommand(this).x = Counter.screenWidth() / 2 - 160;
+            LayoutState.getLeftCommand(this).y = LayoutState.screenHeight() - 26;
         }
 
-        if(GameUtil.getRetryTimer(this) != null) {
-            GameUtil.getRetryTimer(this).x = Counter.screenWidth() / 2 - 35;
-            GameUtil.getRetryTimer(this).y = LayoutState.screenHeight() - 26;
+        if(GameUtil.getCenterCommand(this) != null) {
+            GameUtil.getCenterCommand(this).x = Counter.screenWidth() / 2 - 35;
+            GameUtil.getCenterCommand(this).y = LayoutState.screenHeight() - 26;
         }
         
-        if(LayoutState.getCloseTimer(this) != null) {
-            LayoutState.getCloseTimer(this).x = Counter.screenWidth() / 2 + 88;
-            LayoutState.getCloseTimer(this).y = LayoutState.screenHeight() - 26;
+        if(LayoutState.getRightCommand(this) != null) {
+            LayoutState.getRightCommand(this).x = Counter.screenWidth() / 2 + 88;
+            LayoutState.getRightCommand(this).y = LayoutState.screenHeight() - 26;
         }
 
         // call Entity::releaseResources
@@ -127,25 +127,25 @@ public final class DualListScreen extends Entity implements ActionHandler {
     public final void handleCommand(int key) {
         // Keys reach only the focused panel, never both.
         if(getSelected(this) == 0)
-            GameUtil.sendKey(GameUtil.getLeftPanel(this), key);
+            GameUtil.dispatchKey(GameUtil.getLeftPanel(this), key);
         else
-            GameUtil.sendKey(Counter.getRightPanel(this), key);
+            GameUtil.dispatchKey(Counter.getRightPanel(this), key);
         super.handleCommand(key);
     }
 
     public final void initLabels(String labels, Sprite2 c, Sprite2 i, int maxL, int maxR) {
         // reset widget text
         ScreenUtil.setBlankText(GameUtil.getLeftPanel(this), StringPool.emptyString());
-        LayoutState.setLimit(GameUtil.getLeftPanel(this), maxL);
+        LayoutState.setMode(GameUtil.getLeftPanel(this), maxL);
         ScreenUtil.setBlankText(Counter.getRightPanel(this), StringPool.emptyString());
-        LayoutState.setLimit(Counter.getRightPanel(this), maxR);
+        LayoutState.setMode(Counter.getRightPanel(this), maxR);
 
         // set dialog items
         int w = Counter.screenWidth() - (get(this) * 3);
         this.labels = ArrayUtil.wrapText(ArrayUtil.getDefaultFont(), labels, w);
 
         // draw multiplies this value by 13 px when it sizes and places the info box.
-        this.labelWidth = ScreenUtil.measureLabel(Counter.wrapLines(ArrayUtil.getDefaultFont(), labels,
+        this.labelWidth = ScreenUtil.size(Counter.wrapLines(ArrayUtil.getDefaultFont(), labels,
             Counter.screenWidth() - (get(this) * 3)));
 
         // set timers
@@ -189,7 +189,7 @@ public final class DualListScreen extends Entity implements ActionHandler {
         Counter.getRightPanel(this).label = right;
 
         // add to form
-        rightCommand = ActionSender.createSprite(GameUtil.getLeftPanel(this));
+        rightCommand = ActionSender.buildCenterKey(GameUtil.getLeftPanel(this));
     }
 
     // Entity override
@@ -219,7 +219,7 @@ public final class DualListScreen extends Entity implements ActionHandler {
         ArrayUtil.paintMenu(GameUtil.getLeftPanel(this), g);
 
         // full-screen area
-        LayoutState.clearArea(g, 0, 0, Counter.screenWidth(), LayoutState.screenHeight());
+        LayoutState.setClip(g, 0, 0, Counter.screenWidth(), LayoutState.screenHeight());
 
         // draw widget hint
         b = ArrayUtil.getDefaultFont();

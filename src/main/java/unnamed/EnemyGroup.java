@@ -61,9 +61,9 @@ public final class EnemyGroup extends Actor {
         for (int itemCount = 0; itemCount < spawnCount; itemCount++) {
             // Spawn points sit on a 5 px grid from 20 px left of the view to 20 px past its right
             // edge, stored times 10. With width 240, random(56) * 5 gives offsets 0..275.
-            EnemyItem enemyItem = new EnemyItem((ArrayUtil.centerX() - 20
+            EnemyItem enemyItem = new EnemyItem((ArrayUtil.scrollX() - 20
                     + LayoutState.random((DisplayUtil.width() + 40) / 5) * 5) * 10,
-                    (StringPool.centerY() - 20
+                    (StringPool.scrollY() - 20
                     + LayoutState.random(LayoutState.height() / 5) * 5) * 10);
             if (type == 3) {
                 enemyItem.depth = LayoutState.random(3);
@@ -74,16 +74,16 @@ public final class EnemyGroup extends Actor {
             // (frameCount / 4) within tiles 0..3. For example, frameCount 20 gives a divisor of 5,
             // so frames 0..19 map to tiles 0..3.
             enemyItem.frameCount = (LayoutState.random(3) << 2) + 16;
-            enemyItem.speed = ScreenUtil.randomRange(-1, 1);
+            enemyItem.speed = ScreenUtil.randomBetween(-1, 1);
             enemyItem.frame = LayoutState.random(GameUtil.getFrameCount(enemyItem));
             DisplayUtil.addItem(getItems(this), enemyItem);
         }
     }
 
     private void respawnItem(EnemyItem enemyItem) {
-        enemyItem.x = (ArrayUtil.centerX() - 20
+        enemyItem.x = (ArrayUtil.scrollX() - 20
                 + LayoutState.random((DisplayUtil.width() + 40) / 5) * 5) * 10;
-        enemyItem.y = (StringPool.centerY() - LayoutState.spawnMargin()
+        enemyItem.y = (StringPool.scrollY() - LayoutState.spawnMargin()
                 + LayoutState.random(LayoutState.height() / 5) * 5) * 10;
         if (getType(this) == 3) {
             enemyItem.depth = LayoutState.random(3);
@@ -242,11 +242,11 @@ public final class EnemyGroup extends Actor {
                     // below the bottom edge minus (3 - depth) * 40 px, so depth 0 respawns 120 px
                     // above the bottom, depth 1 at 80 px, and depth 3 only at the bottom edge. It
                     // also respawns when it drifts past either side margin.
-                    if (ScreenUtil.getY(enemyItem) / 10 > StringPool.centerY()
+                    if (ScreenUtil.getY(enemyItem) / 10 > StringPool.scrollY()
                             + LayoutState.height() - (3 - GameUtil.getDepth(enemyItem)) * 40
                             || GameUtil.getX(enemyItem) / 10
-                            < ArrayUtil.centerX() - SceneUtil.offscreenMargin()
-                            || GameUtil.getX(enemyItem) / 10 > ArrayUtil.centerX()
+                            < ArrayUtil.scrollX() - SceneUtil.offscreenMargin()
+                            || GameUtil.getX(enemyItem) / 10 > ArrayUtil.scrollX()
                             + DisplayUtil.width() + SceneUtil.offscreenMargin()) {
                         respawnItem(this, enemyItem);
                     }
@@ -259,19 +259,19 @@ public final class EnemyGroup extends Actor {
                     // + 1) * 2 tenths right per update.
                     enemyItem.y = ScreenUtil.getY(enemyItem) + (GameUtil.getDepth(enemyItem) + 1) * 5;
                     enemyItem.x = GameUtil.getX(enemyItem) + (GameUtil.getDepth(enemyItem) + 1 << 1);
-                    if (ScreenUtil.getY(enemyItem) / 10 > StringPool.centerY()
+                    if (ScreenUtil.getY(enemyItem) / 10 > StringPool.scrollY()
                             + LayoutState.height() - (3 - GameUtil.getDepth(enemyItem)) * 30) {
                         respawnItem(this, enemyItem);
                     }
                     // Parallax shift: shallower layers move less with the camera.
-                    int parallax = ArrayUtil.centerX() * (2 - GameUtil.getDepth(enemyItem)) * 20 / 120;
+                    int parallax = ArrayUtil.scrollX() * (2 - GameUtil.getDepth(enemyItem)) * 20 / 120;
                     // Wraps the item by width + 20 px so it reappears on the opposite side instead
                     // of respawning.
-                    if (GameUtil.getX(enemyItem) / 10 + parallax < ArrayUtil.centerX() - 10) {
+                    if (GameUtil.getX(enemyItem) / 10 + parallax < ArrayUtil.scrollX() - 10) {
                         enemyItem.x = GameUtil.getX(enemyItem) + (DisplayUtil.width() + 20) * 10;
                     }
                     if (parallax + GameUtil.getX(enemyItem) / 10
-                            > ArrayUtil.centerX() + DisplayUtil.width() + 10) {
+                            > ArrayUtil.scrollX() + DisplayUtil.width() + 10) {
                         enemyItem.x = GameUtil.getX(enemyItem) - (DisplayUtil.width() + 20) * 10;
                     }
                 }
@@ -293,8 +293,8 @@ public final class EnemyGroup extends Actor {
                     EnemyItem enemyItem = (EnemyItem) ArrayUtil.itemAt(getItems(this), i);
                     GameUtil.drawTileFrame(bonusSheet(),
                             GameUtil.getFrame(enemyItem) / (GameUtil.getFrameCount(enemyItem) / 4),
-                            GameUtil.getX(enemyItem) / 10 - ArrayUtil.centerX(),
-                            ScreenUtil.getY(enemyItem) / 10 - StringPool.centerY(), 0, 3, graphics);
+                            GameUtil.getX(enemyItem) / 10 - ArrayUtil.scrollX(),
+                            ScreenUtil.getY(enemyItem) / 10 - StringPool.scrollY(), 0, 3, graphics);
                 }
                 break;
             case 3:
@@ -308,12 +308,12 @@ public final class EnemyGroup extends Actor {
                         if (ArrayUtil.scroller() == null) {
                             Scroller.sharedInstance = new Scroller();
                         }
-                        int parallax = SceneUtil.getScrollX(ArrayUtil.scroller())
+                        int parallax = SceneUtil.getTargetX(ArrayUtil.scroller())
                                 * (2 - GameUtil.getDepth(enemyItem)) * 20 / 120;
-                        int left = ArrayUtil.centerX();
+                        int left = ArrayUtil.scrollX();
                         GameUtil.drawTileFrame(enemySheet(), GameUtil.getDepth(enemyItem),
                                 parallax - left + GameUtil.getX(enemyItem) / 10,
-                                ScreenUtil.getY(enemyItem) / 10 - StringPool.centerY(), 2, 0, graphics);
+                                ScreenUtil.getY(enemyItem) / 10 - StringPool.scrollY(), 2, 0, graphics);
                     }
                 }
                 break;

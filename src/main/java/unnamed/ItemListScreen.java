@@ -29,7 +29,7 @@ public final class ItemListScreen extends Entity {
         GameUtil.getMenu(this).padding = Counter.screenWidth() - (getItemHeight(this) + 10) * 2;
         GameUtil.getMenu(this).scrollOffset = LayoutState.fontHeight() + 2;
         GameUtil.getMenu(this).dirty = true;
-        rightCommand = ActionSender.createSprite(GameUtil.getMenu(this));
+        rightCommand = ActionSender.buildCenterKey(GameUtil.getMenu(this));
     }
 
     // Guarded accessors
@@ -49,7 +49,7 @@ public final class ItemListScreen extends Entity {
         try {
             // reset the editor's text
             ScreenUtil.setBlankText(GameUtil.getMenu(this), StringPool.emptyString());
-            LayoutState.setLimit(GameUtil.getMenu(this), max);
+            LayoutState.setMode(GameUtil.getMenu(this), max);
 
             // set dialog items
             int textWidth = Counter.screenWidth() - (getItemHeight(this) << 1);
@@ -58,23 +58,23 @@ public final class ItemListScreen extends Entity {
             items = ArrayUtil.wrapText(ArrayUtil.getDefaultFont(), text, textWidth);
 
             // init timers
-            leftCommand = new Sprite2(ActionSender.getTitle(), ArrayUtil.getIcon(), 8882, null);
+            leftCommand = new Sprite2(ActionSender.getTitle(), ArrayUtil.mainHandler(), 8882, null);
             centerCommand = i;
 
             // move timers
-            if(LayoutState.getIdleTimer(this) != null) {
-                LayoutState.getIdleTimer(this).x = Counter.screenWidth() / 2 - 160;
-                LayoutState.getIdleTimer(this).y = LayoutState.screenHeight() - 26;    
+            if(LayoutState.getLeftCommand(this) != null) {
+                LayoutState.getLeftCommand(this).x = Counter.screenWidth() / 2 - 160;
+                LayoutState.getLeftCommand(this).y = LayoutState.screenHeight() - 26;    
             }
 
-            if(GameUtil.getRetryTimer(this) != null) {
-                GameUtil.getRetryTimer(this).x = Counter.screenWidth() / 2 - 35;
-                GameUtil.getRetryTimer(this).y = LayoutState.screenHeight() - 26;
+            if(GameUtil.getCenterCommand(this) != null) {
+                GameUtil.getCenterCommand(this).x = Counter.screenWidth() / 2 - 35;
+                GameUtil.getCenterCommand(this).y = LayoutState.screenHeight() - 26;
             }
 
-            if(LayoutState.getCloseTimer(this) != null) {
-                LayoutState.getCloseTimer(this).x = Counter.screenWidth() / 2 + 88;
-                LayoutState.getCloseTimer(this).y = LayoutState.screenHeight() - 26;
+            if(LayoutState.getRightCommand(this) != null) {
+                LayoutState.getRightCommand(this).x = Counter.screenWidth() / 2 + 88;
+                LayoutState.getRightCommand(this).y = LayoutState.screenHeight() - 26;
             }
 
             // show dialog
@@ -97,7 +97,7 @@ public final class ItemListScreen extends Entity {
     @Override
     public final void handleCommand(int key) {
         // The editor sees the key before Entity's own handling does.
-        GameUtil.sendKey(GameUtil.getMenu(this), key);
+        GameUtil.dispatchKey(GameUtil.getMenu(this), key);
         super.handleCommand(key);
     }
 

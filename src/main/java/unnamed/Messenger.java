@@ -48,14 +48,14 @@ public final class Messenger {
             Messenger.step = nextStep;
 
             // The hold lasts maxSteps(current) + 1 ticks.
-            if (nextStep > ScreenUtil.maxSteps(getCurrent())) {
+            if (nextStep > ScreenUtil.lifetimeOf(getCurrent())) {
                 Messenger.phase = 3;
                 Messenger.step = 0;
             }
         } else if (getPhase() == 3) { // scroll out
             // The text moves left 6 per tick while its right end is more than 20 inside now from
             // the margin, and 2 per tick after that.
-            if ((getDelay() + getWidth()) < (getMode() + Counter.now() - 20)) {
+            if ((getDelay() + getWidth()) < (getMode() + Counter.viewWidth() - 20)) {
                 Messenger.delay = getDelay() - 6;
             } else {
                 Messenger.delay = getDelay() - 2;
@@ -89,12 +89,12 @@ public final class Messenger {
 
                     // current is already the new entry here, so the width comes from its own font
                     // and text.
-                    Messenger.width = ScreenUtil.keyLength(getCallback(newmsg), GameUtil.getText(getCurrent()));
+                    Messenger.width = ScreenUtil.measureWidth(getCallback(newmsg), GameUtil.getText(getCurrent()));
 
                     Messenger.step = 0;
                     Messenger.phase = 0;
-                    // The slide starts from Counter.now(), the right side.
-                    Messenger.delay = Counter.now();
+                    // The slide starts from Counter.viewWidth(), the right side.
+                    Messenger.delay = Counter.viewWidth();
                 }
             } else {
                 // An empty queue clears current, so draw stops showing text.
@@ -108,7 +108,7 @@ public final class Messenger {
      */
     public static void enqueue(final String text) {
         if (!checkReply(text)) {
-            if (Counter.now() == 128) {
+            if (Counter.viewWidth() == 128) {
                 Messenger.mode = 1;
             }
 
@@ -126,7 +126,7 @@ public final class Messenger {
      */
     public static void enqueueTargeted(final String text, final int lifetime, final BitmapFont callback) {
         if (!checkReply(text)) {
-            if (Counter.now() == 128) {
+            if (Counter.viewWidth() == 128) {
                 Messenger.mode = 1;
             }
 
@@ -145,15 +145,15 @@ public final class Messenger {
     public static void draw(final Graphics2 graphics) {
         int xpos = getMode();
         int ypos = LayoutState.screenHeight() - 23;
-        int height = Counter.now();
+        int height = Counter.viewWidth();
 
         if (ScreenUtil.isWide()) {
-            if (Counter.now() >= 450) {
+            if (Counter.viewWidth() >= 450) {
                 xpos = 130;
-                height = Counter.now() - 260;
+                height = Counter.viewWidth() - 260;
             } else {
                 xpos = 80;
-                height = Counter.now() - 160 - 10;
+                height = Counter.viewWidth() - 160 - 10;
             }
 
             ypos = LayoutState.screenHeight();
@@ -164,18 +164,18 @@ public final class Messenger {
 
         // Text is drawn only while a message is active and ActionSender has no current entry, or
         // find returns null for it.
-        if ((getCurrent() != null) && ((ActionSender.current() == null) || (GameUtil.find(ActionSender.current()) == null))) {
-            LayoutState.fillRect(graphics, 0, 0, Counter.now(), LayoutState.screenHeight());
+        if ((getCurrent() != null) && ((ActionSender.current() == null) || (GameUtil.ownerOf(ActionSender.current()) == null))) {
+            LayoutState.setClip(graphics, 0, 0, Counter.viewWidth(), LayoutState.screenHeight());
 
             if (ScreenUtil.isWide()) {
-                Counter.drawLabel(xpos, ypos - 4, height + 10, 8 + getSpacing(), graphics);
+                Counter.drawPanel(xpos, ypos - 4, height + 10, 8 + getSpacing(), graphics);
             } else {
                 ArrayUtil.setColor(graphics, 0);
-                StringPool.drawBox(graphics, xpos - 2, ypos, height + 2, getSpacing());
+                StringPool.fillRect(graphics, xpos - 2, ypos, height + 2, getSpacing());
             }
 
-            LayoutState.fillRect(graphics, xpos, ypos, height, getSpacing());
-            LayoutState.drawSprite(getCallback(getCurrent()), graphics, GameUtil.getText(getCurrent()), getDelay(), ypos + 3, 0);
+            LayoutState.setClip(graphics, xpos, ypos, height, getSpacing());
+            LayoutState.drawText(getCallback(getCurrent()), graphics, GameUtil.getText(getCurrent()), getDelay(), ypos + 3, 0);
         }
     }
 
@@ -208,7 +208,7 @@ public final class Messenger {
             final String replyText = Counter.substring(message, replyStart, StringPool.length(message));
 
             // Appends a separator built from the table, then the new tail, to the shown text.
-            getCurrent().text = Counter.join(ScreenUtil.append(ScreenUtil.append(new StringBuffer(ActionSender.normalize(GameUtil.getText(getCurrent()))), stringOf(getScrambleTable(), hashOf(StringPool.keyA()) ^ 0x1ac50f, hashOf(GameUtil.keyB()) ^ 0x1aaf1d, hashOf(ActionSender.keyF()) ^ 0x1abb6c)), replyText));
+            getCurrent().text = Counter.bufferToString(ScreenUtil.append(ScreenUtil.append(new StringBuffer(ActionSender.normalize(GameUtil.getText(getCurrent()))), stringOf(getScrambleTable(), hashOf(StringPool.keyA()) ^ 0x1ac50f, hashOf(GameUtil.keyB()) ^ 0x1aaf1d, hashOf(ActionSender.keyF()) ^ 0x1abb6c)), replyText));
 
             // Merging only happens before scroll-out (phase below 3). Returning to hold gives the
             // merged text a full display time.
@@ -231,7 +231,7 @@ public final class Messenger {
 
                     final String replyText = Counter.substring(message, replyStart, StringPool.length(message));
 
-                    ((MessageEntry) ArrayUtil.peek(getStore())).text = Counter.join(ScreenUtil.append(ScreenUtil.append(new StringBuffer(ActionSender.normalize(storeHeader)), textOf(getScrambleTable(), hashOf(Counter.keyC()) ^ 0x1ac984, hashOf(ActionSender.keyE()) ^ 0x1ac52d, hashOf(ScreenUtil.keyD()) ^ 0x1aa3ee)), replyText));
+                    ((MessageEntry) ArrayUtil.peek(getStore())).text = Counter.bufferToString(ScreenUtil.append(ScreenUtil.append(new StringBuffer(ActionSender.normalize(storeHeader)), textOf(getScrambleTable(), hashOf(Counter.keyC()) ^ 0x1ac984, hashOf(ActionSender.keyE()) ^ 0x1ac52d, hashOf(ScreenUtil.keyD()) ^ 0x1aa3ee)), replyText));
 
                     return true;
                 }

@@ -82,7 +82,7 @@ public final class PacketConnection implements Buffer {
    }
 
    public static PacketConnection getInstance() {
-      return ByteUtil.getInstanceHolder();
+      return ByteUtil.getConnection();
    }
 
    @Override
@@ -103,8 +103,8 @@ public final class PacketConnection implements Buffer {
       );
       short[] suffixTable = getEncodedTable();
       seed = identityHash(ArrayUtil.getSeparator());
-      String address = Geometry.substring(
-         Geometry.getPrefix(
+      String address = Geometry.bufferToString(
+         Geometry.appendPort(
             ScreenUtil.append(
                builder, decodeScreen(suffixTable, 0x1aab35 ^ identityHash(GameUtil.getTail()), 0x1abea1 ^ identityHash(Geometry.getMark()), 0x1ab7be ^ seed)
             ),
@@ -119,7 +119,7 @@ public final class PacketConnection implements Buffer {
             builder = new StringBuffer(ActionSender.toUpper(address));
             suffixTable = getEncodedTable();
             seed = identityHash(LayoutState.getSuffixKey());
-            url = Geometry.substring(
+            url = Geometry.bufferToString(
                ScreenUtil.append(
                   builder,
                   decodeLayout(
@@ -131,7 +131,7 @@ public final class PacketConnection implements Buffer {
             builder = new StringBuffer(ActionSender.toUpper(address));
             suffixTable = getEncodedTable();
             seed = identityHash(Geometry.getLabelKey());
-            url = Geometry.substring(
+            url = Geometry.bufferToString(
                ScreenUtil.append(
                   builder,
                   decodeScreen(
@@ -151,13 +151,13 @@ public final class PacketConnection implements Buffer {
 
       // A call made while a connect is running or in progress is ignored, and host, port and
       // connectionType keep their earlier values.
-      if (!ArrayUtil.isRunning(this) && !LayoutState.isConnecting(this)) {
+      if (!ArrayUtil.isRunning(this) && !LayoutState.isInitialized(this)) {
          this.shutdown = false;
          this.socket = null;
          // The connect work runs on its own thread, so this method returns before the socket
          // exists.
          this.senderThread = new Thread(new ConnectionOpener(this, url));
-         ScreenUtil.start(getSenderThreadOf(this));
+         ScreenUtil.startThread(getSenderThreadOf(this));
          host = hostName;
          port = portNumber;
          connectionType = Geometry.getConnectionType();
@@ -165,9 +165,9 @@ public final class PacketConnection implements Buffer {
    }
 
    public final void close() {
-      Geometry.resetTimers();
-      ByteUtil.resetBuffers();
-      LayoutState.unlock(this);
+      Geometry.wakeUp();
+      ByteUtil.clearPending();
+      LayoutState.resetConnection(this);
    }
 
    /**
@@ -249,7 +249,7 @@ public final class PacketConnection implements Buffer {
          }
 
          if (ArrayUtil.getOutput(this) != null) {
-            ScreenUtil.closeQuietly(ArrayUtil.getOutput(this));
+            ScreenUtil.close(ArrayUtil.getOutput(this));
             this.outputStream = null;
          }
 
@@ -290,7 +290,7 @@ public final class PacketConnection implements Buffer {
             this.watchdogThread = null;
          }
 
-         LayoutState.resetState();
+         LayoutState.wakeUp();
       } catch (Exception exception) {
          Geometry.logError(exception);
       }
@@ -301,15 +301,15 @@ public final class PacketConnection implements Buffer {
     * both.
     */
    public final void start() {
-      if (Geometry.getTime() != ByteUtil.getDefaultTime()) {
-         ByteUtil.setTime(Geometry.getDelay());
+      if (Geometry.getReconnectTime() != ByteUtil.getDefaultTime()) {
+         ByteUtil.setReconnectTime(Geometry.getDelay());
       }
 
       if (ArrayUtil.isWorking()) {
          GameUtil.startWorker();
       } else {
          workerRunning = true;
-         ScreenUtil.start(new Thread(new Heartbeat(this)));
+         ScreenUtil.startThread(new Thread(new Heartbeat(this)));
       }
    }
 

@@ -15,9 +15,9 @@ public class RadarBlip {
 
     public final void update()
     {
-        if (ByteUtil.isReady() && !Tables.isLocked()){
-        playerX = Utils.getPlayerX();
-        playerY = Utils.getPlayerY();
+        if (ByteUtil.isPointerPressed() && !Tables.isLocked()){
+        playerX = Utils.getLastPressX();
+        playerY = Utils.getLastPressY();
           // The blip activates only while the player is at least 100 pixels left of the horizontal
           // midpoint and in the lower half of the screen.
           if (getPlayerX(this) <= (Geometry.getWidth() >> 1) - 100 && getPlayerY(this) >= (LayoutState.getHeight() >> 1)){
@@ -29,11 +29,11 @@ public class RadarBlip {
            }
            visible = true;
 
-          deltaX = Tables.getMidX() - getHomeX(this);
-          deltaY = GameUtil.getCenterY() - getHomeY(this);
+          deltaX = Tables.getPointerX() - getHomeX(this);
+          deltaY = GameUtil.getPointerY() - getHomeY(this);
           // This is the squared length of the offset; deltas of 30 and 40 give 2500.
           distSq = getDeltaX(this) * getDeltaX(this) + getDeltaY(this) * getDeltaY(this);
-             distance = Tables.angleFor(getDistSq(this));
+             distance = Tables.isqrt(getDistSq(this));
           // This is a dead zone: bearing and position update only when either delta's magnitude
           // exceeds 4.
           if (Geometry.magnitude(getDeltaX(this)) > 4 || Geometry.magnitude(getDeltaY(this)) > 4){
@@ -66,8 +66,8 @@ public class RadarBlip {
               }
             } else {
               // The blip is centred at the middle point.
-              posX = Tables.getMidX();
-              posY = GameUtil.getCenterY();
+              posX = Tables.getPointerX();
+              posY = GameUtil.getPointerY();
             }
 
           // The direction flags are cleared, then the bearing sets one again.
@@ -78,24 +78,24 @@ public class RadarBlip {
           // Set the direction flag that matches the bearing sector
           if (getBearing(this) <= 360 && getBearing(this) > 340 || getBearing(this) >= 0 && getBearing(this) <= 90){
           Board.mode = 0;
-          Utils.getFlags()[6] = true;
-          Tables.getMarks()[6] = true;
+          Utils.getKeyPressed()[6] = true;
+          Tables.getKeys()[6] = true;
           } else if (getBearing(this) > 290 && getBearing(this) <= 340){
             Board.mode = 0;
-            Utils.getFlags()[3] = true;
-            Tables.getMarks()[3] = true;
+            Utils.getKeyPressed()[3] = true;
+            Tables.getKeys()[3] = true;
                 } else if (getBearing(this) > 250 && getBearing(this) <= 290){
             Board.mode = 0;
-            Utils.getFlags()[2] = true;
-            Tables.getMarks()[2] = true;
+            Utils.getKeyPressed()[2] = true;
+            Tables.getKeys()[2] = true;
           } else if (getBearing(this) > 200 && getBearing(this) <= 250){
           Board.mode = 0;
-            Utils.getFlags()[1] = true;
-            Tables.getMarks()[1] = true;
+            Utils.getKeyPressed()[1] = true;
+            Tables.getKeys()[1] = true;
           } else if (getBearing(this) > 90 && getBearing(this) <= 200){
             Board.mode = 0;
-            Utils.getFlags()[4] = true;
-            Tables.getMarks()[4] = true;
+            Utils.getKeyPressed()[4] = true;
+            Tables.getKeys()[4] = true;
           }
           }
         }
@@ -119,16 +119,16 @@ public class RadarBlip {
     {
       String txtB = Utils.getOverrideTitle() != null ? Utils.getOverrideTitle() : RadarBlip.getTitle();
         // While busy, the panel is drawn only once the timer has counted down to 4990 or below.
-        if (isEnabled() && (!GameUtil.isBusy() || RadarBlip.getTimer() <= 4990) && !Geometry.isBlocked()){
+        if (isEnabled() && (!GameUtil.isLoading() || RadarBlip.getTimer() <= 4990) && !Geometry.isDialogOpen()){
          Geometry.drawPanel(Tables.getCenterX() - 64, 10, 128, 40, g);
-           if (GameUtil.isBusy()){
-                 Tables.drawText(Tables.getCenterX() - ScreenUtil.measureWidth(Utils.getFont(), txtB) / 2 - 10, 30, g);
-                 LayoutState.drawLabel(Utils.getFont(), g, txtB, Tables.getCenterX() + 5, 23, 2);
+           if (GameUtil.isLoading()){
+                 Tables.drawCursor(Tables.getCenterX() - ScreenUtil.measureWidth(Utils.getBannerFont(), txtB) / 2 - 10, 30, g);
+                 LayoutState.drawText(Utils.getBannerFont(), g, txtB, Tables.getCenterX() + 5, 23, 2);
              } else if (RadarBlip.getSubtitle() != null) {
-                 LayoutState.drawLabel(Utils.getFont(), g, txtB, Tables.getCenterX(), 18, 2);
-                 LayoutState.drawLabel(Tables.getIconX(), g, RadarBlip.getSubtitle(), Tables.getCenterX(), 32, 2);
+                 LayoutState.drawText(Utils.getBannerFont(), g, txtB, Tables.getCenterX(), 18, 2);
+                 LayoutState.drawText(Tables.getCaptionFont(), g, RadarBlip.getSubtitle(), Tables.getCenterX(), 32, 2);
              } else {
-                 LayoutState.drawLabel(Utils.getFont(), g, txtB, Tables.getCenterX(), 23, 2);
+                 LayoutState.drawText(Utils.getBannerFont(), g, txtB, Tables.getCenterX(), 23, 2);
              }
        }         
     }
@@ -140,7 +140,7 @@ public class RadarBlip {
     public static void showTimed(String s1, String s2, int seconds)
         { if (s1 != null){ enabled = true; title = s1; subtitle = s2; timer = seconds;} }
     public static void tick()
-        { if (RadarBlip.getTimer() > 0 && --timer == 0) LayoutState.refresh(); }
+        { if (RadarBlip.getTimer() > 0 && --timer == 0) LayoutState.resetRadar(); }
     public static void reset()
         { title = ByteUtil.emptyText(); subtitle = null; shown = false; timer = 0; enabled = false; }
     private static boolean isStable()
@@ -151,8 +151,8 @@ public class RadarBlip {
            // when both value and slot differ by more than 2.
            for (int e = 2; e > 0; e--)
                 try {
-                if (ByteUtil.abs(GameUtil.toValue(LayoutState.getHistory()[e]) - GameUtil.toValue(LayoutState.getHistory()[e - 1])) > 2)
-                        if (ByteUtil.abs(ScreenUtil.toSlot(LayoutState.getHistory()[e]) - ScreenUtil.toSlot(LayoutState.getHistory()[e - 1])) > 2)
+                if (ByteUtil.abs(GameUtil.getX(LayoutState.getTouchPoints()[e]) - GameUtil.getX(LayoutState.getTouchPoints()[e - 1])) > 2)
+                        if (ByteUtil.abs(ScreenUtil.getY(LayoutState.getTouchPoints()[e]) - ScreenUtil.getY(LayoutState.getTouchPoints()[e - 1])) > 2)
                                 return result = false;
                 } catch (Exception ex) {
                     Geometry.logError(ex);
@@ -166,11 +166,11 @@ public class RadarBlip {
      * These are exactly the indices that update() may set.
      */
     private static void clearFlags(){
-        Utils.getFlags()[1] = false;
-        Utils.getFlags()[2] = false;
-        Utils.getFlags()[3] = false;
-        Utils.getFlags()[4] = false;
-        Utils.getFlags()[6] = false;
+        Utils.getKeyPressed()[1] = false;
+        Utils.getKeyPressed()[2] = false;
+        Utils.getKeyPressed()[3] = false;
+        Utils.getKeyPressed()[4] = false;
+        Utils.getKeyPressed()[6] = false;
     }
     private static int timer;
     private static String title, subtitle;

@@ -15,11 +15,11 @@ public final class RegionUpdater extends BaseTask {
         FrameAnimator frame;
         // Both branches build the same frame; the option is only applied in addition when flagA
         // holds and the count is positive.
-        if (Counter.flagA() && ScreenUtil.countFor(ArrayUtil.limitA()) > 0) {
+        if (Counter.takesSpotOption() && ScreenUtil.countFor(ArrayUtil.getSpotItem()) > 0) {
             applyWithFlag(this, _option, _done);
-            frame = createFrame(LayoutState.indexOf(_current), StringPool.layoutOf(_current));
+            frame = createFrame(LayoutState.xOf(_current), StringPool.getY(_current));
         } else {
-            frame = createFrame(LayoutState.indexOf(_current), StringPool.layoutOf(_current));
+            frame = createFrame(LayoutState.xOf(_current), StringPool.getY(_current));
         }
         return frame;
     }
@@ -28,10 +28,10 @@ public final class RegionUpdater extends BaseTask {
     public final void reset() {
         // Base reset runs first so the fields set below are not overwritten.
         super.reset();
-        mapId = StringPool.stateIdle();
-        zoneId = ActionSender.kindA();
-        x = LayoutState.indexOf(LayoutState.currentLayout());
-        y = StringPool.layoutOf(LayoutState.currentLayout());
+        mapId = StringPool.currentMap();
+        zoneId = ActionSender.currentZone();
+        x = LayoutState.xOf(LayoutState.getPlayer());
+        y = StringPool.getY(LayoutState.getPlayer());
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class RegionUpdater extends BaseTask {
             }
             return;
         }
-        if (!LayoutState.isLocked() && LayoutState.isActive(LayoutState.currentLayout())) {
-            // An unlocked, active layout ends the task.
+        if (!LayoutState.keepsHunting() && LayoutState.isBagFull(LayoutState.getPlayer())) {
+            // A full bag ends the task, unless the task keeps hunting with a full bag.
             stopTask(this);
             return;
         }
-        if (ActionSender.stateOf(this) == StringPool.stateIdle() && (ArrayUtil.isFlagged(this) || ArrayUtil.ownerOf(this) == ActionSender.kindA())) {
+        if (ActionSender.mapOf(this) == StringPool.currentMap() && (ArrayUtil.isAnyZone(this) || ArrayUtil.zoneOf(this) == ActionSender.currentZone())) {
             // At its spot it clears the wanted item and hunts any monster (-1).
             if (StringPool.poolCount() >= 0) {
                 wantItem(-1);
@@ -59,7 +59,7 @@ public final class RegionUpdater extends BaseTask {
         }
         // Travels to the task's map, zone and position while the screen is visible.
         if (ScreenUtil.isVisible()) {
-            travelTo(this, ActionSender.stateOf(this), ArrayUtil.ownerOf(this), Counter.slotOf(this), GameUtil.countOf(this));
+            travelTo(this, ActionSender.mapOf(this), ArrayUtil.zoneOf(this), Counter.slotOf(this), GameUtil.countOf(this));
         }
     }
 

@@ -15,7 +15,7 @@ public final class Selection {
      * array.
      */
     public final int currentValue() {
-        return ActionSender.lookup(
-                LayoutState.getSlots(ArrayUtil.getBound(this))[LayoutState.getIndex(this)]);
+        return ActionSender.slotOf(
+                LayoutState.bagOf(ArrayUtil.getBound(this))[LayoutState.getIndex(this)]);
     }
 }

@@ -20,7 +20,7 @@ public final class SlotIcon {
    }
 
    private Object loadImage() {
-      Object image = ArrayUtil.getAt(StringPool.getSlotKey(), ScreenUtil.findIndex(StringPool.keyOf(this)));
+      Object image = ArrayUtil.getAt(StringPool.getSlotImages(), ScreenUtil.findIndex(StringPool.keyOf(this)));
       if (image == null) {
          image = null;
       }
@@ -48,7 +48,7 @@ public final class SlotIcon {
    }
 
    public final void draw(Graphics2 g) {
-      if (!ScreenUtil.isHidden() && getImage(this) != null) {
+      if (!ScreenUtil.isLoading() && getImage(this) != null) {
          // Anchor 33 is BOTTOM | HCENTER, so the constructor's x, y mark the icon's bottom middle.
          drawImage(g, (Image)getImage(this), getX(this), getY(this), 33);
       }

@@ -30,14 +30,14 @@ final class SlotPoller implements Runnable {
         // With no sprite 13, or one of kind 15, only the six listed event types go on. Group 37 is
         // tried before 35, and if neither is found nothing is scheduled.
         if ((sprite == null) || (ScreenUtil.kind(sprite) == 15)) {
-            if ((StringPool.eventType() != 99) && (StringPool.eventType() != 103) && (StringPool.eventType() != 134) && (StringPool.eventType() != 135) && (StringPool.eventType() != 136) && (StringPool.eventType() != 137)) {
+            if ((StringPool.currentMap() != 99) && (StringPool.currentMap() != 103) && (StringPool.currentMap() != 134) && (StringPool.currentMap() != 135) && (StringPool.currentMap() != 136) && (StringPool.currentMap() != 137)) {
                 return;
             }
 
-            groupSlot = Counter.find(37);
+            groupSlot = Counter.slotOfItem(37);
 
             if (groupSlot < 0) {
-                groupSlot = Counter.find(35);
+                groupSlot = Counter.slotOfItem(35);
 
                 if (groupSlot < 0) {
                     return;
@@ -49,14 +49,14 @@ final class SlotPoller implements Runnable {
             groupSlot = -1;
         } else {
             // The sprite is farther away, so its cell is marked before scheduling.
-            Counter.mark(LayoutState.cellX(sprite), StringPool.cellY(sprite));
+            Counter.moveTo(LayoutState.cellX(sprite), StringPool.cellY(sprite));
 
             groupSlot = -1;
         }
 
-        Counter.schedule(GameUtil.timer(), slotOf(this), groupSlot);
+        Counter.sendSlot(GameUtil.getWriter(), slotOf(this), groupSlot);
 
-        Counter.flush();
+        Counter.flushSession();
 
         try {
             Counter.sleep(100L);

@@ -91,7 +91,7 @@ public final class Sprite2 {
                 Counter.getY(this) + imageHeight(StringPool.getImage(this)) / 2,
                 3);
         } else {
-            if (Counter.getKind(this) != StringPool.getDefaultKind()) {
+            if (Counter.getText(this) != StringPool.getDefaultKind()) {
                 if (!isHighlighted(this)) {
                     drawImage(g, StringPool.getNormalIcon(), LayoutState.getX(this), Counter.getY(this), 0);
                 } else {
@@ -100,7 +100,7 @@ public final class Sprite2 {
             }
 
             // Draw text
-            LayoutState.drawText(ActionSender.getFont(), g, Counter.getKind(this),
+            LayoutState.drawText(ActionSender.getFont(), g, Counter.getText(this),
                 LayoutState.getX(this) + 36, Counter.getY(this) + 6,
                 2);
         }
@@ -115,7 +115,7 @@ public final class Sprite2 {
         if (ScreenUtil.inRect(LayoutState.getX(this) - 3, Counter.getY(this) - 3,
                 LayoutState.getWidth(this) + 6, StringPool.getHeight(this) + 6)) {
             if (StringPool.isPressed()) highlighted = true;
-            if (ActionSender.isEnabled() && ScreenUtil.isReadyFlag()) {
+            if (ActionSender.isPointerDragged() && ScreenUtil.isPointerReleased()) {
                 return true;
             }
         }

@@ -108,7 +108,7 @@ public class StateMachine extends BaseTask {
      */
     public void handleCommand(Block2 block, byte code, byte slot)
             throws InterruptedException {
-        switch (BlockInfo.kindOf(block)) {
+        switch (BlockInfo.questOf(block)) {
             case 0: {
                 // Row column 0 of the slot's frame is compared with decoded text. Only the first
                 // matching row is selected, and then the loop stops.
@@ -124,7 +124,7 @@ public class StateMachine extends BaseTask {
                                     0x1ac1e9 ^ toInt(ActionSender.keyE()),
                                     0x1abdc9 ^ toInt(Counter.key()),
                                     0x1aae14 ^ keySeed))) {
-                        ArrayUtil.setState(slot, i, 0);
+                        ArrayUtil.sendCommand(slot, i, 0);
                         Client.flush();
                         break;
                     }
@@ -134,37 +134,37 @@ public class StateMachine extends BaseTask {
             return;
             }
             case 1:
-                if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
-                    ArrayUtil.setState(slot, 0, 0);
-                    Counter.setCommand(Client.currentTarget(), slot, 1);
+                if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
+                    ArrayUtil.sendCommand(slot, 0, 0);
+                    Counter.sendQuest(Client.writer(), slot, 1);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
-                    Counter.setCommand(Client.currentTarget(), slot, 0);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 1) {
+                    Counter.sendQuest(Client.writer(), slot, 0);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 2) {
-                    Counter.setCommand(Client.currentTarget(), slot, 1);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 2) {
+                    Counter.sendQuest(Client.writer(), slot, 1);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 3) {
-                    Counter.setCommand(Client.currentTarget(), slot, 2);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 3) {
+                    Counter.sendQuest(Client.writer(), slot, 2);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 4) {
-                    Counter.setCommand(Client.currentTarget(), slot, 0);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 4) {
+                    Counter.sendQuest(Client.writer(), slot, 0);
                     Client.flush();
                 }
             break;
             case 2:
-                if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
+                if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
                     // The mark is sent only when the first payload entry is non-null, but the
                     // flush always runs.
-                    if (BlockInfo.payloadOf(block)[0] != null) {
-                        ActionSender.mark(Client.currentTarget(), 0);
+                    if (BlockInfo.equipOf(block)[0] != null) {
+                        ActionSender.sendUnequip(Client.writer(), 0);
                     }
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 1) {
                     // This pattern recurs below: the value and send pair happen only if the
                     // required id is already current. Otherwise this call only opens that id and
                     // sends nothing.
-                    if (StringPool.currentId() == 22) {
+                    if (StringPool.currentMap() == 22) {
                         setWantedItem(this, -1);
                         huntFor(this, 0, 1);
                     } else {
@@ -173,27 +173,27 @@ public class StateMachine extends BaseTask {
                 }
             break;
             case 3:
-                if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
+                if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
                     // The 2000 ms pause comes before state is set on the fixed slot 4, not on the
                     // passed slot.
                     Counter.pause(2000L);
-                    ArrayUtil.setState(4, 0, 0);
-                    StringPool.sendTo(Client.currentTarget(), 9, 0, 3);
+                    ArrayUtil.sendCommand(4, 0, 0);
+                    StringPool.sendTo(Client.writer(), 9, 0, 3);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
-                    if (BlockInfo.payloadOf(block)[0] != null) {
-                        ActionSender.mark(Client.currentTarget(), 0);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 1) {
+                    if (BlockInfo.equipOf(block)[0] != null) {
+                        ActionSender.sendUnequip(Client.writer(), 0);
                     }
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 2) {
-                    if (StringPool.currentId() == 23) {
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 2) {
+                    if (StringPool.currentMap() == 23) {
                         setWantedItem(this, -1);
                         huntFor(this, 1, 1);
                     } else {
                         travelTo(this, 23, -1, -1, -1);
                     }
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 3) {
-                    if (StringPool.currentId() == 23) {
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 3) {
+                    if (StringPool.currentMap() == 23) {
                         setWantedItem(this, -1);
                         huntFor(this, 2, 1);
                     } else {
@@ -202,22 +202,22 @@ public class StateMachine extends BaseTask {
                 }
             break;
             case 4:
-                if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
-                    if (StringPool.currentId() == 21) {
+                if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
+                    if (StringPool.currentMap() == 21) {
                         setWantedItem(this, -1);
                         huntFor(this, -1, 1);
                     } else {
                         travelTo(this, 21, -1, -1, -1);
                     }
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
-                    if (StringPool.currentId() == 21) {
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 1) {
+                    if (StringPool.currentMap() == 21) {
                         setWantedItem(this, 209);
                         huntFor(this, 3, 1);
                     } else {
                         travelTo(this, 21, -1, -1, -1);
                     }
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 2) {
-                    if (StringPool.currentId() == 23) {
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 2) {
+                    if (StringPool.currentMap() == 23) {
                         setWantedItem(this, 210);
                         huntFor(this, 4, 1);
                     } else {
@@ -226,15 +226,15 @@ public class StateMachine extends BaseTask {
                 }
             break;
             case 5:
-                if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
-                    if (StringPool.currentId() == 20) {
+                if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
+                    if (StringPool.currentMap() == 20) {
                         setWantedItem(this, -1);
                         huntFor(this, 3, 1);
                     } else {
                         travelTo(this, 20, -1, -1, -1);
                     }
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
-                    if (StringPool.currentId() == 20) {
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 1) {
+                    if (StringPool.currentMap() == 20) {
                         setWantedItem(this, 211);
                         huntFor(this, 54, 1);
                     } else {
@@ -243,89 +243,89 @@ public class StateMachine extends BaseTask {
                 }
             break;
             case 6:
-                if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
-                    if (StringPool.currentId() == 26) {
+                if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
+                    if (StringPool.currentMap() == 26) {
                         setWantedItem(this, -1);
                         huntFor(this, -1, 1);
                     } else {
                         travelTo(this, 26, -1, -1, -1);
                     }
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 1) {
                     // These branches open a fixed id and pause 500 ms without a flush.
                     super.travel(2, -2, -1, -1);
                     Counter.pause(500L);
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 2) {
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 2) {
                     super.travel(71, -2, -1, -1);
                     Counter.pause(500L);
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 3) {
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 3) {
                     super.travel(26, -2, -1, -1);
                     Counter.pause(500L);
                 }
             break;
             case 7:
-                if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
-                    if (StringPool.currentId() == 71) {
+                if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
+                    if (StringPool.currentMap() == 71) {
                         setWantedItem(this, -1);
                         huntFor(this, -1, 1);
                     } else {
                         travelTo(this, 71, -1, -1, -1);
                     }
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 1) {
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 1) {
                     // Opening code comes before the slot reset and command, so both act on the
                     // newly opened view.
                     super.travel(code, -2, -1, -1);
-                    ArrayUtil.setState(slot, 0, 0);
-                    Counter.setCommand(Client.currentTarget(), slot, 1);
+                    ArrayUtil.sendCommand(slot, 0, 0);
+                    Counter.sendQuest(Client.writer(), slot, 1);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 2) {
-                    Counter.setCommand(Client.currentTarget(), slot, 0);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 2) {
+                    Counter.sendQuest(Client.writer(), slot, 0);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 3) {
-                    Counter.setCommand(Client.currentTarget(), slot, 1);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 3) {
+                    Counter.sendQuest(Client.writer(), slot, 1);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 4) {
-                    Counter.setCommand(Client.currentTarget(), slot, 1);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 4) {
+                    Counter.sendQuest(Client.writer(), slot, 1);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 5) {
-                    Counter.setCommand(Client.currentTarget(), slot, 2);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 5) {
+                    Counter.sendQuest(Client.writer(), slot, 2);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 6) {
-                    ArrayUtil.setState(slot, 0, 0);
-                    Counter.setCommand(Client.currentTarget(), slot, 2);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 6) {
+                    ArrayUtil.sendCommand(slot, 0, 0);
+                    Counter.sendQuest(Client.writer(), slot, 2);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 7) {
-                    Counter.setCommand(Client.currentTarget(), slot, 0);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 7) {
+                    Counter.sendQuest(Client.writer(), slot, 0);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 8) {
-                    Counter.setCommand(Client.currentTarget(), slot, 2);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 8) {
+                    Counter.sendQuest(Client.writer(), slot, 2);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 9) {
-                    Counter.setCommand(Client.currentTarget(), slot, 2);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 9) {
+                    Counter.sendQuest(Client.writer(), slot, 2);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 10) {
-                    Counter.setCommand(Client.currentTarget(), slot, 1);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 10) {
+                    Counter.sendQuest(Client.writer(), slot, 1);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 11) {
-                    ArrayUtil.setState(slot, 0, 0);
-                    Counter.setCommand(Client.currentTarget(), slot, 0);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 11) {
+                    ArrayUtil.sendCommand(slot, 0, 0);
+                    Counter.sendQuest(Client.writer(), slot, 0);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 12) {
-                    Counter.setCommand(Client.currentTarget(), slot, 1);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 12) {
+                    Counter.sendQuest(Client.writer(), slot, 1);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 13) {
-                    Counter.setCommand(Client.currentTarget(), slot, 2);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 13) {
+                    Counter.sendQuest(Client.writer(), slot, 2);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 14) {
-                    Counter.setCommand(Client.currentTarget(), slot, 2);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 14) {
+                    Counter.sendQuest(Client.writer(), slot, 2);
                     Client.flush();
-                } else if (ArrayUtil.commandCode(Packets.commandArg(block)) == 15) {
-                    Counter.setCommand(Client.currentTarget(), slot, 1);
+                } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 15) {
+                    Counter.sendQuest(Client.writer(), slot, 1);
                     Client.flush();
                 }
             break;
             case 8:
-                if (ArrayUtil.commandCode(Packets.commandArg(block)) == 0) {
-                    if (StringPool.currentId() == 26) {
+                if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
+                    if (StringPool.currentMap() == 26) {
                         setWantedItem(this, -1);
                         huntFor(this, -1, 1);
                     } else {
@@ -335,7 +335,7 @@ public class StateMachine extends BaseTask {
                     // This opens and selects the slot before its frame rows are scanned, and it
                     // pauses 1000 ms after a match is flushed.
                     super.travel(code, -2, -1, -1);
-                    Packets.select(slot);
+                    Packets.sendOpen(slot);
                     Frame2 frame = ArrayUtil.frames()[slot];
                     for (int i = 0; i < ArrayUtil.rowsOf(frame).length; i++) {
                         String text = ArrayUtil.rowsOf(frame)[i][0];
@@ -346,7 +346,7 @@ public class StateMachine extends BaseTask {
                                         0xdc6b ^ toInt(Packets.keyA()),
                                         0x1ab36a ^ toInt(Packets.keyB()),
                                         0x1aae3a ^ keySeed))) {
-                            ArrayUtil.setState(slot, i, 0);
+                            ArrayUtil.sendCommand(slot, i, 0);
                             Client.flush();
                             Counter.pause(1000L);
                             break;
@@ -362,7 +362,7 @@ public class StateMachine extends BaseTask {
      */
     public boolean isTerminal(Block2 block) {
         boolean terminal;
-        if (BlockInfo.kindOf(block) >= 9) {
+        if (BlockInfo.questOf(block) >= 9) {
             terminal = true;
         } else {
             terminal = false;
@@ -372,47 +372,47 @@ public class StateMachine extends BaseTask {
 
     @Override
     public final void tick() throws InterruptedException {
-        Block2 block = Packets.nextPacket();
+        Block2 block = Packets.player();
         // When ready, the decoded text is emitted before Counter and StringPool are reset, so the
         // reset cannot alter what is emitted.
-        if (Counter.isReady(this, block)) {
+        if (Counter.isTerminal(this, block)) {
             short[] table = table();
             int keySeed = toInt(ArrayUtil.nextKey());
             // Each decode argument is a constant XORed with a toInt result. While toInt returns 0,
             // the argument is the constant itself, for example 0x1aaf34.
-            ArrayUtil.emit(
+            ArrayUtil.showMessage(
                     decodeWithGame(table,
                             0x1aaf34 ^ toInt(ActionSender.keyG()),
                             0x1ac92e ^ toInt(Client.sourceKey()),
                             0x1ab6d1 ^ keySeed));
-            Counter.reset();
+            Counter.resumeTasks();
             StringPool.finish();
         } else {
-            byte code = Counter.nextCommand();
-            byte slot = ActionSender.nextAction();
+            byte code = Counter.questMap();
+            byte slot = ActionSender.questNpc();
             // Reaching a count of zero or below only turns the pause flag on and sends no
             // command.
             if (Counter.countOf(block) <= 0) {
                 setActive(false);
-            } else if (Packets.commandArg(block) == null) {
+            } else if (Packets.questStepOf(block) == null) {
                 // If the current id differs from code, code is only opened here. The slot is reset
                 // and the command cleared only once code is already current.
-                if (StringPool.currentId() != code) {
+                if (StringPool.currentMap() != code) {
                     super.travel(code, -2, -1, -1);
                 } else {
-                    ArrayUtil.setState(slot, 0, 0);
-                    Counter.setCommand(Client.currentTarget(), slot, 0);
+                    ArrayUtil.sendCommand(slot, 0, 0);
+                    Counter.sendQuest(Client.writer(), slot, 0);
                     Client.flush();
                     // Setting current to -1 runs only after the slot state and command have been
                     // cleared and flushed.
                     current = -1;
                 }
-            } else if (ArrayUtil.commandCode(Packets.commandArg(block)) >= BlockInfo.optionsOf(Packets.commandArg(block)).length - 1) {
-                if (StringPool.currentId() != code) {
+            } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) >= BlockInfo.optionsOf(Packets.questStepOf(block)).length - 1) {
+                if (StringPool.currentMap() != code) {
                     super.travel(code, -2, -1, -1);
                 } else {
-                    ArrayUtil.setState(slot, 0, 0);
-                    Counter.setCommand(Client.currentTarget(), slot, 0);
+                    ArrayUtil.sendCommand(slot, 0, 0);
+                    Counter.sendQuest(Client.writer(), slot, 0);
                     Client.flush();
                     current = -1;
                 }

@@ -16,7 +16,7 @@ public final class StateMachineTask extends BaseTask {
         if (super.isStopped()) {
             suspend(true);
         } else {
-            if (ActionSender.commandOf(this) == StringPool.idleCommand()) {
+            if (ActionSender.mapOf(this) == StringPool.currentMap()) {
                 Block2 self = LayoutState.currentBlock();
                 if (!shouldSkip()) {
 
@@ -31,13 +31,13 @@ public final class StateMachineTask extends BaseTask {
 
                     if (needScan) {
                         monster = null;
-                        ItemList entries = Counter.itemList();
+                        ItemList entries = Counter.getMonsters();
                         for (int i = 0; i < ScreenUtil.size(entries); i++) {
                             FrameAnimator a = (FrameAnimator) ArrayUtil.getAt(entries, i);
                             // This takes the first entry with power above zero and a type other
                             // than 0 or 1 whose owner matches the current phase and whose index
                             // matches the subPhase. Later matches are ignored.
-                            if (a != null && Counter.powerOf(a) > 0
+                            if (a != null && Counter.getMonsterHp(a) > 0
                                     && ArrayUtil.typeOf(a) != 0 && ArrayUtil.typeOf(a) != 1
                                     && ArrayUtil.ownerOf(a) == getPhase(this)
                                     && ActionSender.indexOf(a) == getSubPhase(this)) {
@@ -53,10 +53,10 @@ public final class StateMachineTask extends BaseTask {
                             // Any entry with power above zero and a type other than 0 or 1 keeps
                             // the phase open, whatever its owner or index.
                             boolean allDone = true;
-                            ItemList members = Counter.itemList();
+                            ItemList members = Counter.getMonsters();
                             for (int i = 0; i < ScreenUtil.size(members); i++) {
                                 FrameAnimator m = (FrameAnimator) ArrayUtil.getAt(members, i);
-                                if (m != null && Counter.powerOf(m) > 0
+                                if (m != null && Counter.getMonsterHp(m) > 0
                                         && ArrayUtil.typeOf(m) != 0 && ArrayUtil.typeOf(m) != 1) {
                                     allDone = false;
                                     break;
@@ -74,8 +74,8 @@ public final class StateMachineTask extends BaseTask {
                                 // three phases have found nothing left.
                                 if (getFlags(this)[0] && getFlags(this)[1] && getFlags(this)[2]) {
                                     // All phases complete: advance to the next block
-                                    Counter.resetAll();
-                                    LayoutState.advanceBlock();
+                                    Counter.resumeTasks();
+                                    LayoutState.finishTask();
                                     setWantedItem(this, -1);
                                     return;
                                 }
@@ -107,24 +107,24 @@ public final class StateMachineTask extends BaseTask {
                     }
 
                     // Handle a listed member whose health has dropped to zero
-                    if (Counter.hasPendingOp()) {
+                    if (Counter.shouldRevive()) {
                         // This runs only when the cooldown list is non-empty, the status size is
                         // exactly 6 and own health is above zero.
                         if (ScreenUtil.size(StringPool.cooldownList()) > 0
-                                && ArrayUtil.sizeOf(ScreenUtil.statusOf(self)) == 6
+                                && ArrayUtil.sizeOf(ScreenUtil.jobOf(self)) == 6
                                 && Counter.healthOf(self) > 0) {
                             for (int i = 0; i < ScreenUtil.size(ActionSender.entriesOf(self)); i++) {
                                 CooldownIcon item = (CooldownIcon) ArrayUtil.getAt(ActionSender.entriesOf(self), i);
                                 // Only the first category-4 entry is considered. The break below
                                 // ends the search whether or not it was usable or an action was
                                 // sent.
-                                if (item != null && ScreenUtil.categoryOf(ScreenUtil.iconIdOf(item)) == 4) {
+                                if (item != null && ScreenUtil.categoryOf(ScreenUtil.skillOf(item)) == 4) {
                                     if (!ActionSender.isUsable(item)) {
                                         for (int c = 0; c < ScreenUtil.size(StringPool.cooldownList()); c++) {
                                             Buff cd = (Buff) ArrayUtil.getAt(StringPool.cooldownList(), c);
                                             // The list entry must differ from the active code and
                                             // point at a block with health of zero or less.
-                                            if (ArrayUtil.codeOf(cd) != ActionSender.activeCode(self)
+                                            if (ArrayUtil.codeOf(cd) != ActionSender.idOf(self)
                                                     && ScreenUtil.blockOf(cd) != null
                                                     && Counter.healthOf(ScreenUtil.blockOf(cd)) <= 0) {
                                                 Block2 dead = ScreenUtil.blockOf(cd);
@@ -136,10 +136,10 @@ public final class StateMachineTask extends BaseTask {
                                                     Counter.moveTo(LayoutState.xOf(dead), StringPool.yOf(dead));
                                                 }
                                                 Counter.pause(500);
-                                                ActionSender.sendAction(GameUtil.slotA(), ArrayUtil.codeOf(cd));
+                                                ActionSender.sendRevive(GameUtil.getWriter(), ArrayUtil.codeOf(cd));
                                                 item.startTime = StringPool.now();
                                                 item.visible = true;
-                                                StringPool.issueOrder(self, Counter.flagTable()[StringPool.iconKind(ScreenUtil.iconIdOf(item))], 0);
+                                                StringPool.playEffect(self, Counter.flagTable()[StringPool.iconKind(ScreenUtil.skillOf(item))], 0);
                                                 Counter.pause(1000);
                                                 setWantedItem(this, -1);
                                                 return;
@@ -157,7 +157,7 @@ public final class StateMachineTask extends BaseTask {
                             && ArrayUtil.ownerOf(monster) == getPhase(this)
                             && ActionSender.indexOf(monster) == getSubPhase(this)) {
                         CooldownIcon item = ArrayUtil.selected();
-                        if (ActionSender.isUsable(item) && Counter.isReady()) {
+                        if (ActionSender.isUsable(item) && Counter.switchesSkills()) {
                             for (int i = 0; i < ScreenUtil.size(ActionSender.entriesOf(self)); i++) {
                                 CooldownIcon reactive = (CooldownIcon) ArrayUtil.getAt(ActionSender.entriesOf(self), i);
                                 long elapsed = (reactive != null)
@@ -165,58 +165,58 @@ public final class StateMachineTask extends BaseTask {
                                 // An entry becomes eligible 300 ms before its full duration. With
                                 // a duration of 2000, it qualifies once 1700 ms have elapsed.
                                 if (reactive != null && elapsed >= StringPool.durationOf(reactive) - 300) {
-                                    if (ScreenUtil.categoryOf(ScreenUtil.iconIdOf(reactive)) == 2) {
-                                        if ((GameUtil.itemFor(self) != null || !GameUtil.hasFallback())
-                                                && StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) >= 67
-                                                && StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) <= 72) {
+                                    if (ScreenUtil.categoryOf(ScreenUtil.skillOf(reactive)) == 2) {
+                                        if ((GameUtil.companionOf(self) != null || !GameUtil.companionsEnabled())
+                                                && StringPool.iconKind(ScreenUtil.skillOf(reactive)) >= 67
+                                                && StringPool.iconKind(ScreenUtil.skillOf(reactive)) <= 72) {
                                             continue;
                                         }
                                         if (!Counter.isAlert()
-                                                && StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 31) {
+                                                && StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 31) {
                                             continue;
                                         }
-                                        if (StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 15
-                                                && Counter.healthOf(self) >= ArrayUtil.countOf(self) * GameUtil.thresholdPercent() / 100) {
+                                        if (StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 15
+                                                && Counter.healthOf(self) >= ArrayUtil.maxHpOf(self) * GameUtil.thresholdPercent() / 100) {
                                             continue;
                                         }
                                         // Skip when a matching slot still has at least two seconds left
                                         int time = (int) (StringPool.now() / 1000);
                                         boolean hasPayload = false;
-                                        for (int j = 0; j < ScreenUtil.size(ScreenUtil.slotsOf(self)); j++) {
-                                            FrameSlot payload = (FrameSlot) ArrayUtil.getAt(ScreenUtil.slotsOf(self), j);
+                                        for (int j = 0; j < ScreenUtil.size(ScreenUtil.effectsOf(self)); j++) {
+                                            FrameSlot payload = (FrameSlot) ArrayUtil.getAt(ScreenUtil.effectsOf(self), j);
                                             if (payload != null && (LayoutState.frameKindOf(ScreenUtil.frameOf(payload))
-                                                    == LayoutState.expectedKind(ScreenUtil.iconIdOf(reactive))
-                                                        || StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 58 && ArrayUtil.kindOfFrame(ScreenUtil.frameOf(payload)) == 7)
-                                                    && StringPool.secondsOf(payload) - (time - GameUtil.delayOf(payload)) >= 2) {
+                                                    == LayoutState.expectedKind(ScreenUtil.skillOf(reactive))
+                                                        || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 58 && ArrayUtil.kindOfFrame(ScreenUtil.frameOf(payload)) == 7)
+                                                    && StringPool.symbolCountOf(payload) - (time - GameUtil.delayOf(payload)) >= 2) {
                                                 hasPayload = true;
                                                 break;
                                             }
                                         }
                                         if (hasPayload) continue;
-                                    } else if (ScreenUtil.categoryOf(ScreenUtil.iconIdOf(reactive)) == 3
+                                    } else if (ScreenUtil.categoryOf(ScreenUtil.skillOf(reactive)) == 3
                                             && ActionSender.indexOf(monster) == 0
-                                            && Counter.powerOf(monster) > ActionSender.rangeOf(monster) / 2) {
+                                            && Counter.getMonsterHp(monster) > ActionSender.maxHpOf(monster) / 2) {
                                         // Kind 4 is kept only when the layout is busy and health
                                         // is below the threshold.
-                                        if (StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 4
-                                                && (!LayoutState.isBusy()
-                                                    || Counter.healthOf(self) >= ArrayUtil.countOf(self) * GameUtil.thresholdPercent() / 100)) {
+                                        if (StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 4
+                                                && (!LayoutState.isFighting()
+                                                    || Counter.healthOf(self) >= ArrayUtil.maxHpOf(self) * GameUtil.thresholdPercent() / 100)) {
                                             continue;
                                         }
-                                    } else if ((StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 7
-                                            || StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 16
-                                            || StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 25
-                                            || StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 34
-                                            || StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 43)
+                                    } else if ((StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 7
+                                            || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 16
+                                            || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 25
+                                            || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 34
+                                            || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 43)
                                             && !(ActionSender.indexOf(monster) == 0
-                                                && Counter.powerOf(monster) < ActionSender.rangeOf(monster) / 2)) {
-                                        if ((StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 7
-                                                || StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 16)
+                                                && Counter.getMonsterHp(monster) < ActionSender.maxHpOf(monster) / 2)) {
+                                        if ((StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 7
+                                                || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 16)
                                                 && GameUtil.canAttack(monster)) continue;
-                                        if ((StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 25
-                                                || StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 34)
+                                        if ((StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 25
+                                                || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 34)
                                                 && !Counter.isGrounded(monster)) continue;
-                                        if (StringPool.iconKind(ScreenUtil.iconIdOf(reactive)) == 43
+                                        if (StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 43
                                                 && !ScreenUtil.canRepeat(monster)) continue;
                                     } else {
                                         // Entries in any other category, or of any other kind, are
@@ -232,45 +232,45 @@ public final class StateMachineTask extends BaseTask {
                             }
                         }
 
-                        if (ScreenUtil.categoryOf(ScreenUtil.iconIdOf(item)) == 1
-                                || ScreenUtil.categoryOf(ScreenUtil.iconIdOf(item)) == 3) {
+                        if (ScreenUtil.categoryOf(ScreenUtil.skillOf(item)) == 1
+                                || ScreenUtil.categoryOf(ScreenUtil.skillOf(item)) == 3) {
                             // Categories 1 and 3 need the target to be in reach: x is compared
                             // with reachOf and y with rangeOf. Out of reach on either axis
                             // re-assigns the target before acting.
-                            if (StringPool.distance(LayoutState.xOf(self) - ActionSender.originXOf(monster)) > GameUtil.reachOf(item)
-                                    || StringPool.distance(StringPool.yOf(self) - ArrayUtil.yOf(monster)) > ArrayUtil.rangeOf(item)) {
+                            if (StringPool.abs(LayoutState.xOf(self) - ActionSender.originXOf(monster)) > GameUtil.reachOf(item)
+                                    || StringPool.abs(StringPool.yOf(self) - ArrayUtil.yOf(monster)) > ArrayUtil.rangeOf(item)) {
                                 assignTo(this, monster);
                             }
                         }
 
-                        ArrayUtil.setSlot(GameUtil.slotA(),
-                                StringPool.iconKind(ScreenUtil.iconIdOf(item)));
-                        if (ScreenUtil.categoryOf(ScreenUtil.iconIdOf(item)) == 2) {
-                            GameUtil.sendUse(GameUtil.slotA());
+                        ArrayUtil.sendSkill(GameUtil.getWriter(),
+                                StringPool.iconKind(ScreenUtil.skillOf(item)));
+                        if (ScreenUtil.categoryOf(ScreenUtil.skillOf(item)) == 2) {
+                            GameUtil.sendCast(GameUtil.getWriter());
                         } else {
-                            Counter.addItem(StringPool.selfId());
-                            Counter.addItem(GameUtil.slotB());
+                            Counter.clearList(StringPool.monsterTargets());
+                            Counter.clearList(GameUtil.charTargets());
                             if (monster != null) {
-                                Counter.addMember(StringPool.selfId(), monster);
+                                Counter.addMember(StringPool.monsterTargets(), monster);
                                 // Nearby entries are added until the two lists together hold
                                 // maxSlots(item) members. A nearby entry must lie within 100 on x
                                 // and 50 on y of the target and must not be its partner.
-                                for (int b = 0; b < ScreenUtil.size(Counter.itemList())
-                                        && (ScreenUtil.size(StringPool.selfId())
-                                            + ScreenUtil.size(GameUtil.slotB())) < ScreenUtil.maxSlots(item); b++) {
-                                    FrameAnimator nearby = (FrameAnimator) ArrayUtil.getAt(Counter.itemList(), b);
+                                for (int b = 0; b < ScreenUtil.size(Counter.getMonsters())
+                                        && (ScreenUtil.size(StringPool.monsterTargets())
+                                            + ScreenUtil.size(GameUtil.charTargets())) < ScreenUtil.maxTargetsOf(item); b++) {
+                                    FrameAnimator nearby = (FrameAnimator) ArrayUtil.getAt(Counter.getMonsters(), b);
                                     if (ArrayUtil.typeOf(nearby) != 0 && ArrayUtil.typeOf(nearby) != 1
                                             && !ArrayUtil.isPartner(nearby, monster)
                                             && ActionSender.originXOf(monster) - 100 <= ActionSender.originXOf(nearby)
                                             && ActionSender.originXOf(nearby) <= ActionSender.originXOf(monster) + 100
                                             && ArrayUtil.yOf(monster) - 50 <= ArrayUtil.yOf(nearby)
                                             && ArrayUtil.yOf(nearby) <= ArrayUtil.yOf(monster) + 50) {
-                                        Counter.addMember(StringPool.selfId(), nearby);
+                                        Counter.addMember(StringPool.monsterTargets(), nearby);
                                     }
                                 }
                             }
-                            LayoutState.sendMove(GameUtil.slotA(), StringPool.selfId(),
-                                    GameUtil.slotB(), 1);
+                            LayoutState.sendAttack(GameUtil.getWriter(), StringPool.monsterTargets(),
+                                    GameUtil.charTargets(), 1);
                         }
 
                         // Unlike the selection above, the timer restarts only after the full
@@ -279,14 +279,14 @@ public final class StateMachineTask extends BaseTask {
                             item.startTime = StringPool.now();
                             item.visible = true;
                             if (!LayoutState.isPaused()) {
-                                StringPool.issueOrder(self, Counter.flagTable()[StringPool.iconKind(ScreenUtil.iconIdOf(item))], 0);
+                                StringPool.playEffect(self, Counter.flagTable()[StringPool.iconKind(ScreenUtil.skillOf(item))], 0);
                             }
                         }
 
                         // This stamp drives both the 5000 ms rescan window and the 1000 ms
                         // rotation gap.
                         lastActionTime = StringPool.now();
-                        if (StringPool.iconKind(ScreenUtil.iconIdOf(item)) == 15) {
+                        if (StringPool.iconKind(ScreenUtil.skillOf(item)) == 15) {
                             Counter.pause(2000);
                         }
                     }
@@ -297,7 +297,7 @@ public final class StateMachineTask extends BaseTask {
             } else {
                 // Any command other than the idle one is passed on, along with its three
                 // parameters.
-                travelTo(this, ActionSender.commandOf(this),
+                travelTo(this, ActionSender.mapOf(this),
                         ArrayUtil.paramA(this), Counter.paramB(this),
                         GameUtil.paramC(this));
             }

@@ -279,7 +279,7 @@ public final class TileMap
 				short[] table = getStringTable();
 				final int keyPart = keyOf(Tables.keySeed());
 				final StringBuffer format = new StringBuffer(decodeShortText(table, 0x1aaeff ^ keyOf(Utils.keySeed()), 0x1ab704 ^ keyOf(LayoutState.scale()), 0x1acf51 ^ keyPart));
-				inputStream = StringPool.openResource(openableClass, Counter.normalizePath(Counter.indexedName(format, i)));
+				inputStream = StringPool.openResource(openableClass, Counter.bufferToString(Counter.indexedName(format, i)));
 				// The buffer is sized from the stream length first and then filled in a single
 				// read.
 				getTileData()[i] = new byte[Tables.streamLength(inputStream)];
@@ -327,15 +327,15 @@ public final class TileMap
 
 	public static void layoutBoard()
 	{
-		minimapX = LayoutState.widthOf(LayoutState.currentLayout()) / 12;
-		minimapY = StringPool.heightOf(LayoutState.currentLayout()) / 12;
+		minimapX = LayoutState.xOf(LayoutState.getPlayer()) / 12;
+		minimapY = StringPool.getY(LayoutState.getPlayer()) / 12;
 
 		// Horizontal clamp. With colCount 10, screenRows 16 and tileWidth 20, the upper threshold
 		// is 160 - 10 = 150. A screenWidth of 50 falls inside, so minimapX = 50 - 10 = 40.
 		// Below 10 it pins to 0, and above 150 it becomes 160 - 20 = 140.
-		if (getMinimapX() > Counter.colCount() * ScreenUtil.screenRows() - GameUtil.tileWidth() / 2)
+		if (getMinimapX() > Counter.colCount() * ScreenUtil.cellSize() - GameUtil.tileWidth() / 2)
 		{
-			minimapX = Counter.colCount() * ScreenUtil.screenRows() - GameUtil.tileWidth();
+			minimapX = Counter.colCount() * ScreenUtil.cellSize() - GameUtil.tileWidth();
 		}
 		else if (getMinimapX() < GameUtil.tileWidth() / 2)
 		{
@@ -359,9 +359,9 @@ public final class TileMap
 
 		// With rowCount 10, screenRows 8 and tileHeight 16, the limit is 80 - 16 = 64. A
 		// screenHeight of 100 therefore sets minimapY to 64, overriding the 100 - 8 = 92 set above.
-		if (getMinimapY() > Counter.rowCount() * ScreenUtil.screenRows() - Counter.tileHeight())
+		if (getMinimapY() > Counter.rowCount() * ScreenUtil.cellSize() - Counter.tileHeight())
 		{
-			minimapY = Counter.rowCount() * ScreenUtil.screenRows() - Counter.tileHeight();
+			minimapY = Counter.rowCount() * ScreenUtil.cellSize() - Counter.tileHeight();
 		}
 	}
 
@@ -787,7 +787,7 @@ public final class TileMap
 			// prerender every map cell from the tile set
 			background = createBuffer(Counter.width() * ScreenUtil.cellSize() * GameUtil.scale(),
 					Counter.height() * ScreenUtil.cellSize() * GameUtil.scale());
-			Graphics2 target = new Graphics2(getGraphicsOf(LayoutState.drawingImage()));
+			Graphics2 target = new Graphics2(getGraphicsOf(LayoutState.backgroundImage()));
 			// The whole map area is filled with colour 0 first, so empty cells skipped below still
 			// get a filled backdrop.
 			ArrayUtil.setColor(target, 0);
@@ -832,9 +832,9 @@ public final class TileMap
 						|| StringPool.currentMap() == 56
 						|| StringPool.currentMap() >= 62 && StringPool.currentMap() <= 65)
 				{
-					// Event 3 gets a value drawn by ScreenUtil.randomRange(150, 200), so it can
+					// Event 3 gets a value drawn by ScreenUtil.randomBetween(150, 200), so it can
 					// differ on each load of the same stage.
-					Counter.addElement(Counter.events(), new EnemyGroup((byte) 3, ScreenUtil.randomRange(150, 200)));
+					Counter.addElement(Counter.events(), new EnemyGroup((byte) 3, ScreenUtil.randomBetween(150, 200)));
 				}
 			}
 		}
@@ -842,7 +842,7 @@ public final class TileMap
 		{
 			// The message text is decoded from getStringTable() using three keys built at run time
 			// from the seed and string keys.
-			PrintStream stream = ScreenUtil.getOutput();
+			PrintStream stream = ScreenUtil.getOut();
 			short[] textData = getStringTable();
 			int seed = keyOf(Counter.seedValue());
 			StringPool.printLine(stream,
@@ -852,7 +852,7 @@ public final class TileMap
 			GameMidlet midlet = GameUtil.getMidlet();
 			// The running flag is cleared before the layout is torn down and the midlet exits.
 			GameCanvas2.running = false;
-			LayoutState.clearLayout();
+			LayoutState.clearGameScreen();
 			quit(midlet);
 		}
 	}
@@ -883,11 +883,11 @@ public final class TileMap
    }
 
    public static final void drawTiles(Graphics2 renderer) {
-      int column = ActionSender.startRow();
-      while (column < ArrayUtil.endRow()) {
-         int row = StringPool.startCol();
+      int column = ActionSender.startColumn();
+      while (column < ArrayUtil.endColumn()) {
+         int row = StringPool.startRow();
          while (true) {
-            if (row >= GameUtil.columnCount()) {
+            if (row >= GameUtil.rowCount()) {
                column++;
                break;
             }
@@ -1183,7 +1183,7 @@ public final class TileMap
             ArrayUtil.setColor(gfx, 0);
             StringPool.fillRect(gfx, -2, -2, GameUtil.viewWidth() + 2, Geometry.viewHeight());
 
-            LayoutState.drawFrame(gfx, -2, -2, GameUtil.viewWidth() + 4, Geometry.viewHeight() + 4);
+            LayoutState.setClip(gfx, -2, -2, GameUtil.viewWidth() + 4, Geometry.viewHeight() + 4);
 
             // Two nested outlines, each inset one pixel from the last; stepOffsets() must supply
             // at least two colors.
@@ -1192,17 +1192,17 @@ public final class TileMap
                 ArrayUtil.drawRectOutline(gfx, i - 2, i - 2, GameUtil.viewWidth() + 2 - (i << 1), Geometry.viewHeight() - (i << 1));
             }
 
-            LayoutState.drawFrame(gfx, 0, 0, GameUtil.viewWidth() - 2, Geometry.viewHeight() - 3);
+            LayoutState.setClip(gfx, 0, 0, GameUtil.viewWidth() - 2, Geometry.viewHeight() - 3);
 
-            if (imageWidth(LayoutState.getPlayerPos()) > GameUtil.viewWidth() || imageHeight(LayoutState.getPlayerPos()) > Geometry.viewHeight()) {
+            if (imageWidth(LayoutState.backgroundImage()) > GameUtil.viewWidth() || imageHeight(LayoutState.backgroundImage()) > Geometry.viewHeight()) {
                 ScreenUtil.translate(gfx, -getMinimapX(), -getMinimapY());
             }
 
-            drawImage(gfx, LayoutState.getPlayerPos(), 0, 0, 0);
+            drawImage(gfx, LayoutState.backgroundImage(), 0, 0, 0);
 
             // Animator markers, clamped to the visible area and blinking
-            for (int i = 0; i < ScreenUtil.sizeOf(ScreenUtil.getAnimators()); i++) {
-                FrameAnimator frameAnimator = (FrameAnimator) ArrayUtil.getAt(ScreenUtil.getAnimators(), i);
+            for (int i = 0; i < ScreenUtil.sizeOf(ScreenUtil.getMonsters()); i++) {
+                FrameAnimator frameAnimator = (FrameAnimator) ArrayUtil.getAt(ScreenUtil.getMonsters(), i);
 
                 int frameX = ArrayUtil.getPosX(frameAnimator) / 12;
                 int frameY = ScreenUtil.getPosY(frameAnimator) / 12;
@@ -1244,8 +1244,8 @@ public final class TileMap
             }
 
             // The cursor marker is neither clamped nor blinking.
-            int cursorX = LayoutState.tileColumnOf(LayoutState.getCursorPos()) / 12;
-            int cursorY = StringPool.tileRowOf(LayoutState.getCursorPos()) / 12;
+            int cursorX = LayoutState.tileColumnOf(LayoutState.getPlayer()) / 12;
+            int cursorY = StringPool.tileRowOf(LayoutState.getPlayer()) / 12;
 
             ArrayUtil.setColor(gfx, 0xFFFFFF);
             StringPool.fillRect(gfx, cursorX - 2, cursorY - 2, 5, 5);
@@ -1275,9 +1275,9 @@ public final class TileMap
 
                 // Skips buffs with no key, and buffs whose key is the same object as the cursor
                 // position, so the cursor marker is not drawn over.
-                if (ScreenUtil.getKey(buff) != null && ScreenUtil.getKey(buff) != LayoutState.getCursorPos()) {
-                    int doorX = LayoutState.tileColumnOf(ScreenUtil.getKey(buff)) / 12;
-                    int doorY = StringPool.tileRowOf(ScreenUtil.getKey(buff)) / 12;
+                if (ScreenUtil.blockOf(buff) != null && ScreenUtil.blockOf(buff) != LayoutState.getPlayer()) {
+                    int doorX = LayoutState.tileColumnOf(ScreenUtil.blockOf(buff)) / 12;
+                    int doorY = StringPool.tileRowOf(ScreenUtil.blockOf(buff)) / 12;
 
                     if (doorX < getMinimapX()) {
                         doorX = getMinimapX();
@@ -1309,7 +1309,7 @@ public final class TileMap
             ActionSender.resetClip(gfx);
 
             if (ScreenUtil.isVisible()) {
-                drawImage(gfx, Geometry.cursorX(), ScreenUtil.getTop() - 1, ScreenUtil.getBottom(), 0);
+                drawImage(gfx, Geometry.cursorImage(), ScreenUtil.getTop() - 1, ScreenUtil.getBottom(), 0);
             }
         }
     }
@@ -1326,7 +1326,7 @@ public final class TileMap
      */
     public static void releaseImages() {
         backImage = null;
-        LayoutState.clearCache();
+        LayoutState.collectGarbage();
     }
 
     public static final void clearFlag(int col, int row) {
@@ -1336,9 +1336,9 @@ public final class TileMap
     }
 
     public static final void paintTiles(Graphics2 gfx) {
-        if (!ScreenUtil.isReady()) {
-            for (int column = ActionSender.startRow(); column < ArrayUtil.endRow(); column++) {
-                for (int row = StringPool.startCol(); row < GameUtil.columnCount(); row++) {
+        if (!ScreenUtil.isLoading()) {
+            for (int column = ActionSender.startColumn(); column < ArrayUtil.endColumn(); column++) {
+                for (int row = StringPool.startRow(); row < GameUtil.rowCount(); row++) {
 
                     Image img;
 
@@ -1374,9 +1374,9 @@ public final class TileMap
                 if (Geometry.canScroll()) {
                     // The four extra rows below the second-to-last row are drawn only when the
                     // visible range reaches that row.
-                    if (GameUtil.columnCount() >= Geometry.rowCount() - 2) {
+                    if (GameUtil.rowCount() >= Geometry.rowCount() - 2) {
                         // Extend the second-to-last row downward by four tiles
-                        for (int column = ActionSender.startRow(); column < ArrayUtil.endRow(); column++) {
+                        for (int column = ActionSender.startColumn(); column < ArrayUtil.endColumn(); column++) {
                             int row = Geometry.rowCount() - 2;
                             int imgId = ScreenUtil.getTiles()[Geometry.stride() * row + column];
                             if ((cellFlags(column, row) & 0x0020) == 32) {
@@ -1386,7 +1386,7 @@ public final class TileMap
                                     drawRegion(gfx, getCachedImage(), 0, (LayoutState.nextRandom() % 4) * 24, 24, 24, 0, column * GameUtil.tileSize(), (row + extra) * GameUtil.tileSize(), 0);
                                 }
                             } else {
-                                if (StringPool.stateCode() == 64) {
+                                if (StringPool.currentMap() == 64) {
                                     level = 115;
                                 }
 
@@ -1465,7 +1465,7 @@ public final class TileMap
             frameImage = loadNamedImage(decodeGameText(table, 0x1aab81 ^ keyOf(Geometry.frameKeyB()), 0x1ab28e ^ keyOf(LayoutState.frameKeyC()), 0x1ab91f ^ keySeed));
         }
 
-        LayoutState.clearCache();
+        LayoutState.collectGarbage();
     }
 
     public static boolean isBlockingTile(int id) {
@@ -1519,8 +1519,8 @@ public final class TileMap
     }
 
     public static void checkState() {
-        if (ArrayUtil.currentState() != StringPool.stateCode()) {
-            switch (StringPool.stateCode()) {
+        if (ArrayUtil.currentMap() != StringPool.currentMap()) {
+            switch (StringPool.currentMap()) {
             default:
             }
         }
@@ -1575,7 +1575,7 @@ public final class TileMap
                 && StringPool.currentMap() != 51
                 && StringPool.currentMap() != 52
                 && StringPool.currentMap() == 64
-                && ScreenUtil.randomRange(0, 8) % 2 == 0) {}
+                && ScreenUtil.randomBetween(0, 8) % 2 == 0) {}
     }
 
     public static boolean isValidState(int state) {
@@ -1589,7 +1589,7 @@ public final class TileMap
         int num = 1000;
 
         try {
-            num = ArrayUtil.getIntData()[Counter.width() * row + column];
+            num = ArrayUtil.flags()[Counter.width() * row + column];
         } catch (Exception e) {}
 
         return num;
@@ -1639,10 +1639,10 @@ public final class TileMap
     /**
      * Two groups stop at their last frame and return -1: 91–93 and 94–97 are separate runs, as are
      * 105–109, 114–116 and 125–128. Only 157–159 loops back, 159 going to 157. Any id returns -1
-     * when GameUtil.isCyclic rejects it.
+     * when GameUtil.isFlippable rejects it.
      */
     public static int nextFrame(int id) {
-        if (GameUtil.isCyclic(id)) {
+        if (GameUtil.isFlippable(id)) {
             switch (id) {
                 case 91:
                     return 92;
@@ -1686,10 +1686,10 @@ public final class TileMap
 
     /**
      * This mirrors nextFrame, except that 157 has no step back to 159. The first frame of each run
-     * (91, 94, 105, 114, 125, 157) and any id GameUtil.isCyclic rejects give -1.
+     * (91, 94, 105, 114, 125, 157) and any id GameUtil.isFlippable rejects give -1.
      */
     public static int previousFrame(int id) {
-        if (GameUtil.isCyclic(id)) {
+        if (GameUtil.isFlippable(id)) {
             switch (id) {
                 case 92:
                     return 91;
@@ -1773,7 +1773,7 @@ public final class TileMap
                     0x1ab6c2 ^ keyOf(ArrayUtil.prefixLengthKey()), 0x1ab461 ^ prefixKey)), index);
             short[] suffixData = getStringTable();
             int suffixKey = keyOf(ActionSender.suffixCipherKey());
-            images[index] = loadNamedImage(Counter.toBytes(ScreenUtil.toName(name,
+            images[index] = loadNamedImage(Counter.bufferToString(ScreenUtil.append(name,
                     decodeLayoutText(suffixData, 0x1aab2a ^ keyOf(ActionSender.suffixOffsetKey()),
                     0x1abe82 ^ keyOf(ActionSender.suffixLengthKey()), 0x1abfd8 ^ suffixKey))));
             Image[] altImages = getAltImages();
@@ -1784,7 +1784,7 @@ public final class TileMap
                     0x1ac269 ^ keyOf(LayoutState.altPrefixLengthKey()), 0xd510 ^ altPrefixKey)), index);
             short[] altSuffixData = getStringTable();
             int altSuffixKey = keyOf(GameUtil.altSuffixCipherKey());
-            altImages[index] = loadNamedImage(Counter.toBytes(ScreenUtil.toName(altName,
+            altImages[index] = loadNamedImage(Counter.bufferToString(ScreenUtil.append(altName,
                     decodeSlice(altSuffixData, 0x1aa72d ^ keyOf(ScreenUtil.altSuffixOffsetKey()),
                     0x1ab600 ^ keyOf(Counter.altSuffixLengthKey()), 0x1abec3 ^ altSuffixKey))));
         }
@@ -1798,10 +1798,10 @@ public final class TileMap
         // tests the row, not Y. For example, with row 0, X 40, target X 80 and Y in the upper
         // half, the result is (60, Y + 24).
         if(StringPool.getTargetRow(target) != 0 && LayoutState.getY(target) < LayoutState.getLimitY() - 24) {
-            if(LayoutState.getX(target) <= GameUtil.getMidX() / 2) {
+            if(LayoutState.getX(target) <= GameUtil.getCenterX() / 2) {
                 x = LayoutState.getX(target) + 12;
                 y = LayoutState.getY(target);
-            } else if(ArrayUtil.getTargetX(target) >= GameUtil.getMidX() / 2) {
+            } else if(ArrayUtil.getTargetX(target) >= GameUtil.getCenterX() / 2) {
                 x = ArrayUtil.getTargetX(target) - 12;
                 y = LayoutState.getY(target);
             }
@@ -1827,10 +1827,10 @@ public final class TileMap
 
     public static void loadIcons() {
         backImage = null;
-        LayoutState.reset();
+        LayoutState.collectGarbage();
         // A slot of 0 gives whatever loadImageSets left there, since that slot is never loaded.
-        backImage = getImages()[GameUtil.getSlot()];
-        iconImage = getAltImages()[GameUtil.getSlot()];
+        backImage = getImages()[GameUtil.mode()];
+        iconImage = getAltImages()[GameUtil.mode()];
     }
 
     public static boolean runPath(int target) {
@@ -1880,7 +1880,7 @@ public final class TileMap
                         if (getVisited()[candidateId]) {
                             boolean canTraverse = true;
                             if (LayoutState.hasPlayer(LayoutState.getCurrentPlayer())) {
-                                int stepVal = ScreenUtil.getStep(LayoutState.getCurrentPlayer());
+                                int stepVal = ScreenUtil.levelOf(LayoutState.getCurrentPlayer());
                                 // While a current player exists, these node ids cannot be relaxed
                                 // until the player's step reaches the paired threshold. For
                                 // example, node 38 needs a step of at least 28.
@@ -1900,7 +1900,7 @@ public final class TileMap
                             }
                             // Every edge costs 1. A move tile leads to another move tile only once
                             // the step is 9 or more.
-                            if (canTraverse && (!moveTile || !StringPool.isMoveTile(candidateId) || ScreenUtil.getStep(LayoutState.getCurrentPlayer()) >= 9) && (getDistances()[candidateId] == -1 || getDistances()[candidateId] > getDistances()[selected] + 1)) {
+                            if (canTraverse && (!moveTile || !StringPool.isMoveTile(candidateId) || ScreenUtil.levelOf(LayoutState.getCurrentPlayer()) >= 9) && (getDistances()[candidateId] == -1 || getDistances()[candidateId] > getDistances()[selected] + 1)) {
                                 getDistances()[candidateId] = getDistances()[selected] + 1;
                                 getPrevious()[candidateId] = (short) selected;
                             }
@@ -1908,7 +1908,7 @@ public final class TileMap
                     }
                     // These edges are not in the neighbor table. A move tile also leads to the
                     // task target and to 98 or 104 by side, and any node leads to 138 while
-                    // ScreenUtil.isEnabled() holds. The distance arrays must have more than 138
+                    // ScreenUtil.isHubOpen() holds. The distance arrays must have more than 138
                     // entries.
                     if (moveTile && task != null && getVisited()[ActionSender.getTaskTarget(task)] && (getDistances()[ActionSender.getTaskTarget(task)] == -1 || getDistances()[ActionSender.getTaskTarget(task)] > getDistances()[selected] + 1)) {
                         getDistances()[ActionSender.getTaskTarget(task)] = getDistances()[selected] + 1;
@@ -1921,7 +1921,7 @@ public final class TileMap
                             getPrevious()[altPos] = (short) selected;
                         }
                     }
-                    if (ScreenUtil.isEnabled() && (getDistances()[138] == -1 || getDistances()[138] > getDistances()[selected] + 1)) {
+                    if (ScreenUtil.isHubOpen() && (getDistances()[138] == -1 || getDistances()[138] > getDistances()[selected] + 1)) {
                         getDistances()[138] = getDistances()[selected] + 1;
                         getPrevious()[138] = (short) selected;
                     }
@@ -1937,8 +1937,8 @@ public final class TileMap
                 while (current != start) {
                     int codedPos;
                     short prevPos = getPrevious()[current];
-                    if (ActionSender.isWalkable(prevPos)) {
-                        if (ActionSender.isWalkable(current) && current != 138) {
+                    if (ActionSender.isBlockingTile(prevPos)) {
+                        if (ActionSender.isBlockingTile(current) && current != 138) {
                             // Node 10 and any id not listed both use typeCode 1.
                             int typeCode = 1;
                             if (current == 10) {
@@ -2039,14 +2039,14 @@ public final class TileMap
         if (path == null) {
             short[] data = getStringTable();
             int prefix = keyOf(LayoutState.getSeedOf());
-            ActionSender.sendMessage(makeString(data, 0x1ac5d2 ^ keyOf(Counter.getSeedA()), 0x1ab276 ^ keyOf(LayoutState.getSeedB()), 0x1aba82 ^ prefix), 50, ArrayUtil.getSendMode());
+            ActionSender.sendMessage(makeString(data, 0x1ac5d2 ^ keyOf(Counter.getSeedA()), 0x1ab276 ^ keyOf(LayoutState.getSeedB()), 0x1aba82 ^ prefix), 50, ArrayUtil.getBannerFont());
         } else {
             paused = true;
             try {
                 int prevNode = StringPool.currentMap();
                 int step = 1;
                 while (true) {
-                    if (step >= ScreenUtil.getSize(path) || !ActionSender.hasFlag()) {
+                    if (step >= ScreenUtil.getSize(path) || !ActionSender.isMapPaused()) {
                         break;
                     }
                     // The walk stops once the position read from StringPool.currentMap() differs
@@ -2063,21 +2063,21 @@ public final class TileMap
                         // Negative entries are unpacked with the same field layout they were
                         // packed with. Changing one side without the other breaks every special
                         // transition.
-                        ArrayUtil.setCell((curNode >> 24) & 127, (curNode >> 20) & 15, (curNode >> 16) & 15);
+                        ArrayUtil.sendMapLink((curNode >> 24) & 127, (curNode >> 20) & 15, (curNode >> 16) & 15);
                     } else if ((curNode < 134 || curNode > 138) && nextNode == 138) {
-                        if (StringPool.itemCount(LayoutState.getCurrentPlayer()) <= 0) {
+                        if (StringPool.getLockCount(LayoutState.getCurrentPlayer()) <= 0) {
                             Card card = LayoutState.findCard(490);
                             if (card == null || ArrayUtil.normalizeKind(ArrayUtil.getCardKindOf(card)) != 490) {
-                                if (!ActionSender.hasFlagB() || LayoutState.countOf(LayoutState.getCurrentPlayer()) < 10) {
+                                if (!ActionSender.isCardShopOffered() || LayoutState.getLevel(LayoutState.getCurrentPlayer()) < 10) {
                                     short[] table = getStringTable();
                                     int keySeed = keyOf(StringPool.getPromptKey());
                                     String notice = makeString(table, 0x1aabde ^ keyOf(Counter.getSeedC()), 0x1ab692 ^ keyOf(ArrayUtil.getNoticeKey()), 0x1ab4e0 ^ keySeed);
-                                    ActionSender.sendMessage(notice, 50, ArrayUtil.getSendMode());
+                                    ActionSender.sendMessage(notice, 50, ArrayUtil.getBannerFont());
                                     return ok;
                                 }
-                                LayoutState.setLayout(26);
-                                GameUtil.drawText(GameUtil.getGraphics(), 14, ActionSender.getRawKey(), ArrayUtil.getFooterKey());
-                                ScreenUtil.resetTimer();
+                                LayoutState.setBoardMode(26);
+                                GameUtil.registerTouch(GameUtil.getCurrentScreen(), 14, ActionSender.getCenterX(), ArrayUtil.getCenterY());
+                                ScreenUtil.resetCountdown();
                                 return ok;
                             }
                             PrintStream out = ScreenUtil.getOut();
@@ -2085,12 +2085,12 @@ public final class TileMap
                             int keySeed = keyOf(GameUtil.getPromptKey());
                             String text = makeString(table, 0x1aaf08 ^ keyOf(ScreenUtil.getKeyA()), 0x1ac184 ^ keyOf(ScreenUtil.getKeyB()), 0x1aab07 ^ keySeed);
                             StringPool.printLine(out, text);
-                            ActionSender.drawCard(GameUtil.getGraphics(), StringPool.cardId(card));
+                            ActionSender.useItemInSlot(GameUtil.getCurrentScreen(), StringPool.slotOf(card));
                         } else {
                             short[] table = getStringTable();
                             int keySeed = keyOf(Counter.getSeedB());
                             String notice = makeString(table, 0x1ac9cc ^ keyOf(LayoutState.getSeedC()), 0x1ac632 ^ keyOf(ArrayUtil.getLabelKey()), 0x1aa57a ^ keySeed);
-                            ActionSender.sendMessage(notice, 50, ArrayUtil.getSendMode());
+                            ActionSender.sendMessage(notice, 50, ArrayUtil.getBannerFont());
                             return ok;
                         }
                     } else if (curNode == 0 || curNode == 56 || curNode == 73) {
@@ -2098,9 +2098,9 @@ public final class TileMap
                         if (slot != null && ScreenUtil.getSlotState(slot) != 15) {
                             Counter.placeSlot(LayoutState.getSlotX(slot), StringPool.getSlotY(slot));
                             LayoutState.getCurrentPlayer().slot = slot;
-                            ScreenUtil.setSlot(GameUtil.getGraphics(), StringPool.packedIndex(ActionSender.getCardKind(slot)));
-                            StringPool.paintTile(GameUtil.getGraphics(), StringPool.packedIndex(ActionSender.getCardKind(slot)), 0, 0);
-                            Counter.drawBox(GameUtil.getGraphics(), StringPool.packedIndex(ActionSender.getCardKind(slot)), 0);
+                            ScreenUtil.setSelectedIndex(GameUtil.getCurrentScreen(), StringPool.packedIndex(ActionSender.getCardKind(slot)));
+                            StringPool.registerTouch(GameUtil.getCurrentScreen(), StringPool.packedIndex(ActionSender.getCardKind(slot)), 0, 0);
+                            Counter.addTouchPoint(GameUtil.getCurrentScreen(), StringPool.packedIndex(ActionSender.getCardKind(slot)), 0);
                         }
                     } else {
                         int index = -1;
@@ -2118,14 +2118,14 @@ public final class TileMap
                             short[] table = getStringTable();
                             int keySeed = keyOf(ActionSender.getErrorKey());
                             String notice = makeString(table, 0x1aaa7c ^ keyOf(GameUtil.getTitleKey()), 0x1abe13 ^ keyOf(ArrayUtil.getHintKey()), 0x1ab02b ^ keySeed);
-                            ActionSender.sendMessage(notice, 50, ArrayUtil.getSendMode());
+                            ActionSender.sendMessage(notice, 50, ArrayUtil.getBannerFont());
                             return ok;
                         }
                         ScreenUtil.pushStep(index);
                     }
                     // Flush only while the position has not yet reached the next node.
                     if (StringPool.currentMap() != nextNode) {
-                        Counter.flush();
+                        Counter.flushSession();
                     }
                     Counter.pause(100L);
                     // The next iteration expects to stand on the node this step aimed at.
@@ -2147,13 +2147,13 @@ public final class TileMap
     }
 
     public static void startWorker(int mapIdx) {
-        // StringPool.prepare() runs on the calling thread before the worker thread is started.
-        StringPool.prepare();
+        // StringPool.startLoading() runs on the calling thread before the worker thread is started.
+        StringPool.startLoading();
         ScreenUtil.startThread(new Thread(new LoadTask2(mapIdx)));
     }
 
     public static void startSecondaryWorker(int idx2) {
-        StringPool.prepare();
+        StringPool.startLoading();
         ScreenUtil.startThread(new Thread(new ScreenRefresher(idx2)));
     }
 

@@ -16,7 +16,7 @@ public final class TimedTask extends BaseTask {
 
         mapId = _mapId;
         zoneId = _zoneId;
-        targetIndex = GameUtil.toIndex(_mapId);
+        targetIndex = GameUtil.targetOnMap(_mapId);
         slot = _slot;
 
     }
@@ -32,20 +32,20 @@ public final class TimedTask extends BaseTask {
             }
             return;
         }
-        // An unlocked, active layout ends the tick and the task.
-        if (!LayoutState.isLocked() && LayoutState.isActive(LayoutState.currentLayout())) {
+        // A full bag ends the tick and the task, unless the task keeps hunting with a full bag.
+        if (!LayoutState.keepsHunting() && LayoutState.isBagFull(LayoutState.getPlayer())) {
             if (ArrayUtil.arrayCount() < 0) {
                 // Stop the task
                 stop();
             }
             return;
         }
-        // Idle and either flagged or owned by kindA: hunt the task's monster, unless the bag check
+        // At the task's map and zone: hunt the task's monster, unless the bag check
         // below holds back.
-        if (ActionSender.stateOf(this) == StringPool.stateIdle() && (ArrayUtil.isFlagged(this) || ArrayUtil.ownerOf(this) == ActionSender.kindA())) {
+        if (ActionSender.mapOf(this) == StringPool.currentMap() && (ArrayUtil.isAnyZone(this) || ArrayUtil.zoneOf(this) == ActionSender.currentZone())) {
             // With the option on and ready, fewer than 5 free bag slots and a map that is no town,
             // all tasks stop and nothing is sent.
-            if (GameUtil.isOptionOn() && GameUtil.isOptionReady() && Counter.countA() < 5 && !StringPool.isTownMap(StringPool.stateIdle())) {
+            if (GameUtil.isOptionOn() && GameUtil.isOptionReady() && Counter.countA() < 5 && !StringPool.isTownMap(StringPool.currentMap())) {
                 if (Counter.levelA() < 0) {
                     BaseTask.stopAll();
                 }
@@ -58,7 +58,7 @@ public final class TimedTask extends BaseTask {
             return;
         }
         // Any other state travels to the task's map, zone and position.
-        travelTo(this, ActionSender.stateOf(this), ArrayUtil.ownerOf(this), Counter.slotOf(this), GameUtil.countOf(this));
+        travelTo(this, ActionSender.mapOf(this), ArrayUtil.zoneOf(this), Counter.slotOf(this), GameUtil.countOf(this));
     }
 
     @Override
@@ -66,13 +66,13 @@ public final class TimedTask extends BaseTask {
         String itemName;
         // Bounds check before indexing itemTable; an out-of-range index falls back to the fixed
         // text in the else branch.
-        if (ActionSender.taskIndex(this) >= 0 && ActionSender.taskIndex(this) < GameUtil.itemTable().length) {
+        if (ActionSender.taskIndex(this) >= 0 && ActionSender.taskIndex(this) < GameUtil.getTargets().length) {
             short[] table = getEncodedShorts();
             int keySeed = intOf(LayoutState.keyG());
             int offsetSeed = intOf(Counter.keyJ());
             int lengthSeed = intOf(GameUtil.keyA());
             StringBuffer label = new StringBuffer(decodeChars(table, 0xdbe9 ^ offsetSeed, 0x1ab9cf ^ lengthSeed, 0x1aa728 ^ keySeed));
-            itemName = Counter.toText(ScreenUtil.concat(label, GameUtil.itemName(GameUtil.itemTable()[ActionSender.taskIndex(this)])));
+            itemName = Counter.toText(ScreenUtil.concat(label, GameUtil.itemName(GameUtil.getTargets()[ActionSender.taskIndex(this)])));
         } else {
             short[] table = getEncodedShorts();
             int keySeed = intOf(LayoutState.altLayout());

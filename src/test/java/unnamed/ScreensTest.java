@@ -333,7 +333,7 @@ public class ScreensTest {
         javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(176, 220);
         picker.paint(new Graphics2(image.getGraphics()));
         int step = MenuScreen.getTopMargin(picker) + MenuScreen.getRowGap(picker);
-        int y = MenuScreen.getPanelY(picker) + MenuScreen.getRowHeight2(picker) / 2 + (main.ScreenUtil.isSmallScreen() ? -5 : 16);
+        int y = MenuScreen.getPanelY(picker) + MenuScreen.getRowHeight2(picker) / 2 + (main.ScreenUtil.isTouchScreen() ? -5 : 16);
         assertEquals(0x0000ff, WorldMapTest.rgbAt(image, MenuScreen.getPanelX(picker) + step + MenuScreen.getTopMargin(picker) / 2 + 1, y + 1));
         receive(Session.CREATION);
         assertSame(SelectionScreen.getInstance(), main.GameCanvas.gameScreen);
@@ -474,11 +474,11 @@ public class ScreensTest {
         Menu catalog = Menu.getInstance();
         TextLine line = catalog.findItem("shop");
         assertEquals("title", line.title);
-        assertTrue(MenuUtil.highlightNewItems());
+        assertTrue(MenuUtil.hasNewItems());
         // Opening it marks it seen and lists the catalog in the strip, the line selected.
         ScrollMenu strip = main.GameCanvas.resources;
         strip.onAction(1000, line);
-        assertFalse(MenuUtil.highlightNewItems());
+        assertFalse(MenuUtil.hasNewItems());
         assertEquals(catalog.items.indexOf(line), catalog.index);
         assertEquals(catalog.items.size() + 2, ScrollMenu.getModel(strip).size());
     }
