@@ -7,7 +7,7 @@ public class ObjectList {
     public ItemList children = new ItemList();
 
     /**
-     * Children for which isLooping holds are removed during the scan. The size is read again on
+     * Children for which isFinished holds are removed during the scan. The size is read again on
      * every pass because the list can shrink.
      */
     public final void onKeyEvent(byte type, int key) {

@@ -13,8 +13,8 @@ public final class RegionUpdater extends BaseTask {
     @Override
     protected final FrameAnimator nextFrame(Block2 _current, int _index, int _option, Block2 _nextState, boolean _done) throws InterruptedException {
         FrameAnimator frame;
-        // Both branches build the same frame; the option is only applied in addition when flagA
-        // holds and the count is positive.
+        // Both branches build the same frame; the option is only applied in addition when the spot
+        // option is taken and the spot item is in the bag.
         if (Counter.takesSpotOption() && ScreenUtil.countFor(ArrayUtil.getSpotItem()) > 0) {
             applyWithFlag(this, _option, _done);
             frame = createFrame(LayoutState.xOf(_current), StringPool.getY(_current));

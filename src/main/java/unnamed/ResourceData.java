@@ -101,8 +101,8 @@ public final class ResourceData
     }
 
     /**
-     * The flag is only set while ensureCount is positive; otherwise it is forced to false. Setting
-     * it true schedules nextUpdate ensureCount units from now.
+     * The flag is only set while anchorOf is positive; otherwise it is forced to false. Setting
+     * it true schedules nextUpdate anchorOf units from now.
      */
     private void setAnimating(boolean animating)
     {
@@ -153,7 +153,7 @@ public final class ResourceData
                     attributes=ActionSender.attributesOf(resource);
                     scrollOffsets=ArrayUtil.scrollOffsetsOf(resource);
                     tileData=StringPool.tileDataOf(resource);
-                    // loaded mirrors isValid, so an invalid resource leaves every field untouched
+                    // loaded mirrors isLoaded, so an invalid resource leaves every field untouched
                     // and loaded false.
                     loaded=StringPool.isLoaded(resource);
                 }

@@ -834,7 +834,7 @@ public class StateHandler extends StateMachine {
                }
                if (Commands.codeOf(LayoutState.progressOf(block)) == 2) {
                   if (Queries.currentMap() == 40) {
-                     // Here setNext runs before setTarget, unlike the other phases.
+                     // Here the hunt comes before the wanted item, unlike the other phases.
                      callHuntFor(this, 15, 1);
                      callSetWantedItem(this, 213);
                      break;

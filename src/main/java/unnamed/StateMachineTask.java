@@ -253,7 +253,7 @@ public final class StateMachineTask extends BaseTask {
                             if (monster != null) {
                                 Counter.addMember(StringPool.monsterTargets(), monster);
                                 // Nearby entries are added until the two lists together hold
-                                // maxSlots(item) members. A nearby entry must lie within 100 on x
+                                // maxTargetsOf(item) members. A nearby entry must lie within 100 on x
                                 // and 50 on y of the target and must not be its partner.
                                 for (int b = 0; b < ScreenUtil.size(Counter.getMonsters())
                                         && (ScreenUtil.size(StringPool.monsterTargets())

@@ -330,7 +330,7 @@ public final class TileMap
 		minimapX = LayoutState.xOf(LayoutState.getPlayer()) / 12;
 		minimapY = StringPool.getY(LayoutState.getPlayer()) / 12;
 
-		// Horizontal clamp. With colCount 10, screenRows 16 and tileWidth 20, the upper threshold
+		// Horizontal clamp. With colCount 10, cellSize 16 and tileWidth 20, the upper threshold
 		// is 160 - 10 = 150. A screenWidth of 50 falls inside, so minimapX = 50 - 10 = 40.
 		// Below 10 it pins to 0, and above 150 it becomes 160 - 20 = 140.
 		if (getMinimapX() > Counter.colCount() * ScreenUtil.cellSize() - GameUtil.tileWidth() / 2)
@@ -357,7 +357,7 @@ public final class TileMap
 			minimapY = getMinimapY() - Counter.tileHeight() / 2;
 		}
 
-		// With rowCount 10, screenRows 8 and tileHeight 16, the limit is 80 - 16 = 64. A
+		// With rowCount 10, cellSize 8 and tileHeight 16, the limit is 80 - 16 = 64. A
 		// screenHeight of 100 therefore sets minimapY to 64, overriding the 100 - 8 = 92 set above.
 		if (getMinimapY() > Counter.rowCount() * ScreenUtil.cellSize() - Counter.tileHeight())
 		{
@@ -1959,11 +1959,11 @@ public final class TileMap
                             // Coded steps pack the previous node id into the low 16 bits, set bit
                             // 31 so the value is negative, and put three fields at bits 24-30,
                             // 20-23 and 16-19. Here 117440512 is 7 << 24, so node 22 (typeCode 3)
-                            // replays as setCell(7, 3, 0).
+                            // replays as sendMapLink(7, 3, 0).
                             codedPos = prevPos | -2147483648 | (typeCode << 20 & 0xf00000) | 117440512;
                         } else {
                             // Node 139 reached from a walkable node gets the same code as case 139
-                            // below and replays as setCell(5, 2, 0).
+                            // below and replays as sendMapLink(5, 2, 0).
                             codedPos = current == 139 ? prevPos | -2147483648 | (5 << 24) | (2 << 20 & 0xf00000) : prevPos;
                         }
                     } else if (StringPool.isMoveTile(prevPos)) {
@@ -1976,7 +1976,7 @@ public final class TileMap
                             } else if (current == 72) {
                                 typeCode2 = 2;
                             }
-                            // 134217728 is 8 << 24, so node 27 (typeCode2 1) replays as setCell(8,
+                            // 134217728 is 8 << 24, so node 27 (typeCode2 1) replays as sendMapLink(8,
                             // 1, 0).
                             codedPos = prevPos | -2147483648 | (typeCode2 << 20 & 0xf00000) | 134217728;
                         } else if (task != null && current == ActionSender.getTaskTarget(task)) {
