@@ -137,8 +137,8 @@ public class RadarBlip {
         Geometry.showText(txt, null,  5000);
         shown = true;
     }
-    public static void showTimed(String s1, String s2, int seconds)
-        { if (s1 != null){ enabled = true; title = s1; subtitle = s2; timer = seconds;} }
+    public static void showTimed(String titleText, String subtitleText, int seconds)
+        { if (titleText != null){ enabled = true; title = titleText; subtitle = subtitleText; timer = seconds;} }
     public static void tick()
         { if (RadarBlip.getTimer() > 0 && --timer == 0) LayoutState.resetRadar(); }
     public static void reset()
