@@ -10,7 +10,7 @@ import main.LayoutState;
  * ends it at level 20.
  */
 public class StateHandler extends StateMachine {
-   private static final short[] encodedTable3 = new short[]{
+   private static final short[] stringTable = new short[]{
       2421, 2526, 2372, 2333, 2379, 2525, 2386, 2333, 2385, 6118, 2381, 2332,
          1329, 7092, 1306, 1369, 1290, 1432, 1306, 1297, 1369, 1298, 1104, 1369, 1303, 1146, 1303, 1310, 756, 7281,
          735, 668, 719, 605, 735, 724, 668, 727, 917, 668, 722, 959, 722, 731, 2161, 2117, 2116, 2143, 2064, 2174,
@@ -90,7 +90,7 @@ public class StateHandler extends StateMachine {
    public static short[] pickEncodedTable() {
       short[] table;
       if (GameUtil.check() > 0) {
-         table = encodedTable3;
+         table = stringTable;
       } else {
          table = null;
       }
