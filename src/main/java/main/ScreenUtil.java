@@ -311,7 +311,7 @@ public final class ScreenUtil {
 	public static boolean eventsDisabled;
 	public static boolean eventsDisabled() { return eventsDisabled; }
 	public static String keyFor(int id) { return String.valueOf(id); }
-	public static long startTimeOf(CachedImage c) { return c.startTime; }
+	public static long startTimeOf(CachedImage c) { return c.lastUsed; }
 	public static int getLoadTime(TileImage t) { return t.time; }
 	public static int getSize(Object list) { return ((Vector) list).size(); }
 	public static int getSlotState(Slot s) { return s.state; }
@@ -342,11 +342,11 @@ public final class ScreenUtil {
 	public static int getAnimationFrame(Block2 b) { return b.animationFrame; }
 	public static int size(Vector v) { return v.size(); }
 	public static byte readByte(DataInputStream in) throws IOException { return in.readByte(); }
-	public static Slot[] getSlots(Snapshot s) { return s.sounds; }
+	public static Slot[] getSlots(Snapshot s) { return s.frames; }
 	public static short getQuadX(Quad q) { return q.x; }
 	public static String toKey(byte id) { return String.valueOf(id); }
 	public static String toKey(short id) { return String.valueOf(id); }
-	public static long getLastUsed(CachedImage c) { return c.startTime; }
+	public static long getLastUsed(CachedImage c) { return c.lastUsed; }
 	public static StringBuffer appendLong(StringBuffer sb, long n) { return sb.append(n); }
 	public static String valueOf(long n) { return String.valueOf(n); }
 	public static int anchorOf(ResourceData r) { return r.anchor; }

@@ -41,7 +41,7 @@ public final class BackgroundWorker extends BaseTask {
 
     public static void startTask(Object task, int item) {
         if (StringDecoder.checkValue() < 0) {
-            ((BaseTask) task).select(item);
+            ((BaseTask) task).wantItem(item);
         }
     }
 
@@ -66,7 +66,7 @@ public final class BackgroundWorker extends BaseTask {
 
     public static void executeTask(Object task, int monster, int arg) throws InterruptedException {
         if (LayoutState.checkValue() < 0) {
-            ((BaseTask) task).choose(monster, arg);
+            ((BaseTask) task).hunt(monster, arg);
         }
     }
 

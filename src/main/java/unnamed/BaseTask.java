@@ -91,7 +91,7 @@ public abstract class BaseTask {
     }
 
     /** Hunts monsters of the template (-1 any) on the current map: picks one, walks, attacks. */
-    public void choose(int monster, int arg) throws InterruptedException {
+    public void hunt(int monster, int arg) throws InterruptedException {
         targetIndex = monster;
         if (target == null || Counter.getMonsterHp(target) <= 0) {
             selectFrame(nextFrame(LayoutState.player(), monster, arg, null, false));
@@ -118,7 +118,7 @@ public abstract class BaseTask {
     }
 
     /** The living monster nearest to x, y. */
-    public static FrameAnimator frameAt(int x, int y) {
+    public static FrameAnimator nearestMonster(int x, int y) {
         ItemList monsters = Counter.getMonsters();
         FrameAnimator best = null;
         int bestDistance = Integer.MAX_VALUE;
@@ -150,7 +150,7 @@ public abstract class BaseTask {
     }
 
     /** Sets the item id the task waits for, -1 for none. */
-    public void select(int item) {
+    public void wantItem(int item) {
         wantedItem = item;
     }
 

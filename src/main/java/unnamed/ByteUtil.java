@@ -34,7 +34,7 @@ public final class ByteUtil {
 	public static void setReconnectTime(long time) { reconnectTime = time; }
 	public static PacketConnection getConnection() { return PacketConnection.instance; }
 	public static void clearPending() { PacketConnection.instance.cipherKey = null; }
-	public static String getText() { return ItemManager.pp[0]; }
+	public static String getText() { return ItemManager.labels[0]; }
 	public static void printLine(java.io.PrintStream out, String text) { out.println(text); }
 	public static void sortItems() { ItemManager.sapxep(); }
 	public static byte getKind(DataStreams packet) { return packet.kind; }

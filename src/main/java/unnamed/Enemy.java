@@ -18,7 +18,7 @@ public final class Enemy extends Actor
     private int type;
 
     private Block2 owner;
-    private Map scene;
+    private Map target;
     private int width;
     private int height;
     static private Vector instances = new Vector();
@@ -71,13 +71,13 @@ public final class Enemy extends Actor
             setAngleOf(this, 300);
     }
 
-    private Enemy(int x, int y, Map scene)
+    private Enemy(int x, int y, Map target)
     {
         this.mode = 1;
         this.x = x;
         this.y = y;
-        this.scene = scene;
-        if (x > ActionSender.mapWidth(scene))
+        this.target = target;
+        if (x > ActionSender.mapWidth(target))
             setAngleOf(this, 240);
         else
             setAngleOf(this, 300);
@@ -107,9 +107,9 @@ public final class Enemy extends Actor
         Geometry.add(ArrayUtil.enemies(), new Enemy(x, y, fixed, type, width, height, owner));
     }
 
-    public static void spawn(int x, int y, Map scene)
+    public static void spawn(int x, int y, Map target)
     {
-        Geometry.add(ArrayUtil.enemies(), new Enemy(x, y, scene));
+        Geometry.add(ArrayUtil.enemies(), new Enemy(x, y, target));
     }
 
     @Override
@@ -147,14 +147,14 @@ public final class Enemy extends Actor
             if ((StringPool.abs(dx) >= 16 || StringPool.abs(dy) >= 16) && getShotCount(this) <= 60)
             {
                 int targetAngle = Geometry.atan2(dx,dy);
-                int temp=targetAngle - getAngle(this);
+                int turn=targetAngle - getAngle(this);
                 // Turning happens only if the target is within 90 degrees of the heading, or
                 // farther away than 64 units (64 squared is 4096).
-                if (Geometry.abs(temp) < 90 || dx * dx + dy * dy > 4096)
+                if (Geometry.abs(turn) < 90 || dx * dx + dy * dy > 4096)
                 {
-                    if(Geometry.abs(temp) < 15)
+                    if(Geometry.abs(turn) < 15)
                         this.angle = targetAngle;
-                    else if(temp>= 0 && temp < 180 || temp < -180)
+                    else if(turn>= 0 && turn < 180 || turn < -180)
                         this.angle = ActionSender.normalizeAngle(getAngle(this) + 15);
                     else
                         this.angle = ActionSender.normalizeAngle(getAngle(this) - 15);
@@ -225,14 +225,14 @@ public final class Enemy extends Actor
         }
         else if(getMode(this) == 1)
         {
-            dx = ActionSender.mapWidth(getScene(this)) - getX(this);
-            dy = ActionSender.mapHeight(getScene(this)) - 10 - getY(this);
+            dx = ActionSender.mapWidth(getTarget(this)) - getX(this);
+            dy = ActionSender.mapHeight(getTarget(this)) - 10 - getY(this);
             this.shotCount = getShotCount(this) + 1;
             if((StringPool.abs(dx) < 16 && StringPool.abs(dy) < 16)
                || getShotCount(this) > 60)
             {
-                // Mode 1 has no owner block, so arrival only sets the scene's hit flag.
-                getScene(this).hit = true;
+                // Mode 1 has no owner block, so arrival only sets the target's hit flag.
+                getTarget(this).hit = true;
                 StringPool.remove(ArrayUtil.enemies(), this);
                 return;
             }
@@ -370,11 +370,9 @@ public final class Enemy extends Actor
         }
     }
 
-    public static Map getScene(Object actor)
+    public static Map getTarget(Object actor)
     {
-        // Each accessor below returns the field only while its guard check holds. Otherwise it
-        // returns null, 0 or false.
-        return (LayoutState.guard()<0) ? ((Enemy)actor).scene : null;
+        return (LayoutState.guard()<0) ? ((Enemy)actor).target : null;
     }
 
     public static Block2 getOwner(Object actor)
@@ -491,12 +489,8 @@ public final class Enemy extends Actor
         if(LayoutState.guard()<=0)
             ((Enemy)actor).setAngle(angle);
     }
-    /**
-     * Forwards to Graphics2.drawRegion only when the guard check passes. Otherwise nothing is
-     * drawn.
-     */
-    public static void drawRegion(Object g, Object sprite, int x, int y, int width, int heigth, int anchor, int x2, int y2, int transform){
+    public static void drawRegion(Object g, Object sprite, int xSrc, int ySrc, int width, int height, int transform, int xDest, int yDest, int anchor){
         if(Geometry.guard()<=0)
-            ((Graphics2)g).drawRegion((Image)sprite, x, y, width, heigth, anchor, x2, y2, transform);
+            ((Graphics2)g).drawRegion((Image)sprite, xSrc, ySrc, width, height, transform, xDest, yDest, anchor);
     }
 }

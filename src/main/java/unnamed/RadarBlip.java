@@ -8,7 +8,7 @@ import main.StringDecoder;
 public class RadarBlip {
 
   private int playerX, playerY, lockX, lockY;
-    private int size = 28, angle, deltaX, deltaY, distSq, bearing;
+    private int size = 28, distance, deltaX, deltaY, distSq, bearing;
     int posX,posY,homeX,homeY;
 
     private boolean visible = false;
@@ -33,7 +33,7 @@ public class RadarBlip {
           deltaY = GameUtil.getPointerY() - getHomeY(this);
           // This is the squared length of the offset; deltas of 30 and 40 give 2500.
           distSq = getDeltaX(this) * getDeltaX(this) + getDeltaY(this) * getDeltaY(this);
-             angle = Tables.isqrt(getDistSq(this));
+             distance = Tables.isqrt(getDistSq(this));
           // This is a dead zone: bearing and position update only when either delta's magnitude
           // exceeds 4.
           if (Geometry.magnitude(getDeltaX(this)) > 4 || Geometry.magnitude(getDeltaY(this)) > 4){
@@ -42,13 +42,13 @@ public class RadarBlip {
          // This tests a square of side 2*size centred on home; with size 28, that is 56x56
          // starting at home minus 28.
          if (!ScreenUtil.inRect(getHomeX(this) - getSize(this), getHomeY(this) - getSize(this), getSize(this) << 1, getSize(this) << 1)){
-              // A zero angle would divide by zero, so the last locked position is reused instead.
-              if (getAngle(this) != 0){
-            // This scales the offset by size/angle with truncating integer division: deltaY 30,
-            // size 28 and angle 50 give 16. The relative offset must be computed before home is
+              // A zero distance would divide by zero, so the last locked position is reused instead.
+              if (getDistance(this) != 0){
+            // This scales the offset by size/distance with truncating integer division: deltaY 30,
+            // size 28 and distance 50 give 16. The relative offset must be computed before home is
             // added below.
-            posY = getDeltaY(this)  * getSize(this) / getAngle(this);
-            posX = getDeltaX(this)  * getSize(this) / getAngle(this);
+            posY = getDeltaY(this)  * getSize(this) / getDistance(this);
+            posX = getDeltaX(this)  * getSize(this) / getDistance(this);
             posX = getPosX(this) + getHomeX(this);
             posY = getPosY(this) + getHomeY(this);
           // A point outside the square falls back to the last accepted lock. A point inside
@@ -70,8 +70,7 @@ public class RadarBlip {
               posY = GameUtil.getPointerY();
             }
 
-          // Flags are cleared only when Utils.getMode() is negative. The same condition applies on
-          // line 60.
+          // The direction flags are cleared, then the bearing sets one again.
           clearFlagsIfNeeded();
 
           if (!isStableNow()) clearFlagsIfNeeded();
@@ -138,8 +137,8 @@ public class RadarBlip {
         Geometry.showText(txt, null,  5000);
         shown = true;
     }
-    public static void showTimed(String s1, String s2, int seconds)
-        { if (s1 != null){ enabled = true; title = s1; subtitle = s2; timer = seconds;} }
+    public static void showTimed(String titleText, String subtitleText, int seconds)
+        { if (titleText != null){ enabled = true; title = titleText; subtitle = subtitleText; timer = seconds;} }
     public static void tick()
         { if (RadarBlip.getTimer() > 0 && --timer == 0) LayoutState.resetRadar(); }
     public static void reset()
@@ -183,35 +182,35 @@ public class RadarBlip {
     public static boolean isStableNow()
         { return LayoutState.getPhase() < 0 ? isStable() : false; }
 
-    public static int getSize(Object a0) {
-        return LayoutState.getPhase() < 0 ? ((RadarBlip) a0).size : 0;
+    public static int getSize(Object blip) {
+        return LayoutState.getPhase() < 0 ? ((RadarBlip) blip).size : 0;
     }
 
-    public static int getDistSq(Object a0) {
-        return Utils.getMode() <= 0 ? ((RadarBlip) a0).distSq : 0;
+    public static int getDistSq(Object blip) {
+        return Utils.getMode() <= 0 ? ((RadarBlip) blip).distSq : 0;
     }
-    public static int getPosY(Object a0) {
-        return ScreenUtil.getDepth() >= 0 ? ((RadarBlip) a0).posY : 0;
-    }
-
-    public static int getDeltaX(Object a0) {
-        return LayoutState.getPhase() < 0 ? ((RadarBlip) a0).deltaX : 0;
+    public static int getPosY(Object blip) {
+        return ScreenUtil.getDepth() >= 0 ? ((RadarBlip) blip).posY : 0;
     }
 
-    public static int getAngle(Object a0) {
-        return Geometry.getCount() <= 0 ? ((RadarBlip) a0).angle : 0;
+    public static int getDeltaX(Object blip) {
+        return LayoutState.getPhase() < 0 ? ((RadarBlip) blip).deltaX : 0;
     }
 
-    public static int getPosX(Object a0) {
-        return StringDecoder.getIndex() <= 0 ? ((RadarBlip) a0).posX : 0;
+    public static int getDistance(Object blip) {
+        return Geometry.getCount() <= 0 ? ((RadarBlip) blip).distance : 0;
     }
 
-    public static int getBearing(Object a0) {
-        return LayoutState.getPhase() < 0 ? ((RadarBlip) a0).bearing : 0;
+    public static int getPosX(Object blip) {
+        return StringDecoder.getIndex() <= 0 ? ((RadarBlip) blip).posX : 0;
     }
 
-    public static int getLockY(Object a0) {
-        return LayoutState.getPhase() <= 0 ? ((RadarBlip) a0).lockY : 0;
+    public static int getBearing(Object blip) {
+        return LayoutState.getPhase() < 0 ? ((RadarBlip) blip).bearing : 0;
+    }
+
+    public static int getLockY(Object blip) {
+        return LayoutState.getPhase() <= 0 ? ((RadarBlip) blip).lockY : 0;
     }
     
     public static int getTimer() {
@@ -222,40 +221,40 @@ public class RadarBlip {
         if (Utils.getMode() < 0) clearFlags();
     }
 
-    public static int getPlayerX(Object a0) {
-        return GameUtil.getLevel() >= 0 ? ((RadarBlip) a0).playerX : 0;
+    public static int getPlayerX(Object blip) {
+        return GameUtil.getLevel() >= 0 ? ((RadarBlip) blip).playerX : 0;
     }
 
-    public static int getLockX(Object a0) {
-        return ScreenUtil.getDepth() > 0 ? ((RadarBlip) a0).lockX : 0;
+    public static int getLockX(Object blip) {
+        return ScreenUtil.getDepth() > 0 ? ((RadarBlip) blip).lockX : 0;
     }
 
-    public static int getHomeX(Object a0) {
-        return Geometry.getCount() < 0 ? ((RadarBlip) a0).homeX : 0;
+    public static int getHomeX(Object blip) {
+        return Geometry.getCount() < 0 ? ((RadarBlip) blip).homeX : 0;
     }
 
-    public static int getPlayerY(Object a0) {
-        return ByteUtil.getOffset() >= 0 ? ((RadarBlip) a0).playerY : 0;
+    public static int getPlayerY(Object blip) {
+        return ByteUtil.getOffset() >= 0 ? ((RadarBlip) blip).playerY : 0;
     }
 
     public static String getSubtitle() {
         return LayoutState.getPhase() <= 0 ? subtitle : null;
     }
 
-    public static int getDeltaY(Object a0) {
-        return GameUtil.getLevel() >= 0 ? ((RadarBlip) a0).deltaY : 0;
+    public static int getDeltaY(Object blip) {
+        return GameUtil.getLevel() >= 0 ? ((RadarBlip) blip).deltaY : 0;
     }
 
-    public static int getHomeY(Object a0) {
-        return ScreenUtil.getDepth() >= 0 ? ((RadarBlip) a0).homeY : 0;
+    public static int getHomeY(Object blip) {
+        return ScreenUtil.getDepth() >= 0 ? ((RadarBlip) blip).homeY : 0;
     }
 
     public static String getTitle() {
         return GameUtil.getLevel() >= 0 ? title : null;
     }
 
-    public static boolean isVisible(Object a0) {
-        return ByteUtil.getOffset() > 0 ? ((RadarBlip) a0).visible : false;
+    public static boolean isVisible(Object blip) {
+        return ByteUtil.getOffset() > 0 ? ((RadarBlip) blip).visible : false;
     }
      
 }

@@ -10,7 +10,7 @@ import main.LayoutState;
  * ends it at level 20.
  */
 public class StateHandler extends StateMachine {
-   private static final short[] encodedTable3 = new short[]{
+   private static final short[] stringTable = new short[]{
       2421, 2526, 2372, 2333, 2379, 2525, 2386, 2333, 2385, 6118, 2381, 2332,
          1329, 7092, 1306, 1369, 1290, 1432, 1306, 1297, 1369, 1298, 1104, 1369, 1303, 1146, 1303, 1310, 756, 7281,
          735, 668, 719, 605, 735, 724, 668, 727, 917, 668, 722, 959, 722, 731, 2161, 2117, 2116, 2143, 2064, 2174,
@@ -29,11 +29,11 @@ public class StateHandler extends StateMachine {
    private static final int[] slotsC = new int[]{-1, 42, 51, 60, 69, 78, 87};
    private static final int[] flags = new int[]{0, 0, 1, 0, 1, 0, 1};
    /**
-    * Modes pair up (1-2, 3-4, 5-6) and share a map in kindA and a menu in kindB. flags is set only
-    * on the second mode of each pair.
+    * Modes pair up (1-2, 3-4, 5-6) and share a map in modeMaps and a menu in modeMenus. flags is
+    * set only on the second mode of each pair.
     */
-   private static final int[] kindA = new int[]{0, 1, 1, 72, 72, 27, 27};
-   private static final int[] kindB = new int[]{0, 9, 9, 10, 10, 11, 11};
+   private static final int[] modeMaps = new int[]{0, 1, 1, 72, 72, 27, 27};
+   private static final int[] modeMenus = new int[]{0, 9, 9, 10, 10, 11, 11};
    /**
     * mode selects the column in the static tables. A mode of 0 makes stage 9 show a notice and
     * cancel.
@@ -45,10 +45,6 @@ public class StateHandler extends StateMachine {
       this.mode = initialMode;
    }
 
-   /**
-    * Returns slotsC, or null when Actions.check() is positive. The other pick methods follow the
-    * same shape, each with its own guard.
-    */
    public static int[] pickSlotsC() {
       int[] slots;
       if (Actions.check() <= 0) {
@@ -94,28 +90,27 @@ public class StateHandler extends StateMachine {
    public static short[] pickEncodedTable() {
       short[] table;
       if (GameUtil.check() > 0) {
-         table = encodedTable3;
+         table = stringTable;
       } else {
          table = null;
       }
       return table;
    }
 
-   public static void callSetNext(Object task, int first, int second) throws InterruptedException {
+   public static void callHuntFor(Object task, int monster, int arg) throws InterruptedException {
       if (Queries.check() > 0) {
-         ((BaseTask) task).choose(first, second);
+         ((BaseTask) task).hunt(monster, arg);
       }
    }
 
-   public static void callSetTarget(Object task, int value) {
+   public static void callSetWantedItem(Object task, int item) {
       if (GameUtil.check() > 0) {
-         ((BaseTask) task).select(value);
+         ((BaseTask) task).wantItem(item);
       }
    }
 
    /**
-    * Each build method hands the table and three offsets to a decoder. It returns null when its
-    * guard fails.
+    * Each build method hands the table and three offsets to a decoder.
     */
    public static String buildStringA(Object table, int first, int second, int third) {
       String text;
@@ -127,9 +122,6 @@ public class StateHandler extends StateMachine {
       return text;
    }
 
-   /**
-    * Returns 0 when Queries.check() is negative.
-    */
    public static int lookup(Object value) {
       int result;
       if (Queries.check() >= 0) {
@@ -203,16 +195,16 @@ public class StateHandler extends StateMachine {
       return text;
    }
 
-   public static void callMoveTo(Object task, int target, int first, int second, int third) throws InterruptedException {
+   public static void callMoveTo(Object task, int map, int zone, int x, int y) throws InterruptedException {
       if (StringDecoder.check() < 0) {
-         ((BaseTask) task).travel(target, first, second, third);
+         ((BaseTask) task).travel(map, zone, x, y);
       }
    }
 
-   public static int[] pickKindA() {
+   public static int[] pickModeMaps() {
       int[] result;
       if (StringDecoder.check() < 0) {
-         result = kindA;
+         result = modeMaps;
       } else {
          result = null;
       }
@@ -225,10 +217,10 @@ public class StateHandler extends StateMachine {
       }
    }
 
-   public static int[] pickKindB() {
+   public static int[] pickModeMenus() {
       int[] result;
       if (Commands.check() < 0) {
-         result = kindB;
+         result = modeMenus;
       } else {
          result = null;
       }
@@ -263,7 +255,7 @@ public class StateHandler extends StateMachine {
                   }
                   // Unless already on the mode's map, the handler travels there with -2 as the
                   // second argument.
-                  int targetMap = pickKindA()[getMode(this)];
+                  int targetMap = pickModeMaps()[getMode(this)];
                   if (Queries.currentMap() == targetMap) {
                      Commands.selectMenu(5, 1, 0);
                      int slot = 0;
@@ -276,7 +268,7 @@ public class StateHandler extends StateMachine {
                                     GameUtil.getCategory(Commands.templateOf(worn)));
                               Commands.sync();
                            }
-                           Commands.selectMenu(pickKindB()[getMode(this)], 1,
+                           Commands.selectMenu(pickModeMenus()[getMode(this)], 1,
                                  pickFlags()[getMode(this)]);
                            // This polls every second, with no limit, until the item with the
                            // mode's code appears.
@@ -327,8 +319,8 @@ public class StateHandler extends StateMachine {
                   break;
                }
                if (Queries.currentMap() == 28) {
-                  callSetTarget(this, -1);
-                  callSetNext(this, -1, 1);
+                  callSetWantedItem(this, -1);
+                  callHuntFor(this, -1, 1);
                   break;
                }
                callMoveTo(this, 28, -1, -1, -1);
@@ -338,8 +330,8 @@ public class StateHandler extends StateMachine {
                // phases do nothing.
                if (Commands.codeOf(LayoutState.progressOf(block)) == 0) {
                   if (Queries.currentMap() == 28) {
-                     callSetTarget(this, -1);
-                     callSetNext(this, 5, 1);
+                     callSetWantedItem(this, -1);
+                     callHuntFor(this, 5, 1);
                      break;
                   }
                   callMoveTo(this, 28, -1, -1, -1);
@@ -347,8 +339,8 @@ public class StateHandler extends StateMachine {
                }
                if (Commands.codeOf(LayoutState.progressOf(block)) == 1) {
                   if (Queries.currentMap() == 4) {
-                     callSetTarget(this, -1);
-                     callSetNext(this, 6, 1);
+                     callSetWantedItem(this, -1);
+                     callHuntFor(this, 6, 1);
                      break;
                   }
                   callMoveTo(this, 4, -1, -1, -1);
@@ -356,8 +348,8 @@ public class StateHandler extends StateMachine {
                }
                if (Commands.codeOf(LayoutState.progressOf(block)) == 2) {
                   if (Queries.currentMap() == 46) {
-                     callSetTarget(this, -1);
-                     callSetNext(this, 7, 1);
+                     callSetWantedItem(this, -1);
+                     callHuntFor(this, 7, 1);
                      break;
                   }
                   callMoveTo(this, 46, -1, -1, -1);
@@ -366,8 +358,8 @@ public class StateHandler extends StateMachine {
             case 11:
                if (Commands.codeOf(LayoutState.progressOf(block)) == 0) {
                   if (Queries.currentMap() == 28) {
-                     callSetTarget(this, -1);
-                     callSetNext(this, -1, 1);
+                     callSetWantedItem(this, -1);
+                     callHuntFor(this, -1, 1);
                      break;
                   }
                   callMoveTo(this, 28, -1, -1, -1);
@@ -444,8 +436,8 @@ public class StateHandler extends StateMachine {
                {
                   if (Commands.codeOf(LayoutState.progressOf(block)) == 0) {
                      if (Queries.currentMap() == 3) {
-                        callSetTarget(this, -1);
-                        callSetNext(this, -1, 1);
+                        callSetWantedItem(this, -1);
+                        callHuntFor(this, -1, 1);
                         break;
                      }
                      callMoveTo(this, 3, -1, -1, -1);
@@ -510,8 +502,8 @@ public class StateHandler extends StateMachine {
                   // wanted.
                   if (target == null) {
                      if (Queries.currentMap() == 4) {
-                        callSetTarget(this, itemCode);
-                        callSetNext(this, -1, 1);
+                        callSetWantedItem(this, itemCode);
+                        callHuntFor(this, -1, 1);
                         break;
                      }
                      callMoveTo(this, 4, -1, -1, -1);
@@ -594,8 +586,8 @@ public class StateHandler extends StateMachine {
                   // When materials or gold run short, the handler goes to map 46 and sets target
                   // 1.
                   if (Queries.currentMap() == 46) {
-                     callSetTarget(this, 1);
-                     callSetNext(this, -1, 1);
+                     callSetWantedItem(this, 1);
+                     callHuntFor(this, -1, 1);
                      break;
                   }
                   callMoveTo(this, 46, -1, -1, -1);
@@ -661,8 +653,8 @@ public class StateHandler extends StateMachine {
                         break;
                      }
                      if (Queries.currentMap() == 4) {
-                        callSetTarget(this, 1);
-                        callSetNext(this, -1, 1);
+                        callSetWantedItem(this, 1);
+                        callHuntFor(this, -1, 1);
                         break;
                      }
                      callMoveTo(this, 4, -1, -1, -1);
@@ -670,8 +662,8 @@ public class StateHandler extends StateMachine {
                   }
                   if (Commands.codeOf(LayoutState.progressOf(block)) == 0) {
                      if (Queries.currentMap() == 4) {
-                        callSetTarget(this, -1);
-                        callSetNext(this, -1, 1);
+                        callSetWantedItem(this, -1);
+                        callHuntFor(this, -1, 1);
                         break;
                      }
                      callMoveTo(this, 4, -1, -1, -1);
@@ -771,8 +763,8 @@ public class StateHandler extends StateMachine {
                }
                if (Commands.codeOf(LayoutState.progressOf(block)) == 0) {
                   if (Queries.currentMap() == 29) {
-                     callSetTarget(this, -1);
-                     callSetNext(this, -1, 1);
+                     callSetWantedItem(this, -1);
+                     callHuntFor(this, -1, 1);
                      break;
                   }
                   callMoveTo(this, 29, -1, -1, -1);
@@ -842,9 +834,9 @@ public class StateHandler extends StateMachine {
                }
                if (Commands.codeOf(LayoutState.progressOf(block)) == 2) {
                   if (Queries.currentMap() == 40) {
-                     // Here setNext runs before setTarget, unlike the other phases.
-                     callSetNext(this, 15, 1);
-                     callSetTarget(this, 213);
+                     // Here the hunt comes before the wanted item, unlike the other phases.
+                     callHuntFor(this, 15, 1);
+                     callSetWantedItem(this, 213);
                      break;
                   }
                   callMoveTo(this, 40, -1, -1, -1);
@@ -853,8 +845,8 @@ public class StateHandler extends StateMachine {
             case 15:
                if (Commands.codeOf(LayoutState.progressOf(block)) == 0) {
                   if (Queries.currentMap() == 8) {
-                     callSetTarget(this, -1);
-                     callSetNext(this, -1, 1);
+                     callSetWantedItem(this, -1);
+                     callHuntFor(this, -1, 1);
                      break;
                   }
                   callMoveTo(this, 8, -1, -1, -1);
@@ -887,8 +879,8 @@ public class StateHandler extends StateMachine {
                }
                if (Commands.codeOf(LayoutState.progressOf(block)) == 0) {
                   if (Queries.currentMap() == 8) {
-                     callSetTarget(this, -1);
-                     callSetNext(this, -1, 1);
+                     callSetWantedItem(this, -1);
+                     callHuntFor(this, -1, 1);
                      break;
                   }
                   callMoveTo(this, 8, -1, -1, -1);
@@ -896,8 +888,8 @@ public class StateHandler extends StateMachine {
                }
                if (Commands.codeOf(LayoutState.progressOf(block)) == 1) {
                   if (Queries.currentMap() == 63) {
-                     callSetTarget(this, -1);
-                     callSetNext(this, 23, 1);
+                     callSetWantedItem(this, -1);
+                     callHuntFor(this, 23, 1);
                      break;
                   }
                   callMoveTo(this, 63, -1, -1, -1);
@@ -905,8 +897,8 @@ public class StateHandler extends StateMachine {
                }
                if (Commands.codeOf(LayoutState.progressOf(block)) == 2) {
                   if (Queries.currentMap() == 47) {
-                     callSetTarget(this, -1);
-                     callSetNext(this, 24, 1);
+                     callSetWantedItem(this, -1);
+                     callHuntFor(this, 24, 1);
                      break;
                   }
                   callMoveTo(this, 47, -1, -1, -1);

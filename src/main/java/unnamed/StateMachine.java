@@ -20,10 +20,6 @@ public class StateMachine extends BaseTask {
         super.reset();
     }
 
-    /**
-     * This returns null instead of decoding when the guard value is positive, so callers must
-     * allow for a null string.
-     */
     public static String decodeText(Object data, int a, int b, int c) {
         String text;
         if (TextDecoder.guard() <= 0) {
@@ -35,20 +31,15 @@ public class StateMachine extends BaseTask {
     }
 
     /**
-     * Target must be a BaseTask or the cast throws. Nothing is opened while Counter.remaining() is
-     * positive.
+     * Target must be a BaseTask or the cast throws.
      */
-    public static void applyTo(Object target, int a, int b, int c, int d)
+    public static void travelTo(Object target, int map, int zone, int x, int y)
             throws InterruptedException {
         if (Counter.remaining() <= 0) {
-            ((BaseTask) target).travel(a, b, c, d);
+            ((BaseTask) target).travel(map, zone, x, y);
         }
     }
 
-    /**
-     * This yields 0 when the guard is positive, which leaves the XOR constant in a decode argument
-     * unchanged.
-     */
     public static int toInt(Object target) {
         int value;
         if (TextDecoder.guard() <= 0) {
@@ -59,13 +50,9 @@ public class StateMachine extends BaseTask {
         return value;
     }
 
-    /**
-     * The value is written only while Client.offset() is non-negative. Otherwise the call does
-     * nothing.
-     */
-    public static void setValueOf(Object target, int value) {
+    public static void setWantedItem(Object target, int item) {
         if (Client.offset() >= 0) {
-            ((BaseTask) target).select(value);
+            ((BaseTask) target).wantItem(item);
         }
     }
 
@@ -93,20 +80,16 @@ public class StateMachine extends BaseTask {
         return result;
     }
 
-    /**
-     * The test here is strictly below zero, unlike the "<= 0" guards elsewhere, so a guard value
-     * of exactly 0 leaves the flag unchanged.
-     */
-    public static void setFlag(boolean flag) {
+    public static void setActive(boolean active) {
         if (TextDecoder.guard() < 0) {
-            BaseTask.setPaused(!flag);
+            BaseTask.setPaused(!active);
         }
     }
 
-    public static void sendPair(Object target, int a, int b)
+    public static void huntFor(Object target, int monster, int arg)
             throws InterruptedException {
         if (ArrayUtil.remainingCount() <= 0) {
-            ((BaseTask) target).choose(a, b);
+            ((BaseTask) target).hunt(monster, arg);
         }
     }
 
@@ -135,12 +118,12 @@ public class StateMachine extends BaseTask {
                     // The table and key are fetched again on every row, so each comparison uses
                     // the key values current at that moment.
                     short[] table = table();
-                    int i1 = toInt(Packets.nextValue());
+                    int keySeed = toInt(Packets.nextValue());
                     if (Packets.matches(text,
                             decodeWithGame(table,
                                     0x1ac1e9 ^ toInt(ActionSender.keyE()),
                                     0x1abdc9 ^ toInt(Counter.key()),
-                                    0x1aae14 ^ i1))) {
+                                    0x1aae14 ^ keySeed))) {
                         ArrayUtil.sendCommand(slot, i, 0);
                         Client.flush();
                         break;
@@ -182,10 +165,10 @@ public class StateMachine extends BaseTask {
                     // required id is already current. Otherwise this call only opens that id and
                     // sends nothing.
                     if (StringPool.currentMap() == 22) {
-                        setValueOf(this, -1);
-                        sendPair(this, 0, 1);
+                        setWantedItem(this, -1);
+                        huntFor(this, 0, 1);
                     } else {
-                        applyTo(this, 22, -1, -1, -1);
+                        travelTo(this, 22, -1, -1, -1);
                     }
                 }
             break;
@@ -204,68 +187,68 @@ public class StateMachine extends BaseTask {
                     Client.flush();
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 2) {
                     if (StringPool.currentMap() == 23) {
-                        setValueOf(this, -1);
-                        sendPair(this, 1, 1);
+                        setWantedItem(this, -1);
+                        huntFor(this, 1, 1);
                     } else {
-                        applyTo(this, 23, -1, -1, -1);
+                        travelTo(this, 23, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 3) {
                     if (StringPool.currentMap() == 23) {
-                        setValueOf(this, -1);
-                        sendPair(this, 2, 1);
+                        setWantedItem(this, -1);
+                        huntFor(this, 2, 1);
                     } else {
-                        applyTo(this, 23, -1, -1, -1);
+                        travelTo(this, 23, -1, -1, -1);
                     }
                 }
             break;
             case 4:
                 if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
                     if (StringPool.currentMap() == 21) {
-                        setValueOf(this, -1);
-                        sendPair(this, -1, 1);
+                        setWantedItem(this, -1);
+                        huntFor(this, -1, 1);
                     } else {
-                        applyTo(this, 21, -1, -1, -1);
+                        travelTo(this, 21, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 1) {
                     if (StringPool.currentMap() == 21) {
-                        setValueOf(this, 209);
-                        sendPair(this, 3, 1);
+                        setWantedItem(this, 209);
+                        huntFor(this, 3, 1);
                     } else {
-                        applyTo(this, 21, -1, -1, -1);
+                        travelTo(this, 21, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 2) {
                     if (StringPool.currentMap() == 23) {
-                        setValueOf(this, 210);
-                        sendPair(this, 4, 1);
+                        setWantedItem(this, 210);
+                        huntFor(this, 4, 1);
                     } else {
-                        applyTo(this, 23, -1, -1, -1);
+                        travelTo(this, 23, -1, -1, -1);
                     }
                 }
             break;
             case 5:
                 if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
                     if (StringPool.currentMap() == 20) {
-                        setValueOf(this, -1);
-                        sendPair(this, 3, 1);
+                        setWantedItem(this, -1);
+                        huntFor(this, 3, 1);
                     } else {
-                        applyTo(this, 20, -1, -1, -1);
+                        travelTo(this, 20, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 1) {
                     if (StringPool.currentMap() == 20) {
-                        setValueOf(this, 211);
-                        sendPair(this, 54, 1);
+                        setWantedItem(this, 211);
+                        huntFor(this, 54, 1);
                     } else {
-                        applyTo(this, 20, -1, -1, -1);
+                        travelTo(this, 20, -1, -1, -1);
                     }
                 }
             break;
             case 6:
                 if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
                     if (StringPool.currentMap() == 26) {
-                        setValueOf(this, -1);
-                        sendPair(this, -1, 1);
+                        setWantedItem(this, -1);
+                        huntFor(this, -1, 1);
                     } else {
-                        applyTo(this, 26, -1, -1, -1);
+                        travelTo(this, 26, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 1) {
                     // These branches open a fixed id and pause 500 ms without a flush.
@@ -282,10 +265,10 @@ public class StateMachine extends BaseTask {
             case 7:
                 if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
                     if (StringPool.currentMap() == 71) {
-                        setValueOf(this, -1);
-                        sendPair(this, -1, 1);
+                        setWantedItem(this, -1);
+                        huntFor(this, -1, 1);
                     } else {
-                        applyTo(this, 71, -1, -1, -1);
+                        travelTo(this, 71, -1, -1, -1);
                     }
                 } else if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 1) {
                     // Opening code comes before the slot reset and command, so both act on the
@@ -343,10 +326,10 @@ public class StateMachine extends BaseTask {
             case 8:
                 if (ArrayUtil.commandCode(Packets.questStepOf(block)) == 0) {
                     if (StringPool.currentMap() == 26) {
-                        setValueOf(this, -1);
-                        sendPair(this, -1, 1);
+                        setWantedItem(this, -1);
+                        huntFor(this, -1, 1);
                     } else {
-                        applyTo(this, 26, -1, -1, -1);
+                        travelTo(this, 26, -1, -1, -1);
                     }
                 } else {
                     // This opens and selects the slot before its frame rows are scanned, and it
@@ -357,12 +340,12 @@ public class StateMachine extends BaseTask {
                     for (int i = 0; i < ArrayUtil.rowsOf(frame).length; i++) {
                         String text = ArrayUtil.rowsOf(frame)[i][0];
                         short[] table = table();
-                        int i1 = toInt(StringPool.keyC());
+                        int keySeed = toInt(StringPool.keyC());
                         if (Packets.matches(text,
                                 decodeLayout(table,
                                         0xdc6b ^ toInt(Packets.keyA()),
                                         0x1ab36a ^ toInt(Packets.keyB()),
-                                        0x1aae3a ^ i1))) {
+                                        0x1aae3a ^ keySeed))) {
                             ArrayUtil.sendCommand(slot, i, 0);
                             Client.flush();
                             Counter.pause(1000L);
@@ -394,23 +377,23 @@ public class StateMachine extends BaseTask {
         // reset cannot alter what is emitted.
         if (Counter.isTerminal(this, block)) {
             short[] table = table();
-            int i = toInt(ArrayUtil.nextKey());
+            int keySeed = toInt(ArrayUtil.nextKey());
             // Each decode argument is a constant XORed with a toInt result. While toInt returns 0,
             // the argument is the constant itself, for example 0x1aaf34.
             ArrayUtil.showMessage(
                     decodeWithGame(table,
                             0x1aaf34 ^ toInt(ActionSender.keyG()),
                             0x1ac92e ^ toInt(Client.sourceKey()),
-                            0x1ab6d1 ^ i));
+                            0x1ab6d1 ^ keySeed));
             Counter.resumeTasks();
             StringPool.finish();
         } else {
             byte code = Counter.questMap();
             byte slot = ActionSender.questNpc();
-            // Reaching a count of zero or below only turns the active flag off and sends no
+            // Reaching a count of zero or below only turns the pause flag on and sends no
             // command.
             if (Counter.countOf(block) <= 0) {
-                setFlag(false);
+                setActive(false);
             } else if (Packets.questStepOf(block) == null) {
                 // If the current id differs from code, code is only opened here. The slot is reset
                 // and the command cleared only once code is already current.

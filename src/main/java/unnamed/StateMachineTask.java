@@ -20,17 +20,17 @@ public final class StateMachineTask extends BaseTask {
                 Block2 self = LayoutState.currentBlock();
                 if (!shouldSkip()) {
 
-                    // Find active sub-task
-                    FrameAnimator activeTask = GameUtil.findAnimator(self);
+                    // Find the monster to fight
+                    FrameAnimator monster = GameUtil.findAnimator(self);
                     // A rescan happens when there is no current target, it has type 0, it is not
                     // alive, or more than 5000 ms have passed since lastTime. In the last case a
                     // target that is still valid is dropped and looked up again.
-                    boolean needScan = (activeTask == null || ArrayUtil.typeOf(activeTask) == 0
-                            || !StringPool.isAlive(activeTask)
+                    boolean needScan = (monster == null || ArrayUtil.typeOf(monster) == 0
+                            || !StringPool.isAlive(monster)
                             || StringPool.now() - getLastTime(this) > 5000);
 
                     if (needScan) {
-                        activeTask = null;
+                        monster = null;
                         ItemList entries = Counter.getMonsters();
                         for (int i = 0; i < ScreenUtil.size(entries); i++) {
                             FrameAnimator a = (FrameAnimator) ArrayUtil.getAt(entries, i);
@@ -41,13 +41,13 @@ public final class StateMachineTask extends BaseTask {
                                     && ArrayUtil.typeOf(a) != 0 && ArrayUtil.typeOf(a) != 1
                                     && ArrayUtil.ownerOf(a) == getPhase(this)
                                     && ActionSender.indexOf(a) == getSubPhase(this)) {
-                                activeTask = a;
+                                monster = a;
                                 break;
                             }
                         }
 
                         // No target found: mark this phase done when nothing is left and rotate to the next phase
-                        if (activeTask == null
+                        if (monster == null
                                 && StringPool.now() - getLastTime(this) > 1000
                                 && !isDone(this)) {
                             // Any entry with power above zero and a type other than 0 or 1 keeps
@@ -76,13 +76,13 @@ public final class StateMachineTask extends BaseTask {
                                     // All phases complete: advance to the next block
                                     Counter.resumeTasks();
                                     LayoutState.finishTask();
-                                    setMode(this, -1);
+                                    setWantedItem(this, -1);
                                     return;
                                 }
                             }
 
                             // The phase rotates 198 -> 199 -> 200 -> 198, whether or not this
-                            // phase was just marked done. Each step also sets code.
+                            // phase was just marked done. Each step also sets mapId.
                             switch (getPhase(this)) {
                                 case 198:
                                     phase = 199;
@@ -101,7 +101,7 @@ public final class StateMachineTask extends BaseTask {
                                     mapId = 0x9f;
                                     break;
                             }
-                            setMode(this, -1);
+                            setWantedItem(this, -1);
                             return;
                         }
                     }
@@ -141,7 +141,7 @@ public final class StateMachineTask extends BaseTask {
                                                 item.visible = true;
                                                 StringPool.playEffect(self, Counter.flagTable()[StringPool.iconKind(ScreenUtil.skillOf(item))], 0);
                                                 Counter.pause(1000);
-                                                setMode(this, -1);
+                                                setWantedItem(this, -1);
                                                 return;
                                             }
                                         }
@@ -152,10 +152,10 @@ public final class StateMachineTask extends BaseTask {
                         }
                     }
 
-                    if (ArrayUtil.selected() != null && activeTask != null
-                            && StringPool.isAlive(activeTask)
-                            && ArrayUtil.ownerOf(activeTask) == getPhase(this)
-                            && ActionSender.indexOf(activeTask) == getSubPhase(this)) {
+                    if (ArrayUtil.selected() != null && monster != null
+                            && StringPool.isAlive(monster)
+                            && ArrayUtil.ownerOf(monster) == getPhase(this)
+                            && ActionSender.indexOf(monster) == getSubPhase(this)) {
                         CooldownIcon item = ArrayUtil.selected();
                         if (ActionSender.isUsable(item) && Counter.switchesSkills()) {
                             for (int i = 0; i < ScreenUtil.size(ActionSender.entriesOf(self)); i++) {
@@ -194,8 +194,8 @@ public final class StateMachineTask extends BaseTask {
                                         }
                                         if (hasPayload) continue;
                                     } else if (ScreenUtil.categoryOf(ScreenUtil.skillOf(reactive)) == 3
-                                            && ActionSender.indexOf(activeTask) == 0
-                                            && Counter.getMonsterHp(activeTask) > ActionSender.maxHpOf(activeTask) / 2) {
+                                            && ActionSender.indexOf(monster) == 0
+                                            && Counter.getMonsterHp(monster) > ActionSender.maxHpOf(monster) / 2) {
                                         // Kind 4 is kept only when the layout is busy and health
                                         // is below the threshold.
                                         if (StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 4
@@ -208,16 +208,16 @@ public final class StateMachineTask extends BaseTask {
                                             || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 25
                                             || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 34
                                             || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 43)
-                                            && !(ActionSender.indexOf(activeTask) == 0
-                                                && Counter.getMonsterHp(activeTask) < ActionSender.maxHpOf(activeTask) / 2)) {
+                                            && !(ActionSender.indexOf(monster) == 0
+                                                && Counter.getMonsterHp(monster) < ActionSender.maxHpOf(monster) / 2)) {
                                         if ((StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 7
                                                 || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 16)
-                                                && GameUtil.canAttack(activeTask)) continue;
+                                                && GameUtil.canAttack(monster)) continue;
                                         if ((StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 25
                                                 || StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 34)
-                                                && !Counter.isGrounded(activeTask)) continue;
+                                                && !Counter.isGrounded(monster)) continue;
                                         if (StringPool.iconKind(ScreenUtil.skillOf(reactive)) == 43
-                                                && !ScreenUtil.canRepeat(activeTask)) continue;
+                                                && !ScreenUtil.canRepeat(monster)) continue;
                                     } else {
                                         // Entries in any other category, or of any other kind, are
                                         // never chosen.
@@ -237,9 +237,9 @@ public final class StateMachineTask extends BaseTask {
                             // Categories 1 and 3 need the target to be in reach: x is compared
                             // with reachOf and y with rangeOf. Out of reach on either axis
                             // re-assigns the target before acting.
-                            if (StringPool.abs(LayoutState.xOf(self) - ActionSender.originXOf(activeTask)) > GameUtil.reachOf(item)
-                                    || StringPool.abs(StringPool.yOf(self) - ArrayUtil.yOf(activeTask)) > ArrayUtil.rangeOf(item)) {
-                                assignTo(this, activeTask);
+                            if (StringPool.abs(LayoutState.xOf(self) - ActionSender.originXOf(monster)) > GameUtil.reachOf(item)
+                                    || StringPool.abs(StringPool.yOf(self) - ArrayUtil.yOf(monster)) > ArrayUtil.rangeOf(item)) {
+                                assignTo(this, monster);
                             }
                         }
 
@@ -250,21 +250,21 @@ public final class StateMachineTask extends BaseTask {
                         } else {
                             Counter.clearList(StringPool.monsterTargets());
                             Counter.clearList(GameUtil.charTargets());
-                            if (activeTask != null) {
-                                Counter.addMember(StringPool.monsterTargets(), activeTask);
+                            if (monster != null) {
+                                Counter.addMember(StringPool.monsterTargets(), monster);
                                 // Nearby entries are added until the two lists together hold
-                                // maxSlots(item) members. A nearby entry must lie within 100 on x
+                                // maxTargetsOf(item) members. A nearby entry must lie within 100 on x
                                 // and 50 on y of the target and must not be its partner.
                                 for (int b = 0; b < ScreenUtil.size(Counter.getMonsters())
                                         && (ScreenUtil.size(StringPool.monsterTargets())
                                             + ScreenUtil.size(GameUtil.charTargets())) < ScreenUtil.maxTargetsOf(item); b++) {
                                     FrameAnimator nearby = (FrameAnimator) ArrayUtil.getAt(Counter.getMonsters(), b);
                                     if (ArrayUtil.typeOf(nearby) != 0 && ArrayUtil.typeOf(nearby) != 1
-                                            && !ArrayUtil.isPartner(nearby, activeTask)
-                                            && ActionSender.originXOf(activeTask) - 100 <= ActionSender.originXOf(nearby)
-                                            && ActionSender.originXOf(nearby) <= ActionSender.originXOf(activeTask) + 100
-                                            && ArrayUtil.yOf(activeTask) - 50 <= ArrayUtil.yOf(nearby)
-                                            && ArrayUtil.yOf(nearby) <= ArrayUtil.yOf(activeTask) + 50) {
+                                            && !ArrayUtil.isPartner(nearby, monster)
+                                            && ActionSender.originXOf(monster) - 100 <= ActionSender.originXOf(nearby)
+                                            && ActionSender.originXOf(nearby) <= ActionSender.originXOf(monster) + 100
+                                            && ArrayUtil.yOf(monster) - 50 <= ArrayUtil.yOf(nearby)
+                                            && ArrayUtil.yOf(nearby) <= ArrayUtil.yOf(monster) + 50) {
                                         Counter.addMember(StringPool.monsterTargets(), nearby);
                                     }
                                 }
@@ -293,21 +293,17 @@ public final class StateMachineTask extends BaseTask {
                 }
                 // Every idle pass that does not return early ends by setting the mode to -1, as
                 // the early returns do.
-                setMode(this, -1);
+                setWantedItem(this, -1);
             } else {
                 // Any command other than the idle one is passed on, along with its three
                 // parameters.
-                runStep(this, ActionSender.mapOf(this),
+                travelTo(this, ActionSender.mapOf(this),
                         ArrayUtil.paramA(this), Counter.paramB(this),
                         GameUtil.paramC(this));
             }
         }
     }
 
-    /**
-     * Each static helper below is guarded by a global state value. When the guard fails, the call
-     * does nothing or returns 0, false or null.
-     */
     public static void assignTo(Object task, Object candidate)
             throws InterruptedException {
         if (!(StringDecoder.mode() > 0)) {
@@ -345,16 +341,16 @@ public final class StateMachineTask extends BaseTask {
         }
     }
 
-    public static void runStep(Object task, int command, int param1,
-                               int param2, int param3) throws InterruptedException {
+    public static void travelTo(Object task, int map, int zone,
+                               int x, int y) throws InterruptedException {
         if (!(ScreenUtil.ready() < 0)) {
-            ((BaseTask) task).travel(command, param1, param2, param3);
+            ((BaseTask) task).travel(map, zone, x, y);
         }
     }
 
-    public static void setMode(Object task, int val) {
+    public static void setWantedItem(Object task, int item) {
         if (!(GameUtil.state() < 0)) {
-            ((BaseTask) task).select(val);
+            ((BaseTask) task).wantItem(item);
         }
     }
 
@@ -366,9 +362,6 @@ public final class StateMachineTask extends BaseTask {
         }
     }
 
-    /**
-     * Returns 0 when stateA() is above zero. Line 60 would then index flags at -198.
-     */
     public static int getPhase(Object task) {
         if (!(ArrayUtil.stateA() > 0)) {
             return ((StateMachineTask) task).phase;
@@ -401,9 +394,6 @@ public final class StateMachineTask extends BaseTask {
         }
     }
 
-    /**
-     * Returns null when stateB() is below zero, and callers index the result directly.
-     */
     public static boolean[] getFlags(Object task) {
         if (!(StringPool.stateB() < 0)) {
             return ((StateMachineTask) task).flags;
@@ -434,8 +424,7 @@ public final class StateMachineTask extends BaseTask {
     @Override
     public final String toString() {
         // The text is produced from the encoded table through offsets derived by XOR and then
-        // formatted with the subPhase. If any guard makes decodeString return null, the
-        // StringBuffer constructor throws.
+        // formatted with the subPhase.
         short[] encoded = encodedStringsOf();
         int key = hashOf(StringPool.textSource());
         StringBuffer buffer = Counter.wrap(new StringBuffer(
