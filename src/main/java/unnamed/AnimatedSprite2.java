@@ -8,10 +8,10 @@ import main.LayoutState;
         public static Frame2[] frames;
         public Frame2 frame;
 
-        public AnimatedSprite2(int i, int x, int y, int id) {
+        public AnimatedSprite2(int type, int x, int y, int id) {
             this.x = x;
             this.y = y;
-            this.type = i;
+            this.type = type;
             // The id must be a valid index into the frames array.
             this.frame = Utils.getFrames()[id];
         }
@@ -20,10 +20,10 @@ import main.LayoutState;
             for (int i = 0; i < ScreenUtil.count(ScreenUtil.getBlocks()); i++) {
                 // Every entry of the screen block list is cast, so any block that is not an
                 // AnimatedSprite2 throws ClassCastException.
-                AnimatedSprite2 s = (AnimatedSprite2) Utils.getAt(ScreenUtil.getBlocks(), i);
-                s.animation = null;
+                AnimatedSprite2 sprite = (AnimatedSprite2) Utils.getAt(ScreenUtil.getBlocks(), i);
+                sprite.animation = null;
                 // A frame of -1 makes draw skip the overlay, which needs a frame of 0 or more.
-                s.animationFrame = -1;
+                sprite.animationFrame = -1;
             }
         }
 
@@ -97,10 +97,10 @@ import main.LayoutState;
                     // Marker 988 sits one pixel higher here than for the fixed kinds, and the icon
                     // moves up 7 instead of 3 to clear it.
                     if (ScreenUtil.getSelected(LayoutState.getActive()) != null && Utils.isTarget(ScreenUtil.getSelected(LayoutState.getActive()), this)) {
-                        ByteUtil.drawImage(Utils.getImage(), graphics2, ByteUtil.getSpriteIndex(Tables.getCode(this)), LayoutState.getX(this), (ByteUtil.getY(this) - Geometry.getHeight(this)) - GameUtil.getLineHeight(Tables.getLabelFont()) - 7, 2, Utils.getDrawFlags());
+                        ByteUtil.drawImage(Utils.getIconImage(), graphics2, ByteUtil.getSpriteIndex(Tables.getCode(this)), LayoutState.getX(this), (ByteUtil.getY(this) - Geometry.getHeight(this)) - GameUtil.getLineHeight(Tables.getLabelFont()) - 7, 2, Utils.getDrawFlags());
                         GameUtil.drawSprite(graphics2, 988, LayoutState.getX(this), ByteUtil.getY(this) - Geometry.getHeight(this) - 2, 0, 33);
                     } else {
-                        ByteUtil.drawImage(Utils.getImage(), graphics2, ByteUtil.getSpriteIndex(Tables.getCode(this)), LayoutState.getX(this), ((ByteUtil.getY(this) - Geometry.getHeight(this)) - 3) - GameUtil.getLineHeight(Tables.getLabelFont()), 2, Utils.getDrawFlags());
+                        ByteUtil.drawImage(Utils.getIconImage(), graphics2, ByteUtil.getSpriteIndex(Tables.getCode(this)), LayoutState.getX(this), ((ByteUtil.getY(this) - Geometry.getHeight(this)) - 3) - GameUtil.getLineHeight(Tables.getLabelFont()), 2, Utils.getDrawFlags());
                     }
                 }
             }
@@ -111,8 +111,8 @@ import main.LayoutState;
             // New animations are chosen only while none is playing. A running one keeps going
             // until it is cleared.
             if (Utils.getAnimation(this) == null) {
-                if (ScreenUtil.getMode(LayoutState.getActive()) >= 9 && ScreenUtil.getMode(LayoutState.getActive()) <= 10 && Utils.getSlot(ScreenUtil.getSlotSource(LayoutState.getActive())) > 0) {
-                    int index = Utils.getSlot(ScreenUtil.getSlotSource(LayoutState.getActive()));
+                if (ScreenUtil.indexOf(LayoutState.getActive()) >= 9 && ScreenUtil.indexOf(LayoutState.getActive()) <= 10 && Utils.codeOf(ScreenUtil.getCursor(LayoutState.getActive())) > 0) {
+                    int index = Utils.codeOf(ScreenUtil.getCursor(LayoutState.getActive()));
                     // kind expected for each slot index
                     byte kinds[] = {
                             -1, 9, 9, 10, 10, 11, 11
@@ -127,13 +127,13 @@ import main.LayoutState;
                             // but the method still returns, so the pending-code check below is
                             // skipped for this update.
                             if (LayoutState.getHovered(LayoutState.getActive()) != null && Utils.getPathIndex(LayoutState.getHovered(LayoutState.getActive())) + 1 == ScreenUtil.getPath(LayoutState.getHovered(LayoutState.getActive())).length) {
-                                this.animation = Utils.getAnimations()[62];
+                                this.animation = Utils.getCursors()[62];
                                 this.animationFrame = 0;
                             }
                             super.update();
                             return;
                         } else {
-                            this.animation = Utils.getAnimations()[57];
+                            this.animation = Utils.getCursors()[57];
                             this.animationFrame = 0;
                             super.update();
                             return;
@@ -142,18 +142,18 @@ import main.LayoutState;
                 }
                 // The reset runs before the pending code is read, on every update without an
                 // animation.
-                ByteUtil.reset();
+                ByteUtil.clearPendingCode();
                 byte target = Tables.getPendingCode();
                 // A pending code matching this block's kind starts animation 57, or 62 when the
                 // hovered object is on the last step of its path. Other kinds get no animation.
                 if (LayoutState.getHovered(LayoutState.getActive()) == null && target == ByteUtil.toKind(Tables.getCode(this))) {
-                    this.animation = Utils.getAnimations()[57];
+                    this.animation = Utils.getCursors()[57];
                     this.animationFrame = 0;
                 } else if (LayoutState.getHovered(LayoutState.getActive()) != null && target == ByteUtil.toKind(Tables.getCode(this))) {
                     if (Utils.getPathIndex(LayoutState.getHovered(LayoutState.getActive())) + 1 == ScreenUtil.getPath(LayoutState.getHovered(LayoutState.getActive())).length) {
-                        this.animation = Utils.getAnimations()[62];
+                        this.animation = Utils.getCursors()[62];
                     } else {
-                        this.animation = Utils.getAnimations()[57];
+                        this.animation = Utils.getCursors()[57];
                     }
                     this.animationFrame = 0;
                 }

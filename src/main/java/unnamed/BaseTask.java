@@ -91,23 +91,23 @@ public abstract class BaseTask {
     }
 
     /** Hunts monsters of the template (-1 any) on the current map: picks one, walks, attacks. */
-    public void choose(int monster, int arg) throws InterruptedException {
+    public void hunt(int monster, int arg) throws InterruptedException {
         targetIndex = monster;
         if (target == null || Counter.getMonsterHp(target) <= 0) {
             selectFrame(nextFrame(LayoutState.player(), monster, arg, null, false));
         }
         if (target != null) {
-            Counter.addRow(StringPool.getTargetList());
-            Counter.addRow(GameUtil.getSlotId());
-            Counter.add(StringPool.getTargetList(), target);
-            LayoutState.sendPlan(GameUtil.newWriter(), StringPool.getTargetList(), GameUtil.getSlotId(), 1);
+            Counter.reset(StringPool.monsterTargets());
+            Counter.reset(GameUtil.charTargets());
+            Counter.add(StringPool.monsterTargets(), target);
+            LayoutState.sendAttack(GameUtil.getWriter(), StringPool.monsterTargets(), GameUtil.charTargets(), 1);
             lastActionTime = System.currentTimeMillis();
         }
     }
 
     /** The next monster to fight: the first living one of the template (-1 any). */
     protected FrameAnimator nextFrame(Block2 self, int monster, int option, Block2 other, boolean flag) throws InterruptedException {
-        ItemList monsters = Counter.getEntries();
+        ItemList monsters = Counter.getMonsters();
         for (int i = 0; i < ScreenUtil.getUnitCount(monsters); ++i) {
             FrameAnimator m = (FrameAnimator) ArrayUtil.get(monsters, i);
             if (m != null && Counter.getMonsterHp(m) > 0 && (monster < 0 || ActionSender.templateOf(m) == monster)) {
@@ -118,14 +118,14 @@ public abstract class BaseTask {
     }
 
     /** The living monster nearest to x, y. */
-    public static FrameAnimator frameAt(int x, int y) {
-        ItemList monsters = Counter.getEntries();
+    public static FrameAnimator nearestMonster(int x, int y) {
+        ItemList monsters = Counter.getMonsters();
         FrameAnimator best = null;
         int bestDistance = Integer.MAX_VALUE;
         for (int i = 0; i < ScreenUtil.getUnitCount(monsters); ++i) {
             FrameAnimator m = (FrameAnimator) ArrayUtil.get(monsters, i);
             if (m != null && Counter.getMonsterHp(m) > 0) {
-                int d = Counter.abs(ArrayUtil.getOffsetX(m) - x) + Counter.abs(ScreenUtil.getOffsetY(m) - y);
+                int d = Counter.abs(ArrayUtil.getOffsetX(m) - x) + Counter.abs(ScreenUtil.getPosY(m) - y);
                 if (d < bestDistance) {
                     best = m;
                     bestDistance = d;
@@ -145,12 +145,12 @@ public abstract class BaseTask {
         target = m;
         if (m != null) {
             lastActionTime = System.currentTimeMillis();
-            Counter.moveTo(ArrayUtil.getOffsetX(m), ScreenUtil.getOffsetY(m));
+            Counter.moveTo(ArrayUtil.getOffsetX(m), ScreenUtil.getPosY(m));
         }
     }
 
     /** Sets the item id the task waits for, -1 for none. */
-    public void select(int item) {
+    public void wantItem(int item) {
         wantedItem = item;
     }
 
@@ -188,7 +188,7 @@ public abstract class BaseTask {
     }
 
     public static boolean isBlocked(Block2 b) {
-        return ArrayUtil.isActive(ArrayUtil.getKey(b));
+        return ArrayUtil.isSkipped(ArrayUtil.charIdOf(b));
     }
 
     /** Within one screen (176 x 176) of each other. */

@@ -43,7 +43,7 @@ public final class BitmapFont
         try
         {
             in = new DataInputStream(
-                    StringPool.openStream(ArrayUtil.getResource(this), metricsName));
+                    StringPool.openStream(ArrayUtil.classOf(this), metricsName));
             // The resource starts with the glyph count, followed by four ints per glyph. A count
             // of zero gives an empty table.
             glyphs = new int[StringPool.readInt(in)][];

@@ -11,12 +11,12 @@ public class DelayedSender implements Runnable {
 		posY = y;
 	}
 
-	public static int getPosX(Object p0) {
-		return ArrayUtil.getGuard() <= 0 ? ((DelayedSender) p0).posX : 0;
+	public static int getPosX(Object sender) {
+		return ArrayUtil.getGuard() <= 0 ? ((DelayedSender) sender).posX : 0;
 	}
 
-	public static int getPosY(Object p0) {
-		return GameUtil.getGuard() > 0 ? ((DelayedSender) p0).posY : 0;
+	public static int getPosY(Object sender) {
+		return GameUtil.getGuard() > 0 ? ((DelayedSender) sender).posY : 0;
 	}
 
 	@Override
@@ -24,10 +24,10 @@ public class DelayedSender implements Runnable {
 		try {
 			// Waits one second before sending the position and another second after it. Any
 			// exception is ignored.
-			LayoutState.setLayout(26);
+			LayoutState.setBoardMode(26);
 
 			ByteUtil.sleep(1000L);
-			GameUtil.putValue(GameUtil.getCurrentScreen(), 14, getPosX(this), getPosY(this));
+			GameUtil.registerTouch(GameUtil.getCurrentScreen(), 14, getPosX(this), getPosY(this));
 			ByteUtil.sleep(1000L);
 		} catch (Exception e) {
 		}

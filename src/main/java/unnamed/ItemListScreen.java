@@ -29,7 +29,7 @@ public final class ItemListScreen extends Entity {
         GameUtil.getMenu(this).width = Counter.screenWidth() - (getMargin(this) + 10) * 2;
         GameUtil.getMenu(this).height = LayoutState.fontHeight() + 2;
         GameUtil.getMenu(this).focused = true;
-        rightCommand = ActionSender.createSprite(GameUtil.getMenu(this));
+        rightCommand = ActionSender.buildCenterKey(GameUtil.getMenu(this));
     }
 
     // Guarded accessors
@@ -45,7 +45,7 @@ public final class ItemListScreen extends Entity {
         try {
             // reset the editor's text
             ScreenUtil.setBlankText(GameUtil.getMenu(this), StringPool.emptyString());
-            LayoutState.setLimit(GameUtil.getMenu(this), maxLength);
+            LayoutState.setMode(GameUtil.getMenu(this), maxLength);
 
             // set dialog lines
             int textWidth = Counter.screenWidth() - (getMargin(this) << 1);
@@ -54,23 +54,23 @@ public final class ItemListScreen extends Entity {
             lines = ArrayUtil.wrapText(ArrayUtil.getDefaultFont(), text, textWidth);
 
             // init commands
-            leftCommand = new Sprite2(ActionSender.getTitle(), ArrayUtil.getIcon(), 8882, null);
+            leftCommand = new Sprite2(ActionSender.getTitle(), ArrayUtil.mainHandler(), 8882, null);
             centerCommand = centerKey;
 
             // move commands
-            if(LayoutState.getIdleTimer(this) != null) {
-                LayoutState.getIdleTimer(this).x = Counter.screenWidth() / 2 - 160;
-                LayoutState.getIdleTimer(this).y = LayoutState.screenHeight() - 26;    
+            if(LayoutState.getLeftCommand(this) != null) {
+                LayoutState.getLeftCommand(this).x = Counter.screenWidth() / 2 - 160;
+                LayoutState.getLeftCommand(this).y = LayoutState.screenHeight() - 26;    
             }
 
-            if(GameUtil.getRetryTimer(this) != null) {
-                GameUtil.getRetryTimer(this).x = Counter.screenWidth() / 2 - 35;
-                GameUtil.getRetryTimer(this).y = LayoutState.screenHeight() - 26;
+            if(GameUtil.getCenterCommand(this) != null) {
+                GameUtil.getCenterCommand(this).x = Counter.screenWidth() / 2 - 35;
+                GameUtil.getCenterCommand(this).y = LayoutState.screenHeight() - 26;
             }
 
-            if(LayoutState.getCloseTimer(this) != null) {
-                LayoutState.getCloseTimer(this).x = Counter.screenWidth() / 2 + 88;
-                LayoutState.getCloseTimer(this).y = LayoutState.screenHeight() - 26;
+            if(LayoutState.getRightCommand(this) != null) {
+                LayoutState.getRightCommand(this).x = Counter.screenWidth() / 2 + 88;
+                LayoutState.getRightCommand(this).y = LayoutState.screenHeight() - 26;
             }
 
             // show dialog
@@ -93,7 +93,7 @@ public final class ItemListScreen extends Entity {
     @Override
     public final void handleCommand(int key) {
         // The editor sees the key before Entity's own handling does.
-        GameUtil.sendKey(GameUtil.getMenu(this), key);
+        GameUtil.dispatchKey(GameUtil.getMenu(this), key);
         super.handleCommand(key);
     }
 

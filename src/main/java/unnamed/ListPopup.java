@@ -28,16 +28,16 @@ public final class ListPopup extends Actor implements ActionHandler {
 			popup.width = 64;
 		}
 		// This mode overrides both the default width and the short-text width of 64.
-		if (Counter.getMode() == 128) {
+		if (Counter.screenWidth() == 128) {
 			popup.width = 128;
 		}
 
-		popup.lines = ArrayUtil.wrapLines(LayoutState.getFontData(), text,
+		popup.lines = ArrayUtil.wrapLines(LayoutState.getTipFont(), text,
 				getWidth(popup) - 10);
 		popup.lifetime = lifetime;
 		popup.owner = owner;
-		popup.left = LayoutState.getLeft(owner);
-		popup.top = StringPool.getTop(owner);
+		popup.left = LayoutState.getX(owner);
+		popup.top = StringPool.getY(owner);
 
 		// The owner keeps a link to its newest popup, and update compares against it to retire any
 		// popup that was replaced.
@@ -45,7 +45,7 @@ public final class ListPopup extends Actor implements ActionHandler {
 		// timer counts down from 7 to 1 in update, and paint adds it to every y, so the bubble
 		// first draws 6 pixels low and rises into place over six updates.
 		popup.timer = 7;
-		Counter.schedule(ArrayUtil.getScheduler(), popup);
+		Counter.schedule(ArrayUtil.getActors(), popup);
 
 		return popup;
 	}
@@ -69,7 +69,7 @@ public final class ListPopup extends Actor implements ActionHandler {
 			// the remaining parts follow one by one when the 8000 timer fires
 			GameUtil.getCurrent().parts = parts;
 			GameUtil.getCurrent().nextCommand = new Sprite2(
-					GameUtil.getCanvas(), GameUtil.getCurrent(), 8000, null);
+					GameUtil.timerTitle(), GameUtil.getCurrent(), 8000, null);
 		}
 	}
 
@@ -129,8 +129,8 @@ public final class ListPopup extends Actor implements ActionHandler {
 	@Override
 	public final void update() {
 		if (getOwner(this) != null) {
-			left = LayoutState.getLeft(getOwner(this));
-			top = StringPool.getTop(getOwner(this));
+			left = LayoutState.getX(getOwner(this));
+			top = StringPool.getY(getOwner(this));
 			// The bubble is lifted 10 pixels above the owner's block height.
 			lift = Counter.blockHeight(getOwner(this)) + 10;
 		}
@@ -153,8 +153,8 @@ public final class ListPopup extends Actor implements ActionHandler {
 				|| (getOwner(this) != null && ScreenUtil
 						.getPopup(getOwner(this)) == null)
 				|| getLifetime(this) == 0) {
-			StringPool.register(ArrayUtil.getTicker(), this);
-			StringPool.register(ArrayUtil.getScheduler(), this);
+			StringPool.removeActor(ArrayUtil.getActors(), this);
+			StringPool.removeActor(ArrayUtil.getActors(), this);
 		}
 	}
 
@@ -201,7 +201,7 @@ public final class ListPopup extends Actor implements ActionHandler {
 				* 12 - 10, getWidth(this) + 1, (getLines(this).length + 1) * 12,
 				12, 12);
 
-		GameUtil.drawIcon(g, 941, left - 3, top - getLift(this) - 15
+		GameUtil.drawTile(g, 941, left - 3, top - getLift(this) - 15
 				+ getTimer(this) + 2, 0, 17);
 
 		for (int i = 0; i < getLines(this).length; i++) {

@@ -7,7 +7,7 @@ import main.LayoutState;
 
 /**
  * Holds an ordered list of TextLine items with a wrapping cursor index, plus a string list reached
- * through Counter.listOf that addIfAbsent keeps free of duplicates.
+ * through Counter.pendingOf that addIfAbsent keeps free of duplicates.
  */
 public final class Menu {
     public static boolean paused = false;
@@ -271,12 +271,12 @@ public final class Menu {
 
     /**
      * Always appends the new kind-2 line and returns it. Its text is set only while
-     * ScreenUtil.isReady() is false. In that branch decodeC must not return null, or new
+     * ScreenUtil.isLoading() is false. In that branch decodeC must not return null, or new
      * StringBuffer(null) throws NullPointerException.
      */
     public final TextLine addItem(String text) {
         TextLine newLine = new TextLine(text, 2);
-        if (!ScreenUtil.isReady()) {
+        if (!ScreenUtil.isLoading()) {
             short[] encoded = getEncodedStrings();
             int seed = hashOf(StringPool.getSeedE());
             int offset = K_17 ^ hashOf(ArrayUtil.getKeyO());
@@ -316,8 +316,8 @@ public final class Menu {
         int i = 0;
         boolean found;
         while (true) {
-            if (i < ScreenUtil.sizeOf(Counter.listOf(this))) {
-                Object item = ArrayUtil.get(Counter.listOf(this), i);
+            if (i < ScreenUtil.sizeOf(Counter.pendingOf(this))) {
+                Object item = ArrayUtil.get(Counter.pendingOf(this), i);
                 String str = (String) item;
                 if (LayoutState.equalsText(str, value)) {
                     found = true;
@@ -330,7 +330,7 @@ public final class Menu {
             }
         }
         if (!found) {
-            Counter.add(Counter.listOf(this), value);
+            Counter.add(Counter.pendingOf(this), value);
         }
     }
 
@@ -338,8 +338,8 @@ public final class Menu {
         int i = 0;
         boolean result;
         while (true) {
-            if (i < ScreenUtil.sizeOf(Counter.listOf(this))) {
-                Object item = ArrayUtil.get(Counter.listOf(this), i);
+            if (i < ScreenUtil.sizeOf(Counter.pendingOf(this))) {
+                Object item = ArrayUtil.get(Counter.pendingOf(this), i);
                 String str = (String) item;
                 if (LayoutState.equalsText(str, query)) {
                     result = true;
@@ -369,11 +369,11 @@ public final class Menu {
     public final void removeItem(String query) {
         int i = 0;
         while (true) {
-            if (i < ScreenUtil.sizeOf(Counter.listOf(this))) {
-                Object item = ArrayUtil.get(Counter.listOf(this), i);
+            if (i < ScreenUtil.sizeOf(Counter.pendingOf(this))) {
+                Object item = ArrayUtil.get(Counter.pendingOf(this), i);
                 String str = (String) item;
                 if (LayoutState.equalsText(str, query)) {
-                    ArrayUtil.removeAt(Counter.listOf(this), i);
+                    ArrayUtil.removeAt(Counter.pendingOf(this), i);
                     break;
                 }
                 i = i + 1;

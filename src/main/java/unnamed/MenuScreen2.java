@@ -98,9 +98,9 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
   {
     ArrayUtil.setColor(graphics, 0);
     StringPool.fillRect(graphics, 0, 0, Counter.getWidth(), LayoutState.getScreenHeight());
-    Counter.drawPanel(graphics);
+    Counter.drawBackground(graphics);
     Counter.drawBox(getPanelX(this), getPanelY(this), getPanelWidth(this), getPanelHeight(this), graphics);
-    ArrayUtil.setColor(graphics, ArrayUtil.getTextColor());
+    ArrayUtil.setColor(graphics, ArrayUtil.getFillColor());
     // title background sized to the label
     ArrayUtil.fillRoundRect(graphics,
         ActionSender.getCenterX() - ScreenUtil.measureText(ArrayUtil.getMainFont(), GameUtil.getLabel()) / 2 - 12,
@@ -117,7 +117,7 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
     int top = getPanelY(this) + 50;
     int index = 0;
     while (index < items.length) {
-      ArrayUtil.setColor(graphics, ArrayUtil.getTextColor());
+      ArrayUtil.setColor(graphics, ArrayUtil.getFillColor());
       StringPool.fillRect(graphics, getPanelX(this) + 10, index * 35 + top, getPanelWidth(this) - 20, 28);
       ArrayUtil.setColor(graphics, 5720393);
       ArrayUtil.drawRect(graphics, getPanelX(this) + 10, index * 35 + top, getPanelWidth(this) - 20, 28);
@@ -135,7 +135,7 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
       index++;
     }
     super.paint(graphics);
-    ArrayUtil.drawSoftKeys(graphics, ActionSender.getCommandY(this), Counter.getLeftKey(this), GameUtil.getRightKey(this));
+    ArrayUtil.drawSoftKeys(graphics, ActionSender.getScreenHeight(this), Counter.getLeftKey(this), GameUtil.getRightKey(this));
   }
 
   @Override
@@ -145,20 +145,20 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
     if (Counter.getPhase() == 2) {
       ArrayUtil.resetFlags();
     } else {
-      Counter.updatePhase();
+      Counter.getPhase();
       ArrayUtil.resetFlags();
     }
     super.initialize();
-    if (ActionSender.getActiveOverlay() != null) {
+    if (ActionSender.getOverlay() != null) {
       Board.overlay = null;
     }
     // random background style; 5 is replaced by 4
-    byte style = (byte) (StringPool.getRandomLong() % 9L);
+    byte style = (byte) (StringPool.currentTimeMillis() % 9L);
     TileMap.cellFlagsB = style;
     if (style == 5 || Counter.getPhase() == 6) {
       TileMap.cellFlagsB = 4;
     }
-    LayoutState.setFlag(true);
+    LayoutState.setReady(true);
     Board.progress = 100;
     // panelWidth serves as the horizontal extent: it centres panelX on the width and sizes the
     // item rows.
@@ -229,10 +229,10 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
             // The notice is shown before the screen and state are cleared and the initial state is
             // set.
             GameUtil.showNotice(msg, mode);
-            ScreenUtil.clearScreen();
-            GameUtil.clearState();
-            ActionSender.clearItems();
-            ActionSender.setState(StringPool.getInitialState());
+            ScreenUtil.clearKeyFlags();
+            GameUtil.clearKeyHeld();
+            ActionSender.resetPointers();
+            ActionSender.initResources(StringPool.mainCanvas());
             break;
         default:
             break;
@@ -255,7 +255,7 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
       selectedIndex = index;
     }
     // The hit area covers two 35 px rows from panelY + 45.
-    if (ActionSender.isPointerPressed() && ScreenUtil.isPointerInside(getPanelX(this) + 10, getPanelY(this) + 45,
+    if (ActionSender.isPointerReleased() && ScreenUtil.isPointerInside(getPanelX(this) + 10, getPanelY(this) + 45,
         getPanelWidth(this) - 10, 70)) {
       if (ScreenUtil.hasPointerPosition()) {
         // A pointer at panelY + 80 gives (35) / 35 = 1.

@@ -48,14 +48,14 @@ public final class Messenger {
             Messenger.step = nextStep;
 
             // The hold lasts maxSteps(current) + 1 ticks.
-            if (nextStep > ScreenUtil.maxSteps(getCurrent())) {
+            if (nextStep > ScreenUtil.lifetimeOf(getCurrent())) {
                 Messenger.phase = 3;
                 Messenger.step = 0;
             }
         } else if (getPhase() == 3) { // scroll out
             // The text moves left 6 per tick while its right end is more than 20 inside now from
             // the margin, and 2 per tick after that.
-            if ((getTextX() + getTextWidth()) < (getRestX() + Counter.now() - 20)) {
+            if ((getTextX() + getTextWidth()) < (getRestX() + Counter.viewWidth() - 20)) {
                 Messenger.textX = getTextX() - 6;
             } else {
                 Messenger.textX = getTextX() - 2;
@@ -89,12 +89,12 @@ public final class Messenger {
 
                     // current is already the new entry here, so the width comes from its own font
                     // and text.
-                    Messenger.textWidth = ScreenUtil.keyLength(getFont(entry), GameUtil.getText(getCurrent()));
+                    Messenger.textWidth = ScreenUtil.measureWidth(getFont(entry), GameUtil.getText(getCurrent()));
 
                     Messenger.step = 0;
                     Messenger.phase = 0;
-                    // The slide starts from Counter.now(), the right side.
-                    Messenger.textX = Counter.now();
+                    // The slide starts from Counter.viewWidth(), the right side.
+                    Messenger.textX = Counter.viewWidth();
                 }
             } else {
                 // An empty queue clears current, so draw stops showing text.
@@ -108,7 +108,7 @@ public final class Messenger {
      */
     public static void enqueue(final String text) {
         if (!checkReply(text)) {
-            if (Counter.now() == 128) {
+            if (Counter.viewWidth() == 128) {
                 Messenger.restX = 1;
             }
 
@@ -126,7 +126,7 @@ public final class Messenger {
      */
     public static void enqueueTargeted(final String text, final int lifetime, final BitmapFont font) {
         if (!checkReply(text)) {
-            if (Counter.now() == 128) {
+            if (Counter.viewWidth() == 128) {
                 Messenger.restX = 1;
             }
 
@@ -145,15 +145,15 @@ public final class Messenger {
     public static void draw(final Graphics2 graphics) {
         int x = getRestX();
         int y = LayoutState.screenHeight() - 23;
-        int boxWidth = Counter.now();
+        int boxWidth = Counter.viewWidth();
 
         if (ScreenUtil.isWide()) {
-            if (Counter.now() >= 450) {
+            if (Counter.viewWidth() >= 450) {
                 x = 130;
-                boxWidth = Counter.now() - 260;
+                boxWidth = Counter.viewWidth() - 260;
             } else {
                 x = 80;
-                boxWidth = Counter.now() - 160 - 10;
+                boxWidth = Counter.viewWidth() - 160 - 10;
             }
 
             y = LayoutState.screenHeight();
@@ -164,18 +164,18 @@ public final class Messenger {
 
         // Text is drawn only while a message is active and ActionSender has no current entry, or
         // find returns null for it.
-        if ((getCurrent() != null) && ((ActionSender.current() == null) || (GameUtil.find(ActionSender.current()) == null))) {
-            LayoutState.fillRect(graphics, 0, 0, Counter.now(), LayoutState.screenHeight());
+        if ((getCurrent() != null) && ((ActionSender.current() == null) || (GameUtil.ownerOf(ActionSender.current()) == null))) {
+            LayoutState.setClip(graphics, 0, 0, Counter.viewWidth(), LayoutState.screenHeight());
 
             if (ScreenUtil.isWide()) {
-                Counter.drawLabel(x, y - 4, boxWidth + 10, 8 + getBoxHeight(), graphics);
+                Counter.drawPanel(x, y - 4, boxWidth + 10, 8 + getBoxHeight(), graphics);
             } else {
                 ArrayUtil.setColor(graphics, 0);
-                StringPool.drawBox(graphics, x - 2, y, boxWidth + 2, getBoxHeight());
+                StringPool.fillRect(graphics, x - 2, y, boxWidth + 2, getBoxHeight());
             }
 
-            LayoutState.fillRect(graphics, x, y, boxWidth, getBoxHeight());
-            LayoutState.drawSprite(getFont(getCurrent()), graphics, GameUtil.getText(getCurrent()), getTextX(), y + 3, 0);
+            LayoutState.setClip(graphics, x, y, boxWidth, getBoxHeight());
+            LayoutState.drawText(getFont(getCurrent()), graphics, GameUtil.getText(getCurrent()), getTextX(), y + 3, 0);
         }
     }
 
@@ -208,7 +208,7 @@ public final class Messenger {
             final String replyText = Counter.substring(message, replyStart, StringPool.length(message));
 
             // Appends a separator built from the table, then the new tail, to the shown text.
-            getCurrent().text = Counter.join(ScreenUtil.append(ScreenUtil.append(new StringBuffer(ActionSender.normalize(GameUtil.getText(getCurrent()))), stringOf(getScrambleTable(), hashOf(StringPool.keyA()) ^ 0x1ac50f, hashOf(GameUtil.keyB()) ^ 0x1aaf1d, hashOf(ActionSender.keyF()) ^ 0x1abb6c)), replyText));
+            getCurrent().text = Counter.bufferToString(ScreenUtil.append(ScreenUtil.append(new StringBuffer(ActionSender.normalize(GameUtil.getText(getCurrent()))), stringOf(getScrambleTable(), hashOf(StringPool.keyA()) ^ 0x1ac50f, hashOf(GameUtil.keyB()) ^ 0x1aaf1d, hashOf(ActionSender.keyF()) ^ 0x1abb6c)), replyText));
 
             // Merging only happens before scroll-out (phase below 3). Returning to hold gives the
             // merged text a full display time.
@@ -231,7 +231,7 @@ public final class Messenger {
 
                     final String replyText = Counter.substring(message, replyStart, StringPool.length(message));
 
-                    ((MessageEntry) ArrayUtil.peek(getStore())).text = Counter.join(ScreenUtil.append(ScreenUtil.append(new StringBuffer(ActionSender.normalize(storeHeader)), textOf(getScrambleTable(), hashOf(Counter.keyC()) ^ 0x1ac984, hashOf(ActionSender.keyE()) ^ 0x1ac52d, hashOf(ScreenUtil.keyD()) ^ 0x1aa3ee)), replyText));
+                    ((MessageEntry) ArrayUtil.peek(getStore())).text = Counter.bufferToString(ScreenUtil.append(ScreenUtil.append(new StringBuffer(ActionSender.normalize(storeHeader)), textOf(getScrambleTable(), hashOf(Counter.keyC()) ^ 0x1ac984, hashOf(ActionSender.keyE()) ^ 0x1ac52d, hashOf(ScreenUtil.keyD()) ^ 0x1aa3ee)), replyText));
 
                     return true;
                 }

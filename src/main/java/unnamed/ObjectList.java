@@ -7,7 +7,7 @@ public class ObjectList {
     public ItemList children = new ItemList();
 
     /**
-     * Children for which isLooping holds are removed during the scan. The size is read again on
+     * Children for which isFinished holds are removed during the scan. The size is read again on
      * every pass because the list can shrink.
      */
     public final void onKeyEvent(byte type, int key) {
@@ -26,8 +26,8 @@ public class ObjectList {
             }
             ResourceData child = (ResourceData) ArrayUtil.getAt(Counter.getChildren(this), i);
             if (child != null) {
-                ActionSender.isLive(child);
-                if (GameUtil.isLooping(child)) {
+                ActionSender.advance(child);
+                if (GameUtil.isFinished(child)) {
                     StringPool.removeChild(Counter.getChildren(this), child);
                     // the next child has moved into index i
                     continue;

@@ -20,7 +20,7 @@ public final class ResourceCache {
         if (entry == null) {
             entry = new ResourceData();
             LayoutState.putValue(ActionSender.getPrimaryCache(), ScreenUtil.toKey(frameId), entry);
-            LayoutState.markDirty(GameUtil.getCacheIndex(), frameId);
+            LayoutState.requestFrame(GameUtil.getCacheIndex(), frameId);
         }
         return entry;
     }
@@ -57,10 +57,8 @@ public final class ResourceCache {
                 }
                 short[] ids = getEncodedIds();
                 int idx = hashOf(ArrayUtil.getSeed());
-                result.image = loadImageBytes(ActionSender.decodeName(Counter.toText(Counter.appendId(new StringBuffer(decodeTextB(ids, 1754414 ^ hashOf(ScreenUtil.getKeyD()), 56452 ^ hashOf(ScreenUtil.getKeyC()), 1753359 ^ idx)), entryId))));
-                TileImage current = result;
+                result.image = loadImageBytes(ActionSender.loadBytes(Counter.toText(Counter.appendId(new StringBuffer(decodeTextB(ids, 1754414 ^ hashOf(ScreenUtil.getKeyD()), 56452 ^ hashOf(ScreenUtil.getKeyC()), 1753359 ^ idx)), entryId))));
                 if (StringPool.getImage(result) == null) {
-                    current = result;
                     // Fall back to loading by name at most once every 10 seconds
                     if (StringPool.currentTimeMs() / 1000L - ScreenUtil.getLoadTime(result) > 10L) {
                         // The time is stamped before the attempt, so a failure here also waits
@@ -79,15 +77,14 @@ public final class ResourceCache {
                         }
                         // A refresh is requested only when both loads came up empty and the flag
                         // is set, and the timestamp is renewed again.
-                        if (StringPool.getImage(result) == null && ArrayUtil.isSet(ScreenUtil.getFlag())) {
-                            Counter.refresh(GameUtil.getCacheIndex(), entryId);
+                        if (StringPool.getImage(result) == null && ArrayUtil.isSet(ScreenUtil.isConnected())) {
+                            Counter.requestResource(GameUtil.getCacheIndex(), entryId);
                             result.time = (int) (StringPool.currentTimeMs() / 1000L);
                         }
                         StringPool.currentTimeMs();
-                        current = result;
                     }
                 }
-                return current;
+                return result;
             }
             return entry;
         } catch (Exception ignored) {
@@ -124,9 +121,6 @@ public final class ResourceCache {
         return Counter.getStatus() <= 0 ? encodedIds : null;
     }
 
-    /**
-     * Returns 0 while GameUtil's status is negative, so each seed above becomes its bare constant.
-     */
     public static int hashOf(Object raw) {
         return GameUtil.getStatus() >= 0 ? GameUtil.toHash(raw) : 0;
     }

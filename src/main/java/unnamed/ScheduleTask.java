@@ -50,11 +50,6 @@ public final class ScheduleTask extends BaseTask {
     // Encoded text table, read through the decode* helpers below
     private static final short[] encodedStrings = {2446, 2482, 6013, 2484, 2554, 2478, 2482, 2336, 2554, 2251, 2361, 2554, 2466, 2479, 6015, 2478, 2554, 2482, 2483, 5917, 2484, 2554, 2478, 6011, 2483, 2764, 5503, 2995, 3068, 2964, 3001, 3006, 2997, 2102, 2079, 2064, 2073, 2142, 2099, 2075, 2071, 2060, 2065, 2243, 5754, 2303, 2294, 2225, 2266, 2288, 2273, 2273, 2288, 2911, 5606, 2915, 2922, 2861, 2892, 2914, 2918, 2916, 2922, 2924, 2917, 2924, 2943, 2924, 558, 665, 539, 528, 600, 534, 642, 529, 600, 561, 524, 535, 2392, 2540, 2431, 2358, 2391, 2424, 2412, 2419, 2424, 1868, 1904, 1901, 1910, 1919, 1848, 1908, 1649, 1910, 1919, 1848, 1868, 1913, 1905, 1898, 1913, 1251, 1111, 1220, 1165, 1250, 1219, 1241, 1228, 1222, 1224, 3377, 4840, 3151, 3145, 3073, 3182, 3146, 3136, 3148, 3136, 3314, 3281, 3276, 3225, 3496, 3160, 3225, 3496, 4726, 3225, 3320, 3282, 3288, 3280, 2904, 2684, 2940, 2869, 2909, 2938, 2939, 2928, 1570, 6651, 1884, 1882, 1810, 1915, 1873, 1882, 1883, 1878, 1875, 1883, 2738, 2715, 2708, 2717, 2778, 2708, 2560, 2707, 2778, 2737, 2703, 2696, 2715, 2707, 2156, 2117, 2262, 2123, 2050, 2355, 5859, 2124, 2050, 2157, 2128, 2125, 2113, 2122, 2123, 3483, 4696, 3301, 3308, 3243, 3264, 3298, 3320, 3310, 3298, 1190, 7031, 1496, 1430, 1534, 1495, 1476, 1475, 1499, 1497, 1474, 1497, 2578, 2600, 2607, 2601, 2657, 2581, 5292, 2657, 2570, 2600, 5248, 2612, 630, 777, 7623, 776, 838, 821, 711, 776, 2104, 2111, 2104, 2240, 2261, 2261, 2177, 2521, 2728, 3288, 3327, 3306, 3301, 3298, 3302, 3306, 3243, 3273, 3326, 3309, 3309, 3243, 3267, 3288, 2994, 2965, 2944, 2959, 2952, 2956, 2944, 3009, 2979, 2964, 2951, 2951, 2489, 2462, 2443, 2436, 2435, 2439, 2443, 2506, 2466, 2489, 1855, 1816, 1805, 1794, 1797, 1793, 1805, 1868, 2952, 2991, 3002, 2997, 2994, 2998, 3002};
 
-    /**
-     * Each static accessor below acts only when its check() call passes the sign test shown.
-     * Otherwise it does nothing or returns false, 0, 0L or null in place of the field or decoded
-     * text.
-     */
     public static void setPaused(boolean paused) {
         if (ScreenUtil.check() >= 0) {
             BaseTask.setPaused(paused);
@@ -94,9 +89,9 @@ public final class ScheduleTask extends BaseTask {
         return LayoutState.check() < 0 ? LayoutState.decode((short[]) data, start, length, key) : null;
     }
 
-    public static void moveTo(Object inst, int x, int y) throws InterruptedException {
+    public static void huntFor(Object inst, int monster, int arg) throws InterruptedException {
         if (StringDecoder.check() < 0) {
-            ((BaseTask) inst).choose(x, y);
+            ((BaseTask) inst).hunt(monster, arg);
         }
 
     }
@@ -125,9 +120,9 @@ public final class ScheduleTask extends BaseTask {
         return Counter.check() <= 0 ? ((ScheduleTask) inst).lastUpdate : 0L;
     }
 
-    public static void clearTimer(Object inst, int value) {
+    public static void setWantedItem(Object inst, int item) {
         if (Counter.check() < 0) {
-            ((BaseTask) inst).select(value);
+            ((BaseTask) inst).wantItem(item);
         }
 
     }
@@ -136,10 +131,6 @@ public final class ScheduleTask extends BaseTask {
         return GameUtil.check() > 0 ? StringDecoder.decode((short[]) data, start, length, key) : null;
     }
 
-    /**
-     * Returns null unless GameUtil.check() is positive, and the decode helpers then receive a null
-     * table.
-     */
     public static short[] getEncodedStrings() {
         return GameUtil.check() > 0 ? encodedStrings : null;
     }
@@ -159,7 +150,7 @@ public final class ScheduleTask extends BaseTask {
         return LayoutState.check() <= 0 ? GameUtil.decode((short[]) data, start, length, key) : null;
     }
 
-    public static void restart(Object inst, int mapId, int zoneId, int x, int y) throws InterruptedException {
+    public static void travelTo(Object inst, int mapId, int zoneId, int x, int y) throws InterruptedException {
         if (ScreenUtil.check() >= 0) {
             ((BaseTask) inst).travel(mapId, zoneId, x, y);
         }
@@ -204,7 +195,7 @@ public final class ScheduleTask extends BaseTask {
         if (GameUtil.getLeader() != null && !StringPool.isTownMap(ActionSender.mapOf(this))) {
             short[] strings = getEncodedStrings();
             int key = getHashOf(StringPool.commonSeed());
-            if (GameUtil.matches(text, decodeFirst(strings, 0x1ac9a3 ^ getHashOf(LayoutState.commandStart()), 0x1abdfd ^ getHashOf(ActionSender.commandLength()), 0x1aa658 ^ key))) {
+            if (GameUtil.startsWith(text, decodeFirst(strings, 0x1ac9a3 ^ getHashOf(LayoutState.commandStart()), 0x1abdfd ^ getHashOf(ActionSender.commandLength()), 0x1aa658 ^ key))) {
                 // Only the leader builds the id list. Any other player drops the current task at
                 // once and queues a plain ScheduleMessage.
                 if (LayoutState.isSame(ArrayUtil.nameOf(LayoutState.player()), GameUtil.getLeader())) {
@@ -403,7 +394,7 @@ public final class ScheduleTask extends BaseTask {
                                 this.autoMode = false;
                             }
                         } else {
-                            restart(this, getLastCode(this), -2, -1, -1);
+                            travelTo(this, getLastCode(this), -2, -1, -1);
                         }
 
                         // Every tick spent on this return ends here, so none of the hunting steps
@@ -425,7 +416,7 @@ public final class ScheduleTask extends BaseTask {
                     // && binds tighter than ||: travel when the map differs, or when a zone is
                     // required and the current zone differs.
                     if (ActionSender.mapOf(this) != StringPool.currentMap() || !ArrayUtil.isAnyZone(this) && ArrayUtil.zoneOf(this) != ActionSender.currentZone()) {
-                        restart(this, ActionSender.mapOf(this), ArrayUtil.zoneOf(this), Counter.getTargetX(this), GameUtil.getTargetY(this));
+                        travelTo(this, ActionSender.mapOf(this), ArrayUtil.zoneOf(this), Counter.getTargetX(this), GameUtil.getTargetY(this));
                         return;
                     }
 
@@ -439,8 +430,8 @@ public final class ScheduleTask extends BaseTask {
                     // A task that is neither flagged nor repeating just moves on a picked target
                     // and resets the timer.
                     if (!isFlagged(this) && !isRepeating(this)) {
-                        moveTo(this, LayoutState.targetIndexOf(this), ArrayUtil.pickTarget(this, GameUtil.getRange(), StringPool.getRadius(), GameUtil.getLimit(), false));
-                        clearTimer(this, -1);
+                        huntFor(this, LayoutState.targetIndexOf(this), ArrayUtil.pickTarget(this, GameUtil.getRange(), StringPool.getRadius(), GameUtil.getLimit(), false));
+                        setWantedItem(this, -1);
                     } else {
                         Block2 player = LayoutState.player();
                         Block2 partner;
@@ -452,7 +443,7 @@ public final class ScheduleTask extends BaseTask {
 
                         // Flagged path, only for player kind 6 with a non-empty buff list: the
                         // first type-4 skill is used on the first other member at 0 hp or less.
-                        if (isFlagged(this) && ScreenUtil.sizeOf(StringPool.getBuffs()) > 0 && ArrayUtil.kindOf(ScreenUtil.infoOf(player)) == 6) {
+                        if (isFlagged(this) && ScreenUtil.sizeOf(StringPool.getBuffs()) > 0 && ArrayUtil.jobOf(ScreenUtil.infoOf(player)) == 6) {
                             for (int index = 0; index < ScreenUtil.sizeOf(ActionSender.skillsOf(player)); ++index) {
                                 CooldownIcon icon = (CooldownIcon) ArrayUtil.elementAt(ActionSender.skillsOf(player), index);
                                 if (icon != null && ScreenUtil.typeOf(ScreenUtil.skillOf(icon)) == 4) {
@@ -486,7 +477,7 @@ public final class ScheduleTask extends BaseTask {
 
                         // Repeating path, only while busy, with a partner and player kind 6: casts
                         // the first ready type-2 skill on the partner.
-                        if (isRepeating(this) && isBusy(this) && partner != null && ArrayUtil.kindOf(ScreenUtil.infoOf(player)) == 6) {
+                        if (isRepeating(this) && isBusy(this) && partner != null && ArrayUtil.jobOf(ScreenUtil.infoOf(player)) == 6) {
                             for (int index = 0; index < ScreenUtil.sizeOf(ActionSender.skillsOf(player)); ++index) {
                                 CooldownIcon icon = (CooldownIcon) ArrayUtil.elementAt(ActionSender.skillsOf(player), index);
                                 // Skill ids 67 to 72 are skipped. Id 47 is used only below the
@@ -524,9 +515,9 @@ public final class ScheduleTask extends BaseTask {
                     // post-38 item is used and the clock restarts. With no such post the tick
                     // simply ends.
                     if (StringPool.now() - getStartTime(this) > 602000L && Counter.freeSlots() > 1) {
-                        Card post = LayoutState.findPost(38);
+                        Card post = LayoutState.findItem(38);
                         if (post != null) {
-                            ActionSender.sendUseItem(GameUtil.getWriter(), StringPool.postIdOf(post));
+                            ActionSender.sendUseItem(GameUtil.getWriter(), StringPool.slotOf(post));
                             this.startTime = StringPool.now();
                             return;
                         }
@@ -582,7 +573,7 @@ public final class ScheduleTask extends BaseTask {
                             // decoded text.
                             if (isLeader) {
                                 BaseTask task = ArrayUtil.newTask();
-                                Counter.prepare(task);
+                                Counter.resetTask(task);
                                 task.armed = true;
                                 Counter.popTask();
                                 StringPool.pushTask(task);
@@ -601,7 +592,7 @@ public final class ScheduleTask extends BaseTask {
                             return;
                         }
 
-                        restart(this, 1, 21, -1, -1);
+                        travelTo(this, 1, 21, -1, -1);
                         return;
                     }
 
@@ -613,7 +604,7 @@ public final class ScheduleTask extends BaseTask {
                     if (Counter.levelOf(LayoutState.player()) >= 30 && StringPool.now() - getLastUpdate(this) < 10800000L) {
                         if (!isDirty(this)) {
                             if (StringPool.currentMap() != 1 || ActionSender.currentZone() != 21) {
-                                restart(this, 1, 21, -1, -1);
+                                travelTo(this, 1, 21, -1, -1);
                                 return;
                             }
 
@@ -645,7 +636,7 @@ public final class ScheduleTask extends BaseTask {
                                         StringPool.sendBuy(GameUtil.getWriter(), 9, GameUtil.getLevelSetting() / 10, missing);
                                     }
 
-                                    ScreenUtil.refresh();
+                                    ScreenUtil.flushSession();
                                 }
                             }
 
@@ -682,7 +673,7 @@ public final class ScheduleTask extends BaseTask {
                             // reports exactly this case.
                             if (playerLevel >= 60 && playerLevel < 70) {
                                 if (ScreenUtil.sizeOf(StringPool.getBuffs()) > 1) {
-                                    ScreenUtil.send(GameUtil.getWriter());
+                                    ScreenUtil.sendParty(GameUtil.getWriter());
                                 }
 
                                 return;
@@ -699,7 +690,7 @@ public final class ScheduleTask extends BaseTask {
                         }
 
                         // When idle on a home map, this sends the request and clears dirty and
-                        // locked. It advances only if ActionSender.isDone(); otherwise the next
+                        // locked. It advances only if ActionSender.isConfirmed(); otherwise the next
                         // tick redoes the setup.
                         if (ArrayUtil.isIdle()) {
                             if (StringPool.isHomeMap(StringPool.currentMap())) {
@@ -707,7 +698,7 @@ public final class ScheduleTask extends BaseTask {
                                 GameUtil.sendRequest(GameUtil.getWriter());
                                 this.dirty = false;
                                 locked = false;
-                                if (ActionSender.isDone()) {
+                                if (ActionSender.isConfirmed()) {
                                     break;
                                 }
                             }
@@ -716,12 +707,12 @@ public final class ScheduleTask extends BaseTask {
 
                         // While not idle, this hunts on its own map or travels there.
                         if (StringPool.currentMap() == ActionSender.mapOf(this)) {
-                            moveTo(this, -1, -1);
-                            clearTimer(this, -1);
+                            huntFor(this, -1, -1);
+                            setWantedItem(this, -1);
                             return;
                         }
 
-                        restart(this, ActionSender.mapOf(this), -2, -1, -1);
+                        travelTo(this, ActionSender.mapOf(this), -2, -1, -1);
                         return;
                     }
 
@@ -745,7 +736,7 @@ public final class ScheduleTask extends BaseTask {
                             return;
                         }
 
-                        restart(this, 1, 21, -1, -1);
+                        travelTo(this, 1, 21, -1, -1);
                         return;
                     }
                     break;

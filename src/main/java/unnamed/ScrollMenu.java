@@ -646,13 +646,13 @@ public final class ScrollMenu implements ActionHandler
             // layout is not compact and the selected catalog item has type 2. Its action 1000 is
             // handled in onAction.
             this.popup = null;
-            if (MenuUtil.highlightNewItems() && !GameUtil.isCompactLayout()
+            if (MenuUtil.hasNewItems() && !GameUtil.isCompactLayout()
                     && GameUtil.getSelectedIndex(this) != -1)
             {
                 Sprite2 command = (Sprite2) MenuUi.elementAt(getModel(this),
                         GameUtil.getSelectedIndex(this));
                 TextLine item = GameUtil.findItem(Screen.catalog(), Screen.getLabel(command));
-                if (item != null && MenuUtil.getType(item) == 2)
+                if (item != null && MenuUtil.kindOf(item) == 2)
                 {
                     this.popup = new Sprite2(LayoutState.openLabel(), this, 1000, item);
                 }
@@ -890,7 +890,7 @@ public final class ScrollMenu implements ActionHandler
             TextLine item = (TextLine) param;
             Screen.clear(getModel(this));
             InputState.markSeen(Screen.catalog(), GameUtil.getName(item));
-            MenuUtil.fillChildren(MenuUi.getEntries(Screen.catalog()), item);
+            MenuUtil.selectItem(MenuUi.getEntries(Screen.catalog()), item);
             int i = 0;
             while (true)
             {
@@ -1067,7 +1067,7 @@ public final class ScrollMenu implements ActionHandler
                             i++;
                             break;
                         }
-                        if (MenuUtil.highlightNewItems())
+                        if (MenuUtil.hasNewItems())
                         {
                             // Unseen labels use the highlight font on frames 6 to 9 of every 10.
                             if (InputState.isUnseen(Screen.catalog(), lines[line]))
@@ -1075,27 +1075,27 @@ public final class ScrollMenu implements ActionHandler
                                 // unseen entries blink
                                 if (LayoutState.frameCount() % 10 > 5)
                                 {
-                                    LayoutState.drawString(LayoutState.highlightFont(), painter, lines[line],
+                                    LayoutState.drawText(LayoutState.highlightFont(), painter, lines[line],
                                             getOriginX(this) + getCellWidth(this) * i + getCellWidth(this) / 2 - 2,
                                             top + line * 14, 2);
                                 }
                                 else
                                 {
-                                    LayoutState.drawString(MenuUi.defaultFont(), painter, lines[line],
+                                    LayoutState.drawText(MenuUi.defaultFont(), painter, lines[line],
                                             getOriginX(this) + getCellWidth(this) * i + getCellWidth(this) / 2 - 2,
                                             top + line * 14, 2);
                                 }
                             }
                             else
                             {
-                                LayoutState.drawString(MenuUi.defaultFont(), painter, lines[line],
+                                LayoutState.drawText(MenuUi.defaultFont(), painter, lines[line],
                                         getOriginX(this) + getCellWidth(this) * i + getCellWidth(this) / 2 - 2,
                                         top + line * 14, 2);
                             }
                         }
                         else
                         {
-                            LayoutState.drawString(MenuUi.defaultFont(), painter, lines[line],
+                            LayoutState.drawText(MenuUi.defaultFont(), painter, lines[line],
                                     getOriginX(this) + getCellWidth(this) * i + getCellWidth(this) / 2 - 2,
                                     top + line * 14, 2);
                         }
@@ -1132,34 +1132,34 @@ public final class ScrollMenu implements ActionHandler
                             i++;
                             break;
                         }
-                        if (MenuUtil.highlightNewItems())
+                        if (MenuUtil.hasNewItems())
                         {
                             if (InputState.isUnseen(Screen.catalog(), lines[line]))
                             {
                                 // unseen entries blink
                                 if (LayoutState.frameCount() % 10 > 5)
                                 {
-                                    LayoutState.drawString(LayoutState.highlightFont(), painter, lines[line],
+                                    LayoutState.drawText(LayoutState.highlightFont(), painter, lines[line],
                                             getOriginX(this) + getCellWidth(this) * i + getCellWidth(this) / 2 - 2,
                                             top + line * 14, 2);
                                 }
                                 else
                                 {
-                                    LayoutState.drawString(MenuUi.defaultFont(), painter, lines[line],
+                                    LayoutState.drawText(MenuUi.defaultFont(), painter, lines[line],
                                             getOriginX(this) + getCellWidth(this) * i + getCellWidth(this) / 2 - 2,
                                             top + line * 14, 2);
                                 }
                             }
                             else
                             {
-                                LayoutState.drawString(MenuUi.defaultFont(), painter, lines[line],
+                                LayoutState.drawText(MenuUi.defaultFont(), painter, lines[line],
                                         getOriginX(this) + getCellWidth(this) * i + getCellWidth(this) / 2 - 2,
                                         top + line * 14, 2);
                             }
                         }
                         else
                         {
-                            LayoutState.drawString(MenuUi.defaultFont(), painter, lines[line],
+                            LayoutState.drawText(MenuUi.defaultFont(), painter, lines[line],
                                     getOriginX(this) + getCellWidth(this) * i + getCellWidth(this) / 2 - 2,
                                     top + line * 14, 2);
                         }

@@ -62,7 +62,7 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
         }
         editor().height = 26;
         editor().focused = true;
-        LayoutState.addPanel(editor(), 0);
+        LayoutState.setMode(editor(), 0);
         SelectionScreen.cursorRow = 1;
         SelectionScreen.cursorColumn = 0;
         this.rightSoftKey = new Sprite2(StringPool.okLabel(), this, 8000, null);
@@ -90,7 +90,7 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
         if (Board.progress > Geometry.width() * 3 + 100) {
             Board.progress = 100;
         }
-        if (ScreenUtil.isLarge() && Geometry.width() >= 320) {
+        if (ScreenUtil.isTouchScreen() && Geometry.width() >= 320) {
             if (ActionSender.leftSoftKeyOf(this) != null) {
                 ActionSender.leftSoftKeyOf(this).x = Geometry.width() / 2 - 160;
                 ActionSender.leftSoftKeyOf(this).y = LayoutState.height() - 26;
@@ -121,8 +121,8 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
     public void paint(final Graphics2 g) {
         try
         {
-            Geometry.prepare(g);
-            Geometry.fillRect(ActionSender.leftEdge(), LayoutState.topY(), LayoutState.layoutWidth(), StringPool.fillColor(), g);
+            Geometry.drawBackground(g);
+            Geometry.drawPanel(ActionSender.leftEdge(), LayoutState.topY(), LayoutState.layoutWidth(), StringPool.layoutHeight(), g);
             int rowSpacing;
             if (Geometry.width() == 128) {
                 rowSpacing = 20;
@@ -144,10 +144,10 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
             final int baseY = LayoutState.topY() + 50;
             // Each of the three layers reads frameOffsets[0][k]: [0] picks the frame, [1] is added
             // to the centre x and [2] is subtracted from baseY.
-            GameUtil.drawSprite(g, LayoutState.spriteX(Geometry.frameIds(spriteData)[LayoutState.frameOffsets()[0][0][0]]), centerX + LayoutState.frameOffsets()[0][0][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData)[LayoutState.frameOffsets()[0][0][0]]), baseY - LayoutState.frameOffsets()[0][0][2] + Geometry.frameOffset(Geometry.frameIds(spriteData)[LayoutState.frameOffsets()[0][0][0]]), 0, 0);
-            GameUtil.drawSprite(g, LayoutState.spriteX(Geometry.frameIds(spriteData2)[LayoutState.frameOffsets()[0][1][0]]), centerX + LayoutState.frameOffsets()[0][1][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData2)[LayoutState.frameOffsets()[0][1][0]]), baseY - LayoutState.frameOffsets()[0][1][2] + Geometry.frameOffset(Geometry.frameIds(spriteData2)[LayoutState.frameOffsets()[0][1][0]]), 0, 0);
-            GameUtil.drawSprite(g, LayoutState.spriteX(Geometry.frameIds(spriteData3)[LayoutState.frameOffsets()[0][2][0]]), centerX + LayoutState.frameOffsets()[0][2][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData3)[LayoutState.frameOffsets()[0][2][0]]), baseY - LayoutState.frameOffsets()[0][2][2] + Geometry.frameOffset(Geometry.frameIds(spriteData3)[LayoutState.frameOffsets()[0][2][0]]), 0, 0);
-            if (!ScreenUtil.isLarge()) {
+            GameUtil.drawSprite(g, LayoutState.toFrameId(Geometry.frameIds(spriteData)[LayoutState.getLayouts()[0][0][0]]), centerX + LayoutState.getLayouts()[0][0][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData)[LayoutState.getLayouts()[0][0][0]]), baseY - LayoutState.getLayouts()[0][0][2] + Geometry.frameOffset(Geometry.frameIds(spriteData)[LayoutState.getLayouts()[0][0][0]]), 0, 0);
+            GameUtil.drawSprite(g, LayoutState.toFrameId(Geometry.frameIds(spriteData2)[LayoutState.getLayouts()[0][1][0]]), centerX + LayoutState.getLayouts()[0][1][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData2)[LayoutState.getLayouts()[0][1][0]]), baseY - LayoutState.getLayouts()[0][1][2] + Geometry.frameOffset(Geometry.frameIds(spriteData2)[LayoutState.getLayouts()[0][1][0]]), 0, 0);
+            GameUtil.drawSprite(g, LayoutState.toFrameId(Geometry.frameIds(spriteData3)[LayoutState.getLayouts()[0][2][0]]), centerX + LayoutState.getLayouts()[0][2][1] + ScreenUtil.spriteOffset(Geometry.frameIds(spriteData3)[LayoutState.getLayouts()[0][2][0]]), baseY - LayoutState.getLayouts()[0][2][2] + Geometry.frameOffset(Geometry.frameIds(spriteData3)[LayoutState.getLayouts()[0][2][0]]), 0, 0);
+            if (!ScreenUtil.isTouchScreen()) {
                 for (int i = 0; i < ScreenUtil.slots().length; ++i) {
                     // Only the focused slot gets a marker. Markers sit at topY+76+i*rowSpacing,
                     // raised 5 for slots after 0. With rowSpacing 40, slot 1 is at topY+111 and
@@ -185,26 +185,26 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
             }
             // Large screens show the row title and the grid entry as button labels. Small screens
             // draw framed cells with text at leftEdge+85.
-            if (ScreenUtil.isLarge()) {
+            if (ScreenUtil.isTouchScreen()) {
                 rowButtonOf(this).title = StringPool.titles()[cursorRow()];
                 GameUtil.paintButton(rowButtonOf(this), g);
                 columnButtonOf(this).title = ArrayUtil.grid()[cursorRow()][cursorColumn()];
                 GameUtil.paintButton(columnButtonOf(this), g);
             }
             else {
-                ArrayUtil.drawCell(LayoutState.xOf(rowButtonOf(this)), Geometry.yOf(rowButtonOf(this)), LayoutState.widthOf(rowButtonOf(this)), StringPool.heightOf(rowButtonOf(this)), g);
+                ArrayUtil.drawBox(LayoutState.xOf(rowButtonOf(this)), Geometry.yOf(rowButtonOf(this)), LayoutState.widthOf(rowButtonOf(this)), StringPool.heightOf(rowButtonOf(this)), g);
                 // The focused cell is filled and then its frame is drawn again, so the border
                 // stays over the fill.
                 if (currentSlot() == 1) {
                     ArrayUtil.setColor(g, Geometry.highlightColor());
-                    StringPool.drawItem(g, LayoutState.xOf(rowButtonOf(this)), Geometry.yOf(rowButtonOf(this)), LayoutState.widthOf(rowButtonOf(this)), StringPool.heightOf(rowButtonOf(this)));
-                    ArrayUtil.drawCell(LayoutState.xOf(rowButtonOf(this)), Geometry.yOf(rowButtonOf(this)), LayoutState.widthOf(rowButtonOf(this)), StringPool.heightOf(rowButtonOf(this)), g);
+                    StringPool.fillRect(g, LayoutState.xOf(rowButtonOf(this)), Geometry.yOf(rowButtonOf(this)), LayoutState.widthOf(rowButtonOf(this)), StringPool.heightOf(rowButtonOf(this)));
+                    ArrayUtil.drawBox(LayoutState.xOf(rowButtonOf(this)), Geometry.yOf(rowButtonOf(this)), LayoutState.widthOf(rowButtonOf(this)), StringPool.heightOf(rowButtonOf(this)), g);
                 }
-                ArrayUtil.drawCell(LayoutState.xOf(columnButtonOf(this)), Geometry.yOf(columnButtonOf(this)), LayoutState.widthOf(columnButtonOf(this)), StringPool.heightOf(columnButtonOf(this)), g);
+                ArrayUtil.drawBox(LayoutState.xOf(columnButtonOf(this)), Geometry.yOf(columnButtonOf(this)), LayoutState.widthOf(columnButtonOf(this)), StringPool.heightOf(columnButtonOf(this)), g);
                 if (currentSlot() == 2) {
                     ArrayUtil.setColor(g, Geometry.highlightColor());
-                    StringPool.drawItem(g, LayoutState.xOf(columnButtonOf(this)), Geometry.yOf(columnButtonOf(this)), LayoutState.widthOf(columnButtonOf(this)), StringPool.heightOf(columnButtonOf(this)));
-                    ArrayUtil.drawCell(LayoutState.xOf(columnButtonOf(this)), Geometry.yOf(columnButtonOf(this)), LayoutState.widthOf(columnButtonOf(this)), StringPool.heightOf(columnButtonOf(this)), g);
+                    StringPool.fillRect(g, LayoutState.xOf(columnButtonOf(this)), Geometry.yOf(columnButtonOf(this)), LayoutState.widthOf(columnButtonOf(this)), StringPool.heightOf(columnButtonOf(this)));
+                    ArrayUtil.drawBox(LayoutState.xOf(columnButtonOf(this)), Geometry.yOf(columnButtonOf(this)), LayoutState.widthOf(columnButtonOf(this)), StringPool.heightOf(columnButtonOf(this)), g);
                 }
                 // The text y is topY+66 plus one or two row spacings. This keeps each line level
                 // with its slot's marker row.
@@ -214,7 +214,7 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
             editor().x = ActionSender.leftEdge() + LayoutState.layoutWidth() / 2 - ScreenUtil.contentWidth(editor()) / 2;
             editor().y = LayoutState.topY() + 62;
             editor().label = LayoutState.labelText();
-            ArrayUtil.layoutPanel(editor(), g);
+            ArrayUtil.paintMenu(editor(), g);
             // The base class paints after this screen's own content, so what it draws lies on top.
             super.paint(g);
             ArrayUtil.setColor(g, 0);
@@ -235,16 +235,16 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
             case 8000: {
                 // Submits the selected text, the row, and the cellTable id at the current row and
                 // column.
-                StringPool.submit(GameUtil.currentKey(), GameUtil.selectedText(editor()), cursorRow(), cellTable()[cursorRow()][cursorColumn()]);
+                StringPool.submit(GameUtil.currentWriter(), GameUtil.selectedText(editor()), cursorRow(), cellTable()[cursorRow()][cursorColumn()]);
                 break;
             }
             case 8001: {
                 // Uses pick when the key is not set and sends an error message otherwise.
-                if (!GameUtil.isKeySet(Geometry.frameOffsetOfKey())) {
-                    StringPool.pick(Geometry.frameOffsetOfKey());
+                if (!GameUtil.isKeySet(Geometry.currentMenuScreen())) {
+                    StringPool.pick(Geometry.currentMenuScreen());
                 }
                 else {
-                    ActionSender.sendAction(StringPool.errorMessage());
+                    ActionSender.showErrorMessage(StringPool.errorMessage());
                 }
                 break;
             }
@@ -346,14 +346,14 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
         }
         // A touch on the editor area puts focus back on slot 0. It runs after the key handling, so
         // a touch in the same frame wins.
-        if (ActionSender.touchPressed() && ScreenUtil.inside(ActionSender.leftEdge() + 5, LayoutState.topY() + 65, LayoutState.layoutWidth() - 5, LayoutState.labelHeight())) {
+        if (ActionSender.isPointerReleased() && ScreenUtil.inside(ActionSender.leftEdge() + 5, LayoutState.topY() + 65, LayoutState.layoutWidth() - 5, LayoutState.labelHeight())) {
             selectedSlot = 0;
         }
         super.updateState();
         // Input is cleared only after super.updateState, so the base class still sees this frame's
         // key states.
         ArrayUtil.resetInput();
-        ArrayUtil.refresh();
+        ArrayUtil.clearKeyFlags();
     }
 
     public static int cursorRow() {

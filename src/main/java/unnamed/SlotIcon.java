@@ -20,7 +20,7 @@ public final class SlotIcon {
    }
 
    private Object loadImage() {
-      return ArrayUtil.getAt(StringPool.getSlotKey(), ScreenUtil.findIndex(StringPool.keyOf(this)));
+      return ArrayUtil.getAt(StringPool.getSlotImages(), ScreenUtil.findIndex(StringPool.keyOf(this)));
    }
 
    public static void drawImage(Object graphics, Object image, int x, int y, int anchor) {
@@ -43,7 +43,7 @@ public final class SlotIcon {
    }
 
    public final void draw(Graphics2 g) {
-      if (!ScreenUtil.isHidden() && getImage(this) != null) {
+      if (!ScreenUtil.isLoading() && getImage(this) != null) {
          // Anchor 33 is BOTTOM | HCENTER, so the constructor's x, y mark the icon's bottom middle.
          drawImage(g, getImage(this), getX(this), getY(this), 33);
       }

@@ -23,13 +23,13 @@ public final class TileMap
 	
 	private static Image backImage, iconImage, cachedImage, logoImage, itemImage, buttonImage, frameImage;
 	
-	private static int movingTileX, movingTileOffset, centerY, scrollX, scrollFractionX, scrollSpeedX, storedValue, scrollY, scrollFractionY, scrollSpeedY, level;
+	private static int movingTileX, movingTileOffset, minimapY, scrollX, scrollFractionX, scrollSpeedX, minimapX, scrollY, scrollFractionY, scrollSpeedY, level;
 	public static int frameIndex;
 	private static int[] pageSizes;
-	private static short[][] mapLayers;
-	private static boolean[] flagTable;
-	private static int[] indexTable;
-	private static short[] shortBuffer;
+	private static short[][] neighbours;
+	private static boolean[] openNodes;
+	private static int[] distances;
+	private static short[] previous;
 	private static Object dataHandle;
 	private static byte[][] byteRecords;
 	private static Image[] frameImages, iconImages;
@@ -50,7 +50,7 @@ public final class TileMap
 	public static int viewX;
 	public static int viewY;
 	
-	private static final short[] adjacencyCosts = {
+	private static final short[] stringTable = {
 		1971, 2033, 2045, 2028, 1971, 2800, 2759, 2759,
 		2778, 2759, 2709, 2809, 2778, 2772, 2769, 2709,
 		2808, 2772, 2757, 1601, 1562, 1601, 1563, 1561,
@@ -88,10 +88,10 @@ public final class TileMap
 		// Every per-node table below has 160 slots and uses the same node number as its index.
 		// Changing the count means changing all of them and the loop bound together, and neighbour
 		// entries must stay below 160.
-		mapLayers = new short[160][];
-		flagTable = new boolean[160];
-		indexTable = new int[160];
-		shortBuffer = new short[160];
+		neighbours = new short[160][];
+		openNodes = new boolean[160];
+		distances = new int[160];
+		previous = new short[160];
 		// Neighbour lists are directed: 0 lists 27 but 27 does not list 0, and 73 lists 1 without
 		// the reverse. Nodes with no links get an empty array rather than null, so every slot from
 		// 0 to 159 can be iterated without a null check.
@@ -276,10 +276,10 @@ public final class TileMap
 			try
 			{
 				final Class openableClass = Utils.loadClass(StringPool.getResourcePath());
-				short[] decodingKey = getShortBuffer();
+				short[] table = getStringTable();
 				final int keyPart = keyOf(Tables.keySeed());
-				final StringBuffer format = new StringBuffer(decodeShortText(decodingKey, 0x1aaeff ^ keyOf(Utils.keySeed()), 0x1ab704 ^ keyOf(LayoutState.scale()), 0x1acf51 ^ keyPart));
-				inputStream = StringPool.openResource(openableClass, Counter.normalizePath(Counter.indexedName(format, i)));
+				final StringBuffer format = new StringBuffer(decodeShortText(table, 0x1aaeff ^ keyOf(Utils.keySeed()), 0x1ab704 ^ keyOf(LayoutState.scale()), 0x1acf51 ^ keyPart));
+				inputStream = StringPool.openResource(openableClass, Counter.bufferToString(Counter.indexedName(format, i)));
 				// The buffer is sized from the stream length first and then filled in a single
 				// read.
 				getTileData()[i] = new byte[Tables.streamLength(inputStream)];
@@ -327,41 +327,41 @@ public final class TileMap
 
 	public static void layoutBoard()
 	{
-		storedValue = LayoutState.widthOf(LayoutState.currentLayout()) / 12;
-		centerY = StringPool.heightOf(LayoutState.currentLayout()) / 12;
+		minimapX = LayoutState.xOf(LayoutState.getPlayer()) / 12;
+		minimapY = StringPool.getY(LayoutState.getPlayer()) / 12;
 
-		// Horizontal clamp. With colCount 10, screenRows 16 and tileWidth 20, the upper threshold
-		// is 160 - 10 = 150. A screenWidth of 50 falls inside, so storedValue = 50 - 10 = 40.
+		// Horizontal clamp. With colCount 10, cellSize 16 and tileWidth 20, the upper threshold
+		// is 160 - 10 = 150. A screenWidth of 50 falls inside, so minimapX = 50 - 10 = 40.
 		// Below 10 it pins to 0, and above 150 it becomes 160 - 20 = 140.
-		if (getStoredValue() > Counter.colCount() * ScreenUtil.screenRows() - GameUtil.tileWidth() / 2)
+		if (getMinimapX() > Counter.colCount() * ScreenUtil.cellSize() - GameUtil.tileWidth() / 2)
 		{
-			storedValue = Counter.colCount() * ScreenUtil.screenRows() - GameUtil.tileWidth();
+			minimapX = Counter.colCount() * ScreenUtil.cellSize() - GameUtil.tileWidth();
 		}
-		else if (getStoredValue() < GameUtil.tileWidth() / 2)
+		else if (getMinimapX() < GameUtil.tileWidth() / 2)
 		{
-			storedValue = 0;
+			minimapX = 0;
 		}
 		else
 		{
-			storedValue = getStoredValue() - GameUtil.tileWidth() / 2;
+			minimapX = getMinimapX() - GameUtil.tileWidth() / 2;
 		}
 
 		// The lower bound is applied first and the upper bound afterwards. When both apply, the
 		// upper one wins because it is checked last.
-		if (getCenterY() < Counter.tileHeight() / 2)
+		if (getMinimapY() < Counter.tileHeight() / 2)
 		{
-			centerY = 0;
+			minimapY = 0;
 		}
 		else
 		{
-			centerY = getCenterY() - Counter.tileHeight() / 2;
+			minimapY = getMinimapY() - Counter.tileHeight() / 2;
 		}
 
-		// With rowCount 10, screenRows 8 and tileHeight 16, the limit is 80 - 16 = 64. A
-		// screenHeight of 100 therefore sets centerY to 64, overriding the 100 - 8 = 92 set above.
-		if (getCenterY() > Counter.rowCount() * ScreenUtil.screenRows() - Counter.tileHeight())
+		// With rowCount 10, cellSize 8 and tileHeight 16, the limit is 80 - 16 = 64. A
+		// screenHeight of 100 therefore sets minimapY to 64, overriding the 100 - 8 = 92 set above.
+		if (getMinimapY() > Counter.rowCount() * ScreenUtil.cellSize() - Counter.tileHeight())
 		{
-			centerY = Counter.rowCount() * ScreenUtil.screenRows() - Counter.tileHeight();
+			minimapY = Counter.rowCount() * ScreenUtil.cellSize() - Counter.tileHeight();
 		}
 	}
 
@@ -787,7 +787,7 @@ public final class TileMap
 			// prerender every map cell from the tile set
 			background = createBuffer(Counter.width() * ScreenUtil.cellSize() * GameUtil.scale(),
 					Counter.height() * ScreenUtil.cellSize() * GameUtil.scale());
-			Graphics2 target = new Graphics2(getGraphicsOf(LayoutState.drawingImage()));
+			Graphics2 target = new Graphics2(getGraphicsOf(LayoutState.backgroundImage()));
 			// The whole map area is filled with colour 0 first, so empty cells skipped below still
 			// get a filled backdrop.
 			ArrayUtil.setColor(target, 0);
@@ -832,18 +832,18 @@ public final class TileMap
 						|| StringPool.currentMap() == 56
 						|| StringPool.currentMap() >= 62 && StringPool.currentMap() <= 65)
 				{
-					// Event 3 gets a value drawn by ScreenUtil.randomRange(150, 200), so it can
+					// Event 3 gets a value drawn by ScreenUtil.randomBetween(150, 200), so it can
 					// differ on each load of the same stage.
-					Counter.addElement(Counter.events(), new EnemyGroup((byte) 3, ScreenUtil.randomRange(150, 200)));
+					Counter.addElement(Counter.events(), new EnemyGroup((byte) 3, ScreenUtil.randomBetween(150, 200)));
 				}
 			}
 		}
 		catch (Exception error)
 		{
-			// The message text is decoded from getShortBuffer() using three keys built at run time
+			// The message text is decoded from getStringTable() using three keys built at run time
 			// from the seed and string keys.
-			PrintStream stream = ScreenUtil.getOutput();
-			short[] textData = getShortBuffer();
+			PrintStream stream = ScreenUtil.getOut();
+			short[] textData = getStringTable();
 			int seed = keyOf(Counter.seedValue());
 			StringPool.printLine(stream,
 					decodeShortText(textData, 0xdbfa ^ keyOf(LayoutState.stringKey()),
@@ -852,7 +852,7 @@ public final class TileMap
 			GameMidlet midlet = GameUtil.getMidlet();
 			// The running flag is cleared before the layout is torn down and the midlet exits.
 			GameCanvas2.running = false;
-			LayoutState.clearLayout();
+			LayoutState.clearGameScreen();
 			quit(midlet);
 		}
 	}
@@ -883,11 +883,11 @@ public final class TileMap
    }
 
    public static final void drawTiles(Graphics2 renderer) {
-      int column = ActionSender.startRow();
-      while (column < ArrayUtil.endRow()) {
-         int row = StringPool.startCol();
+      int column = ActionSender.startColumn();
+      while (column < ArrayUtil.endColumn()) {
+         int row = StringPool.startRow();
          while (true) {
-            if (row >= GameUtil.columnCount()) {
+            if (row >= GameUtil.rowCount()) {
                column++;
                break;
             }
@@ -895,10 +895,10 @@ public final class TileMap
             int tile = ScreenUtil.getTiles()[Counter.width() * row + column];
             drawn: {
                // Flag 0x100 leaves the cell undrawn.
-               if ((intAtOrZero(column, row) & 0x100) != 256) {
+               if ((cellFlags(column, row) & 0x100) != 256) {
                   // Here the world 4 branches draw and stop. Only a plain id other than -1 is
                   // drawn and then falls through to the flag checks below.
-                  if (GameUtil.mode() == 4 && (intAtOrZero(column, row) & 0x40) == 64) {
+                  if (GameUtil.mode() == 4 && (cellFlags(column, row) & 0x40) == 64) {
                      // in world 4 the tile is taken from the row above
                      tile = ScreenUtil.getTiles()[(row - 1) * Counter.width() + column] - 1;
                      if (tile == 15) {
@@ -936,19 +936,19 @@ public final class TileMap
                      tile--;
                   }
                   if (GameUtil.mode() == 1) {
-                     if ((intAtOrZero(column, row) & 0x20) == 32) {
+                     if ((cellFlags(column, row) & 0x20) == 32) {
                         // Four frames that change on every clock frame.
                         drawRegion(renderer, getCachedImage(), 0, LayoutState.getTick() % 4 * 24, 24, 24, 0,
                               column * GameUtil.tileSize(), row * GameUtil.tileSize(), 0);
                         break drawn;
                      }
-                     if ((intAtOrZero(column, row) & 0x40) == 64 || (intAtOrZero(column, row) & 0x800) == 2048) {
-                        if ((intAtOrZero(column, row - 1) & 0x20) == 32) {
+                     if ((cellFlags(column, row) & 0x40) == 64 || (cellFlags(column, row) & 0x800) == 2048) {
+                        if ((cellFlags(column, row - 1) & 0x20) == 32) {
                            drawRegion(renderer, getCachedImage(), 0, LayoutState.getTick() % 4 * 24, 24, 24, 0,
                                  column * GameUtil.tileSize(), row * GameUtil.tileSize(), 0);
                            break drawn;
                         }
-                        if ((intAtOrZero(column, row - 1) & 0x1000) == 4096) {
+                        if ((cellFlags(column, row - 1) & 0x1000) == 4096) {
                            drawRegion(renderer, getTileImage(), 0, 504, 24, 24, 0, column * GameUtil.tileSize(),
                                  row * GameUtil.tileSize(), 0);
                            break drawn;
@@ -956,7 +956,7 @@ public final class TileMap
                      }
                   }
                   if (GameUtil.mode() == 2) {
-                     if ((intAtOrZero(column, row) & 0x20) == 32) {
+                     if ((cellFlags(column, row) & 0x20) == 32) {
                         // Four frames with each one held for two clock frames. Example: frame 5
                         // gives (5 % 8 >> 1) = 2, so the source y is 48.
                         drawRegion(renderer, getCachedImage(), 0, (LayoutState.getTick() % 8 >> 1) * 24, 24, 24,
@@ -973,17 +973,17 @@ public final class TileMap
                               column * GameUtil.tileSize(), row * GameUtil.tileSize(), 0);
                         break drawn;
                      }
-                     if ((intAtOrZero(column, row) & 0x40) == 64 || (intAtOrZero(column, row) & 0x800) == 2048) {
-                        if ((intAtOrZero(column, row - 1) & 0x20) == 32) {
+                     if ((cellFlags(column, row) & 0x40) == 64 || (cellFlags(column, row) & 0x800) == 2048) {
+                        if ((cellFlags(column, row - 1) & 0x20) == 32) {
                            drawRegion(renderer, getCachedImage(), 0, LayoutState.getTick() % 4 * 24, 24, 24, 0,
                                  column * GameUtil.tileSize(), row * GameUtil.tileSize(), 0);
                            break drawn;
                         }
-                        if ((intAtOrZero(column, row - 1) & 0x1000) == 4096) {
+                        if ((cellFlags(column, row - 1) & 0x1000) == 4096) {
                            // Picks a frame from the tile above. 55 maps to 54. Ids 19 and 35 look
                            // one row higher. Other ids below 40 map to 21, and the rest map to
                            // 110.
-                           int tileAbove = charAtOrZero(column, row - 1);
+                           int tileAbove = cellTile(column, row - 1);
                            int frameTile;
                            if (tileAbove == 55) {
                               frameTile = 54;
@@ -994,7 +994,7 @@ public final class TileMap
                                  frameTile = 110;
                               }
                            } else {
-                              int tileTwoAbove = charAtOrZero(column, row - 2);
+                              int tileTwoAbove = cellTile(column, row - 2);
                               if (tileTwoAbove == 55) {
                                  frameTile = 54;
                               } else {
@@ -1011,7 +1011,7 @@ public final class TileMap
                      }
                   }
                   if (GameUtil.mode() == 3) {
-                     if ((intAtOrZero(column, row) & 0x20) == 32) {
+                     if ((cellFlags(column, row) & 0x20) == 32) {
                         drawRegion(renderer, getCachedImage(), 0, (LayoutState.getTick() % 8 >> 1) * 24, 24, 24,
                               0, column * GameUtil.tileSize(), row * GameUtil.tileSize(), 0);
                         break drawn;
@@ -1021,19 +1021,19 @@ public final class TileMap
                               0, column * GameUtil.tileSize(), row * GameUtil.tileSize(), 0);
                         break drawn;
                      }
-                     if ((intAtOrZero(column, row) & 0x40) == 64 || (intAtOrZero(column, row) & 0x800) == 2048) {
-                        if ((intAtOrZero(column, row - 1) & 0x20) == 32) {
+                     if ((cellFlags(column, row) & 0x40) == 64 || (cellFlags(column, row) & 0x800) == 2048) {
+                        if ((cellFlags(column, row - 1) & 0x20) == 32) {
                            drawRegion(renderer, getCachedImage(), 0, LayoutState.getTick() % 4 * 24, 24, 24, 0,
                                  column * GameUtil.tileSize(), row * GameUtil.tileSize(), 0);
                            break drawn;
                         }
-                        if ((intAtOrZero(column, row - 1) & 0x1000) == 4096) {
-                           int tileAbove = charAtOrZero(column, row - 1);
+                        if ((cellFlags(column, row - 1) & 0x1000) == 4096) {
+                           int tileAbove = cellTile(column, row - 1);
                            int sourceTile = tileAbove;
                            // Tile 25 above defers to the tile two rows up, and 45 is drawn as 44.
                            // The id is one-based, so 1 is subtracted for the image row.
                            if (tileAbove == 25) {
-                              sourceTile = charAtOrZero(column, row - 2);
+                              sourceTile = cellTile(column, row - 2);
                            }
                            int frameTile = sourceTile;
                            if (sourceTile == 45) {
@@ -1045,7 +1045,7 @@ public final class TileMap
                         }
                      }
                   }
-                  if ((intAtOrZero(column, row) & 0x10) == 16) {
+                  if ((cellFlags(column, row) & 0x10) == 16) {
                      // moving tile, drawn at its shifted position
                      movingTileX = GameUtil.tileSize() * column - getScrollX()
                            - GameUtil.getTileOffset();
@@ -1058,7 +1058,7 @@ public final class TileMap
                      int offset = getMovingTileOffset();
                      drawRegion(renderer, image, 0, tile * size, 24, 24, 0, movingTileX + offset,
                            row * GameUtil.tileSize(), 0);
-                  } else if ((intAtOrZero(column, row) & 0x200) == 512) {
+                  } else if ((cellFlags(column, row) & 0x200) == 512) {
                      // marked tile: drawn one pixel lower below its top line
                      if (tile != -1) {
                         // A 1-pixel strip of the tile's top row stays in place, then the whole
@@ -1116,7 +1116,7 @@ public final class TileMap
                   break;
                }
                int candidateX = x - 48 + gridColumn * 24;
-               // Candidates must be below the clock's max y and strictly more than 24 pixels
+               // Candidates must be below the map's max y and strictly more than 24 pixels
                // inside either horizontal edge.
                if (candidateY < LayoutState.mapLimit() && candidateX > 24 && candidateX < GameUtil.getPixelWidth() - 24
                      && Geometry.testFlag(candidateX, candidateY, 2)) {
@@ -1183,7 +1183,7 @@ public final class TileMap
             ArrayUtil.setColor(gfx, 0);
             StringPool.fillRect(gfx, -2, -2, GameUtil.viewWidth() + 2, Geometry.viewHeight());
 
-            LayoutState.drawFrame(gfx, -2, -2, GameUtil.viewWidth() + 4, Geometry.viewHeight() + 4);
+            LayoutState.setClip(gfx, -2, -2, GameUtil.viewWidth() + 4, Geometry.viewHeight() + 4);
 
             // Two nested outlines, each inset one pixel from the last; stepOffsets() must supply
             // at least two colors.
@@ -1192,36 +1192,36 @@ public final class TileMap
                 ArrayUtil.drawRectOutline(gfx, i - 2, i - 2, GameUtil.viewWidth() + 2 - (i << 1), Geometry.viewHeight() - (i << 1));
             }
 
-            LayoutState.drawFrame(gfx, 0, 0, GameUtil.viewWidth() - 2, Geometry.viewHeight() - 3);
+            LayoutState.setClip(gfx, 0, 0, GameUtil.viewWidth() - 2, Geometry.viewHeight() - 3);
 
-            if (imageWidth(LayoutState.getPlayerPos()) > GameUtil.viewWidth() || imageHeight(LayoutState.getPlayerPos()) > Geometry.viewHeight()) {
-                ScreenUtil.translate(gfx, -getStoredValue(), -getCenterY());
+            if (imageWidth(LayoutState.backgroundImage()) > GameUtil.viewWidth() || imageHeight(LayoutState.backgroundImage()) > Geometry.viewHeight()) {
+                ScreenUtil.translate(gfx, -getMinimapX(), -getMinimapY());
             }
 
-            drawImage(gfx, LayoutState.getPlayerPos(), 0, 0, 0);
+            drawImage(gfx, LayoutState.backgroundImage(), 0, 0, 0);
 
             // Animator markers, clamped to the visible area and blinking
-            for (int i = 0; i < ScreenUtil.sizeOf(ScreenUtil.getAnimators()); i++) {
-                FrameAnimator frameAnimator = (FrameAnimator) ArrayUtil.getAt(ScreenUtil.getAnimators(), i);
+            for (int i = 0; i < ScreenUtil.sizeOf(ScreenUtil.getMonsters()); i++) {
+                FrameAnimator frameAnimator = (FrameAnimator) ArrayUtil.getAt(ScreenUtil.getMonsters(), i);
 
                 int frameX = ArrayUtil.getPosX(frameAnimator) / 12;
                 int frameY = ScreenUtil.getPosY(frameAnimator) / 12;
 
                 // Off-view markers are pinned to the nearest edge of the view rather than hidden.
-                if (frameX < getStoredValue()) {
-                    frameX = getStoredValue();
+                if (frameX < getMinimapX()) {
+                    frameX = getMinimapX();
                 }
 
-                if (frameY < getCenterY()) {
-                    frameY = getCenterY();
+                if (frameY < getMinimapY()) {
+                    frameY = getMinimapY();
                 }
 
-                if (frameX > getStoredValue() + GameUtil.viewWidth()) {
-                    frameX = getStoredValue() + GameUtil.viewWidth();
+                if (frameX > getMinimapX() + GameUtil.viewWidth()) {
+                    frameX = getMinimapX() + GameUtil.viewWidth();
                 }
 
-                if (frameY > getCenterY() + Geometry.viewHeight()) {
-                    frameY = getCenterY() + Geometry.viewHeight();
+                if (frameY > getMinimapY() + Geometry.viewHeight()) {
+                    frameY = getMinimapY() + Geometry.viewHeight();
                 }
 
                 // A marker is skipped when the remainder is 8 or 9, which makes it blink.
@@ -1244,8 +1244,8 @@ public final class TileMap
             }
 
             // The cursor marker is neither clamped nor blinking.
-            int cursorX = LayoutState.tileColumnOf(LayoutState.getCursorPos()) / 12;
-            int cursorY = StringPool.tileRowOf(LayoutState.getCursorPos()) / 12;
+            int cursorX = LayoutState.tileColumnOf(LayoutState.getPlayer()) / 12;
+            int cursorY = StringPool.tileRowOf(LayoutState.getPlayer()) / 12;
 
             ArrayUtil.setColor(gfx, 0xFFFFFF);
             StringPool.fillRect(gfx, cursorX - 2, cursorY - 2, 5, 5);
@@ -1275,24 +1275,24 @@ public final class TileMap
 
                 // Skips buffs with no key, and buffs whose key is the same object as the cursor
                 // position, so the cursor marker is not drawn over.
-                if (ScreenUtil.getKey(buff) != null && ScreenUtil.getKey(buff) != LayoutState.getCursorPos()) {
-                    int doorX = LayoutState.tileColumnOf(ScreenUtil.getKey(buff)) / 12;
-                    int doorY = StringPool.tileRowOf(ScreenUtil.getKey(buff)) / 12;
+                if (ScreenUtil.blockOf(buff) != null && ScreenUtil.blockOf(buff) != LayoutState.getPlayer()) {
+                    int doorX = LayoutState.tileColumnOf(ScreenUtil.blockOf(buff)) / 12;
+                    int doorY = StringPool.tileRowOf(ScreenUtil.blockOf(buff)) / 12;
 
-                    if (doorX < getStoredValue()) {
-                        doorX = getStoredValue();
+                    if (doorX < getMinimapX()) {
+                        doorX = getMinimapX();
                     }
 
-                    if (doorY < getCenterY()) {
-                        doorY = getCenterY();
+                    if (doorY < getMinimapY()) {
+                        doorY = getMinimapY();
                     }
 
-                    if (doorX > getStoredValue() + GameUtil.viewWidth()) {
-                        doorX = getStoredValue() + GameUtil.viewWidth();
+                    if (doorX > getMinimapX() + GameUtil.viewWidth()) {
+                        doorX = getMinimapX() + GameUtil.viewWidth();
                     }
 
-                    if (doorY > getCenterY() + Geometry.viewHeight()) {
-                        doorY = getCenterY() + Geometry.viewHeight();
+                    if (doorY > getMinimapY() + Geometry.viewHeight()) {
+                        doorY = getMinimapY() + Geometry.viewHeight();
                     }
 
                     if (LayoutState.nextRandom() % 10 < 8) {
@@ -1309,7 +1309,7 @@ public final class TileMap
             ActionSender.resetClip(gfx);
 
             if (ScreenUtil.isVisible()) {
-                drawImage(gfx, Geometry.cursorX(), ScreenUtil.getTop() - 1, ScreenUtil.getBottom(), 0);
+                drawImage(gfx, Geometry.cursorImage(), ScreenUtil.getTop() - 1, ScreenUtil.getBottom(), 0);
             }
         }
     }
@@ -1326,7 +1326,7 @@ public final class TileMap
      */
     public static void releaseImages() {
         backImage = null;
-        LayoutState.clearCache();
+        LayoutState.collectGarbage();
     }
 
     public static final void clearFlag(int col, int row) {
@@ -1336,9 +1336,9 @@ public final class TileMap
     }
 
     public static final void paintTiles(Graphics2 gfx) {
-        if (!ScreenUtil.isReady()) {
-            for (int i = ActionSender.startRow(); i < ArrayUtil.endRow(); i++) {
-                for (int k = StringPool.startCol(); k < GameUtil.columnCount(); k++) {
+        if (!ScreenUtil.isLoading()) {
+            for (int column = ActionSender.startColumn(); column < ArrayUtil.endColumn(); column++) {
+                for (int row = StringPool.startRow(); row < GameUtil.rowCount(); row++) {
 
                     Image img;
 
@@ -1350,23 +1350,22 @@ public final class TileMap
 
                     // Bit 0x0800 draws an extra sprite under the tile; bits 0x40 and 0x0100 are
                     // checked separately, so one cell can draw several layers.
-                    if ((intAtOrZero(i, k) & 0x0800) == 2048) {
-                        drawImage(gfx, getButtonImage(), i * GameUtil.tileSize(), k * GameUtil.tileSize(), 0);
+                    if ((cellFlags(column, row) & 0x0800) == 2048) {
+                        drawImage(gfx, getButtonImage(), column * GameUtil.tileSize(), row * GameUtil.tileSize(), 0);
                     }
 
-                    if ((intAtOrZero(i, k) & 0x40) == 64) {
+                    if ((cellFlags(column, row) & 0x40) == 64) {
                         // Animated tile: the source y is either 0 or 24, so this picks one of two
                         // 24-pixel frames at random each paint.
-                        drawRegion(gfx, img, 0, (LayoutState.nextRandom() % 8 >> 2) * 24, 24, 24, 0, i * GameUtil.tileSize(), k * GameUtil.tileSize(), 0);
+                        drawRegion(gfx, img, 0, (LayoutState.nextRandom() % 8 >> 2) * 24, 24, 24, 0, column * GameUtil.tileSize(), row * GameUtil.tileSize(), 0);
                     }
 
-                    if ((intAtOrZero(i, k) & 0x0100) == 256) {
-                        Image buttonImg = getTileImage();
-                        // The grid is row-major with stride(); i gives the x position and k the y
-                        // position, so the index is stride * k + i.
-                        char charAt = ScreenUtil.getTiles()[Geometry.stride() * k + i];
+                    if ((cellFlags(column, row) & 0x0100) == 256) {
+                        Image tileImg = getTileImage();
+                        // The grid is row-major with stride(), so the index is stride * row + column.
+                        char tile = ScreenUtil.getTiles()[Geometry.stride() * row + column];
                         // A stored value of 1 selects the first row of the sprite sheet.
-                        drawRegion(gfx, buttonImg, 0, GameUtil.tileSize() * (charAt - 1), 24, 24, 0, i * GameUtil.tileSize(), k * GameUtil.tileSize(), 0);
+                        drawRegion(gfx, tileImg, 0, GameUtil.tileSize() * (tile - 1), 24, 24, 0, column * GameUtil.tileSize(), row * GameUtil.tileSize(), 0);
                     }
                 }
             }
@@ -1375,23 +1374,23 @@ public final class TileMap
                 if (Geometry.canScroll()) {
                     // The four extra rows below the second-to-last row are drawn only when the
                     // visible range reaches that row.
-                    if (GameUtil.columnCount() >= Geometry.rowCount() - 2) {
+                    if (GameUtil.rowCount() >= Geometry.rowCount() - 2) {
                         // Extend the second-to-last row downward by four tiles
-                        for (int i2 = ActionSender.startRow(); i2 < ArrayUtil.endRow(); i2++) {
-                            int k2 = Geometry.rowCount() - 2;
-                            int imgId = ScreenUtil.getTiles()[Geometry.stride() * k2 + i2];
-                            if ((intAtOrZero(i2, k2) & 0x0020) == 32) {
-                                for (int k3 = 1; k3 <= 4; k3++) {
+                        for (int column = ActionSender.startColumn(); column < ArrayUtil.endColumn(); column++) {
+                            int row = Geometry.rowCount() - 2;
+                            int imgId = ScreenUtil.getTiles()[Geometry.stride() * row + column];
+                            if ((cellFlags(column, row) & 0x0020) == 32) {
+                                for (int extra = 1; extra <= 4; extra++) {
                                     // Flag 0x20 fills each of the four extended cells with one of
                                     // four random 24-pixel frames.
-                                    drawRegion(gfx, getCachedImage(), 0, (LayoutState.nextRandom() % 4) * 24, 24, 24, 0, i2 * GameUtil.tileSize(), (k2 + k3) * GameUtil.tileSize(), 0);
+                                    drawRegion(gfx, getCachedImage(), 0, (LayoutState.nextRandom() % 4) * 24, 24, 24, 0, column * GameUtil.tileSize(), (row + extra) * GameUtil.tileSize(), 0);
                                 }
                             } else {
-                                if (StringPool.stateCode() == 64) {
+                                if (StringPool.currentMap() == 64) {
                                     level = 115;
                                 }
 
-                                if ((intAtOrZero(i2, k2) & 0x0002) == 0x0002 || ((intAtOrZero(i2, k2) & 0x0040) == 0x0040)) {
+                                if ((cellFlags(column, row) & 0x0002) == 0x0002 || ((cellFlags(column, row) & 0x0040) == 0x0040)) {
                                     imgId = getLevel();
                                 } else {
                                     imgId = imgId - 1;
@@ -1400,8 +1399,8 @@ public final class TileMap
                                 // A stored tile value of 0 becomes -1 here, and nothing is drawn
                                 // for it.
                                 if (imgId >= 0) {
-                                    for (int k3 = 1; k3 <= 4; k3++) {
-                                        drawRegion(gfx, getTileImage(), 0, imgId * GameUtil.tileSize(), 24, 24, 0, i2 * GameUtil.tileSize(), (k2 + k3) * GameUtil.tileSize(), 0);
+                                    for (int extra = 1; extra <= 4; extra++) {
+                                        drawRegion(gfx, getTileImage(), 0, imgId * GameUtil.tileSize(), 24, 24, 0, column * GameUtil.tileSize(), (row + extra) * GameUtil.tileSize(), 0);
                                     }
                                 }
                             }
@@ -1437,36 +1436,36 @@ public final class TileMap
 
     /**
      * Each image is built only when its accessor returns null, so a repeated call builds only the
-     * missing ones. Each build reads fresh data from getShortBuffer().
+     * missing ones. Each build reads fresh data from getStringTable().
      */
     static final void loadImages() {
         if (getButtonImage() == null) {
-            short[] rawBytes = getShortBuffer();
-            int k = keyOf(GameUtil.buttonKeyA());
-            buttonImage = loadNamedImage(decodeLayoutText(rawBytes, 0x1ac5da ^ keyOf(ScreenUtil.buttonKeyB()), 0xdc0e ^ keyOf(ArrayUtil.buttonKeyC()), 0x1abcb3 ^ k));
+            short[] table = getStringTable();
+            int keySeed = keyOf(GameUtil.buttonKeyA());
+            buttonImage = loadNamedImage(decodeLayoutText(table, 0x1ac5da ^ keyOf(ScreenUtil.buttonKeyB()), 0xdc0e ^ keyOf(ArrayUtil.buttonKeyC()), 0x1abcb3 ^ keySeed));
         }
         if (getCachedImage() == null) {
-            short[] rawBytes2 = getShortBuffer();
-            int k2 = keyOf(ScreenUtil.cachedKeyA());
-            cachedImage = loadNamedImage(decodeStateText(rawBytes2, 0x1ab33c ^ keyOf(ScreenUtil.cachedKeyB()), 0x1ac96f ^ keyOf(LayoutState.cachedKeyC()), 0x1ab041 ^ k2));
+            short[] table = getStringTable();
+            int keySeed = keyOf(ScreenUtil.cachedKeyA());
+            cachedImage = loadNamedImage(decodeStateText(table, 0x1ab33c ^ keyOf(ScreenUtil.cachedKeyB()), 0x1ac96f ^ keyOf(LayoutState.cachedKeyC()), 0x1ab041 ^ keySeed));
         }
         if (getAnimatedTileImage() == null) {
-            short[] rawBytes3 = getShortBuffer();
-            int k3 = keyOf(ArrayUtil.tagKey());
-            logoImage = loadNamedImage(decodeSlice(rawBytes3, 0x1aaf02 ^ keyOf(GameUtil.logoKeyB()), 0xdc03 ^ keyOf(Geometry.logoKeyC()), 0x1acfdf ^ k3));
+            short[] table = getStringTable();
+            int keySeed = keyOf(ArrayUtil.tagKey());
+            logoImage = loadNamedImage(decodeSlice(table, 0x1aaf02 ^ keyOf(GameUtil.logoKeyB()), 0xdc03 ^ keyOf(Geometry.logoKeyC()), 0x1acfdf ^ keySeed));
         }
         if (getItemImage() == null) {
-            short[] rawBytes4 = getShortBuffer();
-            int k4 = keyOf(LayoutState.itemKeyA());
-            itemImage = loadNamedImage(decodeStateText(rawBytes4, 0x1aafb0 ^ keyOf(StringPool.itemKeyB()), 0x1abe68 ^ keyOf(ActionSender.itemKeyC()), 0xde07 ^ k4));
+            short[] table = getStringTable();
+            int keySeed = keyOf(LayoutState.itemKeyA());
+            itemImage = loadNamedImage(decodeStateText(table, 0x1aafb0 ^ keyOf(StringPool.itemKeyB()), 0x1abe68 ^ keyOf(ActionSender.itemKeyC()), 0xde07 ^ keySeed));
         }
         if (getFrameImage() == null) {
-            short[] rawBytes5 = getShortBuffer();
-            int k5 = keyOf(ActionSender.frameKeyA());
-            frameImage = loadNamedImage(decodeGameText(rawBytes5, 0x1aab81 ^ keyOf(Geometry.frameKeyB()), 0x1ab28e ^ keyOf(LayoutState.frameKeyC()), 0x1ab91f ^ k5));
+            short[] table = getStringTable();
+            int keySeed = keyOf(ActionSender.frameKeyA());
+            frameImage = loadNamedImage(decodeGameText(table, 0x1aab81 ^ keyOf(Geometry.frameKeyB()), 0x1ab28e ^ keyOf(LayoutState.frameKeyC()), 0x1ab91f ^ keySeed));
         }
 
-        LayoutState.clearCache();
+        LayoutState.collectGarbage();
     }
 
     public static boolean isBlockingTile(int id) {
@@ -1520,8 +1519,8 @@ public final class TileMap
     }
 
     public static void checkState() {
-        if (ArrayUtil.currentState() != StringPool.stateCode()) {
-            switch (StringPool.stateCode()) {
+        if (ArrayUtil.currentMap() != StringPool.currentMap()) {
+            switch (StringPool.currentMap()) {
             default:
             }
         }
@@ -1536,14 +1535,14 @@ public final class TileMap
     }
 
     // Returns 1000 for cells that lie outside the table.
-    private static int charAt(int position1, int position2) {
+    private static int charAt(int column, int row) {
         // The catch covers both negative and too-large indexes. Only the flat index is checked, so
         // a column past the width wraps into the next row instead of giving 1000. With width 20,
         // (25, 0) reads index 25, which is cell (5, 1).
         int num = 1000;
 
         try {
-            num = ScreenUtil.charData()[Counter.width() * position2 + position1];
+            num = ScreenUtil.charData()[Counter.width() * row + column];
         } catch (Exception e) {}
 
         return num;
@@ -1576,7 +1575,7 @@ public final class TileMap
                 && StringPool.currentMap() != 51
                 && StringPool.currentMap() != 52
                 && StringPool.currentMap() == 64
-                && ScreenUtil.randomRange(0, 8) % 2 == 0) {}
+                && ScreenUtil.randomBetween(0, 8) % 2 == 0) {}
     }
 
     public static boolean isValidState(int state) {
@@ -1584,13 +1583,13 @@ public final class TileMap
     }
 
     // Returns 1000 for cells that lie outside the table.
-    private static int intAt(int position1, int position2) {
+    private static int intAt(int column, int row) {
         // The flat index is built the same way as in charAt, so an over-wide column wraps into the
         // next row here too.
         int num = 1000;
 
         try {
-            num = ArrayUtil.getIntData()[Counter.width() * position2 + position1];
+            num = ArrayUtil.flags()[Counter.width() * row + column];
         } catch (Exception e) {}
 
         return num;
@@ -1640,10 +1639,10 @@ public final class TileMap
     /**
      * Two groups stop at their last frame and return -1: 91–93 and 94–97 are separate runs, as are
      * 105–109, 114–116 and 125–128. Only 157–159 loops back, 159 going to 157. Any id returns -1
-     * when GameUtil.isCyclic rejects it.
+     * when GameUtil.isFlippable rejects it.
      */
     public static int nextFrame(int id) {
-        if (GameUtil.isCyclic(id)) {
+        if (GameUtil.isFlippable(id)) {
             switch (id) {
                 case 91:
                     return 92;
@@ -1687,10 +1686,10 @@ public final class TileMap
 
     /**
      * This mirrors nextFrame, except that 157 has no step back to 159. The first frame of each run
-     * (91, 94, 105, 114, 125, 157) and any id GameUtil.isCyclic rejects give -1.
+     * (91, 94, 105, 114, 125, 157) and any id GameUtil.isFlippable rejects give -1.
      */
     public static int previousFrame(int id) {
-        if (GameUtil.isCyclic(id)) {
+        if (GameUtil.isFlippable(id)) {
             switch (id) {
                 case 92:
                     return 91;
@@ -1767,25 +1766,25 @@ public final class TileMap
         // indexed by the same index, so it must be at least as long as the main one.
         for (int index = 1; index < getImages().length; index++) {
             Image[] images = getImages();
-            short[] data = getShortBuffer();
+            short[] data = getStringTable();
             int prefixKey = keyOf(ArrayUtil.prefixCipherKey());
             StringBuffer name = Counter.appendIndex(new StringBuffer(decodeShortText(data,
                     0x1aabc4 ^ keyOf(ArrayUtil.prefixOffsetKey()),
                     0x1ab6c2 ^ keyOf(ArrayUtil.prefixLengthKey()), 0x1ab461 ^ prefixKey)), index);
-            short[] suffixData = getShortBuffer();
+            short[] suffixData = getStringTable();
             int suffixKey = keyOf(ActionSender.suffixCipherKey());
-            images[index] = loadNamedImage(Counter.toBytes(ScreenUtil.toName(name,
+            images[index] = loadNamedImage(Counter.bufferToString(ScreenUtil.append(name,
                     decodeLayoutText(suffixData, 0x1aab2a ^ keyOf(ActionSender.suffixOffsetKey()),
                     0x1abe82 ^ keyOf(ActionSender.suffixLengthKey()), 0x1abfd8 ^ suffixKey))));
             Image[] altImages = getAltImages();
-            short[] altData = getShortBuffer();
+            short[] altData = getStringTable();
             int altPrefixKey = keyOf(LayoutState.altPrefixCipherKey());
             StringBuffer altName = Counter.appendIndex(new StringBuffer(decodeStateText(altData,
                     0x1abaac ^ keyOf(LayoutState.altPrefixOffsetKey()),
                     0x1ac269 ^ keyOf(LayoutState.altPrefixLengthKey()), 0xd510 ^ altPrefixKey)), index);
-            short[] altSuffixData = getShortBuffer();
+            short[] altSuffixData = getStringTable();
             int altSuffixKey = keyOf(GameUtil.altSuffixCipherKey());
-            altImages[index] = loadNamedImage(Counter.toBytes(ScreenUtil.toName(altName,
+            altImages[index] = loadNamedImage(Counter.bufferToString(ScreenUtil.append(altName,
                     decodeSlice(altSuffixData, 0x1aa72d ^ keyOf(ScreenUtil.altSuffixOffsetKey()),
                     0x1ab600 ^ keyOf(Counter.altSuffixLengthKey()), 0x1abec3 ^ altSuffixKey))));
         }
@@ -1799,10 +1798,10 @@ public final class TileMap
         // tests the row, not Y. For example, with row 0, X 40, target X 80 and Y in the upper
         // half, the result is (60, Y + 24).
         if(StringPool.getTargetRow(target) != 0 && LayoutState.getY(target) < LayoutState.getLimitY() - 24) {
-            if(LayoutState.getX(target) <= GameUtil.getMidX() / 2) {
+            if(LayoutState.getX(target) <= GameUtil.getCenterX() / 2) {
                 x = LayoutState.getX(target) + 12;
                 y = LayoutState.getY(target);
-            } else if(ArrayUtil.getTargetX(target) >= GameUtil.getMidX() / 2) {
+            } else if(ArrayUtil.getTargetX(target) >= GameUtil.getCenterX() / 2) {
                 x = ArrayUtil.getTargetX(target) - 12;
                 y = LayoutState.getY(target);
             }
@@ -1828,10 +1827,10 @@ public final class TileMap
 
     public static void loadIcons() {
         backImage = null;
-        LayoutState.reset();
+        LayoutState.collectGarbage();
         // A slot of 0 gives whatever loadImageSets left there, since that slot is never loaded.
-        backImage = getImages()[GameUtil.getSlot()];
-        iconImage = getAltImages()[GameUtil.getSlot()];
+        backImage = getImages()[GameUtil.mode()];
+        iconImage = getAltImages()[GameUtil.mode()];
     }
 
     public static boolean runPath(int target) {
@@ -1881,7 +1880,7 @@ public final class TileMap
                         if (getVisited()[candidateId]) {
                             boolean canTraverse = true;
                             if (LayoutState.hasPlayer(LayoutState.getCurrentPlayer())) {
-                                int stepVal = ScreenUtil.getStep(LayoutState.getCurrentPlayer());
+                                int stepVal = ScreenUtil.levelOf(LayoutState.getCurrentPlayer());
                                 // While a current player exists, these node ids cannot be relaxed
                                 // until the player's step reaches the paired threshold. For
                                 // example, node 38 needs a step of at least 28.
@@ -1901,7 +1900,7 @@ public final class TileMap
                             }
                             // Every edge costs 1. A move tile leads to another move tile only once
                             // the step is 9 or more.
-                            if (canTraverse && (!moveTile || !StringPool.isMoveTile(candidateId) || ScreenUtil.getStep(LayoutState.getCurrentPlayer()) >= 9) && (getDistances()[candidateId] == -1 || getDistances()[candidateId] > getDistances()[selected] + 1)) {
+                            if (canTraverse && (!moveTile || !StringPool.isMoveTile(candidateId) || ScreenUtil.levelOf(LayoutState.getCurrentPlayer()) >= 9) && (getDistances()[candidateId] == -1 || getDistances()[candidateId] > getDistances()[selected] + 1)) {
                                 getDistances()[candidateId] = getDistances()[selected] + 1;
                                 getPrevious()[candidateId] = (short) selected;
                             }
@@ -1909,7 +1908,7 @@ public final class TileMap
                     }
                     // These edges are not in the neighbor table. A move tile also leads to the
                     // task target and to 98 or 104 by side, and any node leads to 138 while
-                    // ScreenUtil.isEnabled() holds. The distance arrays must have more than 138
+                    // ScreenUtil.isHubOpen() holds. The distance arrays must have more than 138
                     // entries.
                     if (moveTile && task != null && getVisited()[ActionSender.getTaskTarget(task)] && (getDistances()[ActionSender.getTaskTarget(task)] == -1 || getDistances()[ActionSender.getTaskTarget(task)] > getDistances()[selected] + 1)) {
                         getDistances()[ActionSender.getTaskTarget(task)] = getDistances()[selected] + 1;
@@ -1922,7 +1921,7 @@ public final class TileMap
                             getPrevious()[altPos] = (short) selected;
                         }
                     }
-                    if (ScreenUtil.isEnabled() && (getDistances()[138] == -1 || getDistances()[138] > getDistances()[selected] + 1)) {
+                    if (ScreenUtil.isHubOpen() && (getDistances()[138] == -1 || getDistances()[138] > getDistances()[selected] + 1)) {
                         getDistances()[138] = getDistances()[selected] + 1;
                         getPrevious()[138] = (short) selected;
                     }
@@ -1938,8 +1937,8 @@ public final class TileMap
                 while (current != start) {
                     int codedPos;
                     short prevPos = getPrevious()[current];
-                    if (ActionSender.isWalkable(prevPos)) {
-                        if (ActionSender.isWalkable(current) && current != 138) {
+                    if (ActionSender.isBlockingTile(prevPos)) {
+                        if (ActionSender.isBlockingTile(current) && current != 138) {
                             // Node 10 and any id not listed both use typeCode 1.
                             int typeCode = 1;
                             if (current == 10) {
@@ -1960,11 +1959,11 @@ public final class TileMap
                             // Coded steps pack the previous node id into the low 16 bits, set bit
                             // 31 so the value is negative, and put three fields at bits 24-30,
                             // 20-23 and 16-19. Here 117440512 is 7 << 24, so node 22 (typeCode 3)
-                            // replays as setCell(7, 3, 0).
+                            // replays as sendMapLink(7, 3, 0).
                             codedPos = prevPos | -2147483648 | (typeCode << 20 & 0xf00000) | 117440512;
                         } else {
                             // Node 139 reached from a walkable node gets the same code as case 139
-                            // below and replays as setCell(5, 2, 0).
+                            // below and replays as sendMapLink(5, 2, 0).
                             codedPos = current == 139 ? prevPos | -2147483648 | (5 << 24) | (2 << 20 & 0xf00000) : prevPos;
                         }
                     } else if (StringPool.isMoveTile(prevPos)) {
@@ -1977,7 +1976,7 @@ public final class TileMap
                             } else if (current == 72) {
                                 typeCode2 = 2;
                             }
-                            // 134217728 is 8 << 24, so node 27 (typeCode2 1) replays as setCell(8,
+                            // 134217728 is 8 << 24, so node 27 (typeCode2 1) replays as sendMapLink(8,
                             // 1, 0).
                             codedPos = prevPos | -2147483648 | (typeCode2 << 20 & 0xf00000) | 134217728;
                         } else if (task != null && current == ActionSender.getTaskTarget(task)) {
@@ -2038,99 +2037,99 @@ public final class TileMap
             }
         }
         if (path == null) {
-            short[] data = getShortBuffer();
+            short[] data = getStringTable();
             int prefix = keyOf(LayoutState.getSeedOf());
-            ActionSender.sendMessage(makeString(data, 0x1ac5d2 ^ keyOf(Counter.getSeedA()), 0x1ab276 ^ keyOf(LayoutState.getSeedB()), 0x1aba82 ^ prefix), 50, ArrayUtil.getSendMode());
+            ActionSender.sendMessage(makeString(data, 0x1ac5d2 ^ keyOf(Counter.getSeedA()), 0x1ab276 ^ keyOf(LayoutState.getSeedB()), 0x1aba82 ^ prefix), 50, ArrayUtil.getBannerFont());
         } else {
             paused = true;
             try {
-                int prevPosX = StringPool.currentMap();
+                int prevNode = StringPool.currentMap();
                 int step = 1;
                 while (true) {
-                    if (step >= ScreenUtil.getSize(path) || !ActionSender.hasFlag()) {
+                    if (step >= ScreenUtil.getSize(path) || !ActionSender.isMapPaused()) {
                         break;
                     }
                     // The walk stops once the position read from StringPool.currentMap() differs
                     // from the node the previous step was meant to reach.
-                    if (prevPosX != StringPool.currentMap()) {
+                    if (prevNode != StringPool.currentMap()) {
                         break;
                     }
-                    int curPosX = LayoutState.intValueOf((Integer) ArrayUtil.getElementAt(path, step - 1));
+                    int curNode = LayoutState.intValueOf((Integer) ArrayUtil.getElementAt(path, step - 1));
                     // Only the next entry is masked to its low 16 bits, which turns a coded entry
                     // back into its node id. The final entry is the raw target and is only ever
                     // read here.
-                    int nextPosX = 65535 & LayoutState.intValueOf((Integer) ArrayUtil.getElementAt(path, step));
-                    if (curPosX < 0) {
+                    int nextNode = 65535 & LayoutState.intValueOf((Integer) ArrayUtil.getElementAt(path, step));
+                    if (curNode < 0) {
                         // Negative entries are unpacked with the same field layout they were
                         // packed with. Changing one side without the other breaks every special
                         // transition.
-                        ArrayUtil.setCell((curPosX >> 24) & 127, (curPosX >> 20) & 15, (curPosX >> 16) & 15);
-                    } else if ((curPosX < 134 || curPosX > 138) && nextPosX == 138) {
-                        if (StringPool.itemCount(LayoutState.getCurrentPlayer()) <= 0) {
+                        ArrayUtil.sendMapLink((curNode >> 24) & 127, (curNode >> 20) & 15, (curNode >> 16) & 15);
+                    } else if ((curNode < 134 || curNode > 138) && nextNode == 138) {
+                        if (StringPool.getLockCount(LayoutState.getCurrentPlayer()) <= 0) {
                             Card card = LayoutState.findCard(490);
                             if (card == null || ArrayUtil.normalizeKind(ArrayUtil.getCardKindOf(card)) != 490) {
-                                if (!ActionSender.hasFlagB() || LayoutState.countOf(LayoutState.getCurrentPlayer()) < 10) {
-                                    short[] s8 = getShortBuffer();
-                                    int promptIdx = keyOf(StringPool.getPromptKey());
-                                    String off8 = makeString(s8, 0x1aabde ^ keyOf(Counter.getSeedC()), 0x1ab692 ^ keyOf(ArrayUtil.getNoticeKey()), 0x1ab4e0 ^ promptIdx);
-                                    ActionSender.sendMessage(off8, 50, ArrayUtil.getSendMode());
+                                if (!ActionSender.isCardShopOffered() || LayoutState.getLevel(LayoutState.getCurrentPlayer()) < 10) {
+                                    short[] table = getStringTable();
+                                    int keySeed = keyOf(StringPool.getPromptKey());
+                                    String notice = makeString(table, 0x1aabde ^ keyOf(Counter.getSeedC()), 0x1ab692 ^ keyOf(ArrayUtil.getNoticeKey()), 0x1ab4e0 ^ keySeed);
+                                    ActionSender.sendMessage(notice, 50, ArrayUtil.getBannerFont());
                                     return ok;
                                 }
-                                LayoutState.setLayout(26);
-                                GameUtil.drawText(GameUtil.getGraphics(), 14, ActionSender.getRawKey(), ArrayUtil.getFooterKey());
-                                ScreenUtil.resetTimer();
+                                LayoutState.setBoardMode(26);
+                                GameUtil.registerTouch(GameUtil.getCurrentScreen(), 14, ActionSender.getCenterX(), ArrayUtil.getCenterY());
+                                ScreenUtil.resetCountdown();
                                 return ok;
                             }
-                            PrintStream out2 = ScreenUtil.getOut();
-                            short[] s7data = getShortBuffer();
-                            int promptIdx = keyOf(GameUtil.getPromptKey());
-                            String s7 = makeString(s7data, 0x1aaf08 ^ keyOf(ScreenUtil.getKeyA()), 0x1ac184 ^ keyOf(ScreenUtil.getKeyB()), 0x1aab07 ^ promptIdx);
-                            StringPool.printLine(out2, s7);
-                            ActionSender.drawCard(GameUtil.getGraphics(), StringPool.cardId(card));
+                            PrintStream out = ScreenUtil.getOut();
+                            short[] table = getStringTable();
+                            int keySeed = keyOf(GameUtil.getPromptKey());
+                            String text = makeString(table, 0x1aaf08 ^ keyOf(ScreenUtil.getKeyA()), 0x1ac184 ^ keyOf(ScreenUtil.getKeyB()), 0x1aab07 ^ keySeed);
+                            StringPool.printLine(out, text);
+                            ActionSender.useItemInSlot(GameUtil.getCurrentScreen(), StringPool.slotOf(card));
                         } else {
-                            short[] s6data = getShortBuffer();
-                            int seedIdx = keyOf(Counter.getSeedB());
-                            String s6 = makeString(s6data, 0x1ac9cc ^ keyOf(LayoutState.getSeedC()), 0x1ac632 ^ keyOf(ArrayUtil.getLabelKey()), 0x1aa57a ^ seedIdx);
-                            ActionSender.sendMessage(s6, 50, ArrayUtil.getSendMode());
+                            short[] table = getStringTable();
+                            int keySeed = keyOf(Counter.getSeedB());
+                            String notice = makeString(table, 0x1ac9cc ^ keyOf(LayoutState.getSeedC()), 0x1ac632 ^ keyOf(ArrayUtil.getLabelKey()), 0x1aa57a ^ keySeed);
+                            ActionSender.sendMessage(notice, 50, ArrayUtil.getBannerFont());
                             return ok;
                         }
-                    } else if (curPosX == 0 || curPosX == 56 || curPosX == 73) {
+                    } else if (curNode == 0 || curNode == 56 || curNode == 73) {
                         Slot slot = (Slot) ArrayUtil.getElementAt(ScreenUtil.getSlots(), 0);
                         if (slot != null && ScreenUtil.getSlotState(slot) != 15) {
                             Counter.placeSlot(LayoutState.getSlotX(slot), StringPool.getSlotY(slot));
                             LayoutState.getCurrentPlayer().slot = slot;
-                            ScreenUtil.setSlot(GameUtil.getGraphics(), StringPool.packedIndex(ActionSender.getCardKind(slot)));
-                            StringPool.paintTile(GameUtil.getGraphics(), StringPool.packedIndex(ActionSender.getCardKind(slot)), 0, 0);
-                            Counter.drawBox(GameUtil.getGraphics(), StringPool.packedIndex(ActionSender.getCardKind(slot)), 0);
+                            ScreenUtil.setSelectedIndex(GameUtil.getCurrentScreen(), StringPool.packedIndex(ActionSender.getCardKind(slot)));
+                            StringPool.registerTouch(GameUtil.getCurrentScreen(), StringPool.packedIndex(ActionSender.getCardKind(slot)), 0, 0);
+                            Counter.addTouchPoint(GameUtil.getCurrentScreen(), StringPool.packedIndex(ActionSender.getCardKind(slot)), 0);
                         }
                     } else {
-                        int slot2 = -1;
+                        int index = -1;
                         // An ordinary step is sent as the index of the next node within the
                         // current node's neighbor list, not as the node id itself.
-                        for (int i2 = 0; i2 < adjacencyLists()[curPosX].length; i2++) {
-                            if (adjacencyLists()[curPosX][i2] == nextPosX) {
-                                slot2 = i2;
+                        for (int i = 0; i < adjacencyLists()[curNode].length; i++) {
+                            if (adjacencyLists()[curNode][i] == nextNode) {
+                                index = i;
                                 break;
                             }
                         }
                         // The next node is not a listed neighbor, so the walk reports a message
                         // and returns false.
-                        if (slot2 == -1) {
-                            short[] s4data = getShortBuffer();
-                            int errorIdx = keyOf(ActionSender.getErrorKey());
-                            String s4 = makeString(s4data, 0x1aaa7c ^ keyOf(GameUtil.getTitleKey()), 0x1abe13 ^ keyOf(ArrayUtil.getHintKey()), 0x1ab02b ^ errorIdx);
-                            ActionSender.sendMessage(s4, 50, ArrayUtil.getSendMode());
+                        if (index == -1) {
+                            short[] table = getStringTable();
+                            int keySeed = keyOf(ActionSender.getErrorKey());
+                            String notice = makeString(table, 0x1aaa7c ^ keyOf(GameUtil.getTitleKey()), 0x1abe13 ^ keyOf(ArrayUtil.getHintKey()), 0x1ab02b ^ keySeed);
+                            ActionSender.sendMessage(notice, 50, ArrayUtil.getBannerFont());
                             return ok;
                         }
-                        ScreenUtil.pushStep(slot2);
+                        ScreenUtil.pushStep(index);
                     }
                     // Flush only while the position has not yet reached the next node.
-                    if (StringPool.currentMap() != nextPosX) {
-                        Counter.flush();
+                    if (StringPool.currentMap() != nextNode) {
+                        Counter.flushSession();
                     }
                     Counter.pause(100L);
                     // The next iteration expects to stand on the node this step aimed at.
-                    prevPosX = nextPosX;
+                    prevNode = nextNode;
                     step++;
                 }
             } catch (Exception e) {
@@ -2148,45 +2147,38 @@ public final class TileMap
     }
 
     public static void startWorker(int mapIdx) {
-        // StringPool.prepare() runs on the calling thread before the worker thread is started.
-        StringPool.prepare();
+        // StringPool.startLoading() runs on the calling thread before the worker thread is started.
+        StringPool.startLoading();
         ScreenUtil.startThread(new Thread(new LoadTask2(mapIdx)));
     }
 
     public static void startSecondaryWorker(int idx2) {
-        StringPool.prepare();
+        StringPool.startLoading();
         ScreenUtil.startThread(new Thread(new ScreenRefresher(idx2)));
     }
 
-    public static int getStoredValue() {
-        // storedValue is exposed only while StringDecoder.getOffset() is negative. Otherwise the
-        // result is 0.
-        return StringDecoder.getOffset() < 0 ? storedValue : 0;
+    public static int getMinimapX() {
+        return StringDecoder.getOffset() < 0 ? minimapX : 0;
     }
 
     public static String makeString(Object data, int a, int b, int c) {
-        // Returns null while ScreenUtil.getCount() is not positive. data must be a short[], or the
-        // cast throws ClassCastException.
+        // data must be a short[], or the cast throws ClassCastException.
         return ScreenUtil.getState() > 0 ? Counter.buildText((short[]) data, a, b, c) : null;
     }
 
     public static Image getCachedImage() {
-        // cachedImage is returned only while ArrayUtil.getCachedState() is negative.
         return ArrayUtil.getCachedState() < 0 ? cachedImage : null;
     }
 
     /**
-     * Returns null unless the state is above zero; input must be a short array or the cast throws
-     * ClassCastException.
+     * input must be a short array, or the cast throws ClassCastException.
      */
     public static String decodeShortText(Object input, int offset, int key, int length) {
-        String tileMap = null;
-        // State zero fails this check but passes the ">= 0" checks elsewhere in this class, so
-        // each accessor's exact comparison matters and cannot be swapped.
+        String text = null;
         if (ScreenUtil.getState() > 0) {
-            tileMap = StringDecoder.decode((short[]) input, offset, key, length);
+            text = StringDecoder.decode((short[]) input, offset, key, length);
         }
-        return tileMap;
+        return text;
     }
 
     public static byte[][] getTileData() {
@@ -2234,11 +2226,11 @@ public final class TileMap
     }
 
     public static short[][] adjacencyLists() {
-        return Counter.counterCheck() <= 0 ? mapLayers : null;
+        return Counter.counterCheck() <= 0 ? neighbours : null;
     }
 
     public static boolean[] getVisited() {
-        return StringDecoder.getMode() < 0 ? flagTable : null;
+        return StringDecoder.getMode() < 0 ? openNodes : null;
     }
 
     public static Image[] getAltImages() {
@@ -2246,7 +2238,7 @@ public final class TileMap
     }
 
     /**
-     * name must be a String; a failed check returns null without trying the load.
+     * name must be a String.
      */
     public static Image loadNamedImage(Object name) {
         return ScreenUtil.getState() > 0 ? main.GameCanvas.loadImage((String) name) : null;
@@ -2257,12 +2249,11 @@ public final class TileMap
     }
 
     public static int[] getDistances() {
-        return GameUtil.getIndex() > 0 ? indexTable : null;
+        return GameUtil.getIndex() > 0 ? distances : null;
     }
 
     /**
-     * Draws nothing, with no signal, when the mode is positive; g must be a Graphics2 and image an
-     * Image.
+     * g must be a Graphics2 and image an Image.
      */
     public static void drawRegion(Object g, Object image, int xSrc, int ySrc, int width, int height, int transform, int xDest, int yDest, int anchor) {
         if (StringDecoder.getMode() <= 0) {
@@ -2270,12 +2261,8 @@ public final class TileMap
         }
     }
 
-    /**
-     * When the size check fails this returns 0, not defaultValue, so a caller cannot tell a stored
-     * zero from a refused lookup.
-     */
-    public static int intAtOrZero(int index, int defaultValue) {
-        return ArrayUtil.getSize() <= 0 ? intAt(index, defaultValue) : 0;
+    public static int cellFlags(int column, int row) {
+        return ArrayUtil.getSize() <= 0 ? intAt(column, row) : 0;
     }
 
     /**
@@ -2287,8 +2274,7 @@ public final class TileMap
     }
 
     /**
-     * Does nothing when the mode is positive. notifyDestroyed does not call destroyApp, so any
-     * saving must happen before this call.
+     * notifyDestroyed does not call destroyApp, so any saving must happen before this call.
      */
     public static void quit(Object midlet) {
         if (StringDecoder.getMode() <= 0) {
@@ -2296,24 +2282,20 @@ public final class TileMap
         }
     }
 
-    /**
-     * Returns 0 when the check fails, which is indistinguishable from an image that is really zero
-     * wide.
-     */
     public static int imageWidth(Object image) {
         return ArrayUtil.getSize() <= 0 ? Graphics2.getImageWidth((Image) image) : 0;
     }
 
-    public static int charAtOrZero(int index, int defaultValue) {
-        return ArrayUtil.getSize() < 0 ? charAt(index, defaultValue) : 0;
+    public static int cellTile(int column, int row) {
+        return ArrayUtil.getSize() < 0 ? charAt(column, row) : 0;
     }
 
     public static short[] getPrevious() {
-        return GameUtil.getIndex() > 0 ? shortBuffer : null;
+        return GameUtil.getIndex() > 0 ? previous : null;
     }
 
-    public static short[] getShortBuffer() {
-        return StringDecoder.getMode() <= 0 ? adjacencyCosts : null;
+    public static short[] getStringTable() {
+        return StringDecoder.getMode() <= 0 ? stringTable : null;
     }
 
     public static Object getSharedObject() {
@@ -2332,17 +2314,14 @@ public final class TileMap
         return ArrayUtil.getSize() <= 0 ? scrollFractionX : 0;
     }
 
-    /**
-     * Draws only when the index is strictly positive, so an index of zero skips the draw.
-     */
     public static void drawImage(Object g, Object image, int x, int y, int anchor) {
         if (GameUtil.getIndex() > 0) {
             ((Graphics2) g).drawImage((Image) image, x, y, anchor);
         }
     }
 
-    public static int getCenterY() {
-        return Counter.counterCheck() <= 0 ? centerY : 0;
+    public static int getMinimapY() {
+        return Counter.counterCheck() <= 0 ? minimapY : 0;
     }
 
     public static int imageHeight(Object image) {
