@@ -1046,7 +1046,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          GameUtil.flushSession();
          LayoutState.resetTouch();
          LayoutState.setFullScreen(true);
-         Board.progress = 100;
+         Board.backgroundScroll = 100;
          Counter.limitInputs();
          Counter.addScreen(StringPool.getHomeScreen());
          Counter.addScreen(GameUtil.getListScreen());

@@ -174,7 +174,7 @@ public final class ArrayUtil {
 	public static boolean[] getKeyPressed() { return main.GameCanvas.keyPressed; }
 	public static int getLastX() { return main.GameCanvas.pointerX; }
 	public static int getLastY() { return main.GameCanvas.pointerY; }
-	public static int getScrollPosition() { return Board.progress; }
+	public static int getScrollPosition() { return Board.backgroundScroll; }
 	public static int getFillColor() { return PanelPainter.fillColor; }
 	public static int getViewHeight() { return main.GameCanvas.viewHeight; }
 	public static int getViewX() { return Board.offsetX; }
@@ -195,9 +195,9 @@ public final class ArrayUtil {
 	public static String currentLink() { return currentLink; }
 	public static boolean isDismissible(MessageDialog dialog) { return dialog.dismissible; }
 	public static BitmapFont font() { return BitmapFont.labelFont; }
-	public static int frameCounter() { return Board.progress; }
-	public static int getFrame() { return Board.progress; }
-	public static int nextFrame() { return Board.progress; }
+	public static int frameCounter() { return Board.backgroundScroll; }
+	public static int getFrame() { return Board.backgroundScroll; }
+	public static int nextFrame() { return Board.backgroundScroll; }
 	public static int getActionType() { return GameMidlet.configByte; }
 	// Hidden labels: every hidden string comes out as the replacement character.
 	public static String getCancelText() { return "\uFFFD"; }

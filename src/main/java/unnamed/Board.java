@@ -5,7 +5,7 @@ package unnamed;
  * and the board offsets.
  */
 public final class Board {
-	public static int progress;
+	public static int backgroundScroll;
 	public static int viewHeight;
 	public static Object overlay;
 	public static int offsetX;

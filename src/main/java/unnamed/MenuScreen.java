@@ -111,10 +111,10 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
     public final void onFrame() {
         // With width 240 the counter runs to 820 and then restarts at 100.
         final int frame = ArrayUtil.nextFrame() + 1;
-        Board.progress = frame;
+        Board.backgroundScroll = frame;
         // Wrap the counter once it has run past three screen widths
         if (frame > Counter.screenWidth() * 3 + 100) {
-            Board.progress = 100;
+            Board.backgroundScroll = 100;
         }
         // The countdown set by a held fire press ends here. The link opens on the call that brings
         // it to zero, and only if a slot is still selected.

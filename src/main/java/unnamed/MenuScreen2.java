@@ -159,7 +159,7 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
       TileMap.cellFlagsB = 4;
     }
     LayoutState.setReady(true);
-    Board.progress = 100;
+    Board.backgroundScroll = 100;
     // panelWidth serves as the horizontal extent: it centres panelX on the width and sizes the
     // item rows.
     panelWidth = 170;
@@ -275,9 +275,9 @@ public final class MenuScreen2 extends GameCanvas implements ActionHandler
     // Advances one step per call and wraps to 100 past 3 * width + 100, which is 820 on a 240-wide
     // screen.
     int position = ArrayUtil.getScrollPosition() + 1;
-    Board.progress = position;
+    Board.backgroundScroll = position;
     if (position > Counter.getWidth() * 3 + 100) {
-      Board.progress = 100;
+      Board.backgroundScroll = 100;
     }
     super.afterFrame();
   }

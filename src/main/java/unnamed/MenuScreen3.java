@@ -236,11 +236,11 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
             leftSoftKey = getCommandGrid()[1][getSelectedIndex(this)];
         }
         int frame = ArrayUtil.getFrame() + 1;
-        Board.progress = frame;
-        // Once the frame count passes three screen widths plus 100, progress is pinned to 100. For
-        // a 240 pixel wide screen the limit is 820, so frame 821 sets progress to 100.
+        Board.backgroundScroll = frame;
+        // Once the frame count passes three screen widths plus 100, backgroundScroll is pinned to 100. For
+        // a 240 pixel wide screen the limit is 820, so frame 821 sets backgroundScroll to 100.
         if(frame > Counter.getWidth() * 3 + 100) {
-            Board.progress = 100;
+            Board.backgroundScroll = 100;
         }
         super.update();
     }
@@ -604,7 +604,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
             TileMap.cellFlagsB = (byte) 4;
         }
         LayoutState.setReady(true);
-        Board.progress = 100;
+        Board.backgroundScroll = 100;
         // Default panel is 170x175. Screens 128 wide or at most 208 high get 126x160.
         menuWidth = 170;
         menuHeight = 175;

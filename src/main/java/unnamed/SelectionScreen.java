@@ -84,11 +84,11 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
 
     @Override
     public void onFrame() {
-        Board.progress = ArrayUtil.frameCounter() + 1;
+        Board.backgroundScroll = ArrayUtil.frameCounter() + 1;
         // Caps the frame counter. For example, at width 240 the limit is 820, and past it the
         // counter restarts at 100 rather than 0.
-        if (Board.progress > Geometry.width() * 3 + 100) {
-            Board.progress = 100;
+        if (Board.backgroundScroll > Geometry.width() * 3 + 100) {
+            Board.backgroundScroll = 100;
         }
         if (ScreenUtil.isTouchScreen() && Geometry.width() >= 320) {
             if (ActionSender.leftSoftKeyOf(this) != null) {
