@@ -18,8 +18,8 @@ import main.StringDecoder;
 public final class BitmapFont
 {
     /**
-     * Arguments are the charset, the image path, the metrics resource and the extra horizontal
-     * spacing added after every glyph, which may be negative. The image itself is not
+     * Arguments are the charset text, the image file path, the metrics resource name and the extra
+     * horizontal spacing value added after every glyph, which may be negative. The image itself is not
      * loaded here; ensureImage does that.
      */
     private BitmapFont(String chars, String path, String metricsName, int spacing)
@@ -126,8 +126,8 @@ public final class BitmapFont
     }
 
     /**
-     * Draws text with its top edge at y. The alignment decides how x is read: as the left edge for
-     * 0, the right edge for 1, and the centre for any other value.
+     * Draws text with its top edge at y. Alignment align decides how x is read: as the left edge for 0,
+     * the right edge for 1, and the centre for any other value.
      */
     public final void drawText(Graphics2 g, String text, int x, int y, int align)
     {
@@ -230,8 +230,8 @@ public final class BitmapFont
                 continue;
             }
             String candidate = Counter.bufferToString(ScreenUtil.appendChar(new StringBuffer(ActionSender.copy(line)), GameUtil.charAt(text, pos)));
-            // Adding the character at pos made the candidate line too wide, so part of it is
-            // emitted and the scan rewinds.
+            // Adding the character at pos made the candidate line too wide, so part of it is emitted
+            // and the scan rewinds.
             if(ScreenUtil.widthOf(this, candidate) > maxWidth)
             {
                 int space;
@@ -243,10 +243,10 @@ public final class BitmapFont
                     end = StringPool.lengthOf(candidate) - 1;
                 }
                 Counter.addLine(lines, Counter.substringOf(candidate, 0, end));
-                // Example: candidate is "ab cd" (length 5), the space is at end = 2, and "ab" is
-                // emitted. pos moves back by 5 - 2 - 1 = 2, and the pos++ below then lands on 'c'.
-                // Without a space pos moves back by 1, so the pos++ lands on the character that did
-                // not fit (unless it is alone on the line, which is then dropped).
+                // Example: candidate is "ab cd" (length 5), the space is at end = 2, and "ab" is emitted. pos
+                // moves back by 5 - 2 - 1 = 2, and the pos++ below then lands on 'c'. Without a
+                // space pos moves back by 1, so the pos++ lands on the character that did not fit
+                // (unless it is alone on the line, which is then dropped).
                 pos = (pos - (StringPool.lengthOf(candidate) - end)) + (space < 0 && end > 0 ? 0 : 1);
                 candidate = StringPool.emptyText();
             }
@@ -281,8 +281,8 @@ public final class BitmapFont
     }
 
     /**
-     * The decodeBy* methods share one shape. Each casts the table to short[] and passes the three
-     * ints to a decoder.
+     * The decodeBy* methods share one shape. Each casts table to short[] and passes the three ints
+     * to a decoder.
      */
     public static String decodeByLayout(Object table, int offset, int length, int key)
     {
