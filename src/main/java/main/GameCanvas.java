@@ -731,11 +731,11 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
 
    }
 
-   public static void registerTouchArea(int x, int y, Graphics2 g) {
+   public static void drawSpinner(int x, int y, Graphics2 g) {
       // The frame number picks the source row. Frame 7 gives 7 % 3 = 1, which is y offset 16.
       int frame = LayoutState.getFrameCount();
       // frames of 16x16 cells stacked vertically, cycled over three steps
-      drawSprite(g, getButtonImage(), 0, frame % 3 << 4, 16, 16, 0, x, y, 3);
+      drawSprite(g, getLogoImage(), 0, frame % 3 << 4, 16, 16, 0, x, y, 3);
    }
 
    public final boolean registerTouch(int type, int x, int y) {
@@ -830,7 +830,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
       return (int[])(StringDecoder.getGuard() <= 0 ? staticTouchStates : null);
    }
 
-   public static Image getButtonImage() {
+   public static Image getLogoImage() {
       return (Image)(StringDecoder.getGuard() < 0 ? logoImage : null);
    }
 

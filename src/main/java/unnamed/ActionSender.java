@@ -129,7 +129,7 @@ public final class ActionSender {
 	public static Object getTargetRef() { return main.GameCanvas.gameScreen; }
 	public static boolean isReady() { return GameCanvas2.running; }
 	public static boolean isRunning() { return GameCanvas2.running; }
-	public static void registerTouchArea(int x, int y, Graphics2 g) { main.GameCanvas.registerTouchArea(x, y, g); }
+	public static void registerTouchArea(int x, int y, Graphics2 g) { main.GameCanvas.drawSpinner(x, y, g); }
 	public static void drawRoundRect(Graphics2 g, int x, int y, int w, int h, int aw, int ah) { g.graphics.drawRoundRect(x, y, w, h, aw, ah); }
 	public static void tickMenu(ScrollMenu menu) { menu.tick(); }
 	public static void showChoiceDialog(String text, int action, Object data, int cancelAction, Object cancelData) { main.GameCanvas.showChoiceDialog(text, action, data, cancelAction, cancelData); }
@@ -141,7 +141,7 @@ public final class ActionSender {
 	public static int getLength(String text) { return text.length(); }
 	public static int indexOf(ItemList list, Object item) { return list.indexOf(item); }
 	public static void showErrorMessage(String text) { main.GameCanvas.showErrorMessage(text); }
-	public static void drawIcon(int x, int y, Graphics2 g) { PanelPainter.drawIcon(g, main.GameCanvas.getButtonImage(), x, y, Graphics.TOP | Graphics.HCENTER); }
+	public static void drawIcon(int x, int y, Graphics2 g) { PanelPainter.drawIcon(g, main.GameCanvas.getLogoImage(), x, y, Graphics.TOP | Graphics.HCENTER); }
 	public static int anchorX() { return main.GameCanvas.centerX; }
 	public static Sprite2 buildCenterKey(MultiTapEditor editor) { return editor.getKey(); }
 	public static byte[] buttonStates(MenuScreen screen) { return screen.codes; }

@@ -196,7 +196,7 @@ public final class Counter {
 	public static int frameOffset(Frame frame) { return frame.offsetY; }
 	public static ActionHandler mainHandler() { return main.GameCanvas.instance; }
 	public static String getFullText(StringBuffer text) { return text.toString(); }
-	public static Image getIcon() { return main.GameCanvas.getButtonImage(); }
+	public static Image getIcon() { return main.GameCanvas.getLogoImage(); }
 	public static Object getKck() { return null; }
 	// Hidden labels: every hidden string comes out as the replacement character.
 	public static String getLabelText() { return "\uFFFD"; }
