@@ -319,8 +319,8 @@ public final class ScreenUtil {
 	public static ItemList slots = new ItemList();
 	public static ItemList getSlots() { return slots; }
 	public static ItemList getMonsters() { return GameState.monsters; }
-	public static int getTop() { return TileMap.viewX; }
-	public static int getBottom() { return TileMap.viewY; }
+	public static int getViewX() { return TileMap.viewX; }
+	public static int getViewY() { return TileMap.viewY; }
 	/** While set, every node of the world graph links to node 138. */
 	public static boolean hubOpen;
 	public static boolean isHubOpen() { return hubOpen; }

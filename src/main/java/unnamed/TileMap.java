@@ -1179,7 +1179,7 @@ public final class TileMap
         if (Geometry.screenHeight() > 176) {
             ActionSender.resetClip(gfx);
 
-            ScreenUtil.translate(gfx, ScreenUtil.getTop() + 1, ScreenUtil.getBottom() + 2);
+            ScreenUtil.translate(gfx, ScreenUtil.getViewX() + 1, ScreenUtil.getViewY() + 2);
             ArrayUtil.setColor(gfx, 0);
             StringPool.fillRect(gfx, -2, -2, GameUtil.viewWidth() + 2, Geometry.viewHeight());
 
@@ -1309,7 +1309,7 @@ public final class TileMap
             ActionSender.resetClip(gfx);
 
             if (ScreenUtil.isVisible()) {
-                drawImage(gfx, Geometry.cursorImage(), ScreenUtil.getTop() - 1, ScreenUtil.getBottom(), 0);
+                drawImage(gfx, Geometry.cursorImage(), ScreenUtil.getViewX() - 1, ScreenUtil.getViewY(), 0);
             }
         }
     }
