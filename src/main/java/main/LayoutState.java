@@ -304,9 +304,9 @@ public final class LayoutState {
 	public static int getTranslateX(Graphics2 g) { return g.graphics.getTranslateX(); }
 	public static int getValue(Label label) { return label.index; }
 	public static void resetKeys() { GameCanvas.resetKeys(); }
-	public static byte[] getPendingData(PacketConnection connection) { return connection.pendingData; }
-	public static byte[] pendingOf(PacketConnection connection) { return connection.pendingData; }
-	public static boolean isInitialized(PacketConnection connection) { return connection.initialized; }
+	public static byte[] getPendingData(PacketConnection connection) { return connection.cipherKey; }
+	public static byte[] pendingOf(PacketConnection connection) { return connection.cipherKey; }
+	public static boolean isInitialized(PacketConnection connection) { return connection.connecting; }
 	public static void resetConnection(PacketConnection connection) { connection.reset(); }
 	public static boolean isAliveThread(Thread thread) { return thread.isAlive(); }
 	public static void wakeUp() { PacketConnection.wakeUp(); }

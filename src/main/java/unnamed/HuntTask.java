@@ -21,7 +21,7 @@ public final class HuntTask extends BaseTask {
     private int stage;
 
     /**
-     * A channel of -2 makes the first runCycle take the countdown branch. The stage counts how
+     * A channel of -2 makes the first tick take the countdown branch. The stage counts how
      * many times the countdown has reached slot 15.
      */
     public HuntTask(final int mapId) {
@@ -83,9 +83,9 @@ public final class HuntTask extends BaseTask {
         // collect. Change both together. Each pickup is followed by a 50 ms pause.
         Block2 block = LayoutState.getCurrentBlock();
         for (int i = 0; i < ScreenUtil.getUnitCount(GameUtil.groundItems()); ++i) {
-            final Sprite3 sprite3 = (Sprite3) ArrayUtil.get(GameUtil.groundItems(), i);
-            if (isCandidateObj(ScreenUtil.getType(sprite3)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(sprite3), ActionSender.getY(sprite3)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isStackable(ScreenUtil.getType(sprite3)) && ActionSender.holdsCategory(ArrayUtil.getCategory(ScreenUtil.getType(sprite3)))))) {
-                GameUtil.sendPickup(GameUtil.getWriter(), StringPool.getNameId(sprite3));
+            final Sprite3 groundItem = (Sprite3) ArrayUtil.get(GameUtil.groundItems(), i);
+            if (isCandidateObj(ScreenUtil.getType(groundItem)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(groundItem), ActionSender.getY(groundItem)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isStackable(ScreenUtil.getType(groundItem)) && ActionSender.holdsCategory(ArrayUtil.getCategory(ScreenUtil.getType(groundItem)))))) {
+                GameUtil.sendPickup(GameUtil.getWriter(), StringPool.getNameId(groundItem));
                 Counter.pause(50L);
             }
         }
@@ -133,8 +133,8 @@ public final class HuntTask extends BaseTask {
             // first active skill of icon kind 4 is considered; both breaks leave the loop after
             // it.
             if (ScreenUtil.getUnitCount(StringPool.getSlots()) > 0 && ArrayUtil.jobOf(ScreenUtil.getPlan(block)) == 6 && Counter.getCurrentHp(block) > 0) {
-                for (int i1 = 0; i1 < ScreenUtil.getUnitCount(ActionSender.skillsOf(block)); ++i1) {
-                    final CooldownIcon skill = (CooldownIcon) ArrayUtil.get(ActionSender.skillsOf(block), i1);
+                for (int i = 0; i < ScreenUtil.getUnitCount(ActionSender.skillsOf(block)); ++i) {
+                    final CooldownIcon skill = (CooldownIcon) ArrayUtil.get(ActionSender.skillsOf(block), i);
                     if (skill != null && ScreenUtil.getIconKind(ScreenUtil.skillOf(skill)) == 4) {
                         if (!ActionSender.isCooling(skill)) {
                             for (int m = 0; m < ScreenUtil.getUnitCount(StringPool.getSlots()); ++m) {
@@ -171,8 +171,8 @@ public final class HuntTask extends BaseTask {
             if (ArrayUtil.getCurrent() != null) {
                 CooldownIcon skill = ArrayUtil.getCurrent();
                 if (ActionSender.isCooling(skill) && Counter.isCooling()) {
-                    for (int l1 = 0; l1 < ScreenUtil.getUnitCount(ActionSender.skillsOf(block)); ++l1) {
-                        final CooldownIcon candidate = (CooldownIcon) ArrayUtil.get(ActionSender.skillsOf(block), l1);
+                    for (int i = 0; i < ScreenUtil.getUnitCount(ActionSender.skillsOf(block)); ++i) {
+                        final CooldownIcon candidate = (CooldownIcon) ArrayUtil.get(ActionSender.skillsOf(block), i);
                         if (candidate != null && StringPool.getNow() - Counter.getTime(candidate) >= StringPool.getDuration(candidate) - 300L) {
                             if (ScreenUtil.getIconKind(ScreenUtil.skillOf(candidate)) == 2) {
                                 // Kind 2 skills are skipped under these conditions. Code 15 waits
@@ -181,15 +181,15 @@ public final class HuntTask extends BaseTask {
                                 if (((GameUtil.getTarget2(block) != null || !GameUtil.isActive2()) && StringPool.getCode(ScreenUtil.skillOf(candidate)) >= 67 && StringPool.getCode(ScreenUtil.skillOf(candidate)) <= 72) || (!Counter.isCooling2() && StringPool.getCode(ScreenUtil.skillOf(candidate)) == 31) || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 15 && (Counter.getCurrentHp(block) >= ArrayUtil.maxHpOf(block) * GameUtil.getHealThreshold() / 100 || !LayoutState.isSafe(block))) || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 6 && !LayoutState.isSafe(block))) {
                                     continue;
                                 }
-                                int i2 = (int) (StringPool.getNow() / 1000L);
+                                int nowSeconds = (int) (StringPool.getNow() / 1000L);
                                 // Skip the buff skill while its effect still lasts at least two seconds.
                                 boolean buffActive = false;
-                                for (int i3 = 0; i3 < ScreenUtil.getUnitCount(ScreenUtil.effectsOf(block)); ++i3) {
-                                    FrameSlot buff = (FrameSlot) ArrayUtil.get(ScreenUtil.effectsOf(block), i3);
+                                for (int j = 0; j < ScreenUtil.getUnitCount(ScreenUtil.effectsOf(block)); ++j) {
+                                    FrameSlot buff = (FrameSlot) ArrayUtil.get(ScreenUtil.effectsOf(block), j);
                                     // Remaining seconds are span minus the seconds since it was
                                     // applied. With span 30 applied 29 s ago, 1 s remains, so the
                                     // buff no longer blocks the cast.
-                                    if (buff != null && (LayoutState.getTierA(ScreenUtil.frameOf(buff)) == LayoutState.getTierB(ScreenUtil.skillOf(candidate)) || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 58 && ArrayUtil.getSub(ScreenUtil.frameOf(buff)) == 7)) && StringPool.symbolCountOf(buff) - (i2 - GameUtil.getDelay(buff)) >= 2) {
+                                    if (buff != null && (LayoutState.getTierA(ScreenUtil.frameOf(buff)) == LayoutState.getTierB(ScreenUtil.skillOf(candidate)) || (StringPool.getCode(ScreenUtil.skillOf(candidate)) == 58 && ArrayUtil.getSub(ScreenUtil.frameOf(buff)) == 7)) && StringPool.symbolCountOf(buff) - (nowSeconds - GameUtil.getDelay(buff)) >= 2) {
                                         buffActive = true;
                                         break;
                                     }
@@ -231,8 +231,8 @@ public final class HuntTask extends BaseTask {
                     // The enemy takes the first slot. The two lists together never exceed the
                     // skill's count limit.
                     Counter.add(GameUtil.charTargets(), enemy);
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.monsterTargets()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
-                        final Block2 other = (Block2) ArrayUtil.get(Counter.getSlots(), i2);
+                    for (int i = 0; i < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.monsterTargets()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i) {
+                        final Block2 other = (Block2) ArrayUtil.get(Counter.getSlots(), i);
                         // Others must be alive, not of kind 14, 5 or 15, not skipped, not the
                         // enemy, and inside the skill box around the enemy. For example, range 100
                         // with the enemy at x 500 accepts x 400 to 600 inclusive.
@@ -242,8 +242,8 @@ public final class HuntTask extends BaseTask {
                     }
                     // Monsters only fill the capacity the player slots left, so players come first
                     // in this branch.
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getMonsters()) && ScreenUtil.getUnitCount(StringPool.monsterTargets()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
-                        final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getMonsters(), i2);
+                    for (int i = 0; i < ScreenUtil.getUnitCount(Counter.getMonsters()) && ScreenUtil.getUnitCount(StringPool.monsterTargets()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i) {
+                        final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getMonsters(), i);
                         if (ArrayUtil.typeOf(monster) != 0 && ArrayUtil.typeOf(monster) != 1 && StringPool.isCandidate(monster) && LayoutState.getX(enemy) - rangeX <= ArrayUtil.getOffsetX(monster) && ArrayUtil.getOffsetX(monster) <= LayoutState.getX(enemy) + rangeX && StringPool.getY(enemy) - rangeY <= ScreenUtil.getPosY(monster) && ScreenUtil.getPosY(monster) <= StringPool.getY(enemy) + rangeY) {
                             Counter.add(StringPool.monsterTargets(), monster);
                         }
@@ -268,16 +268,16 @@ public final class HuntTask extends BaseTask {
                     // In this branch the monster target comes first, and the extra monsters use a
                     // fixed box of ±100 x and ±50 y around it, not the skill range.
                     Counter.add(StringPool.monsterTargets(), target);
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getMonsters()) && ScreenUtil.getUnitCount(StringPool.monsterTargets()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
-                        final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getMonsters(), i2);
+                    for (int i = 0; i < ScreenUtil.getUnitCount(Counter.getMonsters()) && ScreenUtil.getUnitCount(StringPool.monsterTargets()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i) {
+                        final FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getMonsters(), i);
                         if (ArrayUtil.typeOf(monster) != 0 && ArrayUtil.typeOf(monster) != 1 && !ArrayUtil.isSame(monster, target) && StringPool.isCandidate(monster) && ActionSender.getPos(target) - 100 <= ActionSender.getPos(monster) && ActionSender.getPos(monster) <= ActionSender.getPos(target) + 100 && ArrayUtil.getY(target) - 50 <= ArrayUtil.getY(monster) && ArrayUtil.getY(monster) <= ArrayUtil.getY(target) + 50) {
                             Counter.add(StringPool.monsterTargets(), monster);
                         }
                     }
                     // Other slots only fill the capacity that remains, checked against the skill
                     // box around the target's offsets.
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.monsterTargets()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i2) {
-                        final Block2 other = (Block2) ArrayUtil.get(Counter.getSlots(), i2);
+                    for (int i = 0; i < ScreenUtil.getUnitCount(Counter.getSlots()) && ScreenUtil.getUnitCount(StringPool.monsterTargets()) + ScreenUtil.getUnitCount(GameUtil.charTargets()) < ScreenUtil.maxTargetsOf(skill); ++i) {
+                        final Block2 other = (Block2) ArrayUtil.get(Counter.getSlots(), i);
                         if (Counter.getCurrentHp(other) > 0 && ScreenUtil.getKindCode(other) != 14 && ScreenUtil.getKindCode(other) != 5 && ScreenUtil.getKindCode(other) != 15 && (LayoutState.pkModeOf(other) == 3 || LayoutState.pkModeOf(block) == 3 || (LayoutState.pkModeOf(other) == 1 && LayoutState.pkModeOf(block) == 1) || (ScreenUtil.duelIdOf(block) >= 0 && ScreenUtil.duelIdOf(block) == ActionSender.idOf(other)) || (GameUtil.foeIdOf(block) >= 0 && GameUtil.foeIdOf(block) == ActionSender.idOf(other)) || ScreenUtil.duelIdOf(other) == ActionSender.idOf(block)) && !Counter.isSkipped(ArrayUtil.charIdOf(other)) && ArrayUtil.getOffsetX(target) - rangeX <= LayoutState.getX(other) && LayoutState.getX(other) <= ArrayUtil.getOffsetX(target) + rangeX && ScreenUtil.getPosY(target) - rangeY <= StringPool.getY(other) && StringPool.getY(other) <= ScreenUtil.getPosY(target) + rangeY) {
                             Counter.add(GameUtil.charTargets(), other);
                         }
@@ -302,10 +302,6 @@ public final class HuntTask extends BaseTask {
         }
     }
 
-    /**
-     * Each static wrapper below calls through only when its gate check passes. Otherwise it
-     * returns a fixed default (null, 0, false or no call).
-     */
     public static void runProcess(Object obj) throws InterruptedException {
         if (StringDecoder.getGate() <= 0) {
             ((HuntTask) obj).process();
@@ -320,19 +316,19 @@ public final class HuntTask extends BaseTask {
         }
     }
 
-    public static String decodeSlice(Object obj, int p, int q, int r) {
+    public static String decodeSlice(Object table, int offset, int length, int key) {
         if (ArrayUtil.getMode2() >= 0) {
             return null;
         } else {
-            return Counter.decodeSlice((short[]) obj, p, q, r);
+            return Counter.decodeSlice((short[]) table, offset, length, key);
         }
     }
 
-    public static String decodeSlice2(Object obj, int p, int q, int r) {
+    public static String decodeSlice2(Object table, int offset, int length, int key) {
         if (StringDecoder.getGate() >= 0) {
             return null;
         } else {
-            return ScreenUtil.decodeSlice2((short[]) obj, p, q, r);
+            return ScreenUtil.decodeSlice2((short[]) table, offset, length, key);
         }
     }
 
@@ -358,12 +354,12 @@ public final class HuntTask extends BaseTask {
         }
     }
 
-    public static Block2 pick(Object obj1, Object obj2) {
+    public static Block2 pick(Object task, Object player) {
         if (GameUtil.getActiveState() < 0) {
             return null;
         }
         else {
-            return ((BaseTask) obj1).pick((Block2) obj2);
+            return ((BaseTask) task).pick((Block2) player);
         }
     }
 
@@ -383,11 +379,11 @@ public final class HuntTask extends BaseTask {
         }
     }
 
-    public static String decodeSlice3(Object obj, int p, int q, int r) {
+    public static String decodeSlice3(Object table, int offset, int length, int key) {
         if (Counter.getGuard() >= 0) {
             return null;
         } else {
-            return ArrayUtil.decodeSlice3((short[]) obj, p, q, r);
+            return ArrayUtil.decodeSlice3((short[]) table, offset, length, key);
         }
     }
 
@@ -399,11 +395,11 @@ public final class HuntTask extends BaseTask {
         }
     }
 
-    public static boolean canReachObj(Object obj1, Object obj2) {
+    public static boolean canReachObj(Object from, Object to) {
         if (StringPool.getGate() < 0) {
             return false;
         } else {
-            return BaseTask.canReach((Block2) obj1, (Block2) obj2);
+            return BaseTask.canReach((Block2) from, (Block2) to);
         }
     }
 
@@ -415,19 +411,19 @@ public final class HuntTask extends BaseTask {
         }
     }
 
-    public static String decodeSlice4(Object obj, int p, int q, int r) {
+    public static String decodeSlice4(Object table, int offset, int length, int key) {
         if (LayoutState.getTier() > 0) {
             return null;
         } else {
-            return GameUtil.decodeSlice4((short[]) obj, p, q, r);
+            return GameUtil.decodeSlice4((short[]) table, offset, length, key);
         }
     }
 
-    public static String decodeSlice5(Object obj, int p, int q, int r) {
+    public static String decodeSlice5(Object table, int offset, int length, int key) {
         if (Counter.getGuard() > 0) {
             return null;
         } else {
-            return StringPool.decodeSlice5((short[]) obj, p, q, r);
+            return StringPool.decodeSlice5((short[]) table, offset, length, key);
         }
     }
 
@@ -439,17 +435,14 @@ public final class HuntTask extends BaseTask {
         }
     }
 
-    public static void dispatch(Object obj, int map, int channelId, int x, int y) throws InterruptedException {
+    public static void travelTo(Object task, int map, int channelId, int x, int y) throws InterruptedException {
         if (ScreenUtil.getGate2() < 0) {
             return;
         } else {
-            ((BaseTask) obj).travel(map, channelId, x, y);
+            ((BaseTask) task).travel(map, channelId, x, y);
         }
     }
 
-    /**
-     * When the gate fails this gives 0, so each XOR seed term reduces to its constant alone.
-     */
     public static int unboxInt(Object obj) {
         if (ScreenUtil.getGate2() < 0) {
             return 0;
@@ -458,11 +451,11 @@ public final class HuntTask extends BaseTask {
         }
     }
 
-    public static String decodeSlice6(Object obj, int p, int q, int r) {
+    public static String decodeSlice6(Object table, int offset, int length, int key) {
         if (ScreenUtil.getGate2() <= 0) {
             return null;
         } else {
-            return StringDecoder.decodeSlice6((short[]) obj, p, q, r);
+            return StringDecoder.decodeSlice6((short[]) table, offset, length, key);
         }
     }
 
@@ -474,11 +467,11 @@ public final class HuntTask extends BaseTask {
         }
     }
 
-    public static void selectFrame(Object obj1, Object obj2) throws InterruptedException {
+    public static void selectFrame(Object task, Object target) throws InterruptedException {
         if (GameUtil.getActiveState() < 0) {
             return;
         } else {
-            ((BaseTask) obj1).selectFrame((FrameAnimator) obj2);
+            ((BaseTask) task).selectFrame((FrameAnimator) target);
         }
     }
 
@@ -494,8 +487,8 @@ public final class HuntTask extends BaseTask {
     protected final boolean hasPending() {
         Block2 block = LayoutState.getCurrentBlock();
         for (int i = 0; i < ScreenUtil.getUnitCount(GameUtil.groundItems()); ++i) {
-            final Sprite3 sprite3 = (Sprite3) ArrayUtil.get(GameUtil.groundItems(), i);
-            if (isCandidateObj(ScreenUtil.getType(sprite3)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(sprite3), ActionSender.getY(sprite3)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isStackable(ScreenUtil.getType(sprite3)) && ActionSender.holdsCategory(ArrayUtil.getCategory(ScreenUtil.getType(sprite3)))))) {
+            final Sprite3 groundItem = (Sprite3) ArrayUtil.get(GameUtil.groundItems(), i);
+            if (isCandidateObj(ScreenUtil.getType(groundItem)) && ScreenUtil.getDistance(LayoutState.getX(block), StringPool.getY(block), ArrayUtil.getX(groundItem), ActionSender.getY(groundItem)) <= 100 && (Counter.getCount() > 2 || (ActionSender.isStackable(ScreenUtil.getType(groundItem)) && ActionSender.holdsCategory(ArrayUtil.getCategory(ScreenUtil.getType(groundItem)))))) {
                 return true;
             }
         }
@@ -554,8 +547,8 @@ public final class HuntTask extends BaseTask {
                         waitForSlot(getSlot(this));
                         // Only the first living candidate monster triggers the map and channel
                         // notices.
-                        for (int i1 = 0; i1 < ScreenUtil.getUnitCount(Counter.getMonsters()); ++i1) {
-                            FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getMonsters(), i1);
+                        for (int i = 0; i < ScreenUtil.getUnitCount(Counter.getMonsters()); ++i) {
+                            FrameAnimator monster = (FrameAnimator) ArrayUtil.get(Counter.getMonsters(), i);
                             if (StringPool.isCandidate(monster) && Counter.getMonsterHp(monster) > 0 && ArrayUtil.typeOf(monster) != 0) {
                                 PacketWriter writer = GameUtil.getWriter();
                                 short[] table = stringTable();
@@ -595,7 +588,7 @@ public final class HuntTask extends BaseTask {
                 } else {
                     // A channel of -2 and coordinates of -1 are passed when travelling to the map
                     // during the countdown.
-                    dispatch(this, ActionSender.getMapId(this), -2, -1, -1);
+                    travelTo(this, ActionSender.getMapId(this), -2, -1, -1);
                 }
             }
             else if (ActionSender.getMapId(this) == StringPool.getCurrentMap() && ArrayUtil.getChannel(this) == ActionSender.getCurrentChannel()) {
@@ -607,11 +600,11 @@ public final class HuntTask extends BaseTask {
                     GameUtil.useFirstOfCategory(block, 17);
                 }
                 if (Counter.getCurrentHp(block) < ArrayUtil.maxHpOf(block) * GameUtil.getHealThreshold() / 100) {
-                    int i1 = (int) (StringPool.getNow() / 1000L);
+                    int nowSeconds = (int) (StringPool.getNow() / 1000L);
                     // State 16 is held back while a code 21 buff still has at least 2 s left.
-                    for (int i2 = 0; i2 < ScreenUtil.getUnitCount(ScreenUtil.effectsOf(block)); ++i2) {
-                        FrameSlot buff = (FrameSlot) ArrayUtil.get(ScreenUtil.effectsOf(block), i2);
-                        if (Counter.getCode(ScreenUtil.frameOf(buff)) == 21 && StringPool.symbolCountOf(buff) - (i1 - GameUtil.getDelay(buff)) >= 2) {
+                    for (int i = 0; i < ScreenUtil.getUnitCount(ScreenUtil.effectsOf(block)); ++i) {
+                        FrameSlot buff = (FrameSlot) ArrayUtil.get(ScreenUtil.effectsOf(block), i);
+                        if (Counter.getCode(ScreenUtil.frameOf(buff)) == 21 && StringPool.symbolCountOf(buff) - (nowSeconds - GameUtil.getDelay(buff)) >= 2) {
                             return;
                         }
                     }
@@ -620,7 +613,7 @@ public final class HuntTask extends BaseTask {
             }
             else {
                 // Travels to the stored map, channel and coordinates before hunting can start.
-                dispatch(this, ActionSender.getMapId(this), ArrayUtil.getChannel(this), Counter.getLeft(this), GameUtil.getTop(this));
+                travelTo(this, ActionSender.getMapId(this), ArrayUtil.getChannel(this), Counter.getLeft(this), GameUtil.getTop(this));
             }
         }
     }

@@ -19,26 +19,26 @@ public final class PacketConnection implements Buffer {
    private static Object lock;
    private EventPump senderTask = new EventPump(this);
    private PacketReader readerTask = new PacketReader(this);
+   private Thread connectThread;
+   private Thread timeoutThread;
    private Thread senderThread;
    private Thread receiverThread;
-   private Thread keepAliveThread;
-   private Thread watchdogThread;
-   private boolean shutdown;
-   private byte writeIndex;
-   private byte cipherIndex;
-   private long lastActivity;
+   private boolean keyed;
+   private byte receiveIndex;
+   private byte sendIndex;
+   private long connectTime;
    public static PacketConnection instance = new PacketConnection();
    public DataOutputStream outputStream;
    public DataInputStream inputStream;
    public Session session = new Session();
    public SocketConnection socket;
    public boolean connected;
-   public boolean initialized;
-   public int frameEnd;
-   public int frameCount;
-   public long startTime;
-   public byte[] pendingData = null;
-   public String endpoint = ByteUtil.defaultEndpoint();
+   public boolean connecting;
+   public int sentBytes;
+   public int receivedBytes;
+   public long receiveTime;
+   public byte[] cipherKey = null;
+   public String trafficText = ByteUtil.defaultEndpoint();
    public static String host;
    public static int port;
    public static byte connectionType;
@@ -49,33 +49,33 @@ public final class PacketConnection implements Buffer {
       lock = new Object();
    }
 
-   // XORs the byte with the key in pendingData, cycling through the key
+   // XORs the byte with cipherKey, cycling through the key
    private byte scrambleByte(byte value) {
       byte[] key = LayoutState.getPendingData(this);
-      byte position = getCipherIndex(this);
-      this.cipherIndex = (byte)(position + 1);
+      byte position = getSendIndex(this);
+      this.sendIndex = (byte)(position + 1);
       // The index is a signed byte, so positions are only valid while the key has at most 128
       // entries. An empty or null key fails here before the wrap below.
       byte result = (byte)((key[position] & 255) ^ value & 255);
       // Wraps after the increment: with a 4-byte key and index 3, key[3] is used and the index
       // becomes 4, then 0.
-      if (getCipherIndex(this) >= LayoutState.getPendingData(this).length) {
-         this.cipherIndex = (byte)(getCipherIndex(this) % LayoutState.getPendingData(this).length);
+      if (getSendIndex(this) >= LayoutState.getPendingData(this).length) {
+         this.sendIndex = (byte)(getSendIndex(this) % LayoutState.getPendingData(this).length);
       }
 
       return result;
    }
 
-   // Same as scrambleByte, but advances writeIndex instead of cipherIndex
-   static byte scrambleByteFor(PacketConnection connection, byte value) {
+   // For received bytes: the same XOR as scrambleByte, but advances receiveIndex instead of sendIndex
+   static byte unscrambleByte(PacketConnection connection, byte value) {
       byte[] key = LayoutState.getPendingData(connection);
-      byte position = getWriteIndex(connection);
-      // This counter is separate from cipherIndex, so the two walk the same key independently.
+      byte position = getReceiveIndex(connection);
+      // This counter is separate from sendIndex, so the two walk the same key independently.
       // reset() sets both back to 0.
-      connection.writeIndex = (byte)(position + 1);
+      connection.receiveIndex = (byte)(position + 1);
       byte result = (byte)((key[position] & 255) ^ value & 255);
-      if (getWriteIndex(connection) >= LayoutState.getPendingData(connection).length) {
-         connection.writeIndex = (byte)(getWriteIndex(connection) % LayoutState.getPendingData(connection).length);
+      if (getReceiveIndex(connection) >= LayoutState.getPendingData(connection).length) {
+         connection.receiveIndex = (byte)(getReceiveIndex(connection) % LayoutState.getPendingData(connection).length);
       }
 
       return result;
@@ -152,12 +152,12 @@ public final class PacketConnection implements Buffer {
       // A call made while a connect is running or in progress is ignored, and host, port and
       // connectionType keep their earlier values.
       if (!ArrayUtil.isRunning(this) && !LayoutState.isInitialized(this)) {
-         this.shutdown = false;
+         this.keyed = false;
          this.socket = null;
          // The connect work runs on its own thread, so this method returns before the socket
          // exists.
-         this.senderThread = new Thread(new ConnectionOpener(this, url));
-         ScreenUtil.startThread(getSenderThreadOf(this));
+         this.connectThread = new Thread(new ConnectionOpener(this, url));
+         ScreenUtil.startThread(getConnectThreadOf(this));
          host = hostName;
          port = portNumber;
          connectionType = Geometry.getConnectionType();
@@ -180,7 +180,7 @@ public final class PacketConnection implements Buffer {
          byte[] payload = ArrayUtil.toByteArray(packet);
 
          try {
-            if (isShutdownOf(this)) {
+            if (isKeyedOf(this)) {
                GameUtil.write(ArrayUtil.getOutput(this), scrambleByteOf(this, ByteUtil.getKind(packet)));
             } else {
                GameUtil.write(ArrayUtil.getOutput(this), ByteUtil.getKind(packet));
@@ -188,9 +188,9 @@ public final class PacketConnection implements Buffer {
 
             if (payload != null) {
                int length = payload.length;
-               // A kind of -31 always gets the plain int length, even while the flag is set; the
+               // A kind of -31 always gets the plain int length, even once the key is in; the
                // other kinds get a two-byte length, high byte first, each passed through the key.
-               if (ByteUtil.getKind(packet) != -31 && isShutdownOf(this)) {
+               if (ByteUtil.getKind(packet) != -31 && isKeyedOf(this)) {
                   byte highByte = scrambleByteOf(this, (byte)(length >> 8));
                   GameUtil.write(ArrayUtil.getOutput(this), highByte);
                   byte lowByte = scrambleByteOf(this, (byte)length);
@@ -201,19 +201,19 @@ public final class PacketConnection implements Buffer {
 
                // Replaces the payload bytes in the array in place, so the array holds the
                // transformed bytes once this loop ends.
-               if (isShutdownOf(this)) {
+               if (isKeyedOf(this)) {
                   for (int index = 0; index < payload.length; index++) {
                      payload[index] = scrambleByteOf(this, payload[index]);
                   }
                }
 
                GameUtil.writeBytes(ArrayUtil.getOutput(this), payload);
-               // Adds the payload length plus 5, so a 10-byte payload moves frameEnd forward by
+               // Adds the payload length plus 5, so a 10-byte payload moves sentBytes forward by
                // 15. This is skipped if any write above throws.
-               this.frameEnd = Geometry.getFrameEnd(this) + (payload.length + 5);
+               this.sentBytes = Geometry.getFrameEnd(this) + (payload.length + 5);
             } else {
                ByteUtil.writeInt(ArrayUtil.getOutput(this), 0);
-               this.frameEnd = Geometry.getFrameEnd(this) + 5;
+               this.sentBytes = Geometry.getFrameEnd(this) + 5;
             }
 
             LayoutState.flush(ArrayUtil.getOutput(this));
@@ -228,12 +228,12 @@ public final class PacketConnection implements Buffer {
     * key from position 0. Each field is nulled once handled, which lets a second call skip it.
     */
    public final void reset() {
-      this.shutdown = false;
+      this.keyed = false;
       this.connected = false;
-      this.initialized = false;
-      this.pendingData = null;
-      this.cipherIndex = 0;
-      this.writeIndex = 0;
+      this.connecting = false;
+      this.cipherKey = null;
+      this.sendIndex = 0;
+      this.receiveIndex = 0;
       clearQueue(getSenderTaskOf(this));
 
       // A failure to close the socket is logged and the streams and threads are still released;
@@ -258,12 +258,20 @@ public final class PacketConnection implements Buffer {
             this.inputStream = null;
          }
 
-         if (getReceiverThreadOf(this) != null) {
-            if (LayoutState.isAliveThread(getReceiverThreadOf(this))) {
-               ActionSender.stopThread(getReceiverThreadOf(this));
+         if (getTimeoutThreadOf(this) != null) {
+            if (LayoutState.isAliveThread(getTimeoutThreadOf(this))) {
+               ActionSender.stopThread(getTimeoutThreadOf(this));
             }
 
-            this.receiverThread = null;
+            this.timeoutThread = null;
+         }
+
+         if (getConnectThreadOf(this) != null) {
+            if (LayoutState.isAliveThread(getConnectThreadOf(this))) {
+               ActionSender.stopThread(getConnectThreadOf(this));
+            }
+
+            this.connectThread = null;
          }
 
          if (getSenderThreadOf(this) != null) {
@@ -274,20 +282,12 @@ public final class PacketConnection implements Buffer {
             this.senderThread = null;
          }
 
-         if (getKeepAliveThreadOf(this) != null) {
-            if (LayoutState.isAliveThread(getKeepAliveThreadOf(this))) {
-               ActionSender.stopThread(getKeepAliveThreadOf(this));
+         if (getReceiverThreadOf(this) != null) {
+            if (LayoutState.isAliveThread(getReceiverThreadOf(this))) {
+               ActionSender.stopThread(getReceiverThreadOf(this));
             }
 
-            this.keepAliveThread = null;
-         }
-
-         if (getWatchdogThreadOf(this) != null) {
-            if (LayoutState.isAliveThread(getWatchdogThreadOf(this))) {
-               ActionSender.stopThread(getWatchdogThreadOf(this));
-            }
-
-            this.watchdogThread = null;
+            this.receiverThread = null;
          }
 
          LayoutState.wakeUp();
@@ -313,8 +313,8 @@ public final class PacketConnection implements Buffer {
       }
    }
 
-   static Thread getSenderThread(PacketConnection connection) {
-      return getSenderThreadOf(connection);
+   static Thread getConnectThread(PacketConnection connection) {
+      return getConnectThreadOf(connection);
    }
 
    /**
@@ -336,62 +336,58 @@ public final class PacketConnection implements Buffer {
       }
    }
 
-   static void setLastActivity(PacketConnection connection, long time) {
-      connection.lastActivity = time;
+   static void setConnectTime(PacketConnection connection, long time) {
+      connection.connectTime = time;
    }
 
    static void sendPacketFor(PacketConnection connection, DataStreams packet) {
       writePacketTo(connection, packet);
    }
 
-   static void setReceiverThread(PacketConnection connection, Thread thread) {
-      connection.receiverThread = thread;
+   static void setTimeoutThread(PacketConnection connection, Thread thread) {
+      connection.timeoutThread = thread;
    }
 
-   static void setShutdown(PacketConnection connection, boolean value) {
-      connection.shutdown = true;
+   static void setKeyed(PacketConnection connection, boolean value) {
+      connection.keyed = true;
    }
 
-   static Thread getReceiverThread(PacketConnection connection) {
-      return getReceiverThreadOf(connection);
+   static Thread getTimeoutThread(PacketConnection connection) {
+      return getTimeoutThreadOf(connection);
    }
 
-   static void setKeepAliveThread(PacketConnection connection, Thread thread) {
-      connection.keepAliveThread = thread;
+   static void setSenderThread(PacketConnection connection, Thread thread) {
+      connection.senderThread = thread;
    }
 
    static EventPump getSenderTask(PacketConnection connection) {
       return getSenderTaskOf(connection);
    }
 
-   static void setWatchdogThread(PacketConnection connection, Thread thread) {
-      connection.watchdogThread = thread;
+   static void setReceiverThread(PacketConnection connection, Thread thread) {
+      connection.receiverThread = thread;
    }
 
    static PacketReader getReaderTask(PacketConnection connection) {
       return getReaderTaskOf(connection);
    }
 
-   static Thread getKeepAliveThread(PacketConnection connection) {
-      return getKeepAliveThreadOf(connection);
+   static Thread getSenderThread(PacketConnection connection) {
+      return getSenderThreadOf(connection);
    }
 
-   static Thread getWatchdogThread(PacketConnection connection) {
-      return getWatchdogThreadOf(connection);
+   static Thread getReceiverThread(PacketConnection connection) {
+      return getReceiverThreadOf(connection);
    }
 
-   static boolean isShutdown(PacketConnection connection) {
-      return isShutdownOf(connection);
+   static boolean isKeyed(PacketConnection connection) {
+      return isKeyedOf(connection);
    }
 
-   static long getLastActivity(PacketConnection connection) {
-      return getLastActivityOf(connection);
+   static long getConnectTime(PacketConnection connection) {
+      return getConnectTimeOf(connection);
    }
 
-   /**
-    * Calls through only when the state check passes. Otherwise it returns 0 and the key index does
-    * not move.
-    */
    public static byte scrambleByteOf(Object connection, byte value) {
       byte result;
       if (ArrayUtil.checkState() < 0) {
@@ -406,16 +402,16 @@ public final class PacketConnection implements Buffer {
    /**
     * The packet is only queued here; the write itself happens later through writePacket.
     */
-   public static void sendTo(Object writer, Object packet) {
+   public static void sendTo(Object pump, Object packet) {
       if (ByteUtil.checkState() >= 0) {
-         ((EventPump)writer).enqueue((DataStreams)packet);
+         ((EventPump)pump).enqueue((DataStreams)packet);
       }
    }
 
-   public static Thread getKeepAliveThreadOf(Object connection) {
+   public static Thread getSenderThreadOf(Object connection) {
       Thread thread;
       if (StringDecoder.checkState() <= 0) {
-         thread = ((PacketConnection)connection).keepAliveThread;
+         thread = ((PacketConnection)connection).senderThread;
       } else {
          thread = null;
       }
@@ -434,9 +430,9 @@ public final class PacketConnection implements Buffer {
       return text;
    }
 
-   public static void clearQueue(Object writer) {
+   public static void clearQueue(Object pump) {
       if (Geometry.checkState() < 0) {
-         ((EventPump)writer).clearQueue();
+         ((EventPump)pump).clearQueue();
       }
    }
 
@@ -462,10 +458,10 @@ public final class PacketConnection implements Buffer {
       return task;
    }
 
-   public static Thread getWatchdogThreadOf(Object connection) {
+   public static Thread getReceiverThreadOf(Object connection) {
       Thread thread;
       if (LayoutState.checkState() < 0) {
-         thread = ((PacketConnection)connection).watchdogThread;
+         thread = ((PacketConnection)connection).receiverThread;
       } else {
          thread = null;
       }
@@ -473,10 +469,6 @@ public final class PacketConnection implements Buffer {
       return thread;
    }
 
-   /**
-    * Returns 0 instead of the identity hash when the state check fails, which changes the decode
-    * arguments built from it.
-    */
    public static int identityHash(Object value) {
       int hash;
       if (LayoutState.checkState() <= 0) {
@@ -499,10 +491,10 @@ public final class PacketConnection implements Buffer {
       return task;
    }
 
-   public static Thread getReceiverThreadOf(Object connection) {
+   public static Thread getTimeoutThreadOf(Object connection) {
       Thread thread;
       if (StringDecoder.checkState() <= 0) {
-         thread = ((PacketConnection)connection).receiverThread;
+         thread = ((PacketConnection)connection).timeoutThread;
       } else {
          thread = null;
       }
@@ -532,10 +524,10 @@ public final class PacketConnection implements Buffer {
       return table;
    }
 
-   public static long getLastActivityOf(Object connection) {
+   public static long getConnectTimeOf(Object connection) {
       long time;
       if (ScreenUtil.checkState() >= 0) {
-         time = ((PacketConnection)connection).lastActivity;
+         time = ((PacketConnection)connection).connectTime;
       } else {
          time = 0L;
       }
@@ -549,10 +541,10 @@ public final class PacketConnection implements Buffer {
       }
    }
 
-   public static byte getWriteIndex(Object connection) {
+   public static byte getReceiveIndex(Object connection) {
       byte index;
       if (GameUtil.checkState() >= 0) {
-         index = ((PacketConnection)connection).writeIndex;
+         index = ((PacketConnection)connection).receiveIndex;
       } else {
          index = 0;
       }
@@ -577,10 +569,10 @@ public final class PacketConnection implements Buffer {
       return text;
    }
 
-   public static boolean isShutdownOf(Object connection) {
+   public static boolean isKeyedOf(Object connection) {
       boolean value;
       if (GameUtil.checkState() > 0) {
-         value = ((PacketConnection)connection).shutdown;
+         value = ((PacketConnection)connection).keyed;
       } else {
          value = false;
       }
@@ -588,10 +580,10 @@ public final class PacketConnection implements Buffer {
       return value;
    }
 
-   public static Thread getSenderThreadOf(Object connection) {
+   public static Thread getConnectThreadOf(Object connection) {
       Thread thread;
       if (LayoutState.checkState() < 0) {
-         thread = ((PacketConnection)connection).senderThread;
+         thread = ((PacketConnection)connection).connectThread;
       } else {
          thread = null;
       }
@@ -599,10 +591,10 @@ public final class PacketConnection implements Buffer {
       return thread;
    }
 
-   public static byte getCipherIndex(Object connection) {
+   public static byte getSendIndex(Object connection) {
       byte index;
       if (ScreenUtil.checkState() >= 0) {
-         index = ((PacketConnection)connection).cipherIndex;
+         index = ((PacketConnection)connection).sendIndex;
       } else {
          index = 0;
       }

@@ -10,7 +10,7 @@ import main.StringDecoder;
 
 final class PacketReader implements Runnable {
 
-    private static final short[] xorKeys = {2054, 678, 655};
+    private static final short[] encodedTable = {2054, 678, 655};
     private PacketConnection owner;
 
     PacketReader(PacketConnection owner) {
@@ -22,24 +22,24 @@ final class PacketReader implements Runnable {
         try {
             while (ArrayUtil.isConnected(getOwner(this))) {
                 byte type = ScreenUtil.readByte(ActionSender.getInputStream(getOwner(this)));
-                if (PacketReader.isShutdown(getOwner(this))) {
-                    type = scrambleByte(getOwner(this), type);
+                if (isKeyed(getOwner(this))) {
+                    type = unscrambleByte(getOwner(this), type);
                 }
 
                 int payloadLen;
                 byte payloadType;
                 if (type == -32) {
                     payloadType = ScreenUtil.readByte(ActionSender.getInputStream(getOwner(this)));
-                    if (PacketReader.isShutdown(getOwner(this))) {
-                        payloadType = scrambleByte(getOwner(this), payloadType);
+                    if (isKeyed(getOwner(this))) {
+                        payloadType = unscrambleByte(getOwner(this), payloadType);
                     }
 
-                    payloadLen = (scrambleByte(getOwner(this), ScreenUtil.readByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 24 | (scrambleByte(getOwner(this), ScreenUtil.readByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 16 | (scrambleByte(getOwner(this), ScreenUtil.readByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 8 | scrambleByte(getOwner(this), ScreenUtil.readByte(ActionSender.getInputStream(getOwner(this)))) & 255;
-                } else if (PacketReader.isShutdown(getOwner(this))) {
+                    payloadLen = (unscrambleByte(getOwner(this), ScreenUtil.readByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 24 | (unscrambleByte(getOwner(this), ScreenUtil.readByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 16 | (unscrambleByte(getOwner(this), ScreenUtil.readByte(ActionSender.getInputStream(getOwner(this)))) & 255) << 8 | unscrambleByte(getOwner(this), ScreenUtil.readByte(ActionSender.getInputStream(getOwner(this)))) & 255;
+                } else if (isKeyed(getOwner(this))) {
                     byte lenHigh = ScreenUtil.readByte(ActionSender.getInputStream(getOwner(this)));
                     byte lenLow = ScreenUtil.readByte(ActionSender.getInputStream(getOwner(this)));
                     payloadType = type;
-                    payloadLen = (scrambleByte(getOwner(this), lenHigh) & 255) << 8 | scrambleByte(getOwner(this), lenLow) & 255;
+                    payloadLen = (unscrambleByte(getOwner(this), lenHigh) & 255) << 8 | unscrambleByte(getOwner(this), lenLow) & 255;
                 } else {
                     payloadLen = ActionSender.readLength(ActionSender.getInputStream(getOwner(this)));
                     payloadType = type;
@@ -56,7 +56,7 @@ final class PacketReader implements Runnable {
 
                 while (bytesReceived != -1 && bytesReadTotal < payloadLen) {
                     if (bytesReadTotal == payload.length) {
-                        byte[] grown = new byte[(int) Math.min((long) payloadLen, (long) payload.length * 2L)];
+                        byte[] grown = new byte[(int) Math.min(payloadLen, payload.length * 2L)];
                         System.arraycopy(payload, 0, grown, 0, bytesReadTotal);
                         payload = grown;
                     }
@@ -65,30 +65,29 @@ final class PacketReader implements Runnable {
                         bytesReadTotal += bytesReceived;
 
                         PacketConnection conn = getOwner(this);
-                        conn.frameCount = Counter.frameBase(conn) + bytesReceived + (bytesReadTotal == bytesReceived ? 5 : 0);
+                        conn.receivedBytes = Counter.frameBase(conn) + bytesReceived + (bytesReadTotal == bytesReceived ? 5 : 0);
 
-                        int totalDownloaded = Counter.frameBase(getOwner(this)) + Counter.frameSize(getOwner(this));
-                        PacketConnection owner2 = getOwner(this);
+                        int totalBytes = Counter.frameBase(getOwner(this)) + Counter.frameSize(getOwner(this));
 
-                        StringBuffer sizeText = new StringBuffer(ScreenUtil.toText(totalDownloaded / 1024));
-                        short[] xkeysA = getXorKeys();
-                        int tagBValue = safeInt(ActionSender.tagA());
-                        int offsetBValue = safeInt(LayoutState.offsetA());
-                        int offsetCValue = safeInt(LayoutState.offsetB());
+                        StringBuffer sizeText = new StringBuffer(ScreenUtil.toText(totalBytes / 1024));
+                        short[] table = getEncodedTable();
+                        int key = safeInt(ActionSender.tagA());
+                        int offset = safeInt(LayoutState.offsetA());
+                        int length = safeInt(LayoutState.offsetB());
 
-                        sizeText = ScreenUtil.append(sizeText, decodeString(xkeysA, 0x1abd87 ^ offsetBValue, 0x1ac9e4 ^ offsetCValue, 0x1aca2e ^ tagBValue));
+                        sizeText = ScreenUtil.append(sizeText, decodeString(table, 0x1abd87 ^ offset, 0x1ac9e4 ^ length, 0x1aca2e ^ key));
 
-                        sizeText = Counter.appendProgress(sizeText, totalDownloaded % 1024 / 102);
-                        short[] xkeysB = getXorKeys();
-                        int tagDValue = safeInt(LayoutState.offsetC());
-                        int tagCValue = safeInt(ScreenUtil.labelIndex());
-                        int offsetDValue = safeInt(ActionSender.tagB());
+                        sizeText = Counter.appendProgress(sizeText, totalBytes % 1024 / 102);
+                        short[] endTable = getEncodedTable();
+                        int endKey = safeInt(LayoutState.offsetC());
+                        int endOffset = safeInt(ScreenUtil.labelIndex());
+                        int endLength = safeInt(ActionSender.tagB());
 
-                        owner2.endpoint = Counter.buildString(ScreenUtil.append(sizeText, decodeAlternate(
-                                xkeysB,
-                                0x1aabc0 ^ tagCValue,
-                                0x1ab683 ^ offsetDValue,
-                                0x1aac13 ^ tagDValue
+                        getOwner(this).trafficText = Counter.buildString(ScreenUtil.append(sizeText, decodeAlternate(
+                                endTable,
+                                0x1aabc0 ^ endOffset,
+                                0x1ab683 ^ endLength,
+                                0x1aac13 ^ endKey
                         )));
                     }
                 }
@@ -97,7 +96,7 @@ final class PacketReader implements Runnable {
                     throw new EOFException();
                 }
 
-                if (PacketReader.isShutdown(getOwner(this))) {
+                if (isKeyed(getOwner(this))) {
                     int i = 0;
 
                     while (true) {
@@ -105,12 +104,12 @@ final class PacketReader implements Runnable {
                             break;
                         }
 
-                        payload[i] = scrambleByte(getOwner(this), payload[i]);
+                        payload[i] = unscrambleByte(getOwner(this), payload[i]);
                         ++i;
                     }
                 }
 
-                getOwner(this).startTime = StringPool.now();
+                getOwner(this).receiveTime = StringPool.now();
                 DataStreams packet = new DataStreams(payloadType, payload);
                 if (StringPool.typeOf(packet) == -27) {
                     readBody(this, packet);
@@ -125,7 +124,7 @@ final class PacketReader implements Runnable {
                 }
 
                 if (Counter.sessionOf(getOwner(this)) != null) {
-                    if (StringPool.now() - lastActivityOf(getOwner(this)) > 500) {
+                    if (StringPool.now() - connectTimeOf(getOwner(this)) > 500) {
                         GameUtil.notifyDisconnected(Counter.sessionOf(getOwner(this)));
                     } else {
                         Counter.notifyFailed(Counter.sessionOf(getOwner(this)));
@@ -137,7 +136,7 @@ final class PacketReader implements Runnable {
 
     private void readPacketBody(DataStreams packet) throws IOException {
         byte length = ScreenUtil.readByte(GameUtil.getPayload(packet));
-        getOwner(this).pendingData = new byte[length];
+        getOwner(this).cipherKey = new byte[length];
 
         for (int i = 0; i < length; ++i) {
             LayoutState.pendingOf(getOwner(this))[i] = ScreenUtil.readByte(GameUtil.getPayload(packet));
@@ -150,82 +149,82 @@ final class PacketReader implements Runnable {
             pending[next] = (byte) (pending[next] ^ LayoutState.pendingOf(getOwner(this))[i]);
         }
 
-        setShutdownFlag(getOwner(this), true);
+        setKeyed(getOwner(this), true);
     }
 
-    public static int safeInt(Object obj) {
+    public static int safeInt(Object value) {
         int result = 0;
         if (GameUtil.level() >= 0) {
-            result = GameUtil.intOf(obj);
+            result = GameUtil.intOf(value);
         }
         return result;
     }
 
-    public static String decodeString(Object obj, int key1, int key2, int key3) {
+    public static String decodeString(Object table, int offset, int length, int key) {
         String result = null;
         if (LayoutState.level() <= 0) {
-            result = StringDecoder.decode((short[]) obj, key1, key2, key3);
+            result = StringDecoder.decode((short[]) table, offset, length, key);
         }
         return result;
     }
 
-    public static String decodeAlternate(Object obj, int key1, int key2, int key3) {
+    public static String decodeAlternate(Object table, int offset, int length, int key) {
         String result = null;
         if (StringDecoder.mode() < 0) {
-            result = ArrayUtil.decodeAlt((short[]) obj, key1, key2, key3);
+            result = ArrayUtil.decodeAlt((short[]) table, offset, length, key);
         }
         return result;
     }
 
-    public static PacketConnection getOwner(Object obj) {
+    public static PacketConnection getOwner(Object reader) {
         PacketConnection result = null;
         if (ScreenUtil.level() > 0) {
-            result = ((PacketReader) obj).owner;
+            result = ((PacketReader) reader).owner;
         }
         return result;
     }
 
-    public static short[] getXorKeys() {
+    public static short[] getEncodedTable() {
         short[] result = null;
         if (LayoutState.level() < 0) {
-            result = xorKeys;
+            result = encodedTable;
         }
         return result;
     }
 
-    public static boolean isShutdown(Object obj) {
+    public static boolean isKeyed(Object connection) {
         boolean result = false;
         if (LayoutState.level() <= 0) {
-            result = PacketConnection.isShutdown((PacketConnection) obj);
+            result = PacketConnection.isKeyed((PacketConnection) connection);
         }
         return result;
     }
 
-    public static void setShutdownFlag(Object obj, boolean value) {
+    public static void setKeyed(Object connection, boolean value) {
         if (GameUtil.level() > 0) {
-            PacketConnection.setShutdown((PacketConnection) obj, value);
+            PacketConnection.setKeyed((PacketConnection) connection, value);
         }
     }
 
-    public static long lastActivityOf(Object obj) {
+    public static long connectTimeOf(Object connection) {
         long result = 0L;
         if (StringPool.level() >= 0) {
-            result = PacketConnection.getLastActivity((PacketConnection) obj);
+            result = PacketConnection.getConnectTime((PacketConnection) connection);
         }
         return result;
     }
 
-    public static byte scrambleByte(Object obj, byte value) {
+    public static byte unscrambleByte(Object connection, byte value) {
         byte result = 0;
         if (ScreenUtil.level() > 0) {
-            result = PacketConnection.scrambleByteFor((PacketConnection) obj, value);
+            result = PacketConnection.unscrambleByte((PacketConnection) connection, value);
         }
         return result;
     }
 
-    public static void readBody(Object obj, Object packet) throws IOException {
+    public static void readBody(Object reader, Object packet) throws IOException {
         if (StringPool.level() > 0) {
-            ((PacketReader) obj).readPacketBody((DataStreams) packet);
+            ((PacketReader) reader).readPacketBody((DataStreams) packet);
         }
     }
 }

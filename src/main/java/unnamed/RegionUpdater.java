@@ -6,14 +6,15 @@ import main.ScreenUtil;
 import main.StringDecoder;
 
 /**
- * Task that tracks the column and row of the current layout and never sends a real choice.
+ * Task that hunts where the player stands at its reset (that map and position), fighting the
+ * monster nearest to the player.
  */
 public final class RegionUpdater extends BaseTask {
     @Override
     protected final FrameAnimator nextFrame(Block2 _current, int _index, int _option, Block2 _nextState, boolean _done) throws InterruptedException {
         FrameAnimator frame;
-        // Both branches build the same frame; the option is only applied in addition when flagA
-        // holds and the count is positive.
+        // Both branches build the same frame; the option is only applied in addition when the spot
+        // option is taken and the spot item is in the bag.
         if (Counter.takesSpotOption() && ScreenUtil.countFor(ArrayUtil.getSpotItem()) > 0) {
             applyWithFlag(this, _option, _done);
             frame = createFrame(LayoutState.xOf(_current), StringPool.getY(_current));
@@ -42,49 +43,49 @@ public final class RegionUpdater extends BaseTask {
             return;
         }
         if (!LayoutState.keepsHunting() && LayoutState.isBagFull(LayoutState.getPlayer())) {
-            // Stops only while decodeState is zero or negative; otherwise the tick just ends.
+            // A full bag ends the task, unless the task keeps hunting with a full bag.
             stopTask(this);
             return;
         }
         if (ActionSender.mapOf(this) == StringPool.currentMap() && (ArrayUtil.isAnyZone(this) || ArrayUtil.zoneOf(this) == ActionSender.currentZone())) {
-            // Instead of sending a choice, this clears the selection and the choice with -1.
+            // At its spot it clears the wanted item and hunts any monster (-1).
             if (StringPool.poolCount() >= 0) {
-                select(-1);
+                wantItem(-1);
             }
             if (GameUtil.gameStatus() > 0) {
-                choose(-1, -1);
+                hunt(-1, -1);
             }
             return;
         }
-        // Advances only while the screen is visible and decodeState is negative.
+        // Travels to the task's map, zone and position while the screen is visible.
         if (ScreenUtil.isVisible()) {
-            applyFour(this, ActionSender.mapOf(this), ArrayUtil.zoneOf(this), Counter.slotOf(this), GameUtil.countOf(this));
+            travelTo(this, ActionSender.mapOf(this), ArrayUtil.zoneOf(this), Counter.slotOf(this), GameUtil.countOf(this));
         }
     }
 
     @Override
     public final String toString() {
-        short[] dvName = getEncodedShorts();
-        int dvToken = intOf(ScreenUtil.keyE());
-        int dvPrefix = intOf(LayoutState.layoutC());
-        int dvType = intOf(LayoutState.layoutD());
+        short[] table = getEncodedShorts();
+        int keySeed = intOf(ScreenUtil.keyE());
+        int offsetSeed = intOf(LayoutState.layoutC());
+        int lengthSeed = intOf(LayoutState.layoutD());
 
-        return decodeRange(dvName, 0x1ac94a ^ dvPrefix, 0x1ab2a5 ^ dvType, 0x1aa0dd ^ dvToken);
+        return decodeRange(table, 0x1ac94a ^ offsetSeed, 0x1ab2a5 ^ lengthSeed, 0x1aa0dd ^ keySeed);
     }
 
     public static int intOf(Object _obj) {
         return GameUtil.gameStatus() >= 0 ? GameUtil.toInt(_obj) : 0;
     }
 
-    public static void sendPair(Object _obj, int _a, int _b) throws InterruptedException {
+    public static void huntFor(Object _obj, int _monster, int _arg) throws InterruptedException {
         if (GameUtil.gameStatus() > 0) {
-            ((BaseTask) _obj).choose(_a, _b);
+            ((BaseTask) _obj).hunt(_monster, _arg);
         }
     }
 
-    public static void applyCount(Object _obj, int _value) {
+    public static void setWantedItem(Object _obj, int _item) {
         if (StringPool.poolCount() >= 0) {
-            ((BaseTask) _obj).select(_value);
+            ((BaseTask) _obj).wantItem(_item);
         }
     }
 
@@ -96,13 +97,11 @@ public final class RegionUpdater extends BaseTask {
     }
 
     public static String decodeRange(Object _enc, int _state, int _seed, int _scramble) {
-        // Returns null whenever arrayCount is positive.
         return (ArrayUtil.arrayCount() > 0) ? null : GameUtil.decodeRange((short[]) _enc, _state, _seed, _scramble);
     }
 
-    public static FrameAnimator createFrame(int _charIndex, int _grade) {
-        // Returns null when displayState is negative, so nextFrame can return null.
-        return (ScreenUtil.displayState() >= 0) ? BaseTask.frameAt(_charIndex, _grade) : null;
+    public static FrameAnimator createFrame(int _x, int _y) {
+        return (ScreenUtil.displayState() >= 0) ? BaseTask.nearestMonster(_x, _y) : null;
     }
 
     public static void stopTask(Object _obj) throws InterruptedException {
@@ -117,7 +116,7 @@ public final class RegionUpdater extends BaseTask {
         }
     }
 
-    public static void applyFour(Object _obj, int _a, int _b, int _c, int _d) throws InterruptedException {
+    public static void travelTo(Object _obj, int _a, int _b, int _c, int _d) throws InterruptedException {
         if (StringDecoder.decodeState() < 0) {
             ((BaseTask) _obj).travel(_a, _b, _c, _d);
         }

@@ -101,8 +101,8 @@ public final class ResourceData
     }
 
     /**
-     * The flag is only set while ensureCount is positive; otherwise it is forced to false. Setting
-     * it true schedules nextUpdate ensureCount units from now.
+     * The flag is only set while anchorOf is positive; otherwise it is forced to false. Setting
+     * it true schedules nextUpdate anchorOf units from now.
      */
     private void setAnimating(boolean animating)
     {
@@ -153,7 +153,7 @@ public final class ResourceData
                     attributes=ActionSender.attributesOf(resource);
                     scrollOffsets=ArrayUtil.scrollOffsetsOf(resource);
                     tileData=StringPool.tileDataOf(resource);
-                    // loaded mirrors isValid, so an invalid resource leaves every field untouched
+                    // loaded mirrors isLoaded, so an invalid resource leaves every field untouched
                     // and loaded false.
                     loaded=StringPool.isLoaded(resource);
                 }
@@ -185,10 +185,6 @@ public final class ResourceData
         ((ResourceData) obj).loadData();
     }
 
-    /**
-     * Each static helper returns a neutral value (0, false or null) when its guard check fails, so
-     * callers get a default instead of the field.
-     */
     public static int codeOf(Object obj)
     {
         if(Counter.checkFlag()>=0) return 0;
@@ -297,7 +293,7 @@ public final class ResourceData
                 if(!isAnimatingOf(this)) {
                     switch(stateOf(this)) {
                     case 0:
-                        position=(byte) (byte) (positionOf(this)+1);
+                        position=(byte) (positionOf(this)+1);
                         if(positionOf(this)>=Counter.dataOf(this).length) {
                             finished=true;
                             position=(byte) 0;
@@ -307,7 +303,7 @@ public final class ResourceData
                         break;
 
                     case 1:
-                        position=(byte) (byte) (positionOf(this)+1);
+                        position=(byte) (positionOf(this)+1);
                         if(positionOf(this)>=Counter.dataOf(this).length) {
                             position=(byte) 0;
                             finished=true;
@@ -317,7 +313,7 @@ public final class ResourceData
                         break;
 
                     case 2:
-                        position=(byte) (byte) (positionOf(this)+1);
+                        position=(byte) (positionOf(this)+1);
 
                         // The last index is compared as a byte because position is a byte.
                         if(positionOf(this)==(byte) (Counter.dataOf(this).length-1)) {
@@ -335,7 +331,7 @@ public final class ResourceData
                         break;
 
                     case 3:
-                        position=(byte) (byte) (positionOf(this)+1);
+                        position=(byte) (positionOf(this)+1);
 
                         if(positionOf(this)>=Counter.dataOf(this).length) {
                             position=(byte) 0;
@@ -363,27 +359,27 @@ public final class ResourceData
                 if(!isAnimatingOf(this)) {
                     if(currentByteOf(this)<ScreenUtil.size(StringPool.frameSource(this))) {
                         ItemList entries=StringPool.entriesOf((BlockPair) ArrayUtil.itemAt(StringPool.frameSource(this),currentByteOf(this)));
-                        for(int i2=0;i2<ScreenUtil.size(entries);i2++) {
-                            TileEntry entry=(TileEntry) ArrayUtil.itemAt(entries,i2);
+                        for(int i=0;i<ScreenUtil.size(entries);i++) {
+                            TileEntry entry=(TileEntry) ArrayUtil.itemAt(entries,i);
                             ImageTable tile=LayoutState.tilesOf(this)[Counter.tileIndexOf(entry)];
                             TileImage tileImage=ScreenUtil.imageOf(ActionSender.nameOf(this));
 
                             if(tileImage!=null && StringPool.imageOf(tileImage)!=null) {
-                                short left=GameUtil.offsetXOf(entry);
+                                short offsetX=GameUtil.offsetXOf(entry);
                                 int width=ScreenUtil.widthOf(tile);
                                 int height=LayoutState.heightOf(tile);
-                                short top=LayoutState.topOf(tile);
-                                short left2=ArrayUtil.leftOf(tile);
+                                short srcX=LayoutState.topOf(tile);
+                                short srcY=ArrayUtil.leftOf(tile);
 
                                 // The source rectangle is clamped to the image. With an image
-                                // width of 64, top 48 and width 32, the width becomes 16. A top
+                                // width of 64, srcX 48 and width 32, the width becomes 16. A srcX
                                 // beyond the image width resets to 0.
-                                if(top>widthOf(StringPool.imageOf(tileImage))) top = 0;
-                                if(left2>heightOf(StringPool.imageOf(tileImage))) left2 = 0;
-                                if(top+width>widthOf(StringPool.imageOf(tileImage))) width = widthOf(StringPool.imageOf(tileImage))-top;
-                                if(left2+height>heightOf(StringPool.imageOf(tileImage))) height = heightOf(StringPool.imageOf(tileImage))-left2;
+                                if(srcX>widthOf(StringPool.imageOf(tileImage))) srcX = 0;
+                                if(srcY>heightOf(StringPool.imageOf(tileImage))) srcY = 0;
+                                if(srcX+width>widthOf(StringPool.imageOf(tileImage))) width = widthOf(StringPool.imageOf(tileImage))-srcX;
+                                if(srcY+height>heightOf(StringPool.imageOf(tileImage))) height = heightOf(StringPool.imageOf(tileImage))-srcY;
                                 // Entries with mirror 1 pass transform 2; all others pass 0.
-                                drawImageOn(g,StringPool.imageOf(tileImage), top,left2, width,height, ActionSender.mirrorOf(entry)==1 ? 2 : 0, left+x,y+ArrayUtil.yOf(entry), 0);
+                                drawImageOn(g,StringPool.imageOf(tileImage), srcX,srcY, width,height, ActionSender.mirrorOf(entry)==1 ? 2 : 0, offsetX+x,y+ArrayUtil.yOf(entry), 0);
                             }
                         }
                     }
@@ -419,10 +415,10 @@ public final class ResourceData
                 tiles=null;
                 datainputstream=new DataInputStream(new ByteArrayInputStream(bytes));
 
-                byte p = ScreenUtil.readByte(datainputstream);
-                tiles=new ImageTable[p];
+                byte tileCount = ScreenUtil.readByte(datainputstream);
+                tiles=new ImageTable[tileCount];
 
-                for(int i=0;i<p;i++) {
+                for(int i=0;i<tileCount;i++) {
                     ImageTable[] table=LayoutState.tilesOf(this);
                     // the first value of each tile record is skipped
                     GameUtil.readUnsigned(datainputstream);
@@ -433,11 +429,11 @@ public final class ResourceData
                 int maxY=0;
 
                 for(int j=0;j<frames;j++) {
-                    byte p2 = ScreenUtil.readByte(datainputstream);
+                    byte entryCount = ScreenUtil.readByte(datainputstream);
                     ItemList lowerList = new ItemList();
                     ItemList upperList = new ItemList();
 
-                    for(int k=0;k<p2;k++) {
+                    for(int k=0;k<entryCount;k++) {
                         TileEntry tileentry = new TileEntry(StringPool.readShort(datainputstream),StringPool.readShort(datainputstream),ScreenUtil.readByte(datainputstream));
                         tileentry.mirror=ScreenUtil.readByte(datainputstream);
                         tileentry.layer=ScreenUtil.readByte(datainputstream);
@@ -456,12 +452,12 @@ public final class ResourceData
                 // loaded stays false.
                 frameCount=ScreenUtil.widthOf(LayoutState.tilesOf(this)[0]);
                 frameIndex=(short) maxY;
-                short p3 = (short) GameUtil.readUnsigned(datainputstream);
-                attributes=new byte[p3];
+                short attributeCount = (short) GameUtil.readUnsigned(datainputstream);
+                attributes=new byte[attributeCount];
 
-                for(int l=0;l<p3;l++) {
+                for(int l=0;l<attributeCount;l++) {
                     // Each attribute is stored as a short and keeps only its low byte.
-                    Counter.dataOf(this)[l]=(byte) (byte) StringPool.readShort(datainputstream);
+                    Counter.dataOf(this)[l]=(byte) StringPool.readShort(datainputstream);
                 }
 
                 // one byte is skipped before the tile data blocks
@@ -470,14 +466,14 @@ public final class ResourceData
                 byte count=ScreenUtil.readByte(datainputstream);
                 ActionSender.tileDataOf(this)[0] = new byte[count];
 
-                for(int i3=0;i3<count;i3++) {
-                    ActionSender.tileDataOf(this)[0][i3]=ScreenUtil.readByte(datainputstream);
+                for(int i=0;i<count;i++) {
+                    ActionSender.tileDataOf(this)[0][i]=ScreenUtil.readByte(datainputstream);
                 }
 
                 count=ScreenUtil.readByte(datainputstream);
                 ActionSender.tileDataOf(this)[1] = new byte[count];
-                for(int j3=0;j3<count;j3++) {
-                    ActionSender.tileDataOf(this)[1][j3]=ScreenUtil.readByte(datainputstream);
+                for(int i=0;i<count;i++) {
+                    ActionSender.tileDataOf(this)[1][i]=ScreenUtil.readByte(datainputstream);
                 }
 
                 count=ScreenUtil.readByte(datainputstream);
@@ -495,10 +491,10 @@ public final class ResourceData
                 try {
                     // Defaults derived from block lengths are kept only if a later offset read
                     // throws. A 10-byte block gives 3. Both slots 2 and 3 use block 3.
-                    ArrayUtil.offsetsOf(this)[0]=(byte) (byte) (ActionSender.tileDataOf(this)[0].length-7);
-                    ArrayUtil.offsetsOf(this)[1]=(byte) (byte) (ActionSender.tileDataOf(this)[1].length-7);
-                    ArrayUtil.offsetsOf(this)[2]=(byte) (byte) (ActionSender.tileDataOf(this)[3].length-7);
-                    ArrayUtil.offsetsOf(this)[3]=(byte) (byte) (ActionSender.tileDataOf(this)[3].length-7);
+                    ArrayUtil.offsetsOf(this)[0]=(byte) (ActionSender.tileDataOf(this)[0].length-7);
+                    ArrayUtil.offsetsOf(this)[1]=(byte) (ActionSender.tileDataOf(this)[1].length-7);
+                    ArrayUtil.offsetsOf(this)[2]=(byte) (ActionSender.tileDataOf(this)[3].length-7);
+                    ArrayUtil.offsetsOf(this)[3]=(byte) (ActionSender.tileDataOf(this)[3].length-7);
                 } catch(Exception exception1) {}
 
                 ArrayUtil.offsetsOf(this)[0]=ScreenUtil.readByte(datainputstream);
@@ -527,23 +523,23 @@ public final class ResourceData
                 if(!isAnimatingOf(this)) {
                     if(currentByteOf(this)<ScreenUtil.size(StringPool.frameSource(this))) {
                         ItemList entries=GameUtil.entriesOf((BlockPair) ArrayUtil.itemAt(StringPool.frameSource(this),currentByteOf(this)));
-                        for(int i2=0;i2<ScreenUtil.size(entries);i2++) {
-                            TileEntry entry=(TileEntry) ArrayUtil.itemAt(entries,i2);
+                        for(int i=0;i<ScreenUtil.size(entries);i++) {
+                            TileEntry entry=(TileEntry) ArrayUtil.itemAt(entries,i);
                             ImageTable tile=LayoutState.tilesOf(this)[Counter.tileIndexOf(entry)];
                             TileImage tileImage=ScreenUtil.imageOf(ActionSender.nameOf(this));
 
                             if(tileImage!=null && StringPool.imageOf(tileImage)!=null) {
-                                short left=GameUtil.offsetXOf(entry);
+                                short offsetX=GameUtil.offsetXOf(entry);
                                 int width=ScreenUtil.widthOf(tile);
                                 int height=LayoutState.heightOf(tile);
-                                short top=LayoutState.topOf(tile);
-                                short left2=ArrayUtil.leftOf(tile);
+                                short srcX=LayoutState.topOf(tile);
+                                short srcY=ArrayUtil.leftOf(tile);
 
-                                if(top>widthOf(StringPool.imageOf(tileImage))) top = 0;
-                                if(left2>heightOf(StringPool.imageOf(tileImage))) left2 = 0;
-                                if(top+width>widthOf(StringPool.imageOf(tileImage))) width = widthOf(StringPool.imageOf(tileImage))-top;
-                                if(left2+height>heightOf(StringPool.imageOf(tileImage))) height = heightOf(StringPool.imageOf(tileImage))-left2;
-                                drawImageOn(g,StringPool.imageOf(tileImage), top,left2, width,height, ActionSender.mirrorOf(entry)==1 ? 2 : 0, left+x,y+ArrayUtil.yOf(entry), 0);
+                                if(srcX>widthOf(StringPool.imageOf(tileImage))) srcX = 0;
+                                if(srcY>heightOf(StringPool.imageOf(tileImage))) srcY = 0;
+                                if(srcX+width>widthOf(StringPool.imageOf(tileImage))) width = widthOf(StringPool.imageOf(tileImage))-srcX;
+                                if(srcY+height>heightOf(StringPool.imageOf(tileImage))) height = heightOf(StringPool.imageOf(tileImage))-srcY;
+                                drawImageOn(g,StringPool.imageOf(tileImage), srcX,srcY, width,height, ActionSender.mirrorOf(entry)==1 ? 2 : 0, offsetX+x,y+ArrayUtil.yOf(entry), 0);
                             }
                         }
                     }

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import main.ScreenUtil;
 
-/** World map records, flags and drawing, auto-travel search, tile image caches, the world screen (issues 6 and 14). */
+/** World map records, flags and drawing, auto-travel search, tile image caches, the world screen. */
 public class WorldMapTest {
 
     @BeforeClass
@@ -111,8 +111,8 @@ public class WorldMapTest {
         assertEquals(2, Counter.height());
         assertEquals(6, TileMap.intTable.length);
         // (column 1, row 1) is cell 4; cells off the table read 1000.
-        assertEquals(5, TileMap.charAtOrZero(1, 1));
-        assertEquals(1000, TileMap.charAtOrZero(3, 5));
+        assertEquals(5, TileMap.cellTile(1, 1));
+        assertEquals(1000, TileMap.cellTile(3, 5));
     }
 
     @Test
@@ -128,7 +128,7 @@ public class WorldMapTest {
         assertEquals(4096, TileMap.intTable[1]);
         assertEquals(2 * ScreenUtil.cellSize(), TileMap.background.getWidth());
         assertEquals(77, rgbAt(TileMap.background, ScreenUtil.cellSize(), 0));
-        // Set 1: tile 19 on the top row no longer reads above the map and ends the game.
+        // Set 1: tile 19 on the top row reads nothing above the map, and the game goes on.
         GameCanvas2.running = true;
         loadMap(5, 2, 2, new int[] {2, 19, 19, 2});
         TileMap.loadLevel(1);
@@ -231,7 +231,7 @@ public class WorldMapTest {
     @Test
     public void staleImagesAreEvicted() {
         CachedImage old = new CachedImage();
-        old.startTime = System.currentTimeMillis() - 181000L;
+        old.lastUsed = System.currentTimeMillis() - 181000L;
         CachedImage fresh = new CachedImage();
         ImageTable.getCache().put("7", old);
         ImageTable.getCache().put("8", fresh);
@@ -329,7 +329,7 @@ public class WorldMapTest {
         assertEquals(1, sent().size());
         // Asked for less than a minute ago and not answered yet: not ready to draw.
         assertFalse(ImageTable.isReady(950));
-        ((CachedImage) ImageTable.getCache().get("950")).timestamp -= 60001L;
+        ((CachedImage) ImageTable.getCache().get("950")).requestTime -= 60001L;
         ImageTable.drawTile(g, 950, 0, 0, 0, 20);
         assertEquals(2, sent().size());
         assertEquals(PacketWriter.TILE_IMAGE, ((DataStreams) sent().elementAt(1)).kind);
