@@ -26,8 +26,8 @@ public class Session {
     // screens and dialogs (kinds 3 to 29)
     // A button is its label, its action code and the data that code's case casts (see readData);
     // its handler is the game canvas.
-    /** The picker, shown: for each of its 3 slots link (empty = empty slot), the four sprite ids
-     * x, y, width, height (int), the fallback sprite id (int), text, state (byte). */
+    /** The picker, shown: for each of its 3 slots link (empty = empty slot), the sprite ids of its
+     * four layers (int), the fallback sprite id (int), caption, code (byte). */
     public static final byte PICKER = 3;
     /** The character creation screen, shown; no payload. */
     public static final byte CREATION = 4;
