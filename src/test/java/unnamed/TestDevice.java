@@ -45,17 +45,27 @@ public final class TestDevice {
         }
     }
 
-    /** Ends the frame loop and waits for its thread, so that the tests have the statics to themselves. */
+    /**
+     * Ends the frame loop and the start's heartbeat (which logs in and selects on the shared writer
+     * while no server answers) and waits for their threads, so that the tests have the statics and
+     * the send queue to themselves.
+     */
     public static void stopFrameLoop() throws InterruptedException {
         GameCanvas2.running = false;
+        PacketConnection.workerRunning = false;
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             StackTraceElement[] stack = thread.getStackTrace();
             for (int i = 0; i < stack.length; i++) {
                 if (stack[i].getClassName().equals(GameCanvas2.class.getName()) && stack[i].getMethodName().equals("run")) {
                     thread.join(3000);
                 }
+                for (int n = 0; n < 50 && stack[i].getClassName().equals(Heartbeat.class.getName()) && thread.isAlive(); n++) {
+                    thread.interrupt();
+                    thread.join(100);
+                }
             }
         }
+        PacketConnection.workerRunning = true;
     }
 
     /** A message's payload: each value written by its type as DataOutputStream writes it, a byte array as its length and bytes. */
