@@ -416,37 +416,37 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                // '1' and '3' register only when the current canvas is the target, it is focused
                // and the block key is not blocked. '2', '4', '5', '6' and '8' also need isLocked()
                // to be false. '0', '7', '9', '*' and '#' always register.
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getCommandStrip())) {
                   ArrayUtil.getKeyPressed()[1] = true;
                   ActionSender.getKeyDown()[1] = true;
                }
                break;
             case 50:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getCommandStrip()) && !GameUtil.isLocked()) {
                   ArrayUtil.getKeyPressed()[2] = true;
                   ActionSender.getKeyDown()[2] = true;
                }
                break;
             case 51:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getCommandStrip())) {
                   ArrayUtil.getKeyPressed()[3] = true;
                   ActionSender.getKeyDown()[3] = true;
                }
                break;
             case 52:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getCommandStrip()) && !GameUtil.isLocked()) {
                   ArrayUtil.getKeyPressed()[4] = true;
                   ActionSender.getKeyDown()[4] = true;
                }
                break;
             case 53:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getCommandStrip()) && !GameUtil.isLocked()) {
                   ArrayUtil.getKeyPressed()[5] = true;
                   ActionSender.getKeyDown()[5] = true;
                }
                break;
             case 54:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getCommandStrip()) && !GameUtil.isLocked()) {
                   ArrayUtil.getKeyPressed()[6] = true;
                   ActionSender.getKeyDown()[6] = true;
                }
@@ -456,7 +456,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                ActionSender.getKeyDown()[7] = true;
                break;
             case 56:
-               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources()) && !GameUtil.isLocked()) {
+               if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getCommandStrip()) && !GameUtil.isLocked()) {
                   ArrayUtil.getKeyPressed()[8] = true;
                   ActionSender.getKeyDown()[8] = true;
                }
@@ -523,37 +523,37 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
          case 49:
             // The release conditions match the press conditions except for the isLocked test,
             // which no release case checks.
-            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
+            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getCommandStrip())) {
                ArrayUtil.getKeyPressed()[1] = false;
                getPressedKeys()[1] = true;
             }
             break;
          case 50:
-            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
+            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getCommandStrip())) {
                ArrayUtil.getKeyPressed()[2] = false;
                getPressedKeys()[2] = true;
             }
             break;
          case 51:
-            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
+            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getCommandStrip())) {
                ArrayUtil.getKeyPressed()[3] = false;
                getPressedKeys()[3] = true;
             }
             break;
          case 52:
-            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
+            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getCommandStrip())) {
                ArrayUtil.getKeyPressed()[4] = false;
                getPressedKeys()[4] = true;
             }
             break;
          case 53:
-            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
+            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getCommandStrip())) {
                ArrayUtil.getKeyPressed()[5] = false;
                getPressedKeys()[5] = true;
             }
             break;
          case 54:
-            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
+            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getCommandStrip())) {
                ArrayUtil.getKeyPressed()[6] = false;
                getPressedKeys()[6] = true;
             }
@@ -563,7 +563,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             getPressedKeys()[7] = true;
             break;
          case 56:
-            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getResources())) {
+            if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getCommandStrip())) {
                ArrayUtil.getKeyPressed()[8] = false;
                getPressedKeys()[8] = true;
             }
@@ -606,7 +606,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             // The panel is inset 30 px on each side, is 80 px high, and ends 38 px above the
             // bottom. On a 240x320 screen it spans x 30 to 210 and y 202 to 282.
             Counter.drawPanel(30, LayoutState.getScreenHeight() - 118, Counter.getScreenWidth() - 60, 80, getDrawer(this));
-            ActionSender.registerTouchArea(ActionSender.getCenterX(), LayoutState.getScreenHeight() - 98, getDrawer(this));
+            ActionSender.drawSpinner(ActionSender.getCenterX(), LayoutState.getScreenHeight() - 98, getDrawer(this));
             BitmapFont r1 = ArrayUtil.getFont();
             Graphics2 s1 = getDrawer(this);
             short[] ss = getEncodedTable();

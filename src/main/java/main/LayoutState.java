@@ -272,7 +272,7 @@ public final class LayoutState {
 	public static int missingSprites;
 	public static void reportMissing() { missingSprites++; }
 	public static void setReady(boolean flag) { GameCanvas.isReady = flag; }
-	public static String[] buttonLabels(MenuScreen screen) { return screen.captions; }
+	public static String[] captionsOf(MenuScreen screen) { return screen.captions; }
 	public static long countdownMillis() { return GameCanvas.countdown * 1000L; }
 	public static int widthOf(Sprite2 button) { return button.width; }
 	public static int xOf(Sprite2 button) { return button.x; }
@@ -304,9 +304,9 @@ public final class LayoutState {
 	public static int getTranslateX(Graphics2 g) { return g.graphics.getTranslateX(); }
 	public static int getValue(Label label) { return label.value; }
 	public static void resetKeys() { GameCanvas.resetKeys(); }
-	public static byte[] getPendingData(PacketConnection connection) { return connection.cipherKey; }
-	public static byte[] pendingOf(PacketConnection connection) { return connection.cipherKey; }
-	public static boolean isInitialized(PacketConnection connection) { return connection.connecting; }
+	public static byte[] getCipherKey(PacketConnection connection) { return connection.cipherKey; }
+	public static byte[] cipherKeyOf(PacketConnection connection) { return connection.cipherKey; }
+	public static boolean isConnecting(PacketConnection connection) { return connection.connecting; }
 	public static void resetConnection(PacketConnection connection) { connection.reset(); }
 	public static boolean isAliveThread(Thread thread) { return thread.isAlive(); }
 	public static void wakeUp() { PacketConnection.wakeUp(); }

@@ -167,7 +167,7 @@ public final class ScreenUtil {
 	public static void clearKeyFlags() { GameCanvas.clearKeyFlags(); }
 	public static void drawButtons(Graphics2 g) { GameCanvas.instance.drawButtons(g); }
 	public static void drawScreen(Object screen, Graphics2 g) { ((unnamed.GameCanvas) screen).paint(g); }
-	public static ScrollMenu getResources() { return GameCanvas.commandStrip; }
+	public static ScrollMenu getCommandStrip() { return GameCanvas.commandStrip; }
 	public static boolean isActive(ScrollMenu menu) { return menu.active; }
 	public static String getFormatErrorText() { return "\uFFFD"; }
 	public static String getLimitMessage() { return "\uFFFD"; }
@@ -342,7 +342,7 @@ public final class ScreenUtil {
 	public static int getAnimationFrame(Block2 b) { return b.animationFrame; }
 	public static int size(Vector v) { return v.size(); }
 	public static byte readByte(DataInputStream in) throws IOException { return in.readByte(); }
-	public static Slot[] getSlots(Snapshot s) { return s.frames; }
+	public static Slot[] framesOf(Snapshot s) { return s.frames; }
 	public static short getQuadX(Quad q) { return q.x; }
 	public static String toKey(byte id) { return String.valueOf(id); }
 	public static String toKey(short id) { return String.valueOf(id); }

@@ -103,7 +103,7 @@ public final class ActionSender {
 	public static void initGameObjects() { main.GameCanvas.initGameObjects(); }
 	public static void initResources(Object canvas) { ((main.GameCanvas) canvas).initResources(); }
 	public static void show(Object screen) { GameCanvas.show((GameCanvas) screen); }
-	public static MenuScreen2 getTransition() { return main.GameCanvas.modeMenu; }
+	public static MenuScreen2 getModeMenu() { return main.GameCanvas.modeMenu; }
 	public static void resetPointers() { main.GameCanvas.resetPointers(); }
 	public static long frameDelay() { return frameDelayMs; }
 	public static Object getOverlay() { return Board.overlay; }
@@ -129,7 +129,7 @@ public final class ActionSender {
 	public static Object getTargetRef() { return main.GameCanvas.gameScreen; }
 	public static boolean isReady() { return GameCanvas2.running; }
 	public static boolean isRunning() { return GameCanvas2.running; }
-	public static void registerTouchArea(int x, int y, Graphics2 g) { main.GameCanvas.drawSpinner(x, y, g); }
+	public static void drawSpinner(int x, int y, Graphics2 g) { main.GameCanvas.drawSpinner(x, y, g); }
 	public static void drawRoundRect(Graphics2 g, int x, int y, int w, int h, int aw, int ah) { g.graphics.drawRoundRect(x, y, w, h, aw, ah); }
 	public static void tickMenu(ScrollMenu menu) { menu.tick(); }
 	public static void showChoiceDialog(String text, int action, Object data, int cancelAction, Object cancelData) { main.GameCanvas.showChoiceDialog(text, action, data, cancelAction, cancelData); }
@@ -144,7 +144,7 @@ public final class ActionSender {
 	public static void drawIcon(int x, int y, Graphics2 g) { PanelPainter.drawIcon(g, main.GameCanvas.getLogoImage(), x, y, Graphics.TOP | Graphics.HCENTER); }
 	public static int anchorX() { return main.GameCanvas.centerX; }
 	public static Sprite2 buildCenterKey(MultiTapEditor editor) { return editor.getKey(); }
-	public static byte[] buttonStates(MenuScreen screen) { return screen.codes; }
+	public static byte[] codesOf(MenuScreen screen) { return screen.codes; }
 	public static BitmapFont getFont() { return BitmapFont.buttonFont; }
 	public static boolean[] keyFlags() { return main.GameCanvas.keyDown; }
 	public static boolean[] keyStates() { return main.GameCanvas.keyDown; }

@@ -45,28 +45,28 @@ public final class Animation extends Actor {
 			DataInputStream stream = new DataInputStream(new ByteArrayInputStream(data));
 			// Stream order: quad count, then per quad a skipped byte and x, y, width, height.
 			sequence.quads = new Quad[ScreenUtil.readByte(stream)];
-			for(int i = 0; i < Counter.getSprites(sequence).length; i++) {
-				Counter.getSprites(sequence)[i] = new Quad();
+			for(int i = 0; i < Counter.quadsOf(sequence).length; i++) {
+				Counter.quadsOf(sequence)[i] = new Quad();
 				// leading byte of each quad is skipped
 				ScreenUtil.readByte(stream);
-				Counter.getSprites(sequence)[i].x = GameUtil.readCoordinate(stream);
-				Counter.getSprites(sequence)[i].y = GameUtil.readCoordinate(stream);
-				Counter.getSprites(sequence)[i].width = GameUtil.readCoordinate(stream);
-				Counter.getSprites(sequence)[i].height = GameUtil.readCoordinate(stream);
+				Counter.quadsOf(sequence)[i].x = GameUtil.readCoordinate(stream);
+				Counter.quadsOf(sequence)[i].y = GameUtil.readCoordinate(stream);
+				Counter.quadsOf(sequence)[i].width = GameUtil.readCoordinate(stream);
+				Counter.quadsOf(sequence)[i].height = GameUtil.readCoordinate(stream);
 			}
 			// Then the frame count; each frame lists count entries of x offset, y offset and quad
 			// index.
 			sequence.frames = new Slot[StringPool.readShort(stream)];
-			for(int i = 0; i < ScreenUtil.getSlots(sequence).length; i++) {
-				ScreenUtil.getSlots(sequence)[i] = new Slot();
+			for(int i = 0; i < ScreenUtil.framesOf(sequence).length; i++) {
+				ScreenUtil.framesOf(sequence)[i] = new Slot();
 				byte count = ScreenUtil.readByte(stream);
-				ScreenUtil.getSlots(sequence)[i].slotX = new short[count];
-				ScreenUtil.getSlots(sequence)[i].slotY = new short[count];
-				ScreenUtil.getSlots(sequence)[i].slotTypes = new byte[count];
+				ScreenUtil.framesOf(sequence)[i].slotX = new short[count];
+				ScreenUtil.framesOf(sequence)[i].slotY = new short[count];
+				ScreenUtil.framesOf(sequence)[i].slotTypes = new byte[count];
 				for(int j = 0; j < count; j++) {
-					LayoutState.getSlotX(ScreenUtil.getSlots(sequence)[i])[j] = StringPool.readShort(stream);
-					ArrayUtil.getSlotY(ScreenUtil.getSlots(sequence)[i])[j] = StringPool.readShort(stream);
-					ArrayUtil.getSlotTypes(ScreenUtil.getSlots(sequence)[i])[j] = ScreenUtil.readByte(stream);
+					LayoutState.getSlotX(ScreenUtil.framesOf(sequence)[i])[j] = StringPool.readShort(stream);
+					ArrayUtil.getSlotY(ScreenUtil.framesOf(sequence)[i])[j] = StringPool.readShort(stream);
+					ArrayUtil.getSlotTypes(ScreenUtil.framesOf(sequence)[i])[j] = ScreenUtil.readByte(stream);
 				}
 			}
 			// Last comes the play order, as frame indexes into slots.
@@ -435,14 +435,14 @@ public final class Animation extends Actor {
 	public final void paint(Graphics2 graphics) {
 		if(getEntry(this) != null && ActionSender.getImage(getEntry(this)) != null && LayoutState.getCodes(getSequenceData(this)) != null) {
 			// The current code selects which frame to draw.
-			Slot frame = ScreenUtil.getSlots(getSequenceData(this))[LayoutState.getCodes(getSequenceData(this))[getFrameIndex(this)]];
+			Slot frame = ScreenUtil.framesOf(getSequenceData(this))[LayoutState.getCodes(getSequenceData(this))[getFrameIndex(this)]];
 			int index = 0;
 			while(index < LayoutState.getSlotX(frame).length) {
 				Snapshot sequence = getSequenceData(this);
 				// Each frame entry names a quad of the image and where to place it relative to
 				// posX and posY.
 				byte quadIndex = ArrayUtil.getSlotTypes(frame)[index];
-				Quad quad = Counter.getSprites(sequence)[quadIndex];
+				Quad quad = Counter.quadsOf(sequence)[quadIndex];
 				// Transform 0 with anchor 20 (TOP | LEFT) draws as stored.
 				if(getFlags(this) > 0) {
 					drawImage(graphics, ActionSender.getImage(getEntry(this)), ScreenUtil.getQuadX(quad), ArrayUtil.getQuadY(quad), Counter.getQuadW(quad), ArrayUtil.getQuadH(quad), 0, getPosX(this) + LayoutState.getSlotX(frame)[index], getPosY(this) + ArrayUtil.getSlotY(frame)[index] - 1, 20);

@@ -33,7 +33,7 @@ public final class ByteUtil {
 	public static long getDefaultTime() { return 0L; }
 	public static void setReconnectTime(long time) { reconnectTime = time; }
 	public static PacketConnection getConnection() { return PacketConnection.instance; }
-	public static void clearPending() { PacketConnection.instance.cipherKey = null; }
+	public static void clearCipherKey() { PacketConnection.instance.cipherKey = null; }
 	public static String getText() { return ItemManager.labels[0]; }
 	public static void printLine(java.io.PrintStream out, String text) { out.println(text); }
 	public static void sortItems() { ItemManager.sapxep(); }

@@ -263,8 +263,8 @@ public final class Counter {
 	public static CodecTable codecOf(SegmentDecoder decoder) { return decoder.codec; }
 	public static Object count() { return null; }
 	public static int viewWidth() { return main.GameCanvas.viewWidth; }
-	public static int frameBase(PacketConnection connection) { return connection.receivedBytes; }
-	public static int frameSize(PacketConnection connection) { return connection.sentBytes; }
+	public static int receivedBytesOf(PacketConnection connection) { return connection.receivedBytes; }
+	public static int sentBytesOf(PacketConnection connection) { return connection.sentBytes; }
 	public static Object keyC() { return null; }
 	public static int sessionState() { return PacketConnection.instance.session.state; }
 	public static void report(InterruptedException e) { e.printStackTrace(); }
@@ -314,7 +314,7 @@ public final class Counter {
 	public static int getY(Sprite2 s) { return s.y; }
 	public static Image getSelectedIcon() { return main.GameCanvas.getButtonImages()[1]; }
 	public static short getQuadW(Quad q) { return q.width; }
-	public static Quad[] getSprites(Snapshot s) { return s.quads; }
+	public static Quad[] quadsOf(Snapshot s) { return s.quads; }
 	public static int getStartX(Sprite3 s) { return s.startX; }
 	public static byte[] dataOf(ResourceData r) { return r.attributes; }
 	public static byte tileIndexOf(TileEntry e) { return e.tileIndex; }

@@ -52,7 +52,7 @@ final class DelayedStopper implements Runnable {
       }
 
       try {
-         if (LayoutState.isInitialized(getOwner(getOpener(this)))) {
+         if (LayoutState.isConnecting(getOwner(getOpener(this)))) {
             ActionSender.stopThread(getConnectThread(getOwner(getOpener(this))));
          }
       } catch (Exception ignored) {

@@ -76,7 +76,7 @@ public final class Geometry {
 	public static byte getConnectionType() { return connectionKind; }
 	public static long getDelay() { return 0L; }
 	public static long getReconnectTime() { return ByteUtil.reconnectTime; }
-	public static int getFrameEnd(PacketConnection connection) { return connection.sentBytes; }
+	public static int sentBytesOf(PacketConnection connection) { return connection.sentBytes; }
 	public static Object getLabelKey() { return null; }
 	public static StringBuffer appendPort(StringBuffer buffer, int port) { return buffer.append(port); }
 	public static void printError(Exception e) { e.printStackTrace(); }

@@ -211,10 +211,10 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
                     GameUtil.drawSprite(g, frameId4, frameDx4 + (orgX4 + bx), Counter.frameOffset(Counter.frames(slot2Sprite)[LayoutState.getLayouts()[0][2][0]]) + (by - orgY4), 0, 0);
                     // On small screens every filled cell carries its own text beneath the icons.
                     LayoutState.drawText(ArrayUtil.font(), g, ArrayUtil.getUrls(this)[i], bx, this.getPanelY(this) + this.getCellHeight(this) / 2 + 5, 2);
-                    LayoutState.drawText(Counter.altFont(), g, Counter.toSeq(Counter.toStr(ScreenUtil.appendText(new StringBuffer(ActionSender.stringFor(GameUtil.textTable()[1])), sliceA(getCodeTable(), 0x1ab6a1 ^ this.hashOf(ArrayUtil.keyB()), 0x1aaebd ^ this.hashOf(ArrayUtil.keyD()), 0x1ab371 ^ this.hashOf(StringPool.textB()))), ActionSender.buttonStates(this)[i])), bx, this.getPanelY(this) + this.getCellHeight(this) / 2 + 22, 2);
+                    LayoutState.drawText(Counter.altFont(), g, Counter.toSeq(Counter.toStr(ScreenUtil.appendText(new StringBuffer(ActionSender.stringFor(GameUtil.textTable()[1])), sliceA(getCodeTable(), 0x1ab6a1 ^ this.hashOf(ArrayUtil.keyB()), 0x1aaebd ^ this.hashOf(ArrayUtil.keyD()), 0x1ab371 ^ this.hashOf(StringPool.textB()))), ActionSender.codesOf(this)[i])), bx, this.getPanelY(this) + this.getCellHeight(this) / 2 + 22, 2);
                     // The third text line appears only when the width is over 200.
                     if (Counter.screenWidth() > 200) {
-                        LayoutState.drawText(Counter.altFont(), g, LayoutState.buttonLabels(this)[i], bx, this.getPanelY(this) + this.getCellHeight(this) / 2 + 34, 2);
+                        LayoutState.drawText(Counter.altFont(), g, LayoutState.captionsOf(this)[i], bx, this.getPanelY(this) + this.getCellHeight(this) / 2 + 34, 2);
                     }
                 }
                 else {
@@ -243,8 +243,8 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
                     // above the panel at 45, 28 and 16 pixels.
                     if (ActionSender.getSelectedIndex(this) == i) {
                         LayoutState.drawText(ArrayUtil.font(), g, Counter.toSeq(ScreenUtil.appendText(ScreenUtil.appendText(new StringBuffer(ActionSender.stringFor(GameUtil.textTable()[0])), sliceB(getCodeTable(), 0x1ac208 ^ this.hashOf(Counter.keyA()), 0x1abdae ^ this.hashOf(ArrayUtil.keyC()), 0x1ab818 ^ this.hashOf(LayoutState.stateA()))), ArrayUtil.getUrls(this)[i])), ActionSender.anchorX(), this.getPanelY(this) - 45, 2);
-                        StringPool.drawText(Counter.altFont(), g, Counter.toSeq(Counter.toStr(ScreenUtil.appendText(new StringBuffer(ActionSender.stringFor(GameUtil.textTable()[1])), sliceC(getCodeTable(), 0xdc01 ^ this.hashOf(GameUtil.keyF()), 0x1ac1e6 ^ this.hashOf(ArrayUtil.keyE()), 0x1acd92 ^ this.hashOf(StringPool.textA()))), ActionSender.buttonStates(this)[i])), ActionSender.anchorX(), this.getPanelY(this) - 28, 2, StringPool.smallFont());
-                        StringPool.drawText(Counter.altFont(), g, LayoutState.buttonLabels(this)[i], ActionSender.anchorX(), this.getPanelY(this) - 16, 2, StringPool.smallFont());
+                        StringPool.drawText(Counter.altFont(), g, Counter.toSeq(Counter.toStr(ScreenUtil.appendText(new StringBuffer(ActionSender.stringFor(GameUtil.textTable()[1])), sliceC(getCodeTable(), 0xdc01 ^ this.hashOf(GameUtil.keyF()), 0x1ac1e6 ^ this.hashOf(ArrayUtil.keyE()), 0x1acd92 ^ this.hashOf(StringPool.textA()))), ActionSender.codesOf(this)[i])), ActionSender.anchorX(), this.getPanelY(this) - 28, 2, StringPool.smallFont());
+                        StringPool.drawText(Counter.altFont(), g, LayoutState.captionsOf(this)[i], ActionSender.anchorX(), this.getPanelY(this) - 16, 2, StringPool.smallFont());
                     }
                 }
             }

@@ -51,7 +51,7 @@ public final class PacketConnection implements Buffer {
 
    // XORs the byte with cipherKey, cycling through the key
    private byte scrambleByte(byte value) {
-      byte[] key = LayoutState.getPendingData(this);
+      byte[] key = LayoutState.getCipherKey(this);
       byte position = getSendIndex(this);
       this.sendIndex = (byte)(position + 1);
       // The index is a signed byte, so positions are only valid while the key has at most 128
@@ -59,8 +59,8 @@ public final class PacketConnection implements Buffer {
       byte result = (byte)((key[position] & 255) ^ value & 255);
       // Wraps after the increment: with a 4-byte key and index 3, key[3] is used and the index
       // becomes 4, then 0.
-      if (getSendIndex(this) >= LayoutState.getPendingData(this).length) {
-         this.sendIndex = (byte)(getSendIndex(this) % LayoutState.getPendingData(this).length);
+      if (getSendIndex(this) >= LayoutState.getCipherKey(this).length) {
+         this.sendIndex = (byte)(getSendIndex(this) % LayoutState.getCipherKey(this).length);
       }
 
       return result;
@@ -68,14 +68,14 @@ public final class PacketConnection implements Buffer {
 
    // For received bytes: the same XOR as scrambleByte, but advances receiveIndex instead of sendIndex
    static byte unscrambleByte(PacketConnection connection, byte value) {
-      byte[] key = LayoutState.getPendingData(connection);
+      byte[] key = LayoutState.getCipherKey(connection);
       byte position = getReceiveIndex(connection);
       // This counter is separate from sendIndex, so the two walk the same key independently.
       // reset() sets both back to 0.
       connection.receiveIndex = (byte)(position + 1);
       byte result = (byte)((key[position] & 255) ^ value & 255);
-      if (getReceiveIndex(connection) >= LayoutState.getPendingData(connection).length) {
-         connection.receiveIndex = (byte)(getReceiveIndex(connection) % LayoutState.getPendingData(connection).length);
+      if (getReceiveIndex(connection) >= LayoutState.getCipherKey(connection).length) {
+         connection.receiveIndex = (byte)(getReceiveIndex(connection) % LayoutState.getCipherKey(connection).length);
       }
 
       return result;
@@ -151,7 +151,7 @@ public final class PacketConnection implements Buffer {
 
       // A call made while a connect is running or in progress is ignored, and host, port and
       // connectionType keep their earlier values.
-      if (!ArrayUtil.isRunning(this) && !LayoutState.isInitialized(this)) {
+      if (!ArrayUtil.isRunning(this) && !LayoutState.isConnecting(this)) {
          this.keyed = false;
          this.socket = null;
          // The connect work runs on its own thread, so this method returns before the socket
@@ -166,7 +166,7 @@ public final class PacketConnection implements Buffer {
 
    public final void close() {
       Geometry.wakeUp();
-      ByteUtil.clearPending();
+      ByteUtil.clearCipherKey();
       LayoutState.resetConnection(this);
    }
 
@@ -210,10 +210,10 @@ public final class PacketConnection implements Buffer {
                GameUtil.writeBytes(ArrayUtil.getOutput(this), payload);
                // Adds the payload length plus 5, so a 10-byte payload moves sentBytes forward by
                // 15. This is skipped if any write above throws.
-               this.sentBytes = Geometry.getFrameEnd(this) + (payload.length + 5);
+               this.sentBytes = Geometry.sentBytesOf(this) + (payload.length + 5);
             } else {
                ByteUtil.writeInt(ArrayUtil.getOutput(this), 0);
-               this.sentBytes = Geometry.getFrameEnd(this) + 5;
+               this.sentBytes = Geometry.sentBytesOf(this) + 5;
             }
 
             LayoutState.flush(ArrayUtil.getOutput(this));

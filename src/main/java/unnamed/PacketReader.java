@@ -65,9 +65,9 @@ final class PacketReader implements Runnable {
                         bytesReadTotal += bytesReceived;
 
                         PacketConnection conn = getOwner(this);
-                        conn.receivedBytes = Counter.frameBase(conn) + bytesReceived + (bytesReadTotal == bytesReceived ? 5 : 0);
+                        conn.receivedBytes = Counter.receivedBytesOf(conn) + bytesReceived + (bytesReadTotal == bytesReceived ? 5 : 0);
 
-                        int totalBytes = Counter.frameBase(getOwner(this)) + Counter.frameSize(getOwner(this));
+                        int totalBytes = Counter.receivedBytesOf(getOwner(this)) + Counter.sentBytesOf(getOwner(this));
 
                         StringBuffer sizeText = new StringBuffer(ScreenUtil.toText(totalBytes / 1024));
                         short[] table = getEncodedTable();
@@ -139,14 +139,14 @@ final class PacketReader implements Runnable {
         getOwner(this).cipherKey = new byte[length];
 
         for (int i = 0; i < length; ++i) {
-            LayoutState.pendingOf(getOwner(this))[i] = ScreenUtil.readByte(GameUtil.getPayload(packet));
+            LayoutState.cipherKeyOf(getOwner(this))[i] = ScreenUtil.readByte(GameUtil.getPayload(packet));
         }
 
         // each byte is chained with the one before it
-        for (int i = 0; i < LayoutState.pendingOf(getOwner(this)).length - 1; ++i) {
-            byte[] pending = LayoutState.pendingOf(getOwner(this));
+        for (int i = 0; i < LayoutState.cipherKeyOf(getOwner(this)).length - 1; ++i) {
+            byte[] pending = LayoutState.cipherKeyOf(getOwner(this));
             int next = i + 1;
-            pending[next] = (byte) (pending[next] ^ LayoutState.pendingOf(getOwner(this))[i]);
+            pending[next] = (byte) (pending[next] ^ LayoutState.cipherKeyOf(getOwner(this))[i]);
         }
 
         setKeyed(getOwner(this), true);

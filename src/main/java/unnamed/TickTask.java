@@ -28,7 +28,7 @@ public final class TickTask extends GameCanvas {
 				ActionSender.initResources(StringPool.mainCanvas());
 			} else {
 				ActionSender.initGameObjects();
-				ArrayUtil.show(ActionSender.getTransition());
+				ArrayUtil.show(ActionSender.getModeMenu());
 
 			}
 		}
