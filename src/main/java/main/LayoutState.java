@@ -378,7 +378,7 @@ public final class LayoutState {
 	public static ItemList tileSetOf(ResourceData r) { return r.tileSet; }
 	public static ImageTable[] tilesOf(ResourceData r) { return r.tiles; }
 	public static int heightOf(ImageTable t) { return t.bottom; }
-	public static short topOf(ImageTable t) { return t.left; }
+	public static short leftOf(ImageTable t) { return t.left; }
 	public static SpriteData[] getSprites() { return Utils.sprites; }
 	public static int[][][] getLayouts() { return Utils.layouts; }
 	public static short toFrameId(Frame f) { return f.id; }

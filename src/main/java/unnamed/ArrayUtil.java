@@ -317,7 +317,7 @@ public final class ArrayUtil {
 	public static Image image() { return Utils.shotImage; }
 	public static int getX(Sprite2 s) { return s.x; }
 	public static int getY(Sprite2 s) { return s.y; }
-	public static short leftOf(ImageTable t) { return t.top; }
+	public static short topOf(ImageTable t) { return t.top; }
 	public static byte[] offsetsOf(ResourceData r) { return r.scrollOffsets; }
 	public static byte[] scrollOffsetsOf(ResourceData r) { return r.scrollOffsets; }
 	public static long remaining(ResourceData r) { return r.deadline; }

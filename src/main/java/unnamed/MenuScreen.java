@@ -49,7 +49,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
         // Half the cell height is taken off and 10 added. With cellHeight at 85 this gives
         // centreY - 42 + 10 = centreY - 32.
         this.panelY = LayoutState.screenCenterY() - (this.getCellHeight(this) >> 1) + 10;
-        // Small screens wider than 200 use larger cells and recompute panelX and panelY from the
+        // Touch screens wider than 200 use larger cells and recompute panelX and panelY from the
         // new sizes. At width 360: (360 - 222) >> 1 = 69, minus 20 gives 49.
         if (ScreenUtil.isTouchScreen() && Counter.screenWidth() > 200) {
             this.cellWidth = 74;
@@ -70,7 +70,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
         this.rightSoftKey = new Sprite2(StringPool.label(), this, 1000, null);
         this.centerKey = new Sprite2(StringPool.label2(), this, 1001, null);
         this.leftSoftKey = this.getOpenKey(this);
-        // Small screens show no left or right soft key, so selection there comes from keys or
+        // Touch screens show no left or right soft key, so selection there comes from keys or
         // touch.
         if (ScreenUtil.isTouchScreen()) {
             this.rightSoftKey = null;
@@ -209,7 +209,7 @@ public final class MenuScreen extends GameCanvas implements ActionHandler {
                     final byte frameDx4 = ScreenUtil.getSpriteOffset(Counter.frames(slot2Sprite)[LayoutState.getLayouts()[0][2][0]]);
                     final int orgY4 = LayoutState.getLayouts()[0][2][2];
                     GameUtil.drawSprite(g, frameId4, frameDx4 + (orgX4 + bx), Counter.frameOffset(Counter.frames(slot2Sprite)[LayoutState.getLayouts()[0][2][0]]) + (by - orgY4), 0, 0);
-                    // On small screens every filled cell carries its own text beneath the icons.
+                    // On touch screens every filled cell carries its own text beneath the icons.
                     LayoutState.drawText(ArrayUtil.font(), g, ArrayUtil.getUrls(this)[i], bx, this.getPanelY(this) + this.getCellHeight(this) / 2 + 5, 2);
                     LayoutState.drawText(Counter.altFont(), g, Counter.toSeq(Counter.toStr(ScreenUtil.appendText(new StringBuffer(ActionSender.stringFor(GameUtil.textTable()[1])), sliceA(getCodeTable(), 0x1ab6a1 ^ this.hashOf(ArrayUtil.keyB()), 0x1aaebd ^ this.hashOf(ArrayUtil.keyD()), 0x1ab371 ^ this.hashOf(StringPool.textB()))), ActionSender.codesOf(this)[i])), bx, this.getPanelY(this) + this.getCellHeight(this) / 2 + 22, 2);
                     // The third text line appears only when the width is over 200.

@@ -368,8 +368,8 @@ public final class ResourceData
                                 short offsetX=GameUtil.offsetXOf(entry);
                                 int width=ScreenUtil.widthOf(tile);
                                 int height=LayoutState.heightOf(tile);
-                                short srcX=LayoutState.topOf(tile);
-                                short srcY=ArrayUtil.leftOf(tile);
+                                short srcX=LayoutState.leftOf(tile);
+                                short srcY=ArrayUtil.topOf(tile);
 
                                 // The source rectangle is clamped to the image. With an image
                                 // width of 64, srcX 48 and width 32, the width becomes 16. A srcX
@@ -532,8 +532,8 @@ public final class ResourceData
                                 short offsetX=GameUtil.offsetXOf(entry);
                                 int width=ScreenUtil.widthOf(tile);
                                 int height=LayoutState.heightOf(tile);
-                                short srcX=LayoutState.topOf(tile);
-                                short srcY=ArrayUtil.leftOf(tile);
+                                short srcX=LayoutState.leftOf(tile);
+                                short srcY=ArrayUtil.topOf(tile);
 
                                 if(srcX>widthOf(StringPool.imageOf(tileImage))) srcX = 0;
                                 if(srcY>heightOf(StringPool.imageOf(tileImage))) srcY = 0;

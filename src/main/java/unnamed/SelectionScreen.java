@@ -183,7 +183,7 @@ public final class SelectionScreen extends GameCanvas implements ActionHandler
                     }
                 }
             }
-            // Large screens show the row title and the grid entry as button labels. Small screens
+            // Touch screens show the row title and the grid entry as button labels. Other screens
             // draw framed cells with text at leftEdge+85.
             if (ScreenUtil.isTouchScreen()) {
                 rowButtonOf(this).title = StringPool.titles()[cursorRow()];
