@@ -414,7 +414,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
                break;
             case 49:
                // '1' and '3' register only when the current canvas is the target, it is focused
-               // and the block key is not blocked. '2', '4', '5', '6' and '8' also need isLocked()
+               // and the command strip is not active. '2', '4', '5', '6' and '8' also need isLocked()
                // to be false. '0', '7', '9', '*' and '#' always register.
                if (Counter.getCanvasRef() == ActionSender.getTargetRef() && Counter.isFocused() && !ScreenUtil.isActive(ScreenUtil.getCommandStrip())) {
                   ArrayUtil.getKeyPressed()[1] = true;
@@ -1491,7 +1491,7 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
             String first = StringPool.trimText(GameUtil.toText(GameUtil.getFirstField(Counter.getPairForm())));
             String second = StringPool.trimText(GameUtil.toText(Counter.getSecondField(Counter.getPairForm())));
             GameUtil.flushSession();
-            // Both values need at least 6 characters after toNumber and must be at least 99999. A
+            // Both values need at least 6 characters after trimText and must be at least 99999. A
             // six-character value can still fall below 99999 if it parses to, say, 12345, and then
             // the minimum message is shown.
             if (StringPool.length(first) >= 6 && StringPool.length(second) >= 6) {

@@ -298,8 +298,8 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
                 GameUtil.setMenu(ArrayUtil.getScrollMenu(), creditsMenu);
                 short[] table = getPackedTable();
                 int mask = keyOf(Tables.getSeedW());
-                // The pending index is changed only when compareText does not return -1 and the
-                // screen is not in the empty state.
+                // The pending index is changed only when readInt does not return -1 and the
+                // screen is not a touch screen.
                 if(LayoutState.readInt(decodeValue(table, 0x1ab669 ^ keyOf(StringPool.getSeedX()), 0xdcc8 ^ keyOf(StringPool.getSeedY()), 0x1aaa72 ^ mask)) != -1 && !ScreenUtil.isTouchScreen()) {
                     ScrollMenu scrollMenu = ArrayUtil.getScrollMenu();
                     short[] table2 = getPackedTable();
@@ -584,14 +584,14 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
         // viewHeight is set before the reset and before super.initialize().
         Board.viewHeight = LayoutState.getHeight();
         if(Counter.getPhase() == 2) {
-            // When seedBH is 2, clearAll is skipped and only resetAll runs.
+            // Unless the phase is 2 it is read once more; the key flags are cleared either way.
             ArrayUtil.clearKeyFlags();
         } else {
             Counter.getPhase();
             ArrayUtil.clearKeyFlags();
         }
         super.initialize();
-        // This runs after super.initialize(), so overlay is cleared whenever seedBI is set.
+        // This runs after super.initialize(), so an overlay left from before is cleared here.
         if(Tables.getOverlay() != null) {
             Board.overlay = null;
         }
@@ -656,7 +656,7 @@ public final class MenuScreen3 extends GameCanvas implements ActionHandler {
             menuItems = new String[]{Counter.getOkLabel(), LayoutState.getTitleB(), ScreenUtil.getTitleC(), StringPool.getTitleD()};
         ArrayUtil.getScrollMenu().selectedIndex = GameUtil.getIndexTable()[6];
         GameMidlet.currentText = LayoutState.getDefaultTitle();
-        // The first index-table slot equal to the compareText result sets the pending index and
+        // The first index-table slot equal to the readInt result sets the pending index and
         // title. If none match, the slot 6 defaults set just above stay.
         for (int i = 0; i < GameUtil.getIndexTable().length; i++) {
             short[] table = getPackedTable();

@@ -132,7 +132,7 @@ public final class MessageDialog extends Entity
   public final void releaseResources()
   {
     // Counts down once per call; the check reads the timer again after the decrement, and at 0
-    // finishTimer runs.
+    // clearDialog runs.
     if (LayoutState.getDuration(this) > 0) {
       duration = LayoutState.getDuration(this) - 1;
       if (LayoutState.getDuration(this) == 0) {
