@@ -684,9 +684,9 @@ public final class GameCanvas extends unnamed.GameView implements ActionHandler 
    }
 
    public static void tickDown() {
-      if (ScreenUtil.isCountingDown()) {
+      if (ScreenUtil.areKeysLocked()) {
          // keysLocked is cleared once the countdown is 0, which makes lockTicks -1.
-         lockTicks = ArrayUtil.getCountdown() - 1;
+         lockTicks = ArrayUtil.getLockTicks() - 1;
          if (lockTicks < 0) {
             keysLocked = false;
          }

@@ -211,7 +211,7 @@ public final class GameUtil {
 	public static Object getKeyK() { return null; }
 	public static MultiTapEditor getLeftPanel(DualListScreen screen) { return screen.leftPanel; }
 	public static MultiTapEditor getFirstField(DualListScreen screen) { return screen.leftPanel; }
-	public static MultiTapEditor getMenu(ItemListScreen screen) { return screen.editor; }
+	public static MultiTapEditor getEditor(ItemListScreen screen) { return screen.editor; }
 	public static MultiTapEditor getInputField(ItemListScreen screen) { return screen.editor; }
 	public static String toText(MultiTapEditor editor) { return editor.getText(); }
 	public static String selectedText(MultiTapEditor editor) { return editor.getText(); }
@@ -380,7 +380,7 @@ public final class GameUtil {
 	public static boolean optionReady = true;
 	public static boolean isOptionReady() { return optionReady; }
 	public static int getMaxMp(Block2 b) { return b.maxMp; }
-	public static ItemList getMenu(Card c) { return c.attachments; }
+	public static ItemList attachmentsOf(Card c) { return c.attachments; }
 	public static int getPosition(Card c) { return c.position; }
 	public static int getScore(Card c) { return c.score; }
 	public static boolean isRemoved(Card c) { return c.removed; }

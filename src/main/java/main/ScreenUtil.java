@@ -183,7 +183,7 @@ public final class ScreenUtil {
 	public static boolean isTouchScreen() { return GameCanvas.hasPointer; }
 	public static void resetKeys() { GameCanvas.resetKeys(); }
 	public static void initScreen() { GameCanvas2.getInstance(); }
-	public static boolean isCountingDown() { return GameCanvas.keysLocked; }
+	public static boolean areKeysLocked() { return GameCanvas.keysLocked; }
 	public static boolean isLegacyMode() { return GameCanvas.legacyMode; }
 	public static boolean useFrameImages() { return GameCanvas.hasPointer; }
 	public static void loadStrings() { new StringConstants(); }
@@ -311,7 +311,7 @@ public final class ScreenUtil {
 	public static boolean eventsDisabled;
 	public static boolean eventsDisabled() { return eventsDisabled; }
 	public static String keyFor(int id) { return String.valueOf(id); }
-	public static long startTimeOf(CachedImage c) { return c.lastUsed; }
+	public static long lastUsedOf(CachedImage c) { return c.lastUsed; }
 	public static int getLoadTime(TileImage t) { return t.time; }
 	public static int getSize(Object list) { return ((Vector) list).size(); }
 	public static int getSlotState(Slot s) { return s.state; }

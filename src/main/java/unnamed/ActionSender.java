@@ -161,7 +161,7 @@ public final class ActionSender {
 	public static String stringFor(String text) { return String.valueOf(text); }
 	public static Object getContent(MultiTapEditor editor) { return editor.label; }
 	public static String extractText(Object text) { return String.valueOf(text); }
-	public static Sprite2 createConnection(ListPopup popup) { return popup.nextCommand; }
+	public static Sprite2 nextCommandOf(ListPopup popup) { return popup.nextCommand; }
 	public static void showDialog(MessageDialog box, String text, Sprite2 left, Sprite2 center, Sprite2 right) { box.show(text, left, center, right); }
 	public static void drawSelection(int x, int y, int w, int h, Graphics2 g) { PanelPainter.fillRectAlt(x, y, w, h, g); }
 	public static Object constant31() { return null; }
@@ -217,7 +217,7 @@ public final class ActionSender {
 	public static boolean cardShopOffered;
 	public static boolean isCardShopOffered() { return cardShopOffered; }
 	public static Image imageOf(CachedImage c) { return c.image; }
-	public static long timestampOf(CachedImage c) { return c.requestTime; }
+	public static long requestTimeOf(CachedImage c) { return c.requestTime; }
 	public static boolean isBlockingTile(int id) { return TileMap.isBlockingTile(id); }
 	public static void resetClip(Graphics2 g) { g.graphics.setClip(0, 0, main.GameCanvas.viewWidth, main.GameCanvas.viewHeight); }
 	public static int startColumn() { return 0; }

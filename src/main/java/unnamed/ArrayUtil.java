@@ -165,7 +165,7 @@ public final class ArrayUtil {
 	public static String getConfirmText() { return "\uFFFD"; }
 	public static String getCreditsId() { return "\uFFFD"; }
 	public static String getErrorText() { return "\uFFFD"; }
-	public static int getCountdown() { return main.GameCanvas.lockTicks; }
+	public static int getLockTicks() { return main.GameCanvas.lockTicks; }
 	public static Object getCurrentItem() { return null; }
 	public static BitmapFont getFont() { return BitmapFont.defaultFont; }
 	public static BitmapFont getMainFont() { return BitmapFont.defaultFont; }

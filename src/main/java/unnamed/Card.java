@@ -111,13 +111,13 @@ public final class Card {
     public final Card copy() {
         Card copy = new Card();
         copy.type = Utils.getType(this);
-        if (GameUtil.getMenu(this) != null) {
+        if (GameUtil.attachmentsOf(this) != null) {
             copy.attachments = new ItemList();
-            for (int i = 0; i < ScreenUtil.getSize(GameUtil.getMenu(this)); i++) {
+            for (int i = 0; i < ScreenUtil.getSize(GameUtil.attachmentsOf(this)); i++) {
                 SegmentDecoder entry = new SegmentDecoder();
-                entry.codec = Geometry.getCodec((SegmentDecoder) Utils.elementAt(GameUtil.getMenu(this), i));
-                entry.offset = ScreenUtil.getOffset((SegmentDecoder) Utils.elementAt(GameUtil.getMenu(this), i));
-                Geometry.addElement(GameUtil.getMenu(copy), entry);
+                entry.codec = Geometry.getCodec((SegmentDecoder) Utils.elementAt(GameUtil.attachmentsOf(this), i));
+                entry.offset = ScreenUtil.getOffset((SegmentDecoder) Utils.elementAt(GameUtil.attachmentsOf(this), i));
+                Geometry.addElement(GameUtil.attachmentsOf(copy), entry);
             }
         }
         copy.votes = Tables.getVotes(this);
@@ -149,9 +149,9 @@ public final class Card {
         if (diff == 0) return copy;
         copy.position = newPos;
         // With no list there are no attachments to shift, but the new position is still set.
-        if (GameUtil.getMenu(copy) == null) return copy;
-        for (int i = 0; i < ScreenUtil.getSize(GameUtil.getMenu(copy)); i++) {
-            SegmentDecoder entry = (SegmentDecoder) Utils.elementAt(GameUtil.getMenu(copy), i);
+        if (GameUtil.attachmentsOf(copy) == null) return copy;
+        for (int i = 0; i < ScreenUtil.getSize(GameUtil.attachmentsOf(copy)); i++) {
+            SegmentDecoder entry = (SegmentDecoder) Utils.elementAt(GameUtil.attachmentsOf(copy), i);
             if (LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x0006 || LayoutState.getCodecType(Geometry.getCodec(entry)) == 0x0007) {
                 // Each codec group moves by its own step per position. Moving from 2 to 5 gives
                 // diff 3, so a type 0x0006 offset grows by 45.
@@ -179,9 +179,9 @@ public final class Card {
      * there is none or the list is null. Null entries are skipped.
      */
     public final int findValueByType(int type) {
-        if (GameUtil.getMenu(this) != null) {
-            for (int i = 0; i < ScreenUtil.getSize(GameUtil.getMenu(this)); i++) {
-                SegmentDecoder entry = (SegmentDecoder) Utils.elementAt(GameUtil.getMenu(this), i);
+        if (GameUtil.attachmentsOf(this) != null) {
+            for (int i = 0; i < ScreenUtil.getSize(GameUtil.attachmentsOf(this)); i++) {
+                SegmentDecoder entry = (SegmentDecoder) Utils.elementAt(GameUtil.attachmentsOf(this), i);
                 if (entry != null && LayoutState.getCodecType(Geometry.getCodec(entry)) == type) {
                     return ScreenUtil.getOffset(entry);
                 }
@@ -208,9 +208,9 @@ public final class Card {
      * Null entries in the list are skipped. A null list yields false.
      */
     public final boolean hasAttachmentType(int type) {
-        if (GameUtil.getMenu(this) != null) {
-            for (int i = 0; i < ScreenUtil.getSize(GameUtil.getMenu(this)); i++) {
-                SegmentDecoder entry = (SegmentDecoder) Utils.elementAt(GameUtil.getMenu(this), i);
+        if (GameUtil.attachmentsOf(this) != null) {
+            for (int i = 0; i < ScreenUtil.getSize(GameUtil.attachmentsOf(this)); i++) {
+                SegmentDecoder entry = (SegmentDecoder) Utils.elementAt(GameUtil.attachmentsOf(this), i);
                 if (entry != null && LayoutState.getCodecType(Geometry.getCodec(entry)) == type) {
                     return true;
                 }
@@ -224,9 +224,9 @@ public final class Card {
      */
     public final int countAttachmentType(int type) {
         int count = 0;
-        if (GameUtil.getMenu(this) != null) {
-            for (int i = 0; i < ScreenUtil.getSize(GameUtil.getMenu(this)); i++) {
-                SegmentDecoder entry = (SegmentDecoder) Utils.elementAt(GameUtil.getMenu(this), i);
+        if (GameUtil.attachmentsOf(this) != null) {
+            for (int i = 0; i < ScreenUtil.getSize(GameUtil.attachmentsOf(this)); i++) {
+                SegmentDecoder entry = (SegmentDecoder) Utils.elementAt(GameUtil.attachmentsOf(this), i);
                 if (entry != null && Geometry.getCodecGroup(Geometry.getCodec(entry)) == type) {
                     count++;
                 }

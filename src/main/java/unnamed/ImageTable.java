@@ -40,7 +40,7 @@ public final class ImageTable {
                 CachedImage entry = (CachedImage) ArrayUtil.lookup(getCache(), key);
                 // drawTile refreshes lastUsed on every draw of the id, so only entries left
                 // undrawn for longer than this are removed.
-                if (StringPool.now() - ScreenUtil.startTimeOf(entry) > 180000L) {
+                if (StringPool.now() - ScreenUtil.lastUsedOf(entry) > 180000L) {
                     GameUtil.removeFrom(getCache(), key);
                 }
             }
@@ -94,7 +94,7 @@ public final class ImageTable {
                     entry.requestTime = StringPool.now();
                     StringPool.requestImage(GameUtil.getClient(), id);
                 }
-            } else if (ActionSender.imageOf(entry) == null && StringPool.now() - ActionSender.timestampOf(entry) > 60000L) {
+            } else if (ActionSender.imageOf(entry) == null && StringPool.now() - ActionSender.requestTimeOf(entry) > 60000L) {
                 entry.requestTime = StringPool.now();
                 StringPool.requestImage(GameUtil.getClient(), id);
             }
@@ -138,7 +138,7 @@ public final class ImageTable {
                 return false;
             } else if (ActionSender.imageOf(entry) != null) {
                 return true;
-            } else if (ActionSender.imageOf(entry) == null && StringPool.now() - ActionSender.timestampOf(entry) > 60000L) {
+            } else if (ActionSender.imageOf(entry) == null && StringPool.now() - ActionSender.requestTimeOf(entry) > 60000L) {
                 entry.requestTime = StringPool.now();
                 StringPool.requestImage(GameUtil.getClient(), id);
                 return false;

@@ -22,14 +22,14 @@ public final class ItemListScreen extends Entity {
 
         // init editor
         editor = new MultiTapEditor();
-        GameUtil.getMenu(this).x = getMargin(this) + 10;
-        GameUtil.getMenu(this).y = LayoutState.screenHeight() - LayoutState.fontHeight() - 43;
+        GameUtil.getEditor(this).x = getMargin(this) + 10;
+        GameUtil.getEditor(this).y = LayoutState.screenHeight() - LayoutState.fontHeight() - 43;
         // Width is the screen width minus twice (margin + 10). For example, a 240 px screen with
         // a 40 px margin gives 240 - 100 = 140.
-        GameUtil.getMenu(this).width = Counter.screenWidth() - (getMargin(this) + 10) * 2;
-        GameUtil.getMenu(this).height = LayoutState.fontHeight() + 2;
-        GameUtil.getMenu(this).focused = true;
-        rightCommand = ActionSender.buildCenterKey(GameUtil.getMenu(this));
+        GameUtil.getEditor(this).width = Counter.screenWidth() - (getMargin(this) + 10) * 2;
+        GameUtil.getEditor(this).height = LayoutState.fontHeight() + 2;
+        GameUtil.getEditor(this).focused = true;
+        rightCommand = ActionSender.buildCenterKey(GameUtil.getEditor(this));
     }
 
     // Guarded accessors
@@ -44,8 +44,8 @@ public final class ItemListScreen extends Entity {
     public void loadItems(String text, Sprite2 centerKey, int maxLength) {
         try {
             // reset the editor's text
-            ScreenUtil.setBlankText(GameUtil.getMenu(this), StringPool.emptyString());
-            LayoutState.setMode(GameUtil.getMenu(this), maxLength);
+            ScreenUtil.setBlankText(GameUtil.getEditor(this), StringPool.emptyString());
+            LayoutState.setMode(GameUtil.getEditor(this), maxLength);
 
             // set dialog lines
             int textWidth = Counter.screenWidth() - (getMargin(this) << 1);
@@ -84,7 +84,7 @@ public final class ItemListScreen extends Entity {
     @Override
     public final void releaseResources() {
         // refresh the editor
-        ArrayUtil.refresh(GameUtil.getMenu(this));
+        ArrayUtil.refresh(GameUtil.getEditor(this));
 
         // call Entity::releaseResources
         super.releaseResources();
@@ -93,7 +93,7 @@ public final class ItemListScreen extends Entity {
     @Override
     public final void handleCommand(int key) {
         // The editor sees the key before Entity's own handling does.
-        GameUtil.dispatchKey(GameUtil.getMenu(this), key);
+        GameUtil.dispatchKey(GameUtil.getEditor(this), key);
         super.handleCommand(key);
     }
 
@@ -108,7 +108,7 @@ public final class ItemListScreen extends Entity {
         drawTextPanel(g, getMargin(this), y, width, 69, getLines(this), null);
 
         // draw menu
-        ArrayUtil.paintMenu(GameUtil.getMenu(this), g);
+        ArrayUtil.paintMenu(GameUtil.getEditor(this), g);
 
         // call Entity's draw method
         super.draw(g);

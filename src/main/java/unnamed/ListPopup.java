@@ -176,7 +176,7 @@ public final class ListPopup extends Actor implements ActionHandler {
 				popup.index = next;
 				popup.parts = getParts(GameUtil.getCurrent());
 				popup.nextCommand = ActionSender
-						.createConnection(GameUtil.getCurrent());
+						.nextCommandOf(GameUtil.getCurrent());
 				current = popup;
 			}
 		}
