@@ -89,7 +89,7 @@ public final class GameState {
     public static AnimatedSprite2 findNpc(int id) {
         for (int i = 0; i < Utils.blocks.size(); i++) {
             Object b = Utils.blocks.elementAt(i);
-            if (b instanceof AnimatedSprite2 && ((AnimatedSprite2) b).frame == Utils.frames[id]) {
+            if (b instanceof AnimatedSprite2 && id < Utils.frames.length && ((AnimatedSprite2) b).frame == Utils.frames[id]) {
                 return (AnimatedSprite2) b;
             }
         }

@@ -44,7 +44,10 @@ public class TasksTest {
     @Test
     public void aHuntPickedFromTheTaskListFightsUntilItsMonstersAreGone() throws Exception {
         GameState.zone = 29;
-        send(Session.NPCS, (byte) 0);
+        // An NPC on the map, of the only template defined: the hunt's zone change looks for 13.
+        Utils.frames = new Frame2[0];
+        send(Session.NPC_TYPE, (short) 1, (byte) 1, (byte) 1, "talk");
+        send(Session.NPCS, (byte) 1, (short) 1, 20, 30, (short) 1, new byte[5]);
         send(Session.PLAYER, 7, "hero", 0, 0, 45, 100, 100, 50, 50, 0, (byte) 1, (byte) 0, new byte[5]);
         send(Session.SKILLS, (byte) 1, (short) 3, (byte) 1, (short) 100, (short) 100, (byte) 2, 1000);
         send(Session.MONSTERS, (byte) 2, (short) 9, (byte) 2, (byte) 0, 50, 50, 20, 0, (short) 9, (byte) 2, (byte) 0, 50, 50, 40, 0);
